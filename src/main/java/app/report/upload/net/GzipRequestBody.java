@@ -1,0 +1,39 @@
+package app.report.upload.net;
+
+import f.b0;
+import f.h0;
+
+import java.io.IOException;
+
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
+
+/**
+ * Wraps another body and gzips it as it is written.
+ */
+public class GzipRequestBody extends h0 {
+  public final h0 delegate;
+
+  public GzipRequestBody(HttpClient.GzipInterceptor gzipInterceptor, h0 requestBody) {
+    delegate = requestBody;
+  }
+
+  @Override
+  public b0 contentType() {
+    return delegate.contentType();
+  }
+
+  @Override
+  public long contentLength() {
+    return -1; // compressed length is not known in advance
+  }
+
+  @Override
+  public void writeTo(BufferedSink sink) throws IOException {
+    BufferedSink buffer = Okio.buffer(new GzipSink(sink));
+    delegate.writeTo(buffer);
+    // Closing finishes the gzip stream and writes its trailer; without it the body ends truncated.
+    buffer.close();
+  }
+}

@@ -1,0 +1,72 @@
+package com.melnedor.tasks;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.melnedor.adapters.POQDPictureListAapter;
+import com.melnedor.constant.POQDConstant;
+import com.melnedor.models.POQDPicsInterfaceModel;
+import com.qdxwView.listView.WalkCloudsRefreshListView;
+
+/**
+ * 实现异步任务
+ */
+public class POQDPictureAsyncTask extends POQDNewsLocalListAsyncTask {
+
+    /**
+     * 图片页面的数据
+     */
+    public POQDPicsInterfaceModel mPicsInterfaceModel;
+
+    /**
+     * 刷新图片页面的数据
+     */
+    public POQDPicsInterfaceModel mRefreshPicsInterfaceModel;
+
+    public POQDPictureAsyncTask(Context context, String imgUrl, WalkCloudsRefreshListView refreshListView, int page) {
+        // The super constructor already sets these fields; the assignments below set the same
+        // values.
+        super(context, imgUrl, refreshListView, page);
+        this.mContext = context;
+        this.refreshListView = refreshListView;
+        this.imgUrl = imgUrl;
+        this.page = page;
+    }
+
+    public POQDPictureAsyncTask(Context context, WalkCloudsRefreshListView refreshListView, String imgUrl, String moduleName) {
+        super(context, refreshListView, imgUrl, moduleName);
+        this.mContext = context;
+        this.refreshListView = refreshListView;
+        this.imgUrl = imgUrl;
+        this.moduleName = moduleName;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        // Unlike the parent class, nothing catches parse errors here, so malformed JSON throws out
+        // of doInBackground.
+        if (page == 1) {
+            gson = new Gson();
+            mPicsInterfaceModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
+            return imgUrl;
+        } else {
+            mRefreshPicsInterfaceModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
+            return imgUrl;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result != null) {
+            // The shared picture adapter is built only once, from the first-page model. Later
+            // results do not change it, and the refresh list is not completed here.
+            if (POQDConstant.mPicsListAdapter == null) {
+                /**
+                 * 将获取到的数据new成我们适配器需要的数据
+                 */
+                POQDConstant.mPicsListAdapter = new POQDPictureListAapter(mContext, mPicsInterfaceModel);
+            }
+        }
+    }
+
+}

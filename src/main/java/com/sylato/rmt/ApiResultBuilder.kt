@@ -1,0 +1,68 @@
+package com.sylato.rmt
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.sylato.rmt.extensions.logError
+import com.sylato.rmt.repository.ApiResponse
+
+/**
+ * API result Wrapper
+ * */
+@Suppress("UNCHECKED_CAST")
+class ApiResultBuilder<T : Parcelable>(private val runner: suspend () -> ApiResponse<T>) {
+    // 验证条件
+    private var precondition: suspend (ApiResponse<T>) -> Boolean = { it.stat == "1" }
+    private var successAction: (suspend (Bundle) -> Unit)? = null
+    private var failureAction: (suspend (Bundle) -> Unit)? = null
+
+    /**
+     * Cached after the first call, so runner runs at most once per builder and later build() calls
+     * reuse the same response.
+     */
+    private var response: ApiResponse<T>? = null
+
+    // 请求结果
+    suspend fun apiResponse(): ApiResponse<T> = response ?: try {
+        runner()
+    } catch (e: Throwable) {
+        // Any Throwable from runner is logged and turned into a failed response, which is then
+        // cached like a real one.
+        logError(message = e.toString(), throwable = e)
+        ApiResponse.createFail(e)
+    }.also {
+        response = it
+    }
+
+    // 数据封装结果
+    suspend fun build(): Bundle {
+        val response = apiResponse()
+        val bundle = Bundle()
+        // An exception from precondition or an action is logged and swallowed; the bundle is still
+        // returned with whatever keys were already put.
+        try {
+            bundle.putString("s_api_stat_key", response.stat)
+            bundle.putString("s_api_msg_key", response.msg)
+            if (precondition(response)) {
+                bundle.putBoolean("b_response_state_key", true)
+                successAction?.invoke(bundle)
+            } else {
+                bundle.putBoolean("b_response_state_key", false)
+                failureAction?.invoke(bundle)
+            }
+        } catch (e: Exception) {
+            logError(message = e.toString(), throwable = e)
+        }
+
+        return bundle
+    }
+
+    // 成功结果
+    fun setSuccessAction(action: suspend (Bundle) -> Unit) {
+        this.successAction = action
+    }
+
+    // 验证条件
+    fun setPrecondition(precondition: suspend (ApiResponse<T>) -> Boolean) {
+        this.precondition = precondition
+    }
+}

@@ -1,0 +1,16 @@
+package com.sylato.rmt.cover;
+
+/**
+ * Hooks for cover start, stop and reset, plus enabling and a readiness query.
+ */
+public interface CoverCallback {
+    void onCoverStart();
+
+    void onCoverStop();
+
+    void onCoverReset();
+
+    void setCoverEnabled(boolean enabled);
+
+    boolean isCoverReady();
+}

@@ -1,0 +1,124 @@
+package com.sylato.rmt.discussion.ui.list
+
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
+import com.sylato.rmt.GlideWith
+import com.sylato.rmt.discussion.R
+import com.sylato.rmt.discussion.databinding.ItemDiscussionPostActionBarBinding
+import com.sylato.rmt.discussion.databinding.ItemDiscussionPostContentBinding
+import com.sylato.rmt.extensions.transformRoundedCenterCrop
+import com.sylato.rmt.repository.DiscussionPostModel
+import com.sylato.rmt.utils.NumberFormatHelper
+import android.widget.TextView
+
+/**
+ * Collapses to 4 lines only when not expanded and the text runs past 6 lines. lineCount is 0
+ * before the view is laid out, so the text stays unlimited until then.
+ */
+fun setContentMaxLines(binding: ItemDiscussionPostContentBinding, expanded: Boolean) {
+    val maxLines = if (!expanded && binding.contentText.lineCount > 6) {
+        4
+    } else {
+        Integer.MAX_VALUE
+    }
+    binding.contentText.maxLines = maxLines
+}
+
+fun setSubscribeButtonState(view: TextView, beSubscribed: Boolean) {
+    val res = view.context.resources
+    view.run {
+        if (beSubscribed) {
+            setText(R.string.discussion_sub_btn_text)
+            setTextColor(
+                ResourcesCompat.getColor(
+                    res,
+                    R.color.discussion_already_sub_btn_text_color, null
+                )
+            )
+            // This drawable, possibly null, is the value of the if/else and becomes the background
+            // below. A null result clears the background.
+            ResourcesCompat.getDrawable(res, R.drawable.bg_discussion_post_already_sub_btn, null)
+        } else {
+            setText(R.string.discussion_un_sub_btn_text)
+            setTextColor(ResourcesCompat.getColor(res, R.color.colorAccent, null))
+            ResourcesCompat.getDrawable(res, R.drawable.bg_discussion_post_sub, null)?.also {
+                // Drawable alpha runs 0..255, so 25 gives roughly 10% opacity.
+                it.alpha = 25
+            }
+        }
+    }.also {
+        view.background = it
+    }
+}
+
+fun bindActionBar(
+    binding: ItemDiscussionPostActionBarBinding,
+    model: DiscussionPostModel,
+    initialLiked: Boolean,
+    onLikeClick: (Boolean) -> Unit,
+    onCommentClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onTagClick: () -> Unit
+) {
+    // Captured once per bind. The callback receives the state as it was before the tap, then the
+    // local copy flips. The icon is not redrawn here.
+    var isCurrentLikeState = initialLiked
+
+    binding.likeButton.text = NumberFormatHelper.formatNumStr(model.likeNum)
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.likeButton,
+        DiscussionPostItemHelper.likeIconRes(isCurrentLikeState), 0, 0, 0
+    )
+    binding.likeButton.setOnClickListener { view ->
+        onLikeClick(isCurrentLikeState)
+        isCurrentLikeState = !isCurrentLikeState
+    }
+
+    binding.commentButton.text = NumberFormatHelper.formatNumStr(model.commentNum)
+    binding.commentButton.setOnClickListener {
+        onCommentClick()
+    }
+
+    binding.shareButton.text = NumberFormatHelper.formatNumStr(model.shareNum)
+    binding.shareButton.setOnClickListener {
+        onShareClick()
+    }
+
+    // Each also returns its receiver, so a null tag skips the whole chain and a non-null tag runs
+    // every step.
+    model.discussionTag?.also {
+        binding.tagView.visibility = View.VISIBLE
+    }?.also {
+        binding.tagTitle.visibility = View.VISIBLE
+    }?.also { tag ->
+        binding.tagLogo.visibility = View.VISIBLE
+        tag.pic?.also { pic ->
+            GlideWith.with(binding.tagLogo).load(pic).transformRoundedCenterCrop(
+                binding.tagLogo.context.resources.getDimensionPixelOffset(R.dimen.discussion_action_bar_tag_logo_radius)
+            ).into(binding.tagLogo)
+        }
+    }?.also {
+        binding.tagTitle.text = it.title
+    }?.also { tag ->
+
+        binding.tagView.setOnClickListener {
+            onTagClick()
+        }
+    }
+
+    //  没有话题时隐藏话题相关View
+    model.discussionTag.apply {
+        if (null == this) {
+            binding.tagView.visibility = View.GONE
+        }
+    }.also {
+        if (null == it) {
+            binding.tagTitle.visibility = View.GONE
+        }
+    }.also {
+        if (null == it) {
+            binding.tagLogo.visibility = View.GONE
+        }
+    }
+}

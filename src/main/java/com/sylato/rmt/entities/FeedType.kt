@@ -1,0 +1,19 @@
+package com.sylato.rmt.entities
+
+enum class FeedType(private val value:String) {
+    ACT("feed"),
+    FOLLOWS("follows"),
+    FANS("fans"),
+    ;
+
+    fun getValue(): String {
+        return value
+    }
+
+    companion object {
+        fun fromValue(value: String?): FeedType {
+            // A null or unknown value falls back to ACT.
+            return values().firstOrNull { it.getValue() == value } ?: ACT
+        }
+    }
+}

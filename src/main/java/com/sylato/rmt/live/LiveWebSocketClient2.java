@@ -1,0 +1,86 @@
+package com.sylato.rmt.live;
+
+import android.text.TextUtils;
+
+import g.b.l.h_2;
+
+import java.net.URI;
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+
+/**
+ * Forwards each overridden callback to the listener. A null listener makes them no-ops.
+ */
+public class LiveWebSocketClient2 extends g.b.f.b {
+    private LiveSocketListener listener;
+    
+    public LiveWebSocketClient2(URI serverUri, LiveSocketListener listener) {
+        super(serverUri);
+        this.listener = listener;
+        final String url = serverUri.toString();
+        // An empty URI string skips the SSL setup.
+        if (TextUtils.isEmpty(url)) return;
+
+        // wss 连接时使用 SSL socket
+        if (url.startsWith("wss")) {
+            initSslSocket();
+        }
+    }
+    
+    
+    @Override
+    public void M(int code, String reason, boolean remote) {
+        if (listener != null) {
+            listener.onClose(code, reason, remote);
+        }
+    }
+    
+    @Override
+    public void P(Exception ex) {
+        if (listener != null) {
+            listener.onError(ex);
+        }
+    }
+    
+    @Override
+    public void Q(String message) {
+        if (listener != null) {
+            listener.onMessage(message);
+        }
+    }
+    
+    @Override
+    public void S(h_2 handshakedata) {
+        if (listener != null) {
+            listener.onHandshake(handshakedata);
+        }
+    }
+    
+    
+    /**
+     * 使用系统默认的证书校验创建 SSL socket
+     */
+    public void initSslSocket() {
+        SSLContext sslContext = null;
+        try {
+            sslContext = SSLContext.getInstance("TLS");
+            // Null key and trust managers make the context use the platform defaults.
+            sslContext.init(null, null, new SecureRandom());
+            // Any failure is only printed; the client is still constructed.
+            W(sslContext.getSocketFactory().createSocket());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    interface LiveSocketListener {
+        void onError(Exception ex);
+        
+        void onHandshake(h_2 handshakedata);
+        
+        void onMessage(String message);
+        
+        void onClose(int code, String reason, boolean remote);
+    }
+}

@@ -1,0 +1,19 @@
+package com.sylato.rmt.live.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Narrows getRoot to ConstraintLayout, so callers need no cast.
+ */
+public final class LiveVerticalControllerContainerBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,57 @@
+package com.sylato.rmt.live.main
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import com.sylato.rmt.AppBaseViewModel
+import com.sylato.rmt.extensions.printLog
+import com.sylato.rmt.repository.ApiResponse
+import com.sylato.rmt.repository.AppRepository
+import kotlinx.coroutines.t2.c_2
+import kotlinx.coroutines.z0
+
+class LiveViewModel : AppBaseViewModel() {
+
+    val subStateLiveData = MutableLiveData<Boolean>(false)
+
+    fun changeAndSendSubState(
+        apiUrl: String,
+        userId: String?,
+        newState: Boolean
+    ): c_2<Bundle> {
+        return flowOf({ AppRepository.mainService.sendLiveUserFollow(apiUrl, userId) }) {
+            setSuccessAction {
+                // The caller chooses the new state rather than toggling it. postValue is used so
+                // the update is valid from a background thread.
+                subStateLiveData.postValue(newState)
+            }
+        }
+    }
+
+    fun getLiveApiData(liveApiUrl: String): LiveData<Bundle> {
+        return liveData(z0.b()) {
+            // A thrown request leaves data null rather than ending the block, so the branch below
+            // still runs and exactly one bundle is always emitted.
+            val result = runCatching {
+                AppRepository.mainService.getLiveData(liveApiUrl)
+            }
+            result.onFailure {
+                it.printStackTrace()
+                printLog(msg = "getLiveApiData ${it.message}")
+            }
+            val data = result.getOrNull()
+            val bundle = if (ApiResponse.isSuccess(data)) {
+                buildSuccessResult {
+                    putParcelable("p_live_api_data_key", data?.data)
+                }
+            } else {
+                buildErrorResult {
+                    putString("s_api_msg_key", data?.msg)
+                }
+            }
+            emit(bundle)
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.sylato.rmt.live.main
+
+import com.sylato.rmt.ui.nineimg.NineImgLoader
+
+/**
+ * Gives access to a NineImgLoader without knowing the concrete host.
+ */
+interface NineImgLoaderProvider {
+
+    val nineImgLoader: NineImgLoader
+}

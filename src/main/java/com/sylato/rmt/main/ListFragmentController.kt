@@ -1,0 +1,39 @@
+package com.sylato.rmt.main
+
+import com.sylato.rmt.BaseAdapterNotifier
+import com.sylato.rmt.BaseFragment
+import com.sylato.rmt.databinding.FragmentBaseListBinding
+import com.sylato.rmt.ui.common.RvFooterController
+
+/**
+ * Subclasses provide the adapter notifier and footer controller, and decide what release frees.
+ */
+abstract class ListFragmentController(
+    private val fragment: BaseFragment,
+    private var listBinding: FragmentBaseListBinding
+) {
+
+    protected fun getFragment() = fragment
+
+    protected fun getListBinding() = listBinding
+
+    open fun resetRecyclerView() {
+        listBinding.contentList.apply {
+            // Remove from the end so the remaining indices stay valid.
+            for (i in itemDecorationCount - 1 downTo 0) {
+                removeItemDecorationAt(i)
+            }
+            // Clearing the layout manager and adapter lets the same RecyclerView take a fresh
+            // pair.
+            layoutManager = null
+            adapter = null
+        }
+    }
+
+    abstract fun release()
+
+    abstract fun createAdapterNotifier(): BaseAdapterNotifier
+
+    abstract fun createFooterController(): RvFooterController
+
+}

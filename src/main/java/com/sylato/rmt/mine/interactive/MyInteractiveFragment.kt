@@ -1,0 +1,111 @@
+package com.sylato.rmt.mine.interactive
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.sylato.rmt.BaseFragment
+import com.sylato.rmt.databinding.FragmentMyInteractiveBinding
+import com.sylato.rmt.databinding.ViewBaseToolbarBinding
+import com.sylato.rmt.subscription.user.configTab
+import com.sylato.rmt.subscription.user.disableOverScroll
+import com.sylato.rmt.subscription.user.setTabState
+
+class MyInteractiveFragment : BaseFragment() {
+
+    private lateinit var mTabLayoutMediator: TabLayoutMediator
+
+    private fun onBackClick(view: View) {
+        activity?.finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Relies on onCreateView having assigned the lateinit mediator. Detaching stops it syncing
+        // tabs with the pager.
+        mTabLayoutMediator.detach()
+    }
+
+    private inner class InteractivePagerAdapter(fm: FragmentActivity) :
+        FragmentStateAdapter(fm) {
+        override fun getItemCount(): Int {
+            return InteractiveTab.values().size
+        }
+
+        override fun createFragment(position: Int): Fragment {
+            return when (InteractiveTab.fromPosition(position)) {
+                // The 1 and 2 match the ViewModel's type argument: 1 for comments, 2 for replies.
+                InteractiveTab.COMMENT -> MyCommentAndReplyFragment.newInstance(1)
+                InteractiveTab.REPLY -> MyCommentAndReplyFragment.newInstance(2)
+                InteractiveTab.LIKED -> MyLikeFragment()
+            }
+        }
+    }
+
+    private class TabSelectedListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            // Selected tabs use state 0 and unselected use 4. configureTab applies the same values
+            // at setup.
+            setTabState(tab, 0)
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+            setTabState(tab, 4)
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+    }
+
+    private fun configureTab(
+        binding: FragmentMyInteractiveBinding,
+        myInteractiveFragment: MyInteractiveFragment,
+        tab: TabLayout.Tab,
+        position: Int,
+    ) {
+        tab.configTab(binding.myInteractiveTopTab) {
+            title.text = myInteractiveFragment.getString(InteractiveTab.fromPosition(position).title)
+        }
+        // Only position 0 starts in the selected state, matching the pager's initial page.
+        setTabState(tab, if (position == 0) 0 else 4)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ConstraintLayout {
+        val binding = FragmentMyInteractiveBinding.inflate(inflater, container, false)
+        val toolbarBinding = ViewBaseToolbarBinding.bind(binding.root)
+        toolbarBinding.appToolbarNavBtn.setOnClickListener {
+            onBackClick(it)
+        }
+
+        val activity = this@MyInteractiveFragment.activity
+        // With no activity the pager gets no adapter.
+        activity?.run {
+            binding.myInteractivePager.adapter = InteractivePagerAdapter(this)
+        }
+        binding.myInteractivePager.disableOverScroll()
+        // Keeps every tab's page alive, so switching tabs does not recreate them.
+        binding.myInteractivePager.offscreenPageLimit = InteractiveTab.values().size
+        mTabLayoutMediator =
+            TabLayoutMediator(binding.myInteractiveTopTab, binding.myInteractivePager) { tab, position ->
+                configureTab(binding, this, tab, position)
+            }
+        binding.myInteractiveTopTab.addOnTabSelectedListener(TabSelectedListener())
+        try {
+            // TabLayoutMediator.attach throws IllegalStateException when the pager has no adapter
+            // or it is already attached. Catching it still lets the view be returned.
+            mTabLayoutMediator.attach()
+        } catch (ignore: Throwable) {
+        }
+
+        return binding.root
+    }
+}

@@ -1,0 +1,62 @@
+package com.sylato.rmt.publish.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+data class MediaInfoEntity(
+    val dtime: String?,
+    @SerializedName("media_info") val mediaInfo: MediaInfoEntity,
+    val type: String?,
+    val stat: String?,
+    val id: String?,
+    val url: String?,
+    val cover: String?,
+    @SerializedName("thumb_image") val thumbImage : String?
+) : Parcelable {
+    /**
+     * Returns 0 because no field is a file descriptor; every field is a String or the nested
+     * entity.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order must match the read order in createFromParcel. The nested mediaInfo goes inline
+     * right after dtime, with no class name written before it.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(this.dtime)
+        mediaInfo.writeToParcel(parcel, flags)
+        parcel.writeString(this.type)
+        parcel.writeString(this.stat)
+        parcel.writeString(this.id)
+        parcel.writeString(this.url)
+        parcel.writeString(this.cover)
+        parcel.writeString(this.thumbImage)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MediaInfoEntity> = object : Parcelable.Creator<MediaInfoEntity> {
+            override fun createFromParcel(parcel: Parcel): MediaInfoEntity {
+                // Reads fields in the same order writeToParcel writes them. The nested entity is
+                // read by this same creator.
+                return MediaInfoEntity(
+                    dtime = parcel.readString(),
+                    mediaInfo = this.createFromParcel(parcel),
+                    type = parcel.readString(),
+                    stat = parcel.readString(),
+                    id = parcel.readString(),
+                    url = parcel.readString(),
+                    cover = parcel.readString(),
+                    thumbImage = parcel.readString()
+                )
+            }
+            override fun newArray(size: Int): Array<MediaInfoEntity?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

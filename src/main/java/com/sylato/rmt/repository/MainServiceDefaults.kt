@@ -1,0 +1,316 @@
+package com.sylato.rmt.repository
+
+import com.sylato.rmt.launcher.LaunchConfig
+
+/**
+ * Each wrapper here fixes the cache mode for one MainService call, so callers never choose it.
+ * Changing a constant here changes it for every caller. Fixed endpoints are read from
+ * ApiCommonManager.instance on each call rather than captured once.
+ */
+suspend fun MainService.getAuthorizedCode(
+    phone: String
+) = getAuthorizedCode(ApiCommonManager.instance.getCodeUrl, MainService.ONLY_NET_AND_NO_STORE, phone)
+
+/**
+ * extra defaults to null. The result uses ONLY_NET_AND_STORE, as login, verifyPhone and
+ * getUpdateAppInfo do.
+ */
+suspend fun MainService.bindPhone(
+    phone: String,
+    code: String,
+    token: String,
+    extra: String? = null
+) = bindPhone(ApiCommonManager.instance.bindPhoneUrl, MainService.ONLY_NET_AND_STORE, phone, code, token, extra)
+
+suspend fun MainService.verifyPhone(
+    code: String
+) = verifyPhone(ApiCommonManager.instance.userVerifyPhoneUrl, MainService.ONLY_NET_AND_STORE, code)
+
+/**
+ * flavor defaults to LaunchConfig.mainFlavorName. Callers fetching config for another flavor must
+ * pass it explicitly.
+ */
+suspend fun MainService.getAppConfigData(
+    url: String,
+    flavor: String = LaunchConfig.mainFlavorName
+) = getAppConfigData(url, MainService.PRIOR_NET_AND_STORE_HEADERS, flavor)
+
+suspend fun MainService.getCoverInfo(
+) = getCoverInfo(MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getSquarePostListData(
+) = getSquarePostListData(ApiCommonManager.instance.squarePostListUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getSubscriptionList(
+    url: String
+) = getSubscriptionList(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getUpdateAppInfo(
+) = getUpdateAppInfo(ApiCommonManager.instance.androidUpdateUrl, MainService.ONLY_NET_AND_STORE)
+
+suspend fun MainService.getUserCollectionData(
+    url: String
+) = getUserCollectionData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getUserCommentListData(
+) = getUserCommentListData(ApiCommonManager.instance.userCommentUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getUserHistoryData(
+    url: String
+) = getUserHistoryData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getUserLikedArticleListData(
+) = getUserLikedArticleListData(ApiCommonManager.instance.userLikedArticleUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+/**
+ * token defaults to null and is forwarded unchanged. The cache mode is passed after userId and
+ * token.
+ */
+suspend fun MainService.getUserMessageCount(
+    userId: String,
+    token: String? = null
+) = getUserMessageCount(ApiCommonManager.instance.userMessageCountUrl, userId, token, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getUserReplyCommentListData(
+) = getUserReplyCommentListData(ApiCommonManager.instance.userReplyCommentUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+/**
+ * This uses ONLY_NET_AND_NO_STORE, while getUserSubscriptionList below uses
+ * PRIOR_NET_AND_STORE_HEADERS. The two wrappers do not share a cache mode.
+ */
+suspend fun MainService.getUserSubscription(
+    url: String
+) = getUserSubscription(url, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.getUserSubscriptionList(
+    url: String
+) = getUserSubscriptionList(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getVideoAlbumData(
+    url: String
+) = getVideoAlbumData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getVideoFlowList(
+    url: String
+) = getVideoFlowList(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.login(
+    account: String,
+    password: String
+) = login(ApiCommonManager.instance.loginUrl, MainService.ONLY_NET_AND_STORE, account, password)
+
+suspend fun MainService.logout(
+) = logout(ApiCommonManager.instance.logoutUrl, MainService.ONLY_NET_AND_NO_STORE)
+
+/**
+ * Here the cache mode is the last argument, after the credentials, not the second as in most
+ * wrappers. Keep the order of the underlying signature when editing.
+ */
+suspend fun MainService.qqLogin(
+    openId: String,
+    accessToken: String,
+    nickname: String
+) = qqLogin(openId, accessToken, nickname, MainService.ONLY_NET_AND_NO_STORE)
+
+/**
+ * The cache mode comes after keyword and type, so it is passed last.
+ */
+suspend fun MainService.search(
+    keyword: String,
+    type: String
+) = search(keyword, type, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.searchWordStatistics(
+    keyword: String
+) = searchWordStatistics(ApiCommonManager.instance.searchWordStatisticsUrl, keyword, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendFavOrUnFav(
+    url: String
+) = sendFavOrUnFav(url, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendLikeOrUnlikeArticle(
+    url: String,
+    articleId: String
+) = sendLikeOrUnlikeArticle(url, articleId, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendLikeOrUnlikeComment(
+    url: String,
+    commentId: String
+) = sendLikeOrUnlikeComment(url, commentId, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendLiveUserFollow(
+    url: String,
+    userId: String
+) = sendLiveUserFollow(url, userId, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendNewsComment(
+    url: String,
+    newsId: String,
+    content: String,
+    parentId: String,
+    userName: String
+) = sendNewsComment(url, newsId, content, parentId, userName, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendPost(
+    title: String,
+    content: String,
+    channelId: String,
+    tags: String
+) = sendPost(ApiCommonManager.instance.discussionAddpostUrl, MainService.ONLY_NET_AND_NO_STORE, title, content, channelId, tags)
+
+/**
+ * eventName and eventValue default to null and are forwarded as null. The cache mode follows them
+ * as the last argument.
+ */
+suspend fun MainService.sendStatistics(
+    url: String,
+    eventName: String? = null,
+    eventValue: String? = null
+) = sendStatistics(url, eventName, eventValue, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendUserFollow(
+    url: String,
+    userId: String
+) = sendUserFollow(url, userId, MainService.ONLY_NET_AND_NO_STORE)
+
+/**
+ * id may be null, and it is forwarded as given.
+ */
+suspend fun MainService.addOrRemoveSubscription(
+    url: String,
+    id: String? = null
+) = addOrRemoveSubscription(url, id, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.setEditUserInfo(
+    map: Map<String, String>
+) = setEditUserInfo(ApiCommonManager.instance.editUserInfoUrl, map, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sinaLogin(
+    url: String,
+    uid: String,
+    accessToken: String
+) = sinaLogin(url, uid, accessToken, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.checkLoginStat(
+) = checkLoginStat(ApiCommonManager.instance.checkLoginStatUrl, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.submitChannel(
+    channelId: String
+) = submitChannel(ApiCommonManager.instance.submitPushChannelIdUrl, channelId, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.deleteComment(
+    url: String,
+    commentId: String
+) = deleteComment(url, commentId, MainService.ONLY_NET_AND_NO_STORE)
+
+/**
+ * imageUrl is optional, so a feedback call without an image passes null.
+ */
+suspend fun MainService.submitFeedbackInfo(
+    content: String,
+    contact: String,
+    imageUrl: String? = null
+) = submitFeedbackInfo(ApiCommonManager.instance.submitFeedbackUrl, content, contact, imageUrl, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.deletePost(
+    url: String
+) = deletePost(url, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.deleteUserCollectionData(
+    id: String
+) = deleteUserCollectionData(ApiCommonManager.instance.favDeleteUrl, id, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.wechatLogin(
+    url: String,
+    code: String
+) = wechatLogin(url, code, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.deleteUserCommentData(
+    id: String
+) = deleteUserCommentData(ApiCommonManager.instance.userCommentDeleteUrl, id, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.writeOffAccount(
+) = writeOffAccount(ApiCommonManager.instance.writeOffApi, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.deleteUserHistoryData(
+    id: String
+) = deleteUserHistoryData(ApiCommonManager.instance.historyDeleteUrl, id, MainService.ONLY_NET_AND_NO_STORE)
+
+/**
+ * style defaults to 2 when the caller gives none, and it is passed after the cache mode.
+ */
+suspend fun MainService.getAppStyle(
+    url: String,
+    style: Int = 2
+) = getAppStyle(url, MainService.PRIOR_NET_AND_STORE_HEADERS, style)
+
+suspend fun MainService.getAudioInfoData(
+    url: String
+) = getAudioInfoData(url, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.getCommentDetail(
+    url: String
+) = getCommentDetail(url, MainService.ONLY_NET_AND_NO_STORE)
+
+/**
+ * This is the only wrapper that passes no cache-mode constant, so the request runs under whatever
+ * the underlying getCommentListResponse declares. id stays null unless the caller gives one.
+ */
+suspend fun MainService.getCommentListResponse(
+    url: String,
+    id: String? = null
+) = getCommentListResponse(url, id)
+
+suspend fun MainService.getCommonApiData(
+    url: String
+) = getCommonApiData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+/**
+ * tag defaults to null, while channelId is always required.
+ */
+suspend fun MainService.getDiscussionPostListData(
+    url: String,
+    channelId: String,
+    tag: String? = null
+) = getDiscussionPostListData(url, channelId, tag, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+/**
+ * id defaults to null, and the result uses ONLY_NET_AND_NO_STORE.
+ */
+suspend fun MainService.getFavOrHistoryWebData(
+    url: String,
+    id: String? = null
+) = getFavOrHistoryWebData(url, id, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.getHomeData(
+    url: String
+) = getHomeData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getHotAndHistoryData(
+    url: String
+) = getHotAndHistoryData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getLiveData(
+    url: String
+) = getLiveData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getMemberList(
+    url: String,
+    groupId: String
+) = getMemberList(url, groupId, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getNewsDetailData(
+    url: String
+) = getNewsDetailData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getNewsList(
+    url: String
+) = getNewsList(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getPersonalActList(
+    userId: String
+) = getPersonalActList(ApiCommonManager.instance.userFeedListUrl, userId, MainService.PRIOR_NET_AND_STORE_HEADERS)
+
+suspend fun MainService.getPushHistoryData(
+    url: String
+) = getPushHistoryData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)

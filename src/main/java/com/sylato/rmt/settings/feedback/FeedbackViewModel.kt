@@ -1,0 +1,35 @@
+package com.sylato.rmt.settings.feedback
+
+import android.os.Bundle
+import androidx.lifecycle.liveData
+import com.sylato.rmt.AppBaseViewModel
+import com.sylato.rmt.extensions.logInfo
+import com.sylato.rmt.repository.ApiResponse
+import com.sylato.rmt.repository.AppRepository
+import kotlinx.coroutines.z0
+
+class FeedbackViewModel : AppBaseViewModel() {
+
+    /**
+     * Emits exactly one Bundle. A non-success response carries its msg under s_api_msg_key. A
+     * thrown exception carries its message, which may be null, under s_app_exception_msg_key.
+     */
+    fun submitFeedback(content: String, contractInfo: String, imagePath: String?) = liveData<Bundle>(z0.b()) {
+        val resultFlag = try {
+            val resultValue = AppRepository.mainService.submitFeedbackInfo(
+                content = content, contractInfo = contractInfo, imagePath = imagePath
+            ).onResult {
+                logInfo("onResult stat:$stat -- msg:$msg")
+            }
+            if (ApiResponse.isSuccess(resultValue)) {
+                buildSuccessResult { }
+            } else {
+                buildErrorResult { putString("s_api_msg_key", resultValue.msg) }
+            }
+        } catch (e: Exception) {
+            buildErrorResult { putString("s_app_exception_msg_key", e.message) }
+        }
+        emit(resultFlag)
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.sylato.rmt.subscription.user
+
+import android.animation.Animator
+import android.view.View
+import com.sylato.rmt.databinding.LayoutEditSubscriptionMenusBinding
+
+internal class HideMenuOnEndListener(
+    private val binding: LayoutEditSubscriptionMenusBinding,
+    private val helper: EditSubMenuHelper
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(p0: Animator) {
+    }
+
+    /**
+     * Also runs after cancel, so an interrupted exit still hides the bar, restores padding and
+     * calls mDoQuitEdit.
+     */
+    override fun onAnimationEnd(p0: Animator) {
+        // 动画结束时，隐藏根View
+        binding.root.visibility = View.GONE
+        // 重置底部padding
+        helper.updateListPadding(false)
+        // 退出编辑模式
+        helper.mDoQuitEdit()
+    }
+
+    override fun onAnimationCancel(p0: Animator) {
+    }
+
+    override fun onAnimationRepeat(p0: Animator) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.sylato.rmt.ui.viewholder
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.sylato.rmt.databinding.ItemArticleThreePicBinding
+
+/**
+ * tag and image：3图
+ */
+class ArticleThreePicView(parent: ViewGroup) : ViewBindingViewHolder<ItemArticleThreePicBinding>(
+    ItemArticleThreePicBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+) {
+
+    private val contentHolder: ArticleContentHolder
+
+    init {
+        val container = itemView
+        val titleTv = binding.normalArticleContentLL.normalArticleTitle
+        val summaryTv = binding.normalArticleContentLL.summary
+        val bottomInfoTv = binding.normalArticleContentLL.bottomInfo
+        val tagsLayout = binding.normalArticleContentLL.tagsLayout
+        // The three image views are passed in this fixed order.
+        val pics =  listOf(binding.image1, binding.image2, binding.image3)
+        // The same text views as the plain-text holder, with the three-image list added.
+        contentHolder = ArticleContentHolder(container, titleTv, summaryTv, bottomInfoTv, tagsLayout, pics)
+    }
+
+    override fun onBind(params: Bundle) {
+        contentHolder.setData(params, bindingAdapterPosition)
+    }
+}

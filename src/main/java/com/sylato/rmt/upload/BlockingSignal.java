@@ -1,0 +1,31 @@
+package com.sylato.rmt.upload;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Lets one thread wait until another calls notifyWaiters; both use the same private lock.
+ */
+class BlockingSignal {
+    @NonNull
+    private final Object lock = new Object();
+
+    public void notifyWaiters() {
+        synchronized (lock) {
+            try {
+                lock.notifyAll();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * wait releases the lock while blocked and throws InterruptedException if the thread is
+     * interrupted.
+     */
+    public void awaitSignal() throws Exception {
+        synchronized (lock) {
+            lock.wait();
+        }
+    }
+}

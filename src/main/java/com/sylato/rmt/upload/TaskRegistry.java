@@ -1,0 +1,117 @@
+package com.sylato.rmt.upload;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Tracks at most one running task and one optional callback per task id. The maps are concurrent
+ * because entries are removed both from the finish action and from callers.
+ */
+public class TaskRegistry<T> {
+    @NonNull
+    final private e.a.h.a_2 compositeDisposable = new e.a.h.a_2();
+    @NonNull
+    private Map<String, e.a.h.b> disposables = new ConcurrentHashMap<>();
+    @NonNull
+    private Map<String,TaskCallback> callbacks=new ConcurrentHashMap<>();
+
+    public interface TaskCallback<Result> {
+        void onComplete(@Nullable Result result);
+
+        void onCancel(@NonNull String taskId);
+
+        void onError(@NonNull String taskId);
+    }
+
+    /**
+     * Also calls onCancel on the callback, if one is still registered for this id.
+     */
+    public void removeTask(@NonNull String taskId) {
+        e.a.h.b disposable = disposables.remove(taskId);
+        if (disposable != null) {
+            compositeDisposable.a(disposable);
+        }
+        TaskCallback callback = callbacks.remove(taskId);
+        if(callback !=null){
+            callback.onCancel(taskId);
+        }
+    }
+
+    /**
+     * The loop skips entries with an empty key; the clear that follows drops them. Every task the
+     * loop removes gets onCancel.
+     */
+    public void clearAll() {
+        for (Map.Entry<String, e.a.h.b> entry : disposables.entrySet()) {
+            if (entry == null) continue;
+            String key = entry.getKey();
+            if (TextUtils.isEmpty(key)) continue;
+            removeTask(key);
+        }
+        disposables.clear();
+        compositeDisposable.e();
+        compositeDisposable.dispose();
+    }
+
+    /**
+     * Returns false without starting anything if taskId is already tracked, so a duplicate id
+     * never replaces a running task.
+     */
+    public boolean submit(@NonNull String taskId, @NonNull Callable<T> task, @Nullable TaskCallback<T> callback) {
+        if (disposables.containsKey(taskId)) {
+            String message = "taskId " + taskId + " is already exist !";
+            return false;
+        }
+        e.a.o.a_2 observer = new e.a.o.a_2<T>() {
+            @Override
+            public void d(T t) {
+                if (callback != null) {
+                    callback.onComplete(t);
+                }
+                String message = "taskId " + taskId + " is onNext !";
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (callback != null) {
+                    callback.onError(taskId);
+                }
+                String message = "taskId " + taskId + " is onError !";
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+        //onNext->doFinally()
+        e.a.d_2.d(task)
+                .c(new e.a.j.a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        // Removing the id when the stream finishes lets the same taskId be
+                        // submitted again.
+                        disposables.remove(taskId);
+                        String message = "taskId " + taskId + " is finish !";
+                    }
+                }).n(e.a.n.a_2.b())
+                .g(e.a.g.b.a_2.a()).p(observer);
+        e.a.h.b disposable = (e.a.h.b) observer;
+        boolean result = compositeDisposable.c(disposable);
+        // The id and callback are recorded only when result is true; otherwise nothing is tracked
+        // and false is returned.
+        if (result) {
+            disposables.put(taskId,disposable);
+            if (callback != null) {
+                callbacks.put(taskId,callback);
+            }
+        }
+        return result;
+    }
+}

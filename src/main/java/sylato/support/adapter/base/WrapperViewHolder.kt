@@ -1,0 +1,14 @@
+package sylato.support.adapter.base
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * 将原用户实现的ViewHolder封装到此类型
+ */
+ open class WrapperViewHolder protected constructor() : RecyclerView.ViewHolder(null) {
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var wrappedHolder:RecyclerView.ViewHolder
+        private set
+}

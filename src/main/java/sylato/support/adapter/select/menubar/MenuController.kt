@@ -1,0 +1,10 @@
+package sylato.support.adapter.select.menubar
+
+/**
+ * Receives menu bar clicks: delete for the delete button, onAction for select-all.
+ */
+interface MenuController {
+    fun delete()
+
+    fun onAction()
+}
