@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.webkit.AppBaseWebView;
 
 /**
@@ -61,7 +60,7 @@ public final class FragmentBrowserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the layout root rather than parent, so bind gets
     // the view it expects; attaching is done separately.
-    View root = inflater.inflate(R$layout.fragment_browser, parent, false);
+    View root = inflater.inflate(R.layout.fragment_browser, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class FragmentBrowserBinding implements ViewBinding {
     missingId: {
       // The share image is found by the articleCommentShare id, not by an id named after the
       // field.
-      id = R$id.articleCommentShare;
+      id = R.id.articleCommentShare;
       ImageView shareImage = rootView.findViewById(id);
       if (shareImage == null) {
         break missingId;
       }
 
-      id = R$id.browserFullVideoPlaceholder;
+      id = R.id.browserFullVideoPlaceholder;
       FrameLayout browserFullVideoPlaceholder = rootView.findViewById(id);
       if (browserFullVideoPlaceholder == null) {
         break missingId;
       }
 
-      id = R$id.browserLoadingBar;
+      id = R.id.browserLoadingBar;
       ContentLoadingProgressBar browserLoadingBar = rootView.findViewById(id);
       if (browserLoadingBar == null) {
         break missingId;
       }
 
-      id = R$id.browserWebView;
+      id = R.id.browserWebView;
       AppBaseWebView browserWebView = rootView.findViewById(id);
       if (browserWebView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
 /**
@@ -57,7 +56,7 @@ public final class FragmentCommentDetailBinding implements ViewBinding {
   public static FragmentCommentDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the layout root, which bind requires.
-    View root = inflater.inflate(R$layout.fragment_comment_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_comment_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class FragmentCommentDetailBinding implements ViewBinding {
     int id;
     missingId: {
       // The back button is found by the backBtn id.
-      id = R$id.backBtn;
+      id = R.id.backBtn;
       FrameLayout backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
@@ -78,13 +77,13 @@ public final class FragmentCommentDetailBinding implements ViewBinding {
 
       // All six ids must resolve under rootView, including those not kept, or bind throws naming
       // the first missing one.
-      id = R$id.commentDetailBottomBarBg;
+      id = R.id.commentDetailBottomBarBg;
       View commentDetailBottomBarBg = rootView.findViewById(id);
       if (commentDetailBottomBarBg == null) {
         break missingId;
       }
 
-      id = R$id.commentDetailBottomEt;
+      id = R.id.commentDetailBottomEt;
       TextView commentDetailBottomEt = rootView.findViewById(id);
       if (commentDetailBottomEt == null) {
         break missingId;
@@ -94,19 +93,19 @@ public final class FragmentCommentDetailBinding implements ViewBinding {
       // throws ClassCastException here, before the remaining lookups.
       ConstraintLayout commentDetailLayout = (ConstraintLayout) rootView;
 
-      id = R$id.commentDetailList;
+      id = R.id.commentDetailList;
       RecyclerView commentDetailList = rootView.findViewById(id);
       if (commentDetailList == null) {
         break missingId;
       }
 
-      id = R$id.topTitleTv;
+      id = R.id.topTitleTv;
       AppBaseTextView topTitleTv = rootView.findViewById(id);
       if (topTitleTv == null) {
         break missingId;
       }
 
-      id = R$id.topToolBarBg;
+      id = R.id.topToolBarBg;
       View topToolBarBg = rootView.findViewById(id);
       if (topToolBarBg == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.BaseRecycleView;
 import com.sylato.rmt.ui.view.CustomSwipeRefreshLayout;
 
@@ -62,7 +61,7 @@ public final class FragmentFavOrHistoryBinding implements ViewBinding {
   public static FragmentFavOrHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, the returned view is the layout root, not parent.
-    View root = inflater.inflate(R$layout.fragment_fav_or_history, parent, false);
+    View root = inflater.inflate(R.layout.fragment_fav_or_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,32 +73,32 @@ public final class FragmentFavOrHistoryBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.favHDataList;
+      id = R.id.favHDataList;
       BaseRecycleView favHDataList = rootView.findViewById(id);
       if (favHDataList == null) {
         break missingId;
       }
 
-      id = R$id.favHMenuBar;
+      id = R.id.favHMenuBar;
       FrameLayout favHMenuBar = rootView.findViewById(id);
       if (favHMenuBar == null) {
         break missingId;
       }
 
-      id = R$id.favHRefreshLL;
+      id = R.id.favHRefreshLL;
       CustomSwipeRefreshLayout favHRefreshLL = rootView.findViewById(id);
       if (favHRefreshLL == null) {
         break missingId;
       }
 
-      id = R$id.favHSearchBar;
+      id = R.id.favHSearchBar;
       TextView favHSearchBar = rootView.findViewById(id);
       if (favHSearchBar == null) {
         break missingId;
       }
 
       // A missing NestedScrollableHost still fails the whole bind, even though no field holds it.
-      id = R$id.nestedScrollableFL;
+      id = R.id.nestedScrollableFL;
       NestedScrollableHost nestedScrollableFL = rootView.findViewById(id);
       if (nestedScrollableFL == null) {
         break missingId;

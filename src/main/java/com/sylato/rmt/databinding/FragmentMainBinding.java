@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Holds fragment_main views; only bottomTabLayout is exposed, while the child fragment container
@@ -44,7 +43,7 @@ public final class FragmentMainBinding implements ViewBinding {
   @NonNull
   public static FragmentMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_main, parent, false);
+    View root = inflater.inflate(R.layout.fragment_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,14 +59,14 @@ public final class FragmentMainBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R$id.mainBottomTabLayout;
+      id = R.id.mainBottomTabLayout;
       TabLayout bottomTabLayout = rootView.findViewById(id);
       if (bottomTabLayout == null) {
         break missingId;
       }
 
       // The container must exist under rootView for bind to succeed, though no field keeps it.
-      id = R$id.mainChildFragmentContainer;
+      id = R.id.mainChildFragmentContainer;
       FrameLayout childFragmentContainer = rootView.findViewById(id);
       if (childFragmentContainer == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.BaseRecycleView;
 
 /**
@@ -42,7 +41,7 @@ public final class FragmentMineLayoutBinding implements ViewBinding {
   public static FragmentMineLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the layout root.
-    View root = inflater.inflate(R$layout.fragment_mine_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class FragmentMineLayoutBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.mineListContainer;
+      id = R.id.mineListContainer;
       BaseRecycleView listContainer = rootView.findViewById(id);
       if (listContainer == null) {
         break missingId;

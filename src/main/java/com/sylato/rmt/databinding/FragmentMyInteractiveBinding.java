@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Holds fragment_my_interactive views: pager comes from myInteractivePager and topTab from
@@ -48,7 +47,7 @@ public final class FragmentMyInteractiveBinding implements ViewBinding {
   public static FragmentMyInteractiveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the layout root, which bind casts.
-    View root = inflater.inflate(R$layout.fragment_my_interactive, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_interactive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class FragmentMyInteractiveBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.myInteractivePager;
+      id = R.id.myInteractivePager;
       ViewPager2 pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;
@@ -68,7 +67,7 @@ public final class FragmentMyInteractiveBinding implements ViewBinding {
 
       // The pager is checked first, so with both views missing only myInteractivePager is
       // reported.
-      id = R$id.myInteractiveTopTab;
+      id = R.id.myInteractiveTopTab;
       TabLayout topTab = rootView.findViewById(id);
       if (topTab == null) {
         break missingId;

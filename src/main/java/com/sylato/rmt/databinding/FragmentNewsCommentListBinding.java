@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Holds fragment_news_comment_list views; field names differ from their ids, e.g. avatarImage
@@ -63,7 +62,7 @@ public final class FragmentNewsCommentListBinding implements ViewBinding {
   public static FragmentNewsCommentListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the layout root instead of parent.
-    View root = inflater.inflate(R$layout.fragment_news_comment_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_news_comment_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class FragmentNewsCommentListBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.articleCommentEdit;
+      id = R.id.articleCommentEdit;
       TextView editText = rootView.findViewById(id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R$id.commentHeaderTitle;
+      id = R.id.commentHeaderTitle;
       TextView headerTitle = rootView.findViewById(id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R$id.newsDetailBackBtn;
+      id = R.id.newsDetailBackBtn;
       ImageView backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
@@ -97,20 +96,20 @@ public final class FragmentNewsCommentListBinding implements ViewBinding {
       // ClassCastException only if the first three views are found.
       ConstraintLayout newsCommentLayout = (ConstraintLayout) rootView;
 
-      id = R$id.newsDetailListUi;
+      id = R.id.newsDetailListUi;
       RecyclerView detailList = rootView.findViewById(id);
       if (detailList == null) {
         break missingId;
       }
 
       // The tool bar must exist for bind to succeed, though no field keeps it.
-      id = R$id.newsDetailToolBar;
+      id = R.id.newsDetailToolBar;
       View toolBar = rootView.findViewById(id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R$id.videoPagerUserAvatarIv;
+      id = R.id.videoPagerUserAvatarIv;
       ImageView avatarImage = rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.viewholder.ArticleTagsLayout;
 
 /**
@@ -63,7 +62,7 @@ public final class ItemArticleVideoBigPicBinding implements ViewBinding {
   @NonNull
   public static ItemArticleVideoBigPicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_article_video_big_pic, parent, false);
+    View root = inflater.inflate(R.layout.item_article_video_big_pic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class ItemArticleVideoBigPicBinding implements ViewBinding {
     // When a view is missing, id holds the one that was not found.
     int id;
     missingId: {
-      id = R$id.normalArticleAuthorName;
+      id = R.id.normalArticleAuthorName;
       TextView authorName = rootView.findViewById(id);
       if (authorName == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleOnePicImage1;
+      id = R.id.normalArticleOnePicImage1;
       ImageView onePicImage = rootView.findViewById(id);
       if (onePicImage == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleTag;
+      id = R.id.normalArticleTag;
       ArticleTagsLayout tagsLayout = rootView.findViewById(id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleTitle;
+      id = R.id.normalArticleTitle;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleVideoDuration;
+      id = R.id.normalArticleVideoDuration;
       TextView videoDuration = rootView.findViewById(id);
       if (videoDuration == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 import sylato.banner.BannerView;
 
@@ -50,7 +49,7 @@ public final class ItemBannerArticleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned View is the layout root, not parent. Attaching, when
     // asked for, is done by addView.
-    View root = inflater.inflate(R$layout.item_banner_article, parent, false);
+    View root = inflater.inflate(R.layout.item_banner_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class ItemBannerArticleBinding implements ViewBinding {
     int id;
     // The three lookups run in this order, and the first missing id is the one reported.
     missingId: {
-      id = R$id.normalArticleBannerTitleBar;
+      id = R.id.normalArticleBannerTitleBar;
       ImageView titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleBannerView;
+      id = R.id.normalArticleBannerView;
       BannerView banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R$id.normalBannerBgView;
+      id = R.id.normalBannerBgView;
       View bgView = rootView.findViewById(id);
       if (bgView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 import sylato.banner.BannerView;
 
@@ -47,7 +46,7 @@ public final class ItemBannerArticleLeftBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. Until addView, parent only supplies
     // layout params.
-    View root = inflater.inflate(R$layout.item_banner_article_left, parent, false);
+    View root = inflater.inflate(R.layout.item_banner_article_left, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ItemBannerArticleLeftBinding implements ViewBinding {
     // titleBar is checked before banner, so if both are missing the exception names
     // normalArticleBannerTitleBar.
     missingId: {
-      id = R$id.normalArticleBannerTitleBar;
+      id = R.id.normalArticleBannerTitleBar;
       ImageView titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleBannerView;
+      id = R.id.normalArticleBannerView;
       BannerView banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.BaseRecycleView;
 
 import sylato.banner.NestedScrollableHost;
@@ -49,7 +48,7 @@ public final class ItemBannerFocusNewsLeftBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind sees the layout root rather than parent. The root is added by
     // hand when attachToParent is true.
-    View root = inflater.inflate(R$layout.item_banner_focus_news_left, parent, false);
+    View root = inflater.inflate(R.layout.item_banner_focus_news_left, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ItemBannerFocusNewsLeftBinding implements ViewBinding {
     missingId: {
       // nestedScrollableFL and topLine are only checked for presence. A layout missing either
       // still fails to bind.
-      id = R$id.nestedScrollableFL;
+      id = R.id.nestedScrollableFL;
       NestedScrollableHost nestedScrollableFL = rootView.findViewById(id);
       if (nestedScrollableFL == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleBannerTitleBar;
+      id = R.id.normalArticleBannerTitleBar;
       ImageView titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
@@ -77,13 +76,13 @@ public final class ItemBannerFocusNewsLeftBinding implements ViewBinding {
 
       // Other bindings read normalArticleBannerView as a BannerView. In this layout it must be a
       // BaseRecycleView, or this assignment throws ClassCastException.
-      id = R$id.normalArticleBannerView;
+      id = R.id.normalArticleBannerView;
       BaseRecycleView recycleView = rootView.findViewById(id);
       if (recycleView == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleTopLine;
+      id = R.id.normalArticleTopLine;
       View topLine = rootView.findViewById(id);
       if (topLine == null) {
         break missingId;

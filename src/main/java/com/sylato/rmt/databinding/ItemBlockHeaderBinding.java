@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
 /**
@@ -66,7 +65,7 @@ public final class ItemBlockHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemBlockHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_block_header, parent, false);
+    View root = inflater.inflate(R.layout.item_block_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,39 +81,39 @@ public final class ItemBlockHeaderBinding implements ViewBinding {
     // When a view is missing, id holds the one that was not found.
     int id;
     missingId: {
-      id = R$id.blockHeaderDescribe;
+      id = R.id.blockHeaderDescribe;
       AppBaseTextView describe = rootView.findViewById(id);
       if (describe == null) {
         break missingId;
       }
 
-      id = R$id.blockHeaderIcon;
+      id = R.id.blockHeaderIcon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.blockHeaderSubBtn;
+      id = R.id.blockHeaderSubBtn;
       // subBtn is typed as a plain View, so any view type under blockHeaderSubBtn binds.
       View subBtn = rootView.findViewById(id);
       if (subBtn == null) {
         break missingId;
       }
 
-      id = R$id.blockHeaderSubFlag;
+      id = R.id.blockHeaderSubFlag;
       ImageView subFlag = rootView.findViewById(id);
       if (subFlag == null) {
         break missingId;
       }
 
       // The field subText maps to the id blockHeaderSubTxt.
-      id = R$id.blockHeaderSubTxt;
+      id = R.id.blockHeaderSubTxt;
       AppBaseTextView subText = rootView.findViewById(id);
       if (subText == null) {
         break missingId;
       }
 
-      id = R$id.blockHeaderTitle;
+      id = R.id.blockHeaderTitle;
       AppBaseTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

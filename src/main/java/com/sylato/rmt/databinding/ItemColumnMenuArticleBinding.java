@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Exposes only the root. The title bar, column menu and divider are passed to the constructor but
@@ -38,7 +37,7 @@ public final class ItemColumnMenuArticleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. Attaching happens afterwards through
     // addView.
-    View root = inflater.inflate(R$layout.item_column_menu_article, parent, false);
+    View root = inflater.inflate(R.layout.item_column_menu_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,13 +50,13 @@ public final class ItemColumnMenuArticleBinding implements ViewBinding {
     int id;
     missingId: {
       // All three views must exist even though none is kept. The first missing one is reported.
-      id = R$id.normalArticleBannerTitleBar;
+      id = R.id.normalArticleBannerTitleBar;
       ImageView titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleColumnMenu;
+      id = R.id.normalArticleColumnMenu;
       // The view at normalArticleColumnMenu must be a TabLayout, or this assignment throws
       // ClassCastException.
       TabLayout columnMenu = rootView.findViewById(id);
@@ -65,7 +64,7 @@ public final class ItemColumnMenuArticleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.normalArticleDivider;
+      id = R.id.normalArticleDivider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Holds the picture and title views of item_columns_item.
@@ -45,7 +44,7 @@ public final class ItemColumnsItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root. The root is added to parent only when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.item_columns_item, parent, false);
+    View root = inflater.inflate(R.layout.item_columns_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class ItemColumnsItemBinding implements ViewBinding {
     int id;
     // pic is looked up before title, so if both are missing the exception names columnsItemPic.
     missingId: {
-      id = R$id.columnsItemPic;
+      id = R.id.columnsItemPic;
       ImageView pic = rootView.findViewById(id);
       if (pic == null) {
         break missingId;
       }
 
-      id = R$id.columnsItemTitle;
+      id = R.id.columnsItemTitle;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.SylatoBoldTextView;
 import com.sylato.rmt.utils.PointLoadingView;
 
@@ -54,7 +53,7 @@ public final class ItemCommentHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind sees the layout root. If attachToParent is true, the root is
     // added to parent afterwards.
-    View root = inflater.inflate(R$layout.item_comment_header, parent, false);
+    View root = inflater.inflate(R.layout.item_comment_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class ItemCommentHeaderBinding implements ViewBinding {
     // Four lookups run in this order. The first id not found stops the search and is named in the
     // exception.
     missingId: {
-      id = R$id.commentHeaderDivider;
+      id = R.id.commentHeaderDivider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.commentHeaderEmptyIcon;
+      id = R.id.commentHeaderEmptyIcon;
       ImageView emptyIcon = rootView.findViewById(id);
       if (emptyIcon == null) {
         break missingId;
       }
 
-      id = R$id.commentHeaderLoading;
+      id = R.id.commentHeaderLoading;
       // commentHeaderLoading must be a PointLoadingView, or this assignment throws
       // ClassCastException.
       PointLoadingView loading = rootView.findViewById(id);
@@ -89,7 +88,7 @@ public final class ItemCommentHeaderBinding implements ViewBinding {
       }
 
       // Checked only for presence; the found view is passed on but not kept.
-      id = R$id.commentHeaderTitle;
+      id = R.id.commentHeaderTitle;
       SylatoBoldTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Typed view handles for item_nine_img. bind requires a FrameLayout root and both child IDs, or it
@@ -46,7 +45,7 @@ public final class ItemNineImgBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the layout's own root comes back. Passing true would return
     // parent instead, and bind would search that. A given parent still supplies layout params.
-    View root = inflater.inflate(R$layout.item_nine_img, parent, false);
+    View root = inflater.inflate(R.layout.item_nine_img, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class ItemNineImgBinding implements ViewBinding {
     // On a missing view, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R$id.nineImgIv;
+      id = R.id.nineImgIv;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.nineImgTag;
+      id = R.id.nineImgTag;
       TextView tag = rootView.findViewById(id);
       if (tag == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
 /**
@@ -44,7 +43,7 @@ public final class ItemPagerBannerBinding implements ViewBinding {
   @NonNull
   public static ItemPagerBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_pager_banner, parent, false);
+    View root = inflater.inflate(R.layout.item_pager_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class ItemPagerBannerBinding implements ViewBinding {
     missingId: {
       // IDs are checked in this order, so when several are missing the exception names only the
       // first one.
-      id = R$id.subBannerItemImage;
+      id = R.id.subBannerItemImage;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.subBannerItemTitle;
+      id = R.id.subBannerItemTitle;
       // The view under this ID must be an AppBaseTextView. A plain TextView fails the assignment
       // with ClassCastException, not the missing-view error.
       AppBaseTextView title = rootView.findViewById(id);

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Typed view handles for item_personal_act_intro. container and getRoot() return the same
@@ -57,7 +56,7 @@ public final class ItemPersonalActIntroBinding implements ViewBinding {
   @NonNull
   public static ItemPersonalActIntroBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_personal_act_intro, parent, false);
+    View root = inflater.inflate(R.layout.item_personal_act_intro, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,26 +68,26 @@ public final class ItemPersonalActIntroBinding implements ViewBinding {
     // On a missing view, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R$id.personalActIntroAvatarIv;
+      id = R.id.personalActIntroAvatarIv;
       ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.personalActIntroDescTv;
+      id = R.id.personalActIntroDescTv;
       TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R$id.personalActIntroDividerV;
+      id = R.id.personalActIntroDividerV;
       // Only a View is needed here, so a view of any type with this ID passes.
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.personalActIntroNameTv;
+      id = R.id.personalActIntroNameTv;
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;

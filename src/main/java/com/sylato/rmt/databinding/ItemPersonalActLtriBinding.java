@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.ConstraintViewGroup;
 
 /**
@@ -93,7 +92,7 @@ public final class ItemPersonalActLtriBinding implements ViewBinding {
   @NonNull
   public static ItemPersonalActLtriBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_personal_act_ltri, parent, false);
+    View root = inflater.inflate(R.layout.item_personal_act_ltri, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,7 +106,7 @@ public final class ItemPersonalActLtriBinding implements ViewBinding {
     // One lookup per ID, in the order below, so a layout missing several views reports only the
     // first.
     missingId: {
-      id = R$id.personalActContentAuthorTv;
+      id = R.id.personalActContentAuthorTv;
       TextView authorText = rootView.findViewById(id);
       if (authorText == null) {
         break missingId;
@@ -115,55 +114,55 @@ public final class ItemPersonalActLtriBinding implements ViewBinding {
 
       // Both layers must be ConstraintViewGroup instances. Another view class under these IDs
       // throws ClassCastException here rather than the missing-view error.
-      id = R$id.personalActContentDeletedLayer;
+      id = R.id.personalActContentDeletedLayer;
       ConstraintViewGroup deletedLayer = rootView.findViewById(id);
       if (deletedLayer == null) {
         break missingId;
       }
 
-      id = R$id.personalActContentDeletedTv;
+      id = R.id.personalActContentDeletedTv;
       TextView deletedText = rootView.findViewById(id);
       if (deletedText == null) {
         break missingId;
       }
 
-      id = R$id.personalActContentDividerV;
+      id = R.id.personalActContentDividerV;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.personalActContentLayer;
+      id = R.id.personalActContentLayer;
       ConstraintViewGroup contentLayer = rootView.findViewById(id);
       if (contentLayer == null) {
         break missingId;
       }
 
-      id = R$id.personalActContentPicIv;
+      id = R.id.personalActContentPicIv;
       ImageView picImage = rootView.findViewById(id);
       if (picImage == null) {
         break missingId;
       }
 
-      id = R$id.personalActContentSubTitleTv;
+      id = R.id.personalActContentSubTitleTv;
       TextView subTitle = rootView.findViewById(id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R$id.personalActContentTitleTv;
+      id = R.id.personalActContentTitleTv;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.personalActItemActionTv;
+      id = R.id.personalActItemActionTv;
       TextView actionText = rootView.findViewById(id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = R$id.personalActItemCommentTv;
+      id = R.id.personalActItemCommentTv;
       TextView commentText = rootView.findViewById(id);
       if (commentText == null) {
         break missingId;
@@ -171,31 +170,31 @@ public final class ItemPersonalActLtriBinding implements ViewBinding {
 
       // The guidelines and the barrier are checked for presence and type only. Removing one from
       // the layout makes every bind throw, even though no field refers to it.
-      id = R$id.personalActItemEndGL;
+      id = R.id.personalActItemEndGL;
       Guideline endGuideline = rootView.findViewById(id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R$id.personalActItemReplyCommentTv;
+      id = R.id.personalActItemReplyCommentTv;
       TextView replyText = rootView.findViewById(id);
       if (replyText == null) {
         break missingId;
       }
 
-      id = R$id.personalActItemStartGL;
+      id = R.id.personalActItemStartGL;
       Guideline startGuideline = rootView.findViewById(id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R$id.personalActItemTimeTv;
+      id = R.id.personalActItemTimeTv;
       TextView timeText = rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R$id.personalActPicBottomBarrier;
+      id = R.id.personalActPicBottomBarrier;
       Barrier picBottomBarrier = rootView.findViewById(id);
       if (picBottomBarrier == null) {
         break missingId;

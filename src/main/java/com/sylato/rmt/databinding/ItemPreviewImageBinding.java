@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.AppPhotoView;
 
 /**
@@ -38,7 +37,7 @@ public final class ItemPreviewImageBinding implements ViewBinding {
   @NonNull
   public static ItemPreviewImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_preview_image, parent, false);
+    View root = inflater.inflate(R.layout.item_preview_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +49,7 @@ public final class ItemPreviewImageBinding implements ViewBinding {
     // On a missing view, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R$id.item_photoview;
+      id = R.id.item_photoview;
       // Any view under this ID that is not an AppPhotoView fails with ClassCastException here.
       AppPhotoView photoView = rootView.findViewById(id);
       if (photoView == null) {

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseEditText;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
@@ -48,7 +47,7 @@ public final class ItemPublishpostContentBinding implements ViewBinding {
   @NonNull
   public static ItemPublishpostContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_publishpost_content, parent, false);
+    View root = inflater.inflate(R.layout.item_publishpost_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ItemPublishpostContentBinding implements ViewBinding {
     missingId: {
       // countText is looked up before contentEdit, so if both are missing the message names
       // postContentCount.
-      id = R$id.postContentCount;
+      id = R.id.postContentCount;
       AppBaseTextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = R$id.publishpostContent;
+      id = R.id.publishpostContent;
       AppBaseEditText contentEdit = rootView.findViewById(id);
       if (contentEdit == null) {
         break missingId;

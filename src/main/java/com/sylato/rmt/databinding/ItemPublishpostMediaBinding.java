@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * The whole layout is a single RecyclerView, so getRoot() and recycler return the same view.
@@ -36,7 +36,7 @@ public final class ItemPublishpostMediaBinding implements ViewBinding {
   @NonNull
   public static ItemPublishpostMediaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_publishpost_media, parent, false);
+    View root = inflater.inflate(R.layout.item_publishpost_media, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseEditText;
 
 /**
@@ -40,7 +39,7 @@ public final class ItemPublishpostTitileBinding implements ViewBinding {
   @NonNull
   public static ItemPublishpostTitileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_publishpost_titile, parent, false);
+    View root = inflater.inflate(R.layout.item_publishpost_titile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +52,13 @@ public final class ItemPublishpostTitileBinding implements ViewBinding {
     int id;
     missingId: {
       // The Space must be present too, even though nothing reads it after bind.
-      id = R$id.publishpostSpace;
+      id = R.id.publishpostSpace;
       Space space = rootView.findViewById(id);
       if (space == null) {
         break missingId;
       }
 
-      id = R$id.publishpostTileContent;
+      id = R.id.publishpostTileContent;
       AppBaseEditText tileContent = rootView.findViewById(id);
       if (tileContent == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lihang.ShadowLayout;
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 import sylato.banner.BannerView;
 
@@ -41,7 +40,7 @@ public final class ItemQuickNewsBinding implements ViewBinding {
   @NonNull
   public static ItemQuickNewsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_quick_news, parent, false);
+    View root = inflater.inflate(R.layout.item_quick_news, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +52,13 @@ public final class ItemQuickNewsBinding implements ViewBinding {
     // On a missing view, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R$id.quickNewsBannerView;
+      id = R.id.quickNewsBannerView;
       BannerView banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R$id.quickNewsIcon;
+      id = R.id.quickNewsIcon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -67,7 +66,7 @@ public final class ItemQuickNewsBinding implements ViewBinding {
 
       // quickNewsIcon and textCarouselDivider are also required by ItemQuickNewsMarqueeBinding, so
       // both layouts must keep these IDs.
-      id = R$id.textCarouselDivider;
+      id = R.id.textCarouselDivider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

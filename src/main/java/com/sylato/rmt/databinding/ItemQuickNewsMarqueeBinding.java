@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lihang.ShadowLayout;
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.BaseRecycleView;
 
 /**
@@ -43,7 +42,7 @@ public final class ItemQuickNewsMarqueeBinding implements ViewBinding {
   @NonNull
   public static ItemQuickNewsMarqueeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_quick_news_marquee, parent, false);
+    View root = inflater.inflate(R.layout.item_quick_news_marquee, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,20 +56,20 @@ public final class ItemQuickNewsMarqueeBinding implements ViewBinding {
     missingId: {
       // The order differs from ItemQuickNewsBinding: icon is checked first here, so a layout
       // missing both icon and the list reports quickNewsIcon.
-      id = R$id.quickNewsIcon;
+      id = R.id.quickNewsIcon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.quickNewsMarqueeView;
+      id = R.id.quickNewsMarqueeView;
       // A plain RecyclerView under this ID fails the cast; the view must be a BaseRecycleView.
       BaseRecycleView marqueeView = rootView.findViewById(id);
       if (marqueeView == null) {
         break missingId;
       }
 
-      id = R$id.textCarouselDivider;
+      id = R.id.textCarouselDivider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

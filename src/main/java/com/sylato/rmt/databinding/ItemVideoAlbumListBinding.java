@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.BaseTextView;
 
 /**
@@ -57,7 +56,7 @@ public final class ItemVideoAlbumListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets parent supply layout params without adding the
     // view; the view is attached explicitly below.
-    View root = inflater.inflate(R$layout.item_video_album_list, parent, false);
+    View root = inflater.inflate(R.layout.item_video_album_list, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,32 +70,32 @@ public final class ItemVideoAlbumListBinding implements ViewBinding {
     // found and the exception can name it.
     int id;
     missingId: {
-      id = R$id.videoAlbumImg;
+      id = R.id.videoAlbumImg;
       ImageView videoAlbumImg = rootView.findViewById(id);
       if (videoAlbumImg == null) {
         break missingId;
       }
 
-      id = R$id.videoAlbumItemTitle;
+      id = R.id.videoAlbumItemTitle;
       TextView videoAlbumItemTitle = rootView.findViewById(id);
       if (videoAlbumItemTitle == null) {
         break missingId;
       }
 
       // A missing videoAlbumMask fails the bind like any other required view.
-      id = R$id.videoAlbumMask;
+      id = R.id.videoAlbumMask;
       View videoAlbumMask = rootView.findViewById(id);
       if (videoAlbumMask == null) {
         break missingId;
       }
 
-      id = R$id.videoAlbumTime;
+      id = R.id.videoAlbumTime;
       BaseTextView videoAlbumTime = rootView.findViewById(id);
       if (videoAlbumTime == null) {
         break missingId;
       }
 
-      id = R$id.videoIndexText;
+      id = R.id.videoIndexText;
       BaseTextView videoIndexText = rootView.findViewById(id);
       if (videoIndexText == null) {
         break missingId;

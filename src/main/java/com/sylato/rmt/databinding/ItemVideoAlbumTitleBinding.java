@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.SylatoBoldTextView;
 
 /**
@@ -39,7 +38,7 @@ public final class ItemVideoAlbumTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; attaching happens below, and needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.item_video_album_title, parent, false);
+    View root = inflater.inflate(R.layout.item_video_album_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,19 +50,19 @@ public final class ItemVideoAlbumTitleBinding implements ViewBinding {
     // Holds the id of the current lookup, so a failed check reports exactly that id.
     int id;
     missingId: {
-      id = R$id.videoAlbumListCloseBtn;
+      id = R.id.videoAlbumListCloseBtn;
       ImageView videoAlbumListCloseBtn = rootView.findViewById(id);
       if (videoAlbumListCloseBtn == null) {
         break missingId;
       }
 
-      id = R$id.videoAlbumListCount;
+      id = R.id.videoAlbumListCount;
       SylatoBoldTextView videoAlbumListCount = rootView.findViewById(id);
       if (videoAlbumListCount == null) {
         break missingId;
       }
 
-      id = R$id.videoAlbumListTitle;
+      id = R.id.videoAlbumListTitle;
       SylatoBoldTextView videoAlbumListTitle = rootView.findViewById(id);
       if (videoAlbumListTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.view.BaseTextView;
 import com.sylato.rmt.ui.view.SylatoBoldTextView;
 import com.sylato.rmt.ui.viewholder.ArticleTagsLayout;
@@ -63,7 +62,7 @@ public final class ItemVideoArticleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflate so the parent only contributes layout params; a true
     // attachToParent with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.item_video_article, parent, false);
+    View root = inflater.inflate(R.layout.item_video_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,38 +75,38 @@ public final class ItemVideoArticleBinding implements ViewBinding {
     // it.
     int id;
     missingId: {
-      id = R$id.normalArticleAuthorName;
+      id = R.id.normalArticleAuthorName;
       BaseTextView authorName = rootView.findViewById(id);
       if (authorName == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleOnePicImage1;
+      id = R.id.normalArticleOnePicImage1;
       ImageView onePicImage = rootView.findViewById(id);
       if (onePicImage == null) {
         break missingId;
       }
 
       // normalArticlePlayBtn must be present for bind to succeed, even though no field exposes it.
-      id = R$id.normalArticlePlayBtn;
+      id = R.id.normalArticlePlayBtn;
       ImageView normalArticlePlayBtn = rootView.findViewById(id);
       if (normalArticlePlayBtn == null) {
         break missingId;
       }
 
-      id = R$id.normalArticlePublishTime;
+      id = R.id.normalArticlePublishTime;
       BaseTextView publishTime = rootView.findViewById(id);
       if (publishTime == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleTag;
+      id = R.id.normalArticleTag;
       ArticleTagsLayout tagsLayout = rootView.findViewById(id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = R$id.normalArticleTitle;
+      id = R.id.normalArticleTitle;
       SylatoBoldTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
 /**
@@ -65,7 +64,7 @@ public final class ItemVideoFlowBinding implements ViewBinding {
   public static ItemVideoFlowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params; attaching is explicit and needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_video_flow, parent, false);
+    View root = inflater.inflate(R.layout.item_video_flow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class ItemVideoFlowBinding implements ViewBinding {
     int id;
     missingId: {
       // videoFlowAvatarBorder is required; if it is absent, bind throws before any other lookup.
-      id = R$id.videoFlowAvatarBorder;
+      id = R.id.videoFlowAvatarBorder;
       View avatarBorder = rootView.findViewById(id);
       if (avatarBorder == null) {
         break missingId;
       }
 
-      id = R$id.videoFlowItemAuthorAvatar;
+      id = R.id.videoFlowItemAuthorAvatar;
       ImageView authorAvatar = rootView.findViewById(id);
       if (authorAvatar == null) {
         break missingId;
       }
 
-      id = R$id.videoFlowItemAuthorName;
+      id = R.id.videoFlowItemAuthorName;
       AppBaseTextView authorName = rootView.findViewById(id);
       if (authorName == null) {
         break missingId;
@@ -101,25 +100,25 @@ public final class ItemVideoFlowBinding implements ViewBinding {
       // reached.
       CardView rootView_ = (CardView) rootView;
 
-      id = R$id.videoFlowItemDuration;
+      id = R.id.videoFlowItemDuration;
       AppBaseTextView duration = rootView.findViewById(id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R$id.videoFlowItemMask;
+      id = R.id.videoFlowItemMask;
       View mask = rootView.findViewById(id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R$id.videoFlowItemPreview;
+      id = R.id.videoFlowItemPreview;
       ImageView preview = rootView.findViewById(id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R$id.videoFlowItemTitle;
+      id = R.id.videoFlowItemTitle;
       AppBaseTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.detail.flow.VerticalDetailView;
 import com.sylato.rmt.detail.flow.VerticalPlayerView;
 
@@ -46,7 +45,7 @@ public final class ItemVideoViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent contributes only layout params; attaching below needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.item_video_view, parent, false);
+    View root = inflater.inflate(R.layout.item_video_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class ItemVideoViewBinding implements ViewBinding {
     // After a failed lookup, id names the missing view for the exception message.
     int id;
     missingId: {
-      id = R$id.videoPagerItemDetailV;
+      id = R.id.videoPagerItemDetailV;
       VerticalDetailView detailView = rootView.findViewById(id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = R$id.videoPlayerView;
+      id = R.id.videoPlayerView;
       VerticalPlayerView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;

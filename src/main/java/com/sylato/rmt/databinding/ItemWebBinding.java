@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.webkit.AppBaseWebView;
 
 /**
@@ -35,7 +35,7 @@ public final class ItemWebBinding implements ViewBinding {
   @NonNull
   public static ItemWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_web, parent, false);
+    View root = inflater.inflate(R.layout.item_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 
 /**
  * Binding for last_child_item. Only the root is exposed, but bind requires a child_image view
@@ -35,7 +34,7 @@ public final class LastChildItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params during inflate; attaching below requires a non-null
     // parent.
-    View root = inflater.inflate(R$layout.last_child_item, parent, false);
+    View root = inflater.inflate(R.layout.last_child_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,7 +46,7 @@ public final class LastChildItemBinding implements ViewBinding {
     // On a failed lookup, id still holds child_image, and the message reports its resource name.
     int id;
     missingId: {
-      id = R$id.child_image;
+      id = R.id.child_image;
       View childImage = rootView.findViewById(id);
       if (childImage == null) {
         break missingId;

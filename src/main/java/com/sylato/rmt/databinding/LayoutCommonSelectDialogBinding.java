@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
 /**
@@ -51,7 +50,7 @@ public final class LayoutCommonSelectDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent gives only layout params; when attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(R$layout.layout_common_select_dialog, parent, false);
+    View root = inflater.inflate(R.layout.layout_common_select_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class LayoutCommonSelectDialogBinding implements ViewBinding {
     // exception.
     int id;
     missingId: {
-      id = R$id.selectDialogCancelBtn;
+      id = R.id.selectDialogCancelBtn;
       AppBaseTextView selectDialogCancelBtn = rootView.findViewById(id);
       if (selectDialogCancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.selectDialogList;
+      id = R.id.selectDialogList;
       // selectDialogList must be a RecyclerView; the generic findViewById result is cast to the
       // declared type on assignment.
       RecyclerView selectDialogList = rootView.findViewById(id);
@@ -78,7 +77,7 @@ public final class LayoutCommonSelectDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.selectDialogTitle;
+      id = R.id.selectDialogTitle;
       AppBaseTextView selectDialogTitle = rootView.findViewById(id);
       if (selectDialogTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.R$id;
-import com.sylato.rmt.R$layout;
+import com.sylato.rmt.R;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
 /**
@@ -56,7 +55,7 @@ public final class LayoutEditSubscriptionMenusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching below throws NullPointerException if
     // parent is null.
-    View root = inflater.inflate(R$layout.layout_edit_subscription_menus, parent, false);
+    View root = inflater.inflate(R.layout.layout_edit_subscription_menus, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class LayoutEditSubscriptionMenusBinding implements ViewBinding {
     // message.
     int id;
     missingId: {
-      id = R$id.deleteSubBtn;
+      id = R.id.deleteSubBtn;
       View deleteSubView = rootView.findViewById(id);
       if (deleteSubView == null) {
         break missingId;
       }
 
-      id = R$id.deleteSubFlag;
+      id = R.id.deleteSubFlag;
       ImageView deleteSubFlag = rootView.findViewById(id);
       if (deleteSubFlag == null) {
         break missingId;
       }
 
-      id = R$id.deleteSubTxt;
+      id = R.id.deleteSubTxt;
       AppBaseTextView deleteSubText = rootView.findViewById(id);
       if (deleteSubText == null) {
         break missingId;
       }
 
-      id = R$id.quitEditBtn;
+      id = R.id.quitEditBtn;
       View quitEditView = rootView.findViewById(id);
       if (quitEditView == null) {
         break missingId;
@@ -95,13 +94,13 @@ public final class LayoutEditSubscriptionMenusBinding implements ViewBinding {
 
       // quitEditFlag and quitEditTxt must exist for bind to succeed, even though no public field
       // exposes them.
-      id = R$id.quitEditFlag;
+      id = R.id.quitEditFlag;
       ImageView quitEditFlag = rootView.findViewById(id);
       if (quitEditFlag == null) {
         break missingId;
       }
 
-      id = R$id.quitEditTxt;
+      id = R.id.quitEditTxt;
       AppBaseTextView quitEditText = rootView.findViewById(id);
       if (quitEditText == null) {
         break missingId;

@@ -95,7 +95,7 @@ public class LiveSubscribeController implements TaskRegistry.TaskCallback<Bundle
                     subscribeUrl,
                     this);
         } else {
-            ToastMaker.makeTextFromResource(context, R$string.live_loading_error_text, Toast.LENGTH_SHORT).show();
+            ToastMaker.makeTextFromResource(context, R.string.live_loading_error_text, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sylato.rmt.live.R$id;
-import com.sylato.rmt.live.R$layout;
+import com.sylato.rmt.live.R;
 import com.sylato.rmt.live.VerticalLivePlayerView;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 
@@ -76,7 +75,7 @@ public final class FragmentLiveBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with the parent but not attached, so layout params come from the parent. If
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.fragment_live, parent, false);
+    View root = inflater.inflate(R.layout.fragment_live, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,49 +89,49 @@ public final class FragmentLiveBinding implements ViewBinding {
     int id;
     // Each step stores its ID before the null check, so the break reports the first missing view.
     missingId: {
-      id = R$id.hLiveStatusDescribeTv;
+      id = R.id.hLiveStatusDescribeTv;
       AppBaseTextView statusDescribeTv = rootView.findViewById(id);
       if (statusDescribeTv == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTabDivider;
+      id = R.id.hLiveTabDivider;
       View tabDivider = rootView.findViewById(id);
       if (tabDivider == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTabLayout;
+      id = R.id.hLiveTabLayout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.hLiveViewPager2;
+      id = R.id.hLiveViewPager2;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R$id.v_live_host_header;
+      id = R.id.v_live_host_header;
       ConstraintLayout hostHeader = rootView.findViewById(id);
       if (hostHeader == null) {
         break missingId;
       }
 
-      id = R$id.verticalLiveCarousel;
+      id = R.id.verticalLiveCarousel;
       BannerView carousel = rootView.findViewById(id);
       if (carousel == null) {
         break missingId;
       }
 
-      id = R$id.verticalLiveContainer;
+      id = R.id.verticalLiveContainer;
       View container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.verticalLivePlayer;
+      id = R.id.verticalLivePlayer;
       VerticalLivePlayerView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.live.R$id;
-import com.sylato.rmt.live.R$layout;
+import com.sylato.rmt.live.R;
 import com.sylato.rmt.live.emoji.LiveEmojiContentView;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 import com.sylato.rmt.ui.common.FadeRecyclerView;
@@ -77,7 +76,7 @@ public final class FragmentLiveCommentTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with the parent but not attached, so layout params come from the parent. If
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.fragment_live_comment_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_live_comment_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,13 +91,13 @@ public final class FragmentLiveCommentTabBinding implements ViewBinding {
     // Each step stores its ID before the null check, so the break reports the first missing view.
     missingId: {
       // The barrier is required by bind(), though no field exposes it.
-      id = R$id.hLiveBottomBarrier;
+      id = R.id.hLiveBottomBarrier;
       Barrier guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.hLiveCommentTabRV;
+      id = R.id.hLiveCommentTabRV;
       FadeRecyclerView commentRecycler = rootView.findViewById(id);
       if (commentRecycler == null) {
         break missingId;
@@ -106,45 +105,45 @@ public final class FragmentLiveCommentTabBinding implements ViewBinding {
 
       // Field names and IDs differ here: shareContainer is hLiveHostShareBtn, while shareBtn below
       // is hLiveShareBtn.
-      id = R$id.hLiveHostShareBtn;
+      id = R.id.hLiveHostShareBtn;
       FrameLayout shareContainer = rootView.findViewById(id);
       if (shareContainer == null) {
         break missingId;
       }
 
       // This view is wrapped in its own nested binding rather than stored directly.
-      id = R$id.hLiveListSkipUnreadBtn;
+      id = R.id.hLiveListSkipUnreadBtn;
       View bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
       LiveVerticalToBottomLayoutBinding bottomLayoutBinding = LiveVerticalToBottomLayoutBinding.bind(bottomLayout);
 
-      id = R$id.hLiveShareBtn;
+      id = R.id.hLiveShareBtn;
       ImageView shareBtn = rootView.findViewById(id);
       if (shareBtn == null) {
         break missingId;
       }
 
-      id = R$id.hSendCommentEntrance;
+      id = R.id.hSendCommentEntrance;
       AppBaseTextView sendCommentEntrance = rootView.findViewById(id);
       if (sendCommentEntrance == null) {
         break missingId;
       }
 
-      id = R$id.v_like_btn;
+      id = R.id.v_like_btn;
       ImageView likeBtn = rootView.findViewById(id);
       if (likeBtn == null) {
         break missingId;
       }
 
-      id = R$id.v_like_num;
+      id = R.id.v_like_num;
       AppBaseTextView likeNum = rootView.findViewById(id);
       if (likeNum == null) {
         break missingId;
       }
 
-      id = R$id.v_live_emoji_area;
+      id = R.id.v_live_emoji_area;
       LiveEmojiContentView emojiArea = rootView.findViewById(id);
       if (emojiArea == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.live.R$id;
-import com.sylato.rmt.live.R$layout;
+import com.sylato.rmt.live.R;
 import com.sylato.rmt.live.main.LiveBookingButton;
 
 /**
@@ -61,7 +60,7 @@ public final class ItemLiveIntroductionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with the parent but not attached, so layout params come from the parent. If
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.item_live_introduction, parent, false);
+    View root = inflater.inflate(R.layout.item_live_introduction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,44 +74,44 @@ public final class ItemLiveIntroductionBinding implements ViewBinding {
     int id;
     // Each step stores its ID before the null check, so the break reports the first missing view.
     missingId: {
-      id = R$id.v_live_introduction;
+      id = R.id.v_live_introduction;
       TextView introductionTv = rootView.findViewById(id);
       if (introductionTv == null) {
         break missingId;
       }
 
-      id = R$id.v_live_introduction_expend;
+      id = R.id.v_live_introduction_expend;
       TextView introductionExpendTv = rootView.findViewById(id);
       if (introductionExpendTv == null) {
         break missingId;
       }
 
-      id = R$id.v_live_title;
+      id = R.id.v_live_title;
       TextView titleTv = rootView.findViewById(id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R$id.v_live_wait_book_btn;
+      id = R.id.v_live_wait_book_btn;
       LiveBookingButton bookButton = rootView.findViewById(id);
       if (bookButton == null) {
         break missingId;
       }
 
       // Both guidelines are required by bind(), though no field exposes them.
-      id = R$id.v_live_wait_gl_end;
+      id = R.id.v_live_wait_gl_end;
       Guideline waitGlEnd = rootView.findViewById(id);
       if (waitGlEnd == null) {
         break missingId;
       }
 
-      id = R$id.v_live_wait_gl_start;
+      id = R.id.v_live_wait_gl_start;
       Guideline waitGlStart = rootView.findViewById(id);
       if (waitGlStart == null) {
         break missingId;
       }
 
-      id = R$id.v_live_wait_time_desc;
+      id = R.id.v_live_wait_time_desc;
       TextView waitTimeDesc = rootView.findViewById(id);
       if (waitTimeDesc == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.sylato.rmt.live.R$id;
-import com.sylato.rmt.live.R$layout;
+import com.sylato.rmt.live.R;
 import com.sylato.rmt.ui.common.AppBaseTextView;
 import com.sylato.rmt.ui.nineimg.NineGridView;
 
@@ -73,7 +72,7 @@ public final class ItemLiveTimelineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with the parent but not attached, so layout params come from the parent. If
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.item_live_timeline, parent, false);
+    View root = inflater.inflate(R.layout.item_live_timeline, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,49 +86,49 @@ public final class ItemLiveTimelineBinding implements ViewBinding {
     int id;
     // Each step stores its ID before the null check, so the break reports the first missing view.
     missingId: {
-      id = R$id.hLiveTimeLineGridArea;
+      id = R.id.hLiveTimeLineGridArea;
       NineGridView gridArea = rootView.findViewById(id);
       if (gridArea == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTimelineBottomSpace;
+      id = R.id.hLiveTimelineBottomSpace;
       Space bottomSpace = rootView.findViewById(id);
       if (bottomSpace == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTimelineContentTv;
+      id = R.id.hLiveTimelineContentTv;
       AppBaseTextView contentTv = rootView.findViewById(id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTimelineDot;
+      id = R.id.hLiveTimelineDot;
       View dot = rootView.findViewById(id);
       if (dot == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTimelineIsTopTv;
+      id = R.id.hLiveTimelineIsTopTv;
       TextView isTopTv = rootView.findViewById(id);
       if (isTopTv == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTimelineSubContentTv;
+      id = R.id.hLiveTimelineSubContentTv;
       AppBaseTextView subContentTv = rootView.findViewById(id);
       if (subContentTv == null) {
         break missingId;
       }
 
-      id = R$id.hLiveTimelineTimeTv;
+      id = R.id.hLiveTimelineTimeTv;
       AppBaseTextView timeTv = rootView.findViewById(id);
       if (timeTv == null) {
         break missingId;
       }
 
-      id = R$id.hLiveVerticalTimeline;
+      id = R.id.hLiveVerticalTimeline;
       View verticalTimeline = rootView.findViewById(id);
       if (verticalTimeline == null) {
         break missingId;
