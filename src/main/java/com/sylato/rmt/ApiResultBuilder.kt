@@ -9,23 +9,23 @@ import com.sylato.rmt.repository.ApiResponse
  * API result Wrapper
  * */
 @Suppress("UNCHECKED_CAST")
-class ApiResultBuilder<T : Parcelable>(private val runner: suspend () -> ApiResponse<T>) {
+class ApiResultBuilder<T : Parcelable>(private val request: suspend () -> ApiResponse<T>) {
     // 验证条件
     private var precondition: suspend (ApiResponse<T>) -> Boolean = { it.stat == "1" }
-    private var successAction: (suspend (Bundle) -> Unit)? = null
-    private var failureAction: (suspend (Bundle) -> Unit)? = null
+    private var successAction: (suspend Bundle.(Bundle) -> Unit)? = null
+    private var failureAction: (suspend Bundle.(Bundle) -> Unit)? = null
 
     /**
-     * Cached after the first call, so runner runs at most once per builder and later build() calls
+     * Cached after the first call, so request runs at most once per builder and later build() calls
      * reuse the same response.
      */
     private var response: ApiResponse<T>? = null
 
     // 请求结果
     suspend fun apiResponse(): ApiResponse<T> = response ?: try {
-        runner()
+        request()
     } catch (e: Throwable) {
-        // Any Throwable from runner is logged and turned into a failed response, which is then
+        // Any Throwable from request is logged and turned into a failed response, which is then
         // cached like a real one.
         logError(message = e.toString(), throwable = e)
         ApiResponse.createFail(e)
@@ -44,10 +44,10 @@ class ApiResultBuilder<T : Parcelable>(private val runner: suspend () -> ApiResp
             bundle.putString("s_api_msg_key", response.msg)
             if (precondition(response)) {
                 bundle.putBoolean("b_response_state_key", true)
-                successAction?.invoke(bundle)
+                successAction?.invoke(bundle, bundle)
             } else {
                 bundle.putBoolean("b_response_state_key", false)
-                failureAction?.invoke(bundle)
+                failureAction?.invoke(bundle, bundle)
             }
         } catch (e: Exception) {
             logError(message = e.toString(), throwable = e)
@@ -57,9 +57,26 @@ class ApiResultBuilder<T : Parcelable>(private val runner: suspend () -> ApiResp
     }
 
     // 成功结果
-    fun setSuccessAction(action: suspend (Bundle) -> Unit) {
+    fun setSuccessAction(action: suspend Bundle.(Bundle) -> Unit) {
         this.successAction = action
     }
+
+    fun successAction(action: suspend Bundle.(Bundle) -> Unit) = setSuccessAction(action)
+
+    fun withSuccessAction(action: suspend Bundle.(Bundle) -> Unit) = setSuccessAction(action)
+
+    fun onSuccess(action: suspend Bundle.(Bundle) -> Unit) = setSuccessAction(action)
+
+    fun onEmit(action: suspend Bundle.(Bundle) -> Unit) = setSuccessAction(action)
+
+    // 请求结果（缓存）
+    suspend fun runner(): ApiResponse<T> = apiResponse()
+
+    suspend fun await(): ApiResponse<T> = apiResponse()
+
+    suspend fun awaitResponse(): ApiResponse<T> = apiResponse()
+
+    suspend fun source(): ApiResponse<T> = apiResponse()
 
     // 验证条件
     fun setPrecondition(precondition: suspend (ApiResponse<T>) -> Boolean) {

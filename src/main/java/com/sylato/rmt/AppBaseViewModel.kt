@@ -35,14 +35,14 @@ abstract class AppBaseViewModel : ViewModel() {
         }
 
         /**
-         * Both the builder block and the runner run on Dispatchers.IO. One bundle is emitted per
-         * collection unless execute throws.
+         * Both the setContext block and the repository call run on Dispatchers.IO. One bundle is
+         * emitted per collection unless build throws.
          */
-        fun <T : Parcelable> flowOf(runner: suspend () -> ApiResponse<T>, builder: ApiResultBuilder<T>.() -> Unit): Flow<Bundle> {
+        fun <T : Parcelable> flowOf(repository: suspend () -> ApiResponse<T>, setContext: ApiResultBuilder<T>.() -> Unit): Flow<Bundle> {
             return flow {
-                val launcher = ApiResultBuilder(runner)
-                builder.invoke(launcher)
-                val bundle = launcher.execute()
+                val launcher = ApiResultBuilder(repository)
+                setContext.invoke(launcher)
+                val bundle = launcher.build()
                 emit(bundle)
             }.flowOn(Dispatchers.IO)
         }
@@ -50,20 +50,46 @@ abstract class AppBaseViewModel : ViewModel() {
         /**
          * A bundle without the flag counts as a failure.
          */
-        fun isSuccessResponse(data: Bundle): Boolean {
-            return data.getBoolean("b_response_state_key", false)
+        fun isSuccessResponse(bundle: Bundle): Boolean {
+            return bundle.getBoolean("b_response_state_key", false)
         }
 
 
-        fun getExceptionMessage(data: Bundle): String? {
-            return data.getString("s_app_exception_msg_key")
+        fun getExceptionMessage(bundle: Bundle): String? {
+            return bundle.getString("s_app_exception_msg_key")
         }
 
 
 
-        fun getApiMessage(data: Bundle): String? {
-            return data.getString("s_api_msg_key")
+        fun getApiMessage(bundle: Bundle): String? {
+            return bundle.getString("s_api_msg_key")
         }
+
+        fun isSuccess(bundle: Bundle): Boolean = isSuccessResponse(bundle)
+
+        fun hasValidData(bundle: Bundle): Boolean = isSuccessResponse(bundle)
+
+        fun getSuccessResult(bundle: Bundle): Boolean = isSuccessResponse(bundle)
+
+        /**
+         * The API message first, else the app exception message.
+         */
+        fun getMessage(bundle: Bundle?): String? =
+            bundle?.let { getApiMessage(it) ?: getExceptionMessage(it) }
+
+        fun getErrorMessage(bundle: Bundle?): String? = getMessage(bundle)
+
+        fun buildSuccessResult(block: Bundle.() -> Unit = {}): Bundle = successBundle(block)
+
+        fun buildEmptySuccessResult(): Bundle = successBundle()
+
+        fun createSuccessBundle(): Bundle = successBundle()
+
+        fun buildErrorResult(block: Bundle.() -> Unit = {}): Bundle = failureBundle(block)
+
+        fun buildFailureResult(block: Bundle.() -> Unit = {}): Bundle = failureBundle(block)
+
+        fun createFailBundle(): Bundle = failureBundle()
 
     }
 

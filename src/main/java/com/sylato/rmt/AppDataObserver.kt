@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -93,10 +94,37 @@ class AppDataObserver private constructor(
             dataAction = action
         }
 
+        fun onSuccess(action: Bundle.() -> Unit) = onData(action)
+
+        fun error(action: (String?) -> Unit) = onError(action)
+
+        fun errorAction(action: (String?) -> Unit) = onError(action)
+
+        fun setErrorAction(action: (String?) -> Unit) = onError(action)
+
     }
 
 
-    companion object {
+    companion object AppDataObserverHolder {
+
+        /**
+         * Null bundles are skipped; collection ends with the owner's lifecycle scope.
+         */
+        @JvmName("observeFlowData")
+        @MainThread
+        fun Flow<Bundle?>.observeData(owner: LifecycleOwner, config: Builder.() -> Unit): Job {
+            return filterNotNull().observeInScope(owner.lifecycleScope, config)
+        }
+
+        @MainThread
+        fun observeData(dataSource: Flow<Bundle?>, lifecycleOwner: LifecycleOwner, config: Builder.() -> Unit): Job {
+            return dataSource.observeData(lifecycleOwner, config)
+        }
+
+        @MainThread
+        fun observeData(dataSource: Flow<Bundle?>, scope: CoroutineScope, config: Builder.() -> Unit): Job {
+            return dataSource.filterNotNull().observeInScope(scope, config)
+        }
 
         @MainThread
         fun Flow<Bundle>.observeInActivity(activity: ComponentActivity, owner: LifecycleOwner = activity, observer: Builder.() -> Unit): Job {

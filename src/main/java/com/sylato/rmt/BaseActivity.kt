@@ -171,7 +171,7 @@ abstract class BaseActivity : AppCompatActivity {
                 logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${apiStatCode.name}")
                 // Every BaseActivity observes the same global key. Only the top one reacts, so one
                 // error does not open a dialog in each activity on the back stack.
-                if (activity.isTopActivity()) {
+                if (isTopActivity(activity)) {
                     activity.mApiErrorRunner.run(value)
                 }
             }

@@ -28,9 +28,9 @@ class MainActivity : BaseActivity() {
     private fun showPrivacyDialog() {
         // Once a choice is stored, the dialog is skipped. An unset browsing flag only triggers the
         // update check. Otherwise the SDKs start as well.
-        launcherState.takeIf { it.hasBrowsingChoice() }
+        launcherState.takeIf { it.hasBrowsingChoice }
             ?.run {
-                takeIf { it.isBrowsingFlagUnset() }
+                takeIf { it.isBrowsingFlagUnset }
                     ?.run { checkUpdate() }
                     ?: initializeSdks()
             }
@@ -41,7 +41,7 @@ class MainActivity : BaseActivity() {
                 // Wait for the user's choice in the privacy dialog
                 val removeAfterReceive = false
                 LiveEventBus.get<Any>(PrivacyEvent.PRIVACY_EVENT_KEY)
-                    .b(this, Observer<Any> { value ->
+                    .observe(this, Observer<Any> { value ->
                         val bundle = value as? Bundle ?: return@Observer
                         // An unknown or missing name makes enumValueOf throw inside runCatching.
                         // The event is then ignored.
@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
     private fun initializeSdks() {
         updateAppHelper.checkForUpdate()
 
-        mInAppMsgPresenter.pushService?.start()
+        mInAppMsgPresenter.getPushService()?.start()
 
         AppInitializer.getInstance(this).initializeComponent(SdkInitializer::class.java)
     }
@@ -94,8 +94,8 @@ class MainActivity : BaseActivity() {
             return
         }
         LaunchPreferences()
-            .takeIf { it.hasAutoBoot().not() }
-            ?.setAutoBootEditor(WhiteListIntentWrapper.whiteListMatters(this))
+            .takeIf { it.hasAutoBoot.not() }
+            ?.setAutoBootEditor(WhiteListIntentWrapper.whiteListMatters(this))?.apply()
     }
 
 

@@ -12,11 +12,21 @@ fun Bundle.dispatch(
 ) {
     with(AppBaseViewModel) {
         // The app failure path runs only when there is no non-blank API message.
-        if (isSuccessResponse()) {
+        if (isSuccessResponse(this@dispatch)) {
             doSuccess(this@dispatch)
         } else {
             // a blank API message counts as no message
-            doApiMessage()?.takeUnless { it.isBlank() }?.let(doApiFail) ?: doAppFail(getExceptionMessage())
+            getApiMessage(this@dispatch)?.takeUnless { it.isBlank() }?.let(doApiFail)
+                ?: doAppFail(getExceptionMessage(this@dispatch) ?: "")
         }
     }
+}
+
+object ResultDispatcher {
+    fun dispatch(
+        bundle: Bundle,
+        onSuccess: (Bundle) -> Unit,
+        onApiFail: (String) -> Unit,
+        onApiError: (String) -> Unit
+    ) = bundle.dispatch(onSuccess, onApiFail, onApiError)
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.github.piasy.biv.BigImageViewer
 import com.github.piasy.biv.loader.glide.GlideImageLoader
-import com.liulishuo.filedownloader.q
+import com.liulishuo.filedownloader.FileDownloader
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import com.sylato.rmt.authorized.AuthorizedActivity
@@ -52,7 +52,7 @@ class RmtApplication : Application() {
             try {
                 val processName =
                     "$packageName:bdservice_v1"
-                if (processName == getCurrentProcessName(this)) {
+                if (processName == getCurrentProcessName()) {
                     // The service process gets its own WebView data directory
                     WebView.setDataDirectorySuffix("bdservice_v1")
                     Log.isLoggable("RmtApp", Log.VERBOSE)
@@ -116,14 +116,14 @@ class RmtApplication : Application() {
             }
         )
 
-        q.i(applicationContext)
+        FileDownloader.setup(applicationContext)
 
         Fresco.initialize(this)
 
         // The SDKs start here only when the browsing flag is set. AppInitializer runs a component
         // once per process, so MainActivity's later call does not repeat the work.
         LaunchPreferences()
-            .takeUnless { it.isBrowsingFlagUnset() }
+            .takeUnless { it.isBrowsingFlagUnset }
             ?.run { AppInitializer.getInstance(this@RmtApplication).initializeComponent(SdkInitializer::class.java) }
     }
 
@@ -136,7 +136,9 @@ class RmtApplication : Application() {
 
     companion object {
 
-        private lateinit var instance: RmtApplication
+        @get:JvmName("instance")
+        lateinit var instance: RmtApplication
+            private set
 
         fun getInstance(): RmtApplication {
             return instance

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.bugly.crashreport.CrashReport
 import com.sylato.rmt.analytics.StatisticsManager
 import com.sylato.rmt.componentbase.service.IPushService
-import com.sylato.rmt.extensions.currentProcessName
+import com.sylato.rmt.extensions.getCurrentProcessName
 import com.sylato.rmt.extensions.isMainProcess
 import com.sylato.rmt.settings.SettingsPrefs
 import com.sylato.rmt.utils.SinaAPIUtils
@@ -49,7 +49,7 @@ class SdkInitializer : Initializer<Unit> {
         }
         initCrashReport(context)
         // Statistics providers are started only in the main process.
-        if (context.isMainProcess) {
+        if (context.isMainProcess()) {
             StatisticsManager.getInstance().initProviders(context)
         }
     }
@@ -57,7 +57,7 @@ class SdkInitializer : Initializer<Unit> {
     private fun initCrashReport(context: Context) {
         val packageName = context.packageName
         // If the process name cannot be resolved, crash reporting is not initialised at all.
-        val currentProcessName = context.currentProcessName ?: return
+        val currentProcessName = context.getCurrentProcessName() ?: return
         // Only the process whose name equals the package name, which is the main one, uploads
         // reports.
         val strategy = CrashReport.UserStrategy(context)

@@ -62,7 +62,7 @@ class HotStartInvigilator {
                 config = {
                     onSuccess {
                         Log.isLoggable("RmtApp", Log.VERBOSE)
-                        val intent = CoverActivity.newIntent(
+                        val intent = CoverActivity.createIntent(
                             activity,
                             this
                         )
@@ -112,7 +112,7 @@ class HotStartInvigilator {
 
     fun onStop(activity: Activity) {
         // Only the top activity's stop counts; stops of covered activities are ignored.
-        if (!activity.isTopActivity)
+        if (!isTopActivity(activity))
             return
         val isOnBackground = !isAppInForeground()
         if (Log.isLoggable("RmtApp", Log.VERBOSE)) {
@@ -126,7 +126,7 @@ class HotStartInvigilator {
     }
 
     fun onTrimMemoryUiHidden(activity: Activity) {
-        if (!activity.isTopActivity)
+        if (!isTopActivity(activity))
             return
         if (Log.isLoggable("RmtApp", Log.VERBOSE)) {
             "HotStartInvigilator onTrimMemoryUiHidden in +++++ -- >  ComponentName: " + activity.componentName

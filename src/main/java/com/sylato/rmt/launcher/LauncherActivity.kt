@@ -20,7 +20,7 @@ import com.sylato.rmt.extensions.logError
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.local.AppConfigPreference
 import com.sylato.rmt.subscription.user.hideLoadingTip
-import com.sylato.rmt.subscription.user.showEmptyTip
+import com.sylato.rmt.subscription.user.showErrorTip
 import com.sylato.rmt.utils.ContentOpenHelper
 import com.sylato.scanner.InitializerActivity
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ class LauncherActivity : BaseActivity(), CancelAdapt {
             if (AppBaseViewModel.isSuccessResponse(bundle)) {
                 // The cover runner is appended last, so CoverActivity starts after MainActivity
                 // and any opened content, and ends up on top.
-                runners + createStartActivityRunner(CoverActivity.newIntent(this, bundle))
+                runners + createStartActivityRunner(CoverActivity.createIntent(this, bundle))
             } else {
                 runners
             }
@@ -124,7 +124,7 @@ class LauncherActivity : BaseActivity(), CancelAdapt {
      */
     private fun performConcurrentTaskInit() {
         lifecycleScope.launch {
-            launchViewModel.checkLoginStatus().collectLatest { isExpire ->
+            launchViewModel.checkLoginStat().collectLatest { isExpire ->
                 if (isExpire) {
                     ToastMaker.makeTextFromResource(
                         this@LauncherActivity, R.string.authorized_expire_tip, 0
@@ -219,8 +219,8 @@ class LauncherActivity : BaseActivity(), CancelAdapt {
                     logInfo(msg = "Common api no update, reason: $reason")
                     // The retry hides the tip and requests app data again. The same binding is
                     // reused each time.
-                    bindLoadingLayout().showEmptyTip(message = reason) {
-                        hideLoadingTip(bindLoadingLayout())
+                    bindLoadingLayout().showErrorTip(str = reason) {
+                        bindLoadingLayout().hideLoadingTip()
                         observeAppData()
                     }
                 }
@@ -258,7 +258,7 @@ class LauncherActivity : BaseActivity(), CancelAdapt {
         // Full screen is applied to the window before super.onCreate.
         super.onCreate(savedInstanceState)
         //测试包第一次启动 显示二维码获取界面
-        if (LaunchConfig.isPreviewBuild() && !AppConfigPreference().isHasAppConfig()) {
+        if (LaunchConfig.isPreviewBuild && !AppConfigPreference().isHasAppConfig()) {
             // A preview build with no stored app config must scan a QR code before loading app
             // data.
             startInitializerActivity()

@@ -17,7 +17,7 @@ class PrivacyViewModel : AppBaseViewModel() {
      */
     fun postPrivacyEvent(isBrowsingMode: Boolean) {
         UDIDBuilder.resetUDId()
-        privacyStore.isBrowsingFlag = isBrowsingMode
+        privacyStore.setBrowsingFlag(isBrowsingMode)
         val key = PrivacyEvent.PRIVACY_EVENT_KEY
         val mode = if (isBrowsingMode) {
             PrivacyEvent.DISAGREE_CLICK
@@ -27,10 +27,10 @@ class PrivacyViewModel : AppBaseViewModel() {
         val observable = LiveEventBus.get<Any>(key)
         // The event travels as a bundle keyed by the event type's name
         val bundle = Bundle()
-        // The bundle key is the same string as the channel key. Receivers map the stored name back
-        // to the enum.
-        bundle.putString(PrivacyEvent::class.qualifiedName, mode.name)
-        logD(msg = "ViewEventExtension -> postEvent key: " + PrivacyEvent::class.qualifiedName + " - value: " + mode.name)
+        // The bundle key is the event type's simple name. Receivers map the stored name back to
+        // the enum.
+        bundle.putString(PrivacyEvent::class.simpleName, mode.name)
+        logD(msg = "ViewEventExtension -> postEvent key: " + PrivacyEvent::class.simpleName + " - value: " + mode.name)
         logD(msg = "ViewEventExtension -> to receiverUi identity $key ")
         observable.post(bundle)
     }
