@@ -26,7 +26,7 @@ def existing(paths):
     return [p for p in paths if os.path.isdir(p)]
 
 
-args = ["java", "-Xmx6g", "-Xss8m", "-cp", os.pathsep.join(jars("compiler")),
+args = ["java", "-Xmx" + os.environ.get("KOTLIN_XMX", "6g"), "-Xss8m", "-cp", os.pathsep.join(jars("compiler")),
         "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib", "-no-reflect", "-jvm-target", "11",
         "-nowarn", "-Xno-call-assertions", "-Xno-param-assertions", "-Xno-receiver-assertions",
         "-Xplugin=" + jars("parcelize")[0], "-module-name", "rmt" if mode != "test" else "rmt-test"]

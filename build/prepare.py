@@ -10,7 +10,7 @@
 
 usage: prepare.py BASEDIR 'EXCLUDED PATTERNS'
 """
-import fnmatch, os, re, shutil, subprocess, sys, zipfile
+import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 base = os.path.abspath(sys.argv[1])
@@ -155,8 +155,11 @@ def copy_sources():
 def main():
     shutil.rmtree(merged, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
-    packages = library_packages()
     app_res = os.path.join(base, "src", "main", "res")
+    for values in glob.glob(os.path.join(app_res, "values*", "*.xml")):
+        # the app's values are read first, so that a library's entry of the same name gives way
+        merge_values(open(values, encoding="utf-8").read(), os.path.basename(os.path.dirname(values)))
+    packages = library_packages()
     if os.path.isdir(app_res):
         copy_res(app_res, "")
     shutil.rmtree(gen, ignore_errors=True)
