@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Starts the stand-in server and runs the app in its host (Robolectric); actions from FILE or standard input.
+# usage: ./start.sh [ACTIONS_FILE]     (see README for the actions)
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q -DskipTests test-compile
+CP=$(mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=/dev/stdout)
+exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file="$PWD/stubs/hosts" \
+  -cp "target/test-classes:target/classes:$CP" standin.host.Main "$@"

@@ -1,0 +1,373 @@
+// Stand-in for the phone (the app's host): Robolectric runs the app, this class plays the launcher,
+// the activity manager and the user. It reaches every screen only through the app's own code.
+package standin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Drives the app: one action a line, then prints the top activity and the visible texts. */
+public final class Host {
+
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  /** Starts the launcher activity of the manifest, as the phone's launcher does. */
+  public Host launch() {
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    start(main);
+    return idle();
+  }
+
+  public Activity top() {
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+  }
+
+  /** Runs one action line; see README for the forms. */
+  public Host perform(String line) throws Exception {
+    String[] words = line.trim().split("\\s+", 2);
+    String arg = words.length > 1 ? words[1].trim() : "";
+    switch (words[0]) {
+      case "tap": tap(arg); break;
+      case "type": { String[] p = arg.split("\\s+", 2); type(p[0], p.length > 1 ? p[1] : ""); break; }
+      case "back": back(); break;
+      case "scroll": { String[] p = arg.split("\\s+"); scroll(p[0], p.length > 1 ? p[1] : "down"); break; }
+      case "swipe": { String[] p = arg.split("\\s+"); swipe(p[0], p.length > 1 ? p[1] : "left"); break; }
+      case "wait": waitMillis(arg.isEmpty() ? 0 : Long.parseLong(arg)); break;
+      case "deeplink": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
+      case "start": startByName(arg); break;
+      case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
+      default: throw new IllegalArgumentException("unknown action: " + line);
+    }
+    return idle();
+  }
+
+  // ---- the activity manager's part
+
+  private void start(Intent intent) {
+    ComponentName component = intent.getComponent();
+    if (component == null) {
+      ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if (info == null || info.activityInfo == null) {
+        System.out.println("! no activity for " + intent);
+        return;
+      }
+      component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+      intent = new Intent(intent).setComponent(component);
+    }
+    Class<? extends Activity> type;
+    try {
+      type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      System.out.println("! not in the build: " + component.getClassName());
+      return;
+    }
+    ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    if (previous != null && !previous.get().isFinishing()) {
+      previous.pause();
+    }
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+    stack.add(controller);
+    controller.setup();
+    if (previous != null && !previous.get().isFinishing()) {
+      previous.stop();
+    }
+  }
+
+  private void startByName(String arg) {
+    String[] p = arg.split("\\s+");
+    Intent intent = new Intent().setClassName(app, p[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    for (int i = 1; i < p.length; i++) {
+      String[] kv = p[i].split("=", 2);
+      if (kv.length == 2) {
+        intent.putExtra(kv[0], kv[1]);
+      }
+    }
+    start(intent);
+  }
+
+  /** Starts what the app asked for and retires what it finished, until nothing is left to do. */
+  private boolean settle() {
+    boolean changed = false;
+    Intent next;
+    while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+      start(next);
+      changed = true;
+    }
+    for (int i = stack.size() - 1; i >= 0; i--) {
+      ActivityController<? extends Activity> c = stack.get(i);
+      if (c.get().isFinishing() || c.get().isDestroyed()) {
+        boolean wasTop = i == stack.size() - 1;
+        stack.remove(i);
+        if (!c.get().isDestroyed()) {
+          c.pause().stop().destroy();
+        }
+        if (wasTop && !stack.isEmpty()) {
+          ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+          back.restart().resume();
+        }
+        changed = true;
+      }
+    }
+    return changed;
+  }
+
+  /** Waits until the app is idle: main looper drained, background work done, no new activity. */
+  public Host idle() {
+    long deadline = System.currentTimeMillis() + 15000;
+    int quiet = 0;
+    while (quiet < 6 && System.currentTimeMillis() < deadline) {
+      ShadowLooper.idleMainLooper();
+      boolean changed = settle();
+      ShadowLooper.idleMainLooper();
+      if (!changed && shadowOf(Looper.getMainLooper()).isIdle()) {
+        quiet++;
+      } else {
+        quiet = 0;
+      }
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+    return this;
+  }
+
+  /** Lets app time pass (countdowns, delayed posts). */
+  public Host waitMillis(long millis) {
+    if (millis > 0) {
+      ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+    return idle();
+  }
+
+  // ---- the user's part
+
+  public View find(String key) {
+    List<View> roots = roots();
+    for (int r = roots.size() - 1; r >= 0; r--) {
+      View found = find(roots.get(r), key);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private View find(View view, String key) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (key.equals(idName(view))) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = group.getChildCount() - 1; i >= 0; i--) {
+        View found = find(group.getChildAt(i), key);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    return null;
+  }
+
+  public void tap(String key) {
+    View view = require(key);
+    View target = view;
+    while (!target.isClickable() && target.getParent() instanceof View) {
+      target = (View) target.getParent();
+    }
+    (target.isClickable() ? target : view).performClick();
+  }
+
+  public void type(String key, String text) {
+    View view = require(key);
+    if (!(view instanceof EditText)) {
+      throw new IllegalArgumentException(key + " is not a text field");
+    }
+    view.requestFocus();
+    ((EditText) view).setText(text);
+  }
+
+  public void back() {
+    Activity top = top();
+    if (top != null) {
+      top.onBackPressed();
+    }
+  }
+
+  public void scroll(String key, String direction) {
+    View view = require(key);
+    boolean forward = !direction.equals("up");
+    if (view instanceof RecyclerView) {
+      RecyclerView list = (RecyclerView) view;
+      RecyclerView.Adapter<?> adapter = list.getAdapter();
+      int count = adapter == null ? 0 : adapter.getItemCount();
+      list.scrollToPosition(forward ? Math.max(0, count - 1) : 0);
+      list.scrollBy(0, forward ? 10000 : -10000);
+    } else if (view instanceof ViewPager2 || view instanceof ViewPager) {
+      swipe(key, forward ? "left" : "right");
+    } else {
+      drag(view, 0, forward ? -0.8f : 0.8f);
+    }
+  }
+
+  /** Swipes a pager to its next ("left") or previous ("right") page, or drags a view ("down" pulls to refresh). */
+  public void swipe(String key, String direction) {
+    View view = require(key);
+    if (view instanceof ViewPager2) {
+      ViewPager2 pager = (ViewPager2) view;
+      pager.setCurrentItem(pager.getCurrentItem() + (direction.equals("right") ? -1 : 1), false);
+    } else if (view instanceof ViewPager) {
+      ViewPager pager = (ViewPager) view;
+      pager.setCurrentItem(pager.getCurrentItem() + (direction.equals("right") ? -1 : 1), false);
+    } else if (direction.equals("down") || direction.equals("up")) {
+      drag(view, 0, direction.equals("down") ? 0.8f : -0.8f);
+    } else {
+      drag(view, direction.equals("left") ? -0.8f : 0.8f, 0);
+    }
+  }
+
+  private void drag(View view, float dxShare, float dyShare) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + (dyShare > 0 ? view.getHeight() * 0.1f : view.getHeight() * 0.9f);
+    float dx = view.getWidth() * dxShare;
+    float dy = view.getHeight() * dyShare;
+    View root = view.getRootView();
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+      root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+          x + dx * i / 10, y + dy * i / 10, 0));
+    }
+    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+        x + dx, y + dy, 0));
+  }
+
+  private View require(String key) {
+    View view = find(key);
+    if (view == null) {
+      throw new IllegalArgumentException("no visible view: " + key);
+    }
+    return view;
+  }
+
+  // ---- what the screen shows
+
+  @SuppressWarnings("unchecked")
+  public static List<View> roots() {
+    try {
+      Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+      Object instance = global.getMethod("getInstance").invoke(null);
+      Field views = global.getDeclaredField("mViews");
+      views.setAccessible(true);
+      return new ArrayList<>((List<View>) views.get(instance));
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  public static String idName(View view) {
+    int id = view.getId();
+    if (id == View.NO_ID || (id >>> 24) == 0) {
+      return "";
+    }
+    try {
+      return view.getResources().getResourceEntryName(id);
+    } catch (RuntimeException e) {
+      return "";
+    }
+  }
+
+  /** The visible texts of the screen, one "id: text" a line. */
+  public String screen() {
+    StringBuilder out = new StringBuilder();
+    Activity top = top();
+    out.append("== ").append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
+    for (View root : roots()) {
+      texts(root, out);
+    }
+    return out.toString();
+  }
+
+  private static void texts(View view, StringBuilder out) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView) {
+      TextView text = (TextView) view;
+      CharSequence shown = text.getText().length() > 0 ? text.getText()
+          : (view instanceof EditText && text.getHint() != null ? "[" + text.getHint() + "]" : "");
+      if (shown.length() > 0) {
+        out.append("  ").append(idName(view)).append(": ").append(shown.toString().replace('\n', ' ')).append('\n');
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        texts(group.getChildAt(i), out);
+      }
+    }
+  }
+
+  /** Draws every window of the screen, bottom to top, into a PNG. */
+  public void screenshot(String file) throws Exception {
+    List<View> roots = roots();
+    if (roots.isEmpty()) {
+      return;
+    }
+    View base = roots.get(0);
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()),
+        Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    for (View root : roots) {
+      if (root.isShown() && root.getWidth() > 0) {
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        canvas.save();
+        canvas.translate(at[0], at[1]);
+        root.draw(canvas);
+        canvas.restore();
+      }
+    }
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("saved " + file);
+  }
+}

@@ -1,0 +1,153 @@
+// Stand-in for the app's API server (not to be had): the JDK's HTTP server, its data in data.json
+// beside this file. Every answer is computed from that data and from what the app sent before.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+/** Answers the calls the app makes, in the shapes of its models, wrapped as {stat, msg, data}. */
+public final class StandInServer {
+
+  /** The host the app's debug build calls (HostConfig); stubs/hosts maps it to this machine. */
+  public static final String HOST = "http://api-dev.portal-one.example";
+
+  final JsonObject data;
+  private final HttpServer http;
+  private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
+
+  private StandInServer(HttpServer http) throws IOException {
+    this.http = http;
+    try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
+      data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+    new Api(this).register();
+    http.createContext("/", this::handle);
+    http.setExecutor(Executors.newFixedThreadPool(4));
+  }
+
+  public static StandInServer start(int port) throws IOException {
+    HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    StandInServer server = new StandInServer(http);
+    http.start();
+    return server;
+  }
+
+  public void stop() {
+    http.stop(0);
+  }
+
+  void route(String path, Function<Request, Object> handler) {
+    routes.put(path, handler);
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    Request request = new Request(exchange);
+    Function<Request, Object> handler = routes.get(exchange.getRequestURI().getPath());
+    Object answer;
+    int status = 200;
+    if (handler == null) {
+      System.out.println("[server] no route: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+      status = 404;
+      answer = envelope("0", "not found", null);
+    } else {
+      try {
+        Object result = handler.apply(request);
+        answer = result instanceof Failure ? envelope(((Failure) result).stat, ((Failure) result).msg, null)
+            : result instanceof Raw ? ((Raw) result).body : envelope("1", "", result);
+      } catch (RuntimeException e) {
+        e.printStackTrace();
+        answer = envelope("0", String.valueOf(e.getMessage()), null);
+      }
+    }
+    byte[] body = (answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+        : "application/json; charset=utf-8");
+    exchange.sendResponseHeaders(status, body.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(body);
+    }
+  }
+
+  static JsonObject envelope(String stat, String msg, Object data) {
+    JsonObject out = new JsonObject();
+    out.addProperty("stat", stat);
+    out.addProperty("msg", msg);
+    out.add("data", data == null ? null : data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+    return out;
+  }
+
+  /** A failed call: the app shows msg; stat is one of the app's ApiStatCode values. */
+  static final class Failure {
+    final String stat;
+    final String msg;
+
+    Failure(String stat, String msg) {
+      this.stat = stat;
+      this.msg = msg;
+    }
+  }
+
+  /** An answer sent as it is, not wrapped (files, pages). */
+  static final class Raw {
+    final Object body;
+
+    Raw(Object body) {
+      this.body = body;
+    }
+  }
+
+  /** What the app sent: query, form fields and headers. */
+  static final class Request {
+    final String method;
+    final String path;
+    final Map<String, String> params = new LinkedHashMap<>();
+    final Map<String, String> headers = new LinkedHashMap<>();
+    final byte[] body;
+
+    Request(HttpExchange exchange) throws IOException {
+      method = exchange.getRequestMethod();
+      path = exchange.getRequestURI().getPath();
+      exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      exchange.getRequestBody().transferTo(buffer);
+      body = buffer.toByteArray();
+      parse(exchange.getRequestURI().getRawQuery());
+      String type = headers.getOrDefault("content-type", "");
+      if (type.startsWith("application/x-www-form-urlencoded")) {
+        parse(new String(body, StandardCharsets.UTF_8));
+      }
+    }
+
+    private void parse(String query) {
+      if (query == null || query.isEmpty()) {
+        return;
+      }
+      for (String pair : query.split("&")) {
+        String[] kv = pair.split("=", 2);
+        params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+      }
+    }
+
+    String param(String name) {
+      return params.getOrDefault(name, "");
+    }
+  }
+}
