@@ -120,6 +120,8 @@ class HomeEventHandler(
                 handleSubscriptionItem(params, true)
             }
 
+            HomeEvent.MMS_ITEM_SUBSCRIBE_CLICK -> handleSubscriptionItem(params, false)
+
 
             // Show statistics are sent every time an item is selected. A missing URL list sends
             // nothing.

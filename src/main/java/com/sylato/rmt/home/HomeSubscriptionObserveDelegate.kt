@@ -14,6 +14,7 @@ import com.sylato.rmt.subscription.SubscriptionContentType
 import com.sylato.rmt.subscription.data.SubscriptionStateObserver
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
 class HomeSubscriptionObserveDelegate(mFragment: BaseFragment, private val onSubChange: () -> Unit) {
@@ -53,7 +54,7 @@ class HomeSubscriptionObserveDelegate(mFragment: BaseFragment, private val onSub
         mFragment.lifecycleScope.launch {
             newsSubscription.startObserve(SubscriptionContentType.News)
             discussionsSubscription.startObserve(SubscriptionContentType.Discussions)
-            fragment.lifecycle.whenStateAtLeast(Lifecycle.State.DESTROYED) {
+            try { awaitCancellation() } finally {
                 discussionsSubscription.stopObserve()
                 newsSubscription.stopObserve()
             }

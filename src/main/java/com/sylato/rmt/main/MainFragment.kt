@@ -76,7 +76,8 @@ class MainFragment : BaseFragment() {
         mainViewModel.observeTotalMsgCount()
             .observe(viewLifecycleOwner) { count ->
                 val hasMsg = count != 0L
-                mainTabs?.findTabById("personal")?.customView?.findViewById<View>(R.id.bottomTabDot)
+                mainBinding?.mainBottomTabLayout?.let { tl -> (0 until tl.tabCount).mapNotNull { tl.getTabAt(it) } }
+                    ?.find { MainViewModel.isPersonalTag((it.tag as? BottomTabController.TabConfig)?.id ?: "") }?.customView?.findViewById<View>(R.id.bottomTabDot)
                     ?.run {
                         this.visibility =
                             if (hasMsg) View.VISIBLE else View.GONE

@@ -407,8 +407,8 @@ class MainViewModel : AppBaseViewModel() {
         UserMsgRepository.instance.observeMsgCount(MsgCountKey.TOTAL)
 
     fun observeTabMsgRead(tabId: String): LiveData<Boolean> = liveData(z0.b()) {
-        // Only the "personal" tab clears the total count, and only then does it emit true.
-        val read = if (tabId == "personal") {
+        // Only the "personal" tab (by its tag segment) clears the total count, and only then does it emit true.
+        val read = if (isPersonalTag(tabId)) {
             UserMsgRepository.instance.markRead(MsgCountKey.TOTAL)
             true
         } else false

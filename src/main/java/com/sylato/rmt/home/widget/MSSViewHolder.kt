@@ -43,7 +43,7 @@ class MSSViewHolder(
 
             (start..end).forEach {
                 this@MSSViewHolder.params
-                    ?.getParcelableArrayList<Bundle>("pa_news_columns_array_key")
+                    ?.getParcelableArrayList<Bundle>("pa_mss_columns_array_key")
                     ?.getOrNull(it)
                     ?.getStringArrayList("pal_stat_show_urls")
                     ?.run {
