@@ -108,7 +108,7 @@ class HomeEventHandler(
                     HomeItemType.MEDIAS -> startSubscriptionActivity(SubscriptionContentType.News)//媒体列表更多点击
                     // Server items have no subscription page; they switch to the bottom tab keyed
                     // "operate".
-                    HomeItemType.SERVER -> MainBottomTabs.switchTab("operate")
+                    HomeItemType.SERVER -> MainBottomTabs.sendTabSelectEvent("operate")
                     HomeItemType.SOCIAL -> startSubscriptionActivity(SubscriptionContentType.Discussions)//社交列表更多点击
 
                     else -> {}

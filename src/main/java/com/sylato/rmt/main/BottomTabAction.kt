@@ -26,6 +26,10 @@ enum class BottomTabAction {
         }
 
         fun getClassName(): String = BottomTabAction.className
+
+        const val MAIN_TAB_EVENT_RECEIVER_ID = "main_tab_event_receiver_id"
+
+        fun tabKey(bundle: Bundle): String? = bundle.getItemKey()
     }
 
 }

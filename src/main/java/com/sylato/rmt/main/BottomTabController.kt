@@ -52,15 +52,15 @@ class BottomTabController(
         )
         tab.customView?.let { view ->
             TabItemOfBottomLayoutBinding.bind(view)?.apply {
-                title.setBoldTypeface(isSelected)
+                bottomTabTitle.setBoldTypeface(isSelected)
                 // tab.icon was switched just above, so the custom view shows the icon for the new
                 // state.
-                icon.setImageDrawable(tab.icon)
-                title.setTextColor(if (isSelected) tabConfig.selectedColor else tabConfig.unselectedColor)
-                title.typeface = if (isSelected) {
-                    SYLATOFontManager.getInstance(title.context).getBoldPlusFont()
+                bottomTabIcon.setImageDrawable(tab.icon)
+                bottomTabTitle.setTextColor(if (isSelected) tabConfig.selectedColor else tabConfig.unselectedColor)
+                bottomTabTitle.typeface = if (isSelected) {
+                    SYLATOFontManager.getInstance(bottomTabTitle.context).getBoldPlusFont()
                 } else {
-                    SYLATOFontManager.getInstance(title.context).getNormalFont()
+                    SYLATOFontManager.getInstance(bottomTabTitle.context).getNormalFont()
                 }
             }
         }
@@ -72,9 +72,9 @@ class BottomTabController(
             mTabLayout,
             false
         ).apply {
-            icon.setImageDrawable(config.unselectedIcon)
-            title.setTextColor(config.unselectedColor)
-            title.text = config.title
+            bottomTabIcon.setImageDrawable(config.unselectedIcon)
+            bottomTabTitle.setTextColor(config.unselectedColor)
+            bottomTabTitle.text = config.title
         }
         // Text and icon are still set on the tab, because updateTabState reads tab.icon back.
         tab.customView = itemView.root

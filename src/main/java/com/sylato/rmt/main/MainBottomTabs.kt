@@ -9,7 +9,8 @@ import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.R
 import com.sylato.rmt.extensions.logV
-import com.sylato.rmt.main.BottomTab.TabConfig
+import com.sylato.rmt.main.BottomTabController.TabConfig
+import com.sylato.rmt.main.MainViewModel.Companion.extractLastTagSegment
 
 class MainBottomTabs {
 
@@ -41,19 +42,19 @@ class MainBottomTabs {
         }
         fun sendTabSelectEvent(itemKey: String) {
             // Every selection goes to the single fixed main-tab receiver.
-            val identity: String = MainReceivingEvent.MAIN_TAB_EVENT_RECEIVER_ID
-            val action = MainReceivingEvent.DoSelected
-            val extras = MainReceivingEvent.createBundle(itemKey = itemKey)
+            val identity: String = BottomTabAction.MAIN_TAB_EVENT_RECEIVER_ID
+            val action = BottomTabAction.DoSelected
+            val extras = BottomTabAction.createBundle(itemKey = itemKey)
             val observable = LiveEventBus.get<Any>(identity)
             val event = Bundle()
-            event.putString(MainReceivingEvent::class.simpleName, action.name)
+            event.putString(BottomTabAction::class.simpleName, action.name)
             if (extras != null) {
                 event.putAll(extras)
             }
-            logV(msg = "ViewEventExtension -> postEvent key: ${MainReceivingEvent::class.simpleName} - value: ${action.name}")
+            logV(msg = "ViewEventExtension -> postEvent key: ${BottomTabAction::class.simpleName} - value: ${action.name}")
             logV(msg = "ViewEventExtension -> to receiverUi identity $identity ")
             // deliver the event bundle to the receiver
-            observable.a(event)
+            observable.post(event)
         }
 
         /**
@@ -67,7 +68,7 @@ class MainBottomTabs {
                     tab?.let {
                         (tab.tag as? TabConfig)
                             ?.id
-                            ?.let { id -> MainViewModel.extractLastTagSegment(id) }
+                            ?.extractLastTagSegment()
                     } == itemKey
                 }
                 ?.let { needSelectTab ->
@@ -115,7 +116,7 @@ class MainBottomTabs {
 
             // index records the tab's position in the source data. Because only the first five
             // entries are built, it also matches its position in the tab list.
-            return TabConfig.TabConfigBuilder(id, title, flag, itemSelectedIcon, itemSelectedColor, itemUnselectedIcon, itemUnselectedColor, index = index, showType = showType).build()
+            return TabConfig.Builder(id, title, flag, itemSelectedIcon, itemSelectedColor, itemUnselectedIcon, itemUnselectedColor, index = index, showType = showType).build()
         }
     }
 

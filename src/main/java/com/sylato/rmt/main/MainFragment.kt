@@ -58,7 +58,7 @@ class MainFragment : BaseFragment() {
                 BottomTabAction.DoSelected -> {
                     val where = BottomTabAction.tabKey(bundle)
                         ?: return@observeEvent
-                    MainBottomTabs.selectTabByItemKey(binding.mainBottomTabLayout, where)
+                    with(MainBottomTabs) { binding.bottomTabLayout.selectTabByItemKey(where) }
                 }
                 else -> Unit
             }
@@ -76,7 +76,7 @@ class MainFragment : BaseFragment() {
         mainViewModel.observeTotalMsgCount()
             .observe(viewLifecycleOwner) { count ->
                 val hasMsg = count != 0L
-                mainBinding?.mainBottomTabLayout?.let { tl -> (0 until tl.tabCount).mapNotNull { tl.getTabAt(it) } }
+                mainBinding?.bottomTabLayout?.let { tl -> (0 until tl.tabCount).mapNotNull { tl.getTabAt(it) } }
                     ?.find { MainViewModel.isPersonalTag((it.tag as? BottomTabController.TabConfig)?.id ?: "") }?.customView?.findViewById<View>(R.id.bottomTabDot)
                     ?.run {
                         this.visibility =
@@ -131,7 +131,7 @@ class MainFragment : BaseFragment() {
             mainBinding ?: return
         logVerbose("start getMainUILayerData ")
         AppDataObserver.observeData(
-            mainViewModel.mainUiLayerFlow(getIdentityValue()),
+            mainViewModel.mainUiLayerFlow(identityValue),
             this,
         ) {
             onSuccess {
@@ -157,13 +157,13 @@ class MainFragment : BaseFragment() {
     private fun setupMainTabs(mainBinding: FragmentMainBinding, items: ArrayList<Bundle>) {
         logVerbose("in MainFragment onInitMain---> ")
         pagerAdapter = BottomFragmentManager(childFragmentManager, items)
-        mainBinding.mainBottomTabLayout.addOnTabSelectedListener(object :
+        mainBinding.bottomTabLayout.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val tabInfo = (tab?.tag as? BottomTabController.TabConfig)
                     ?: return
-                pagerAdapter?.selectFragment(tabInfo.id)
+                pagerAdapter?.selectedFragment(tabInfo.id)
                 mainViewModel.observeTabMsgRead(tabInfo.id)
                     .observe(viewLifecycleOwner) { }
                 updateTabTheme(mainBinding, tabInfo)
@@ -178,7 +178,7 @@ class MainFragment : BaseFragment() {
         })
         val tabItems = MainBottomTabs.buildBottomTabItems(items, resources)
 
-        mainTabs = BottomTabController(mainBinding.mainBottomTabLayout, tabItems)
+        mainTabs = BottomTabController(mainBinding.bottomTabLayout, tabItems)
             .apply {
                 setUp()
             }
@@ -188,7 +188,7 @@ class MainFragment : BaseFragment() {
         tab: BottomTabController.TabConfig
     ) {
         val applied = if (tab.showType == "video_recommend") {
-            mainBinding.mainBottomTabLayout.apply {
+            mainBinding.bottomTabLayout.apply {
                 setLayerType(View.LAYER_TYPE_HARDWARE, Paint().apply {
                     colorFilter = ColorFilters.invertColorFilter()
                 })
@@ -200,7 +200,7 @@ class MainFragment : BaseFragment() {
             null
         }
         if (applied == null) {
-            mainBinding.mainBottomTabLayout.apply {
+            mainBinding.bottomTabLayout.apply {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
             }
             activity?.window?.run {

@@ -46,12 +46,12 @@ class MainToolbarController(
         when (config) {
             is ToolbarConfig.TitleConfig -> {
                 mainTabTitleIcon.visibility = View.GONE
-                titleText.apply {
+                mainTabTitleTv.apply {
                     visibility = View.VISIBLE
                     text = config.title
                     setTextColor(
                         ContextCompat.getColor(
-                            titleText.context,
+                            mainTabTitleTv.context,
                             if (config.isDark) {
                                 R.color.app_main_title_color_dark
                             } else {
@@ -60,7 +60,7 @@ class MainToolbarController(
                         )
                     )
                 }
-                searchBarGroup.visibility = View.GONE
+                mainTabSearchBarGroup.visibility = View.GONE
             }
 
             is ToolbarConfig.SearchConfig -> {
@@ -71,8 +71,8 @@ class MainToolbarController(
                         R.mipmap.ic_main_title_light
                     }
                 )
-                titleText.visibility = View.GONE
-                searchBarGroup.apply {
+                mainTabTitleTv.visibility = View.GONE
+                mainTabSearchBarGroup.apply {
                     visibility = View.VISIBLE
                     // A null callback removes any listener left over from an earlier SearchConfig.
                     setOnClickListener(
@@ -82,7 +82,7 @@ class MainToolbarController(
                     )
                     background.setTint(
                         ContextCompat.getColor(
-                            searchBarGroup.context, if (config.isDark) {
+                            mainTabSearchBarGroup.context, if (config.isDark) {
                                 R.color.main_tab_search_bar_bg_color_dark
                             } else {
                                 R.color.main_tab_search_bar_bg_color
@@ -90,7 +90,7 @@ class MainToolbarController(
                         )
                     )
                 }
-                searchBarIcon.apply {
+                mainTabSearchBarIconIv.apply {
                     this.setImageResource(R.drawable.ic_main_tab_search)
                     // tintIcon changes the drawable in place, so the ImageView needs no
                     // reassignment.
@@ -98,9 +98,9 @@ class MainToolbarController(
                         it.tintIcon(context, config.isDark)
                     }
                 }
-                searchBarText.setTextColor(
+                mainTabSearchBarTxtTv.setTextColor(
                     ContextCompat.getColor(
-                        searchBarText.context,
+                        mainTabSearchBarTxtTv.context,
                         if (config.isDark) {
                             R.color.app_hint_text_color_dark
                         } else {
@@ -112,7 +112,7 @@ class MainToolbarController(
                 // call until that scope ends.
                 viewModel.viewModelScope.launch {
                     viewModel.getHotWord().collectLatest {
-                        searchBarText.text = it
+                        mainTabSearchBarTxtTv.text = it
                     }
                 }
                 // Without a hint nothing is fetched, and the text shows whatever the hot-word flow
@@ -124,7 +124,7 @@ class MainToolbarController(
         }
 
         // This applies to both config kinds. A null icon hides the action button.
-        actionIcon.apply {
+        mainTabActionIcon.apply {
             config.icon?.let {
                 visibility = View.VISIBLE
                 setImageDrawable(it)

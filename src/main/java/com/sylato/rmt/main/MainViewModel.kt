@@ -329,7 +329,7 @@ class MainViewModel : AppBaseViewModel() {
             resolveColor(model.picHoverColor, R.color.bottom_tab_item_selected_text_color)
         )
         val icon =
-            model.pic ?: MainBottomTabs.defaultPic(model.itemKey)
+            model.pic ?: MainBottomTabs.getUnselectedIconRes(model.itemKey)
         // One variable serves both icons. The selected key gets the hover bitmap when it loads,
         // otherwise the unselected one. Both are null when neither loads.
         var bitmap: Bitmap? = null
@@ -342,7 +342,7 @@ class MainViewModel : AppBaseViewModel() {
         )
         // the selected icon falls back to the unselected one when it can't be loaded
         val selectedIcon =
-            model.picHover ?: MainBottomTabs.defaultHoverPic(
+            model.picHover ?: MainBottomTabs.getSelectedIconRes(
                 model.itemKey
             )
         selectedIcon?.let {
