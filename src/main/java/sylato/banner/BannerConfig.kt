@@ -1,5 +1,7 @@
 package sylato.banner
 
+import com.sylato.rmt.R
+
 import android.content.Context
 import androidx.annotation.ColorInt
 import androidx.annotation.Px

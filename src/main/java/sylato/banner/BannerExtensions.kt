@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.sylato.rmt.R
 import sylato.banner.adapter.DataListAdapter
 
 object BannerExtensions {
@@ -23,13 +24,16 @@ object BannerExtensions {
      * they are not checked at runtime.
      */
     fun BannerView.setOnItemClickListener(clickListener: (adapter: DataListAdapter<BannerItem, RecyclerView.ViewHolder>, view: View, position: Int) -> Unit) {
-        (adapter as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.setOnItemClickListener(clickListener)
+        (getAdapter() as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.setOnItemClickListener(clickListener)
     }
 
     /**
      * 快速配置轮播
      */
-    fun BannerView.setupDefaults(
+    fun setItemClickHandler(banner: BannerView, clickListener: (adapter: DataListAdapter<BannerItem, RecyclerView.ViewHolder>, view: View, position: Int) -> Unit) =
+        banner.setOnItemClickListener(clickListener)
+
+    fun BannerView.applyDefaults(
         block: (BannerConfig.Builder.() -> Unit)? = null,
     ) {
         // block runs after the defaults, so anything it sets wins.
@@ -39,7 +43,7 @@ object BannerExtensions {
     /**
      * 快速配置轮播（含边距）
      */
-    fun BannerView.setupWithMargin(
+    fun BannerView.applyNormalBannerDefaults(
         margin: Int,
         block: (BannerConfig.Builder.() -> Unit)? = null,
     ) {
@@ -53,23 +57,30 @@ object BannerExtensions {
     /**
      * 快速配置轮播（卡片效果）
      */
-    fun BannerView.setupWithReveal(
+    fun BannerView.applyMultiBannerDefaults(
         margin: Int,
-        leftRevealWidth: Int,
-        rightRevealWidth: Int,
+        revealLeftWidth: Int,
+        revealRightWidth: Int,
         canLoop: Boolean = true,
         bannerImplType: BannerImplType = BannerImplType.VIEW_PAGER,
-        block: (BannerConfig.Builder.() -> Unit)? = null,
+        config: (BannerConfig.Builder.() -> Unit)? = null,
     ) {
         // The indicator is hidden here, but block runs last and can turn it back on.
         setUp(bannerImplType) {
             applyDefaults(context)
             setIndicatorVisible(false)
             setBannerMargin(margin)
-            setLeftRevealWidth(leftRevealWidth)
-            setRightRevealWidth(rightRevealWidth)
+            setLeftRevealWidth(revealLeftWidth)
+            setRightRevealWidth(revealRightWidth)
             setCanLoop(canLoop)
-            block?.invoke(this)
+            config?.invoke(this)
         }
     }
+
+    fun BannerView.setUpToMarginsRevealBanner(
+        margin: Int,
+        revealLeftWidth: Int,
+        revealRightWidth: Int,
+        config: (BannerConfig.Builder.() -> Unit)? = null,
+    ) = applyMultiBannerDefaults(margin, revealLeftWidth, revealRightWidth, config = config)
 }

@@ -1,7 +1,7 @@
 package sylato.banner
 
 /**
- * Chooses the widget behind the banner. setupWithReveal defaults to VIEW_PAGER.
+ * Chooses the widget behind the banner. applyMultiBannerDefaults defaults to VIEW_PAGER.
  */
 @Suppress("unused")
 enum class BannerImplType(itemType: Int) {

@@ -71,7 +71,7 @@ class BannerView : ConstraintLayout, LifecycleObserver {
      * @param bannerImplType 轮播图类型
      * @param builder 配置Banner数据
      */
-    fun setup(
+    fun setUp(
         bannerImplType: BannerImplType = BannerImplType.VIEW_PAGER,
         builder: BannerConfig.Builder.() -> Unit
     ) = also {
@@ -153,15 +153,15 @@ class BannerView : ConstraintLayout, LifecycleObserver {
         // config.
         bannerConfig = config
         binding.zcbBanner.apply {
-            orientation = config.bannerOrientation
-            isUserInputEnabled = config.isAllowUserScroll
+            setOrientation(config.bannerOrientation)
+            setUserInputEnabled(config.isAllowUserScroll)
             onSizeChanged(getBannerRollDistance(), config.timePerFrame)
         }
 
         // Reattaching and notifying applies the new looping flag. notifyBannerDataChanged then
         // returns to page 0 and restarts auto-scroll.
         loopAdapter?.also {
-            it.setLooping(config.isCanLoop)
+            it.looping = config.isCanLoop
             binding.zcbBanner.adapter = it
             it.notifyDataSetChanged()
             notifyBannerDataChanged()
@@ -178,17 +178,17 @@ class BannerView : ConstraintLayout, LifecycleObserver {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.also {
                 it.setMargins(it.leftMargin, it.topMargin, it.rightMargin, config.indicatorMarginBottom)
             }
-            com.zhpan.indicator.b.b().apply {
-                v(getBannerSize())
-                r(4)
-                w(2)
-                B(config.indicatorNormalWidth, config.indicatorCheckedWidth)
-                A(config.indicatorNormalHeight)
-                y(config.indicatorNormalColor, config.indicatorCheckedColor)
-                z(config.indicatorGap)
+            com.zhpan.indicator.option.IndicatorOptions().apply {
+                setPageSize(getBannerSize())
+                setIndicatorStyle(com.zhpan.indicator.enums.IndicatorStyle.ROUND_RECT)
+                setSlideMode(com.zhpan.indicator.enums.IndicatorSlideMode.SMOOTH)
+                setSliderWidth(config.indicatorNormalWidth, config.indicatorCheckedWidth)
+                setSliderHeight(config.indicatorNormalHeight)
+                setSliderColor(config.indicatorNormalColor, config.indicatorCheckedColor)
+                setSliderGap(config.indicatorGap)
             }.also {
                 setIndicatorOptions(it)
-                a()
+                notifyDataChanged()
             }
         }
     }
@@ -207,11 +207,11 @@ class BannerView : ConstraintLayout, LifecycleObserver {
     }
 
     private fun setBannerType(bannerImplType: BannerImplType) {
-        val currentType: BannerImplType? = binding.zcbBanner.type
+        val currentType: BannerImplType? = binding.zcbBanner.getType()
         // The callback is registered only when the type changes. The same type keeps the existing
         // registration.
         if (currentType != bannerImplType) {
-            binding.zcbBanner.type = bannerImplType
+            binding.zcbBanner.setType(bannerImplType)
             binding.zcbBanner.registerPageChangeCallback(BannerPageChangeCallback().also {
                 pageChangeCallback = it
             })
@@ -231,8 +231,8 @@ class BannerView : ConstraintLayout, LifecycleObserver {
 
     private fun updateIndicator() {
         binding.indicator.apply {
-            c(getBannerSize())
-            a()
+            setPageSize(getBannerSize())
+            notifyDataChanged()
         }
     }
 
@@ -304,7 +304,7 @@ class BannerView : ConstraintLayout, LifecycleObserver {
     )
 
     /**
-     * Starts from the current config, unlike setup, which starts from defaults. It keeps the
+     * Starts from the current config, unlike setUp, which starts from defaults. It keeps the
      * banner type.
      */
     fun reconfigure(builder: BannerConfig.Builder.() -> Unit) {
@@ -330,7 +330,7 @@ class BannerView : ConstraintLayout, LifecycleObserver {
      */
     fun reinitialize(): Boolean = switchState(1)
 
-    fun getBannerSize(): Int = loopAdapter?.realItemCount ?: 0
+    fun getBannerSize(): Int = loopAdapter?.realAdapter?.itemCount ?: 0
 
     fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? = loopAdapter?.realAdapter
 
@@ -422,7 +422,7 @@ class BannerView : ConstraintLayout, LifecycleObserver {
         } else {
             loopAdapter = LoopBannerAdapter(adapter) { notifyBannerDataChanged() }
                 .also {
-                    it.setLooping(bannerConfig.isCanLoop)
+                    it.looping = bannerConfig.isCanLoop
                     binding.zcbBanner.adapter = it
                 }
         }

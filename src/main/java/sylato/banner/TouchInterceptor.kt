@@ -71,7 +71,7 @@ class TouchInterceptor(context: Context) {
         callback = null
     }
 
-    fun handleInterceptTouchEvent(e: MotionEvent) {
+    fun onInterceptTouchEvent(e: MotionEvent) {
         // Without an enclosing ViewPager2 the event is left alone.
         val orientation = findViewPager()?.orientation ?: return
         log("handleInterceptTouchEvent@${hashCode()}: action=${e.action}")

@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class DataListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
     protected val items: MutableList<T> = mutableListOf()
-    var onItemClickListener: ((adapter: DataListAdapter<T, VH>, view: View, position: Int) -> Unit)? = null
+    private var onItemClickListener: ((adapter: DataListAdapter<T, VH>, view: View, position: Int) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: ((adapter: DataListAdapter<T, VH>, view: View, position: Int) -> Unit)?) {
+        onItemClickListener = listener
+    }
 
     /**
      * Any position at or past the end returns the last item. On an empty list this throws

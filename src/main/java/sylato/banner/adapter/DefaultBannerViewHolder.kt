@@ -32,7 +32,7 @@ open class DefaultBannerViewHolder(
             // clipping off.
             if (viewRadius != 0) {
                 clipToOutline = true
-                outlineProvider = RoundRectOutlineProvider(viewRadius)
+                outlineProvider = RoundRectOutlineProvider(viewRadius.toFloat())
             } else {
                 clipToOutline = false
             }

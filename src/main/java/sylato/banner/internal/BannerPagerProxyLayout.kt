@@ -99,8 +99,7 @@ internal class BannerPagerProxyLayout @JvmOverloads constructor(
         // The orientation is read on each query, so a later setType or setOrientation is seen
         // without reattaching.
         touchInterceptor.attach(this, object : TouchInterceptor.OrientationCallback {
-            override val scrollableViewOrientation: Int
-                get() = orientation
+            override fun getScrollableViewOrientation(): Int = orientation
         })
     }
 

@@ -45,7 +45,7 @@ internal interface BannerView2 {
     /**
      * 当前页面的索引
      */
-    fun getCurrentItem(): Int
+    val currentItem: Int
 
     /**
      * 跳转到指定位置
@@ -55,15 +55,17 @@ internal interface BannerView2 {
     /**
      * The underlying pager view.
      */
-    fun getView(): View
+    val view: View
 
     /**
      * set the adapter
      */
-    fun <VH : RecyclerView.ViewHolder> setAdapter(adapter: RecyclerView.Adapter<VH>)
+    fun <VH : RecyclerView.ViewHolder> setAdapter(adapter: RecyclerView.Adapter<VH>?)
 
     /**
      * get and set the orientation of banner
      */
-    var orientation: Int
+    val orientation: Int
+
+    fun setOrientation(orientation: Int)
 }

@@ -47,15 +47,16 @@ internal class ViewPager2BannerImpl(
             .firstNotNullOfOrNull { it as? RecyclerView }
     }
 
-    override var orientation: Int
+    override val orientation: Int
         get() = viewPager.orientation
-        set(value) {
-            viewPager.orientation = value
-        }
 
-    override fun getView(): View = viewPager
+    override fun setOrientation(orientation: Int) {
+        viewPager.orientation = orientation
+    }
 
-    override fun <VH : RecyclerView.ViewHolder> setAdapter(adapter: RecyclerView.Adapter<VH>) {
+    override val view: View get() = viewPager
+
+    override fun <VH : RecyclerView.ViewHolder> setAdapter(adapter: RecyclerView.Adapter<VH>?) {
         viewPager.adapter = adapter
     }
 
@@ -81,7 +82,7 @@ internal class ViewPager2BannerImpl(
         }
     }
 
-    override fun getCurrentItem(): Int = viewPager.currentItem
+    override val currentItem: Int get() = viewPager.currentItem
 
     override fun onSizeChanged(w: Int, h: Int) {
     }
