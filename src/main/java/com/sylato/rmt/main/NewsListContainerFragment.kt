@@ -146,12 +146,12 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                         if (dataList.isNullOrEmpty()) {
                             showEmptyState()
                         }
-                        baseListBinding?.swipeRefreshLayout?.isRefreshing = false
+                        baseListBinding?.listSwipeLayout?.isRefreshing = false
                         if (isGuide) {
                             baseListBinding?.listContentContainer?.scrollToPosition(0)
                         }
                         // A successful load resets the refresh job. Error paths leave it as it is.
-                        refreshJob.reset()
+                        refreshJob.markRefreshed()
                         isLoading = false
                     }
                     onError {
@@ -162,7 +162,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                                 loadFirstPage(false)
                             }
                         }
-                        baseListBinding?.swipeRefreshLayout?.isRefreshing = false
+                        baseListBinding?.listSwipeLayout?.isRefreshing = false
                         isLoading = false
                     }
                 }
@@ -183,7 +183,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
         // isNoMore() then yields null, not true.
         if (footerController?.isNoMore() != true && !isEmptyTipShown && !isLoading
         ) {
-            val nextUrl = newsListViewModel.getNextUrl()
+            val nextUrl = newsListViewModel.nextUrl
             // An empty next URL counts as no next page: the footer shows no more and an empty
             // pager list is still posted.
             if (nextUrl.isNullOrEmpty()) {
@@ -224,7 +224,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                             } ?: run {
                                 postPagerList(emptyList())
                             }
-                            refreshJob.reset()
+                            refreshJob.markRefreshed()
                             isLoading = false
                         }
                         onError {
@@ -251,14 +251,14 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
         if (isLoading) {
             return
         }
-        val prePager = newsListViewModel.getPreUrl()
+        val prePager = newsListViewModel.preUrl
         if (prePager.isNullOrEmpty()) {
             activity?.also {
                 ToastMaker.makeText(it, it.getString(R.string.recommend_news_loading_no_more), Toast.LENGTH_SHORT).show()
             }
-            baseListBinding?.swipeRefreshLayout?.isRefreshing = false
+            baseListBinding?.listSwipeLayout?.isRefreshing = false
         } else {
-            baseListBinding?.swipeRefreshLayout?.isRefreshing = true
+            baseListBinding?.listSwipeLayout?.isRefreshing = true
             isLoading = true
             with(AppDataObserver) {
                 newsListViewModel.loadNewsList(
@@ -286,8 +286,8 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                                     .show()
                             }
                         }
-                        baseListBinding?.swipeRefreshLayout?.isRefreshing = false
-                        refreshJob.reset()
+                        baseListBinding?.listSwipeLayout?.isRefreshing = false
+                        refreshJob.markRefreshed()
                         isLoading = false
                     }
                     onError { error ->
@@ -296,7 +296,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                                 ToastMaker.makeText(context, it, Toast.LENGTH_SHORT).show()
                             }
                         }
-                        baseListBinding?.swipeRefreshLayout?.isRefreshing = false
+                        baseListBinding?.listSwipeLayout?.isRefreshing = false
                         isLoading = false
                     }
                 }
@@ -333,12 +333,12 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
 
     override fun onLoad() {
         baseListBinding?.apply {
-            swipeRefreshLayout.isRefreshing = true
+            listSwipeLayout.isRefreshing = true
             // A "recommend" list that already has data pulls the previous page and keeps the
             // current items. Every other case reloads the first page and scrolls to the top.
             // Nothing happens while there is no list binding.
             if (openInfoType == "recommend") {
-                if (newsListViewModel.isDataSourceEmpty()) {
+                if (newsListViewModel.isDataSourceEmpty) {
                     loadFirstPage(true)
                 } else {
                     loadPrePage()
@@ -475,7 +475,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                     viewLifecycleOwner
                 )
             }
-            swipeRefreshLayout.setOnRefreshListener {
+            listSwipeLayout.setOnRefreshListener {
                 this@NewsListContainerFragment.onLoad()
             }
         }

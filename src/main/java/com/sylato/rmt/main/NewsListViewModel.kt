@@ -55,7 +55,7 @@ class NewsListViewModel : AppBaseViewModel() {
         //首先构造一篇详情对应的arg
         val argument = AppUniversalContentConverter.covert(openInfoModel)
         var position: Int = currentPos
-        val dataHolderList = listProcessor?.pageArguments
+        val dataHolderList = listProcessor?.getPageArguments()
         if (dataHolderList != null) {
             // The returned Closeable is kept so that onCleared can release the bundles cached
             // under receiverId.
@@ -230,6 +230,9 @@ class NewsListViewModel : AppBaseViewModel() {
          */
         fun createHeaderBundle() =
             Bundle().apply { putInt("i_item_ui_type_key", 0) }
+
+        /** A first page that holds nothing but the header item has no page after it. */
+        fun isLastPage(list: List<Bundle>): Boolean = list.all { it.getInt("i_item_ui_type_key", -1) == 0 }
     }
 
     /**
