@@ -47,7 +47,7 @@ class BlockActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().replace(
             R.id.blockContainer,
             NewsListContainerFragment().also {
-                NewsListContainerFragment.applyArguments(it, true) { putAll(bundle) }
+                NewsListContainerFragment.withHeader(it, true) { putAll(bundle) }
             }
         ).commitAllowingStateLoss()
     }

@@ -3,6 +3,7 @@ package com.sylato.rmt.main
 import androidx.lifecycle.viewModelScope
 import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getHotAndHistoryData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -26,7 +26,7 @@ import com.sylato.rmt.repository.PagerTagModel
 import com.sylato.rmt.repository.SearchBtnModel
 import com.sylato.rmt.repository.local.ChannelManagePreference
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class MainViewModel : AppBaseViewModel() {
     private suspend fun buildMainBundle(model: MainDataModel, receiverId: String): Bundle {
@@ -46,7 +46,7 @@ class MainViewModel : AppBaseViewModel() {
             childBundle.putString("s_main_item_fragment_tag_key", itemTag)
             tabModel.searchBtn?.let {
                 val se = Bundle()
-                SearchFragment.putSearchArgs(se, itemTag, it)
+                with(SearchFragment) { se.putSearchArgs(itemTag, it) }
                 childBundle.putParcelable("p_search_visible_flag_key", se)
             }
 
@@ -282,7 +282,7 @@ class MainViewModel : AppBaseViewModel() {
                     val se = Bundle()
                     // Here m is the search button, shadowing the outer tag model. The tag's own
                     // searchType is passed through.
-                    SearchFragment.putSearchArgs(se, itemTag, m, it.searchType)
+                    with(SearchFragment) { se.putSearchArgs(itemTag, m, it.searchType) }
                     tagBundle.putParcelable("p_search_params_key", se)
                 }
 
@@ -383,7 +383,7 @@ class MainViewModel : AppBaseViewModel() {
         bundle.putParcelable("p_open_info_obj_key", model)
         searchBtn?.let {
             val sp = Bundle()
-            SearchFragment.putSearchArgs(sp, itemTag, it, searchType)
+            with(SearchFragment) { sp.putSearchArgs(itemTag, it, searchType) }
             bundle.putParcelable("p_search_params_key", sp)
         }
         bundleArrayList.add(bundle)
@@ -406,7 +406,7 @@ class MainViewModel : AppBaseViewModel() {
     fun observeTotalMsgCount(): LiveData<Long> =
         UserMsgRepository.instance.observeMsgCount(MsgCountKey.TOTAL)
 
-    fun observeTabMsgRead(tabId: String): LiveData<Boolean> = liveData(z0.b()) {
+    fun observeTabMsgRead(tabId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
         // Only the "personal" tab (by its tag segment) clears the total count, and only then does it emit true.
         val read = if (isPersonalTag(tabId)) {
             UserMsgRepository.instance.markRead(MsgCountKey.TOTAL)

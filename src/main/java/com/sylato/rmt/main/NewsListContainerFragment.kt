@@ -517,11 +517,12 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
     }
 
     companion object {
-        fun NewsListContainerFragment.withHeader(
+        fun withHeader(
+            fragment: NewsListContainerFragment,
             hasHeaderView: Boolean = false,
-            block: (Bundle) -> Unit
-        ): NewsListContainerFragment {
-            return try {
+            block: Bundle.() -> Unit
+        ): NewsListContainerFragment = with(fragment) {
+            try {
                 // Existing arguments are reused. The header flag is written before block runs, so
                 // block can override it. The bundle is assigned as arguments only after block
                 // finishes.

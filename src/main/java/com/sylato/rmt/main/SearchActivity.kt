@@ -18,7 +18,7 @@ class SearchActivity : BaseActivity() {
         // would discard that state.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.rootContainer, SearchFragment.newInstance(bundle))
+                .replace(R.id.rootContainer, SearchFragment.createInstance(bundle))
                 .commitAllowingStateLoss()
         }
     }

@@ -22,6 +22,7 @@ import com.sylato.rmt.databinding.LayoutSearchHotAndHistoryBinding
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.setupChipsLayout
 import com.sylato.rmt.repository.SearchBtnModel
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import sylato.support.toast.ToastMaker
 
 class SearchFragment : BaseFragment() {
@@ -71,7 +72,7 @@ class SearchFragment : BaseFragment() {
         val apiUrl = searchApiUrl ?: return false
 
         if (text != null) {
-            searchBarBinding?.searchEditText?.apply {
+            searchBarBinding?.editText?.apply {
                 setText(text)
                 // This puts the cursor after the inserted text.
                 setSelection(text.length)
@@ -79,7 +80,7 @@ class SearchFragment : BaseFragment() {
         }
 
         // Only an empty string counts as no query. Whitespace-only text is searched.
-        val keyword = searchBarBinding?.searchEditText?.text?.toString()?.takeIf { it.isNotEmpty() }
+        val keyword = searchBarBinding?.editText?.text?.toString()?.takeIf { it.isNotEmpty() }
         if (keyword == null) {
             ToastMaker.makeTextFromResource(context, R.string.search_empty_tip, 0).show()
             return false
@@ -111,7 +112,7 @@ class SearchFragment : BaseFragment() {
         // Without an entrance id, history is never shown.
         val id = entranceId ?: return
         viewModel.getSearchHistoryData(identityValue, id).observe(viewLifecycleOwner) { bundle ->
-            val rows = bundle.getParcelableArrayList<SearchTextModel>("pa_history_search_list_key")
+            val rows = bundle.getParcelableArrayList<Bundle>("pa_history_search_list_key")
             val visibility = if (rows.isNullOrEmpty()) View.GONE else View.VISIBLE
             if (visibility == View.VISIBLE) {
                 // The !! holds because this branch runs only when rows is non-empty. An empty
@@ -127,7 +128,7 @@ class SearchFragment : BaseFragment() {
         viewModel.getSearchHotWordData(identityValue, urlStr)
             .observe(viewLifecycleOwner) { bundle ->
                 setLoadingVisibility(View.GONE)
-                val rows = bundle.getParcelableArrayList<SearchTextModel>("pa_hot_search_list_key")
+                val rows = bundle.getParcelableArrayList<Bundle>("pa_hot_search_list_key")
                 val visibility = if (rows.isNullOrEmpty()) View.GONE else View.VISIBLE
                 if (visibility == View.VISIBLE) {
                     hotAdapter.submitData(rows!!)
@@ -162,7 +163,7 @@ class SearchFragment : BaseFragment() {
     }
 
     private fun setWebVisibility(visibility: Int) {
-        searchBinding?.resultWebContainer?.visibility = visibility
+        searchBinding?.resultWeb?.visibility = visibility
     }
 
     // endregion
@@ -171,7 +172,7 @@ class SearchFragment : BaseFragment() {
     private fun loadSearchWeb(webUrl: String) {
         logInfo(msg = "loadSearchWeb webUrl: $webUrl")
         setWebVisibility(View.VISIBLE)
-        searchBinding?.resultWebContainer?.loadUrl(
+        searchBinding?.resultWeb?.loadUrl(
             addFlagIfFirst(webUrl),
             onLoadError = { _, _, _ ->
                 setWebVisibility(View.GONE)
@@ -197,7 +198,7 @@ class SearchFragment : BaseFragment() {
         logInfo(msg = " in addFlagIfFirst --> ")
         // If the chain yields null at any step, the URL is used unchanged. The flag is still
         // spent, so a failed rewrite means no later load gets init=Y.
-        return f.z.r(url)?.p()?.also { it.b("init", "Y") }?.c()?.toString() ?: url
+        return url.toHttpUrlOrNull()?.newBuilder()?.also { it.addQueryParameter("init", "Y") }?.build()?.toString() ?: url
     }
 
     // endregion
@@ -212,7 +213,7 @@ class SearchFragment : BaseFragment() {
 
         // Search bar
         val searchBarBinding = LayoutSearchBarBinding.bind(binding.root).apply {
-            with(searchEditText) {
+            with(editText) {
                 // The result tells the EditText whether the action was consumed. Other IME actions
                 // return false so default handling runs.
                 setOnEditorActionListener { _, actionId, _ ->
@@ -231,7 +232,7 @@ class SearchFragment : BaseFragment() {
                 setWebVisibility(View.GONE)
                 // Clearing the text fires SearchTextWatcher, which hides this button and the flag
                 // icon again.
-                searchEditText.setText("")
+                editText.setText("")
             }
             // This closes the whole host activity, not just the fragment.
             cancelButton.setOnClickListener { activity?.finish() }
@@ -315,7 +316,7 @@ class SearchFragment : BaseFragment() {
             KeyEvent.KEYCODE_SEARCH -> {
                 // This routes through the editor action listener so both entry points share one
                 // path. The key is reported handled even when the search is rejected.
-                searchBarBinding?.searchEditText?.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+                searchBarBinding?.editText?.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                 true
             }
 

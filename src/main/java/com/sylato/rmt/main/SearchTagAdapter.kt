@@ -42,7 +42,7 @@ class SearchTagAdapter:RecyclerView.Adapter<SearchTagAdapter.SearchTagViewHolder
         private fun postTagClickEvent(params: Bundle, view: View){
            // Without a receiver id the click posts nothing.
            val receiverId= params.getString("s_item_event_receiver_id_key") ?: return
-            val searchItemType= SearchItemType.fromItemType(params.getInt("i_search_word_type_key"))
+            val searchItemType= SearchItemType.fromValue(params.getInt("i_search_word_type_key"))
            // There is no else branch, so every SearchItemType value needs an event here.
            val event=when(searchItemType){
                SearchItemType.HISTORY->SearchEventType.SEARCH_HISTORY_TAG_CLICK

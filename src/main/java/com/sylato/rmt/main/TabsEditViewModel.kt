@@ -48,7 +48,7 @@ class TabsEditViewModel : AppBaseViewModel() {
                 old.getString("s_item_event_receiver_id_key"),
                 old.getString("s_item_id_key"),
                 old.getString("s_item_title_text_key"),
-                channelState ?: EditMode.fromType(old.getInt("i_item_state_type_key", -1)),
+                channelState ?: EditMode.fromValue(old.getInt("i_item_state_type_key", -1)),
                 old.getBoolean("b_item_is_checked")
             )
         }
@@ -123,7 +123,7 @@ class TabsEditViewModel : AppBaseViewModel() {
         fun toChannelManageModel(params: Bundle, position: Int): ChannelManageModel {
             return ChannelManageModel(
                 params.getString("s_item_id_key"),
-                toStateString(EditMode.fromType(params.getInt("i_item_state_type_key", -1))),
+                toStateString(EditMode.fromValue(params.getInt("i_item_state_type_key", -1))),
                 position
             )
         }
@@ -142,7 +142,7 @@ class TabsEditViewModel : AppBaseViewModel() {
             }
             ItemAction.ITEM_CLICK -> {
                 val state = params.getInt("i_item_state_type_key", -1)
-                val editMode = EditMode.fromType(state)
+                val editMode = EditMode.fromValue(state)
                 when (editMode) {
                     EditMode.DISABLE, EditMode.NORMAL -> { // 退出TabEditFragment
                         parentReceiverId?.let {
