@@ -294,7 +294,7 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
         super.onViewCreated(view, savedInstanceState)
         // Events under this fragment's identityValue are bound to its lifecycle. With once =
         // false, the event key stays in the bundle.
-        LiveEventBus.get(identityValue).b(
+        LiveEventBus.get<Any>(identityValue).observe(
             this,
             ChannelEventObserver(
                 once = false,

@@ -57,7 +57,7 @@ class SearchTagAdapter:RecyclerView.Adapter<SearchTagAdapter.SearchTagViewHolder
             eventBundle.putAll(params)
             logVerbose(msg = "ViewEventExtension -> postEvent key: ${SearchEventType::class.simpleName} - value: ${event.name}")
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-            eb.a(eventBundle)
+            eb.post(eventBundle)
         }
 
         override fun onBind(params: Bundle) {

@@ -33,7 +33,7 @@ class TabsEditFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, before any view exists, so the view model is set up
         // even if the view is recreated later.
-        viewModel.initData(identityValue, arguments)
+        viewModel.setData(identityValue, arguments)
     }
 
     override fun onCreateView(
@@ -72,7 +72,7 @@ class TabsEditFragment : BaseFragment() {
             val targetPos = target.bindingAdapterPosition
             // The view model is told of the move only when the swap succeeded, and the result is
             // handed back to the drag handling.
-            val result = tabsAdapter.notifier.swapItem(sourcePos, targetPos)
+            val result = tabsAdapter.notifier.swapIfEditing(sourcePos, targetPos)
             if (result) {
                 viewModel.moveItem(sourcePos, targetPos)
             }
@@ -116,12 +116,12 @@ class TabsEditFragment : BaseFragment() {
             val removeAfterRead = false
             // The event name is stored under the enum's class name
             val event = runCatching {
-                val key = TabsEditEvent::class.simpleName
+                val key = ItemAction::class.simpleName
                 value.getString(key)?.let {
                     if (removeAfterRead) {
                         value.remove(key)
                     }
-                    enumValueOf<TabsEditEvent>(it)
+                    enumValueOf<ItemAction>(it)
                 }
             }.getOrNull()
             if (event != null) {

@@ -17,7 +17,7 @@ class TabsEditItemView(
     /**
      * Passing this as the root attaches the inflated layout to this view.
      */
-    private val binding = ItemTabEditCommonBinding.inflate(
+    private val binding = ItemTabEditCommonBinding.inflateInto(
         LayoutInflater.from(context), this
     )
 
@@ -52,8 +52,8 @@ class TabsEditItemView(
                         )
                     )
                     // Disabled items show neither the delete button nor the add icon.
-                    binding.tabEditDeleteBtn.visibility = View.GONE
-                    binding.tabEditAddIv.visibility = View.GONE
+                    binding.deleteBtn.visibility = View.GONE
+                    binding.addIcon.visibility = View.GONE
                 }
                 EditMode.NORMAL -> {
                     binding.bgView.background = ContextCompat.getDrawable(
@@ -66,8 +66,8 @@ class TabsEditItemView(
                             if (isChecked) R.color.colorAccent else R.color.app_main_title_color
                         )
                     )
-                    binding.tabEditDeleteBtn.visibility = View.GONE
-                    binding.tabEditAddIv.visibility = View.GONE
+                    binding.deleteBtn.visibility = View.GONE
+                    binding.addIcon.visibility = View.GONE
                 }
                 // Add items ignore isChecked: they always use the main title colour and show only
                 // the add icon.
@@ -82,8 +82,8 @@ class TabsEditItemView(
                             R.color.app_main_title_color
                         )
                     )
-                    binding.tabEditDeleteBtn.visibility = View.GONE
-                    binding.tabEditAddIv.visibility = View.VISIBLE
+                    binding.deleteBtn.visibility = View.GONE
+                    binding.addIcon.visibility = View.VISIBLE
                 }
                 EditMode.EDITING -> {
                     binding.bgView.background = ContextCompat.getDrawable(
@@ -97,8 +97,8 @@ class TabsEditItemView(
                         )
                     )
                     // Only the editing mode shows the delete button.
-                    binding.tabEditDeleteBtn.visibility = View.VISIBLE
-                    binding.tabEditAddIv.visibility = View.GONE
+                    binding.deleteBtn.visibility = View.VISIBLE
+                    binding.addIcon.visibility = View.GONE
                 }
 
                 else -> {
@@ -114,7 +114,7 @@ class TabsEditItemView(
      * A null listener removes the current one.
      */
     fun setOnDeleteClickListener(listener: OnClickListener?) {
-        binding.tabEditDeleteBtn.setOnClickListener(listener)
+        binding.deleteBtn.setOnClickListener(listener)
     }
 
 

@@ -160,11 +160,11 @@ class TabsEditViewModel : AppBaseViewModel() {
                             val observable = LiveEventBus.get(it)
                             val eventBundle = Bundle()
                             eventBundle.putString(
-                                TabsEditEvent::class.simpleName,
-                                TabsEditEvent.CHANNEL_ITEM_CLICK.name
+                                ChannelEvent::class.simpleName,
+                                ChannelEvent.CHANNEL_ITEM_CLICK.name
                             )
                             eventBundle.putAll(extra)
-                            logMessage(message = "ViewEventExtension -> postEvent key: ${TabsEditEvent::class.simpleName} - value: ${TabsEditEvent.CHANNEL_ITEM_CLICK.name}")
+                            logMessage(message = "ViewEventExtension -> postEvent key: ${ChannelEvent::class.simpleName} - value: ${ChannelEvent.CHANNEL_ITEM_CLICK.name}")
                             logMessage(message = "ViewEventExtension -> to receiverUi identity $it ")
                             observable.post(eventBundle)
                         }
@@ -350,11 +350,11 @@ class TabsEditViewModel : AppBaseViewModel() {
                 val observable = LiveEventBus.get(it)
                 val eventBundle = Bundle()
                 eventBundle.putString(
-                    TabsEditEvent::class.simpleName,
-                    TabsEditEvent.CHANNEL_STATE_CHANGED.name
+                    ChannelEvent::class.simpleName,
+                    ChannelEvent.CHANNEL_STATE_CHANGED.name
                 )
                 eventBundle.putAll(extra)
-                logMessage(message = "ViewEventExtension -> postEvent key: ${TabsEditEvent::class.simpleName} - value: ${TabsEditEvent.CHANNEL_STATE_CHANGED.name}")
+                logMessage(message = "ViewEventExtension -> postEvent key: ${ChannelEvent::class.simpleName} - value: ${ChannelEvent.CHANNEL_STATE_CHANGED.name}")
                 logMessage(message = "ViewEventExtension -> to receiverUi identity $it ")
                 observable.post(eventBundle)
             }

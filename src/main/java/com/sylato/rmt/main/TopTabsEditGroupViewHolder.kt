@@ -53,7 +53,7 @@ class TopTabsEditGroupViewHolder(parent: ViewGroup, context: Context = parent.co
             logV(msg = "ViewEventExtension -> postEvent key: ${ItemAction::class.simpleName} - value: ${action.name}")
             logV(msg = "ViewEventExtension -> to receiverUi identity $identity ")
             // deliver the event bundle to the receiver
-            observable.a(event)
+            observable.post(event)
         }
 
     }

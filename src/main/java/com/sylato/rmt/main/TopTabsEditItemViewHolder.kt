@@ -18,9 +18,9 @@ class TopTabsEditItemViewHolder(parent: ViewGroup,
 
     fun onBind(params: Bundle) {
         tabView.run {
-            // -1 is passed to fromType when the bundle has no state key.
-            state = EditMode.fromType(params.getInt("i_item_state_type_key", -1))
-            checked = params.getBoolean("b_item_is_checked")
+            // -1 is passed to fromValue when the bundle has no state key.
+            state = EditMode.fromValue(params.getInt("i_item_state_type_key", -1))
+            isChecked = params.getBoolean("b_item_is_checked")
             setText(params.getString("s_item_title_text_key"))
 
             // The listeners capture this bind's params, so a recycled view posts events for its
@@ -48,7 +48,7 @@ class TopTabsEditItemViewHolder(parent: ViewGroup,
             logV(msg = "ViewEventExtension -> postEvent key: ${ItemAction::class.simpleName} - value: ${action.name}")
             logV(msg = "ViewEventExtension -> to receiverUi identity $identity ")
             // deliver the event bundle to the receiver
-            observable.a(event)
+            observable.post(event)
         }
 
         private fun onItemLongClick(holder: TopTabsEditItemViewHolder, params: Bundle, view: View): Boolean {
@@ -67,7 +67,7 @@ class TopTabsEditItemViewHolder(parent: ViewGroup,
             logV(msg = "ViewEventExtension -> postEvent key: ${ItemAction::class.simpleName} - value: ${action.name}")
             logV(msg = "ViewEventExtension -> to receiverUi identity $identity ")
             // deliver the event bundle to the receiver
-            observable.a(event)
+            observable.post(event)
             // Returning true consumes the long press, so Android does not fire a click when the
             // finger lifts.
             return true
@@ -89,7 +89,7 @@ class TopTabsEditItemViewHolder(parent: ViewGroup,
             logV(msg = "ViewEventExtension -> postEvent key: ${ItemAction::class.simpleName} - value: ${action.name}")
             logV(msg = "ViewEventExtension -> to receiverUi identity $identity ")
             // deliver the event bundle to the receiver
-            observable.a(event)
+            observable.post(event)
         }
     }
 

@@ -15,7 +15,7 @@ import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.home.HomeEvent
 import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
 import com.sylato.rmt.with
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Horizontal list adapter for column items. Each item is a Bundle that ViewHolder.onBind reads by
@@ -60,7 +60,7 @@ class ColumnsItemAdapter : RecyclerView.Adapter<ColumnsItemAdapter.ViewHolder>()
             val requestOptions = RequestOptions()
                 .transform(
                     CenterCrop(),
-                    c_2(pic.context.resources.getDimensionPixelOffset(R.dimen.columns_item_pic_radius), 0)
+                    RoundedCornersTransformation(pic.context.resources.getDimensionPixelOffset(R.dimen.columns_item_pic_radius), 0)
                 )
             // The picture url and title come from the item Bundle; a missing key gives null.
             pic.with()
@@ -87,7 +87,7 @@ class ColumnsItemAdapter : RecyclerView.Adapter<ColumnsItemAdapter.ViewHolder>()
                 eventBundle.putAll(model)
                 logInfo(msg = "ViewEventExtension -> postEvent key: ${HomeEvent::class.simpleName} - value: ${event.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-                observable.a(eventBundle)
+                observable.post(eventBundle)
             }
         }
     }

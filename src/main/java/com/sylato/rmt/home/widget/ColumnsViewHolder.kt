@@ -56,7 +56,7 @@ class ColumnsViewHolder(parent: ViewGroup, context: Context = parent.context) :
         eventBundle.putAll(payload)
         logInfo(msg = "ViewEventExtension -> postEvent key: ${HomeEvent::class.simpleName} - value: ${event.name}")
         logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-        observable.a(eventBundle)
+        observable.post(eventBundle)
     }
 
     init {
@@ -111,7 +111,7 @@ class ColumnsViewHolder(parent: ViewGroup, context: Context = parent.context) :
             eventBundle.putAll(model)
             logInfo(msg = "ViewEventExtension -> postEvent key: ${HomeEvent::class.simpleName} - value: ${event.name}")
             logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
     }
 }

@@ -86,7 +86,7 @@ class HomeBannerViewHolder(
             }
             logInfo(msg = "ViewEventExtension -> postEvent key: ${HomeEvent::class.simpleName} - value: ${event.name}")
             logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
 
         banner.setOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -104,7 +104,7 @@ class HomeBannerViewHolder(
                 }
                 logInfo(msg = "ViewEventExtension -> postEvent key: ${HomeEvent::class.simpleName} - value: ${event.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-                observable.a(eventBundle)
+                observable.post(eventBundle)
             }
         })
         // The block waits until mLifecycleOwner is resumed. Every bind launches another one in

@@ -17,7 +17,7 @@ import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.home.HomeEvent
 import com.sylato.rmt.home.SubscribeState
 import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Horizontal list of subscription items. Every tap is posted as a Bundle to the LiveEventBus
@@ -82,7 +82,7 @@ class MSSItemAdapter : RecyclerView.Adapter<MSSItemAdapter.ViewHolder>() {
                 val options = RequestOptions()
                     .transform(
                         CircleCrop(),
-                        c_2(radius, borderSize)
+                        RoundedCornersTransformation(radius, borderSize)
                     )
 
                 GlideWith.with(icon)
