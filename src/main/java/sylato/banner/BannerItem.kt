@@ -7,15 +7,15 @@ interface BannerItem {
     /**
      * 轮播的图像
      */
-    val imgUrl: String
+    val imgUrl: String?
 
     /**
      * 主标题
      */
-    val mainTitle: String
+    val mainTitle: String?
 
     /**
      * 子标题
      */
-    val subTitle: String
+    val subTitle: String?
 }

@@ -17,7 +17,7 @@ class HomeAdapterNotifier(private val mAdapter: HomeAdapter) : BaseAdapterNotifi
     ): Unit? {
         var widgetArgs: Bundle? = null
         for ((index, data) in list.withIndex()) {
-            val elementObj = HomeItemType.wrapType(data.getInt("i_item_data_type"))
+            val elementObj = HomeItemType.fromValue(data.getInt("i_item_data_type"))
             val isSameElementType = elementObj == itemDataType
             if (isSameElementType.not()) continue
             // Stays -1 when there are no columns or none has itemPk, but the widget is still
@@ -33,7 +33,7 @@ class HomeAdapterNotifier(private val mAdapter: HomeAdapter) : BaseAdapterNotifi
                     // the new state flag.
                     obj.putInt(
                         "i_mss_item_state_flag_key",
-                        (if (isSubscribe) MSSItemState.BeSubscribed else MSSItemState.AwaitingSubscribe).flag
+                        (if (isSubscribe) SubscribeState.BeSubscribed else SubscribeState.AwaitingSubscribe).mStateValue
                     )
                     columnIndex = i2
                     break

@@ -16,11 +16,11 @@ import com.sylato.rmt.detail.flow.RecyclerArriveBottomHelper
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.launcher.StatisticsViewModel
 import com.sylato.rmt.main.ListenerRegistry
-import com.sylato.rmt.main.MainTabListener
+import com.sylato.rmt.main.LifecycleCallback
 import com.sylato.rmt.main.NewsListViewModel
 import com.sylato.rmt.report.ReportEvent
 import com.sylato.rmt.report.ReportEventHandler
-import com.sylato.rmt.report.ReportListHost
+import com.sylato.rmt.report.NewsListView
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.showEmptyTip
 import com.sylato.rmt.subscription.user.showErrorTip
@@ -29,7 +29,7 @@ import com.sylato.rmt.ui.NewsListItemDecoration
 import com.sylato.rmt.ui.common.RvFooterController
 import com.sylato.rmt.utils.ContentOpenHelper
 
-class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
+class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
     private var presenter: HomeEventHandler? = null
     private var statisticsReporter: ReportEventHandler? = null
     private var footerController: RvFooterController? = null
@@ -57,7 +57,7 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        baseListBinding?.swipeRefreshLayout?.setOnRefreshListener { loadData() }
+        baseListBinding?.listSwipeLayout?.setOnRefreshListener { loadData() }
         return view
     }
     /**
@@ -78,7 +78,7 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
             homeAdapter?.let {
                 activity?.let {acy->
                     presenter = HomeEventHandler(this@HomeFragment, acy, mHomeViewModel, it.notifier)
-                    statisticsReporter = ReportEventHandler(mStatisticsViewModel, getIdentityValue(), this@HomeFragment)
+                    statisticsReporter = ReportEventHandler(mStatisticsViewModel, identityValue, this@HomeFragment)
                     footerController = RvFooterController(it, AdapterListProvider(it))
                     arriveBottomHelper = RecyclerArriveBottomHelper(this, ::loadMore)
                     addItemDecoration(HomeItemDecoration(context))
@@ -90,9 +90,9 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
         this.startLoading( true)
         // Both observers listen on the same channel. Each reads only its own key from the bundle,
         // and removeAfterRead is false, so one bundle can reach both.
-        LiveEventBus.get<Any>(getIdentityValue()).observe(this, FragmentEventObserver(false, this, this))
-        HomeSubscriptionObserveDelegate(this) {presenter?.launchSubscriptionEvents()}
-        LiveEventBus.get<Any>(getIdentityValue()).observe(this, ReportEventObserver(false, this, this))
+        LiveEventBus.get<Any>(identityValue).observe(this, FragmentEventObserver(false, this, this))
+        HomeSubscriptionObserveDelegate(this) {presenter?.handleSubscriptionEvent()}
+        LiveEventBus.get<Any>(identityValue).observe(this, ReportEventObserver(false, this, this))
     }
     /**
      * Reselecting the tab scrolls to the top and reloads the first page with the spinner.
@@ -133,7 +133,7 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
         // Skips while a page is loading, when all pages are loaded or when the list is still empty.
         if (footerController?.let {fc ->
                 takeIf {
-                    fc.isLoading || fc.isNoMore ||
+                    fc.isLoading() || fc.isNoMore() ||
                             homeAdapter?.itemCount == 0
                 }?.let {
                     fc
@@ -145,7 +145,7 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
         // switches it straight to noMore.
         footerController?.loading()
         newsListViewModel.nextUrl?.takeIf { it.length > 0 }?.let { url ->
-            AppDataObserver.observeData(newsListViewModel.loadNextPage(url, getIdentityValue(), true), this) {
+            AppDataObserver.observeData(newsListViewModel.refreshNewsList(url, identityValue, true), this) {
                 onSuccess(LoadMoreSuccessHandler(this@HomeFragment))
                 onError(LoadMoreErrorHandler(this@HomeFragment))
             }
@@ -156,7 +156,7 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
         // Without an apiUrl nothing is requested and the error tip is shown with no retry.
         apiUrl?.let {url->
             AppDataObserver.observeData(
-                mHomeViewModel.getHomeData(getIdentityValue(), url, openInfo?.articleListUrl), this
+                mHomeViewModel.getHomeData(identityValue, url, openInfo?.articleListUrl), this
             ) {
                 onSuccess(RefreshSuccessHandler(this@HomeFragment))
                 onError(RefreshErrorHandler(this@HomeFragment))
@@ -174,7 +174,7 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
         if (showLoadingByState) {
             loadingTipBinding?.showLoadingTip()
         } else {
-            baseListBinding?.let { it.swipeRefreshLayout?.isRefreshing = true }
+            baseListBinding?.let { it.listSwipeLayout?.isRefreshing = true }
         }
         loadData()
     }
@@ -211,7 +211,7 @@ class HomeFragment: AppListFragment(), MainTabListener, ReportListHost {
 
     private class RefreshSuccessHandler(private val fragment: HomeFragment) : (Bundle) -> Unit {
         override fun invoke(loadResult: Bundle){
-            fragment.baseListBinding?.swipeRefreshLayout?.isRefreshing = false
+            fragment.baseListBinding?.listSwipeLayout?.isRefreshing = false
             // Only a missing array shows the empty tip. An empty array still replaces the list.
             val b = loadResult.getParcelableArrayList<Bundle>("pa_home_data_array_key")?.let {content->
                 fragment.loadingTipBinding?.hideLoadingTip()

@@ -52,21 +52,21 @@ class HomeSubscriptionObserveDelegate(mFragment: BaseFragment, private val onSub
         })
 
         mFragment.lifecycleScope.launch {
-            newsSubscription.startObserve(SubscriptionContentType.News)
-            discussionsSubscription.startObserve(SubscriptionContentType.Discussions)
+            newsSubscription.start(SubscriptionContentType.News)
+            discussionsSubscription.start(SubscriptionContentType.Discussions)
             try { awaitCancellation() } finally {
-                discussionsSubscription.stopObserve()
-                newsSubscription.stopObserve()
+                discussionsSubscription.cancel()
+                newsSubscription.cancel()
             }
         }
 
         mFragment.lifecycleScope.launch {
             merge(
-                newsSubscription.subscribedFlow(),
-                newsSubscription.unsubscribedFlow(),
+                newsSubscription.getSubscribedFlow(),
+                newsSubscription.getUnsubscribedFlow(),
 
-                discussionsSubscription.subscribedFlow(),
-                discussionsSubscription.unsubscribedFlow()
+                discussionsSubscription.getSubscribedFlow(),
+                discussionsSubscription.getUnsubscribedFlow()
             ).collect {
                 // A subscribe or unsubscribe on either content type counts as a change. postValue
                 // hands the value to the main thread, and several posts before dispatch collapse

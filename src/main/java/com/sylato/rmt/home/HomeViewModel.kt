@@ -26,7 +26,7 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
     private fun addBundleToList(list:ArrayList<Bundle>, eventReceiverId: String?, content:Bundle?, homeItemType: HomeItemType) {
         if(content==null) return
         content.putString("s_item_event_receiver_id_key", eventReceiverId)
-        content.putInt("i_item_data_type",homeItemType.typeValue)
+        content.putInt("i_item_data_type",homeItemType.itemType)
         list.add(content)
     }
 
@@ -34,8 +34,8 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
         // Only MEDIAS and SOCIAL have a subscription repository. Every other layer type ends up as
         // UnsupportedSubscribe.
         val subRepository= when(layerType){
-            HomeItemType.MEDIAS->SubscriptionRepository.DefaultRegistry.get(SubscriptionContentType.News)
-            HomeItemType.SOCIAL->SubscriptionRepository.DefaultRegistry.get(SubscriptionContentType.Discussions)
+            HomeItemType.MEDIAS->SubscriptionRepository.getInstance(SubscriptionContentType.News)
+            HomeItemType.SOCIAL->SubscriptionRepository.getInstance(SubscriptionContentType.Discussions)
             else->null
         }
         val state= subRepository?.let{
@@ -45,7 +45,7 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
                 SubscribeState.AwaitingSubscribe
             }
         }
-        mediaBundle.putInt("i_mss_item_state_flag_key",(state?:SubscribeState.UnsupportedSubscribe).stateValue)
+        mediaBundle.putInt("i_mss_item_state_flag_key",(state?:SubscribeState.UnsupportedSubscribe).mStateValue)
     }
     private fun carouselToBundle(carouselModel: CarouselModel, eventReceiverId:String): Bundle {
         val carouselBundle = NewsDataModel.modelToCarouselBundle(carouselModel,eventReceiverId)
@@ -112,7 +112,7 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
             putSubscribeState(mediaItemBundle,it?.pk,layerType)
             // Media items carry their layer type so updateSubscribeStates can later recompute the
             // flag per item.
-            mediaItemBundle.putInt("i_item_data_type",layerType.typeValue)
+            mediaItemBundle.putInt("i_item_data_type",layerType.itemType)
             mediaItemBundle.putParcelable("p_api_item_obj_key",it)
             mediaItemBundle.putStringArrayList("pal_stat_show_urls",it?.statShowUrls)
             mediaItemBundle
@@ -139,7 +139,7 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
                 newsColumnsItemBundle.putString("s_mss_item_pic_key",it?.pics?.getOrNull(0)?.url)
                 // Server column items always report UnsupportedSubscribe and never query a
                 // subscription repository.
-                newsColumnsItemBundle.putInt("i_mss_item_state_flag_key",SubscribeState.UnsupportedSubscribe.stateValue)
+                newsColumnsItemBundle.putInt("i_mss_item_state_flag_key",SubscribeState.UnsupportedSubscribe.mStateValue)
                 newsColumnsItemBundle.putParcelable("p_api_item_obj_key",it)
                 newsColumnsItemBundle.putStringArrayList("pal_stat_show_urls",it?.statShowUrls)
                 newsColumnsItemBundle
@@ -219,7 +219,7 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
 
     fun sendSubscription(apiUrl: String, subUiType: SubscriptionContentType): Flow<Bundle> = flowOf(
         {
-            SubscriptionRepository.DefaultRegistry.get(subUiType).sendSubscription(apiUrl)
+            SubscriptionRepository.getInstance(subUiType).sendSubscription(apiUrl)
         }
     ) { }
 
@@ -227,10 +227,10 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
      * This returns Unit for MEDIAS and SOCIAL layers and null for any other type. The item bundles
      * are rewritten in place inside the layer's own list.
      */
-    fun updateSubscribeStates(layerData:Bundle)= when(HomeItemType.fromTypeValue(layerData.getInt("i_item_data_type"))){
+    fun updateSubscribeStates(layerData:Bundle)= when(HomeItemType.fromValue(layerData.getInt("i_item_data_type"))){
             HomeItemType.MEDIAS,HomeItemType.SOCIAL -> {
                 layerData.run {
-                    val layerType= HomeItemType.fromTypeValue(layerData.getInt("i_item_data_type"))
+                    val layerType= HomeItemType.fromValue(layerData.getInt("i_item_data_type"))
                     getParcelableArrayList<Bundle>("pa_mss_columns_array_key")?.forEach {bundle ->
                         val itemId=bundle.getString("s_mss_item_id_key")?:return@forEach
                         putSubscribeState(bundle,itemId,layerType)

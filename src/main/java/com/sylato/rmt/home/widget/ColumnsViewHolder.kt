@@ -60,7 +60,7 @@ class ColumnsViewHolder(parent: ViewGroup, context: Context = parent.context) :
     }
 
     init {
-        val listView = binding.listView
+        val listView = binding.mssListView
         listView.adapter = adapter
         listView.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -79,9 +79,9 @@ class ColumnsViewHolder(parent: ViewGroup, context: Context = parent.context) :
     override fun onBind(params: Bundle) {
         this.params = params
 
-        binding.titleText.text = params.getString("s_news_columns_title_key")
+        binding.mssTitle.text = params.getString("s_news_columns_title_key")
 
-        val moreText = binding.moreText
+        val moreText = binding.mssMore
         // A missing key reads as false, so the more text is hidden by default.
         moreText.visibility = when (params.getBoolean("b_more_ui_visible_key")) {
             true -> View.VISIBLE
@@ -91,7 +91,7 @@ class ColumnsViewHolder(parent: ViewGroup, context: Context = parent.context) :
             postMoreClick(params, it)
         }
 
-        binding.listView
+        binding.mssListView
         val columnsInfoList: ArrayList<Bundle> =
             params.getParcelableArrayList("pa_news_columns_array_key") ?: return
         adapter.updateItems(params.getReceiverId() ?: return, columnsInfoList)

@@ -126,7 +126,7 @@ class MSSViewHolder(
      * exist here. Those declarations must stay above this block.
      */
     init {
-        binding.listView.run {
+        binding.mssListView.run {
             adapter = itemAdapter
             layoutManager = LinearLayoutManager(
                 context,

@@ -41,27 +41,27 @@ class TraderListViewHolder(
     private val layoutManager = GridLayoutManager(context, decoration.getSpanCount(), RecyclerView.HORIZONTAL, false)
 
     init {
-        binding.listView.run {
+        binding.mssListView.run {
             adapter = this@TraderListViewHolder.adapter
             addItemDecoration(decoration)
             layoutManager = this@TraderListViewHolder.layoutManager
         }
-        binding.indicator.apply {
+        binding.mssIndicator.apply {
             visibility = View.VISIBLE
-            attachRecyclerView(binding.listView)
+            attachRecyclerView(binding.mssListView)
         }
     }
 
     override fun onBind(params: Bundle) {
-        binding.titleText.text = params.getString("s_mss_columns_title_key")
-        binding.moreText.run {
+        binding.mssTitle.text = params.getString("s_mss_columns_title_key")
+        binding.mssMore.run {
             // The click listener is set even while the view is hidden.
             visibility = if (params.getBoolean("b_more_ui_visible_key")) View.VISIBLE else View.GONE
             setOnClickListener {
                 onMoreClick(params, it)
             }
         }
-        binding.listView.run {
+        binding.mssListView.run {
             // These returns leave onBind after the title and "more" button are updated, so the
             // list keeps its previous items.
             val mssArray = params.getParcelableArrayList<Bundle>("pa_mss_columns_array_key") ?: return
