@@ -795,8 +795,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
     }
 
-    override val items: List<Bundle>?
-        get() = adapter?.notifier?.list
+    override fun getItems(): List<Bundle>? = adapter?.notifier?.list
 
     override fun updateItem(positionInAdapter: Int, force: Boolean) {
         logVerbose("NewsList onHandlePagingEvent positionInList:$positionInAdapter")

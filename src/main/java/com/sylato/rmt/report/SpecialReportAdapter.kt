@@ -32,7 +32,7 @@ internal class SpecialReportAdapter(
         return viewType
     }
 
-    private var bannerViewHolder: BannerViewHolder? = null
+    var bannerViewHolder: BannerViewHolder? = null
 
     fun getBannerViewHolder(): BannerViewHolder? {
         return bannerViewHolder
@@ -46,13 +46,13 @@ internal class SpecialReportAdapter(
         bannerExtra = width
     }
 
-    private var bannerExtra: Int? = null
+    var bannerExtra: Int? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         logInfo(msg = "AppUniversalAdapter onBindViewHolder position $position")
         // Only ViewBindingViewHolder types are bound here. Other holders get no data.
         when (holder) {
-            is ViewBindingViewHolder -> {
+            is ViewBindingViewHolder<*> -> {
                 val itemData = notifier.getItem(position)
                 holder.bindNullable(itemData)
                 (holder as? ArticleBannerMultiView)?.binding?.let {
@@ -81,7 +81,7 @@ internal class SpecialReportAdapter(
         createViewHolder(parent, viewType, mLifecycleOwner)?.let { return it }
 
         // report 专有类型：Banner、MoreBtn、GroupTitle、InvisibleItem、InsertTop
-        return when (ReportItemType.fromValue(viewType)) {
+        return when (ReportItemType.fromItemType(viewType)) {
             // Reached only when the shared createViewHolder returns null for this viewType.
             ReportItemType.MoreBtnItem -> ReportMoreViewHolder(parent)
             ReportItemType.GroupTitleItem -> GroupTitleViewHolder(parent)

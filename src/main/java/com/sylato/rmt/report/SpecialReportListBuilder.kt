@@ -6,7 +6,7 @@ import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.parseColorOrDefault
 import com.sylato.rmt.main.PageArgumentsProvider
 import com.sylato.rmt.main.PageDirection
-import com.sylato.rmt.main.PagerSplitter
+import com.sylato.rmt.main.NewsListBundler
 import com.sylato.rmt.repository.NewsDataModel
 import com.sylato.rmt.repository.NewsListDataModel
 
@@ -47,7 +47,7 @@ class SpecialReportListBuilder : PageArgumentsProvider {
                   runCatching {
                      putInt(
                         "i_banner_bg_color_key",
-                        bgColor.parseColorOrDefault()
+                        parseColorOrDefault(bgColor)
                      )
                   }
                }
@@ -135,7 +135,7 @@ class SpecialReportListBuilder : PageArgumentsProvider {
       args.putParcelableArrayList("pal_news_list_content_key", contentBundles)
       // Split pages are kept in bundles and stored under the pager key; a null result is stored as
       // null.
-      PagerSplitter.createPageArgsList(contentBundles)?.apply {
+      NewsListBundler.filterArticles(contentBundles)?.apply {
          bundles.addAll(this)
       }.also {
          args.putParcelableArrayList("pa_news_pager_list_key", it)
@@ -170,8 +170,7 @@ class SpecialReportListBuilder : PageArgumentsProvider {
    /**
     * Returns the live list, not a copy.
     */
-   override val pageArguments: ArrayList<Bundle>
-      get() = bundles
+   override fun getPageArguments(): ArrayList<Bundle> = bundles
 
 
 }

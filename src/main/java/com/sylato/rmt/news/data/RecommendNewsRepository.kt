@@ -17,8 +17,7 @@ class RecommendNewsRepository(
     /**
      * True once the cached list has passed the next 7:00 after it was created.
      */
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean {
             // A missing or non-positive create time counts as not expired, so a non-empty cached
             // list is still served.
             val createTime: Long = recommendNewsPreference.getCreateTime() ?: return false
@@ -53,7 +52,7 @@ class RecommendNewsRepository(
 
     private suspend fun getFirstNewsList(favorId: String): ApiResponse<NewsListDataModel> {
         // Serve the cached list while it is still valid and not empty
-        val success = recommendNewsPreference.takeUnless { isEnabled }?.getNewsList()?.takeIf {
+        val success = recommendNewsPreference.takeUnless { isEnabled() }?.getNewsList()?.takeIf {
             it.isNotEmpty()
         }?.let {
             ApiResponse(
