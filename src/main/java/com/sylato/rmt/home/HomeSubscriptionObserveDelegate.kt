@@ -14,6 +14,7 @@ import com.sylato.rmt.subscription.SubscriptionContentType
 import com.sylato.rmt.subscription.data.SubscriptionStateObserver
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
 class HomeSubscriptionObserveDelegate(mFragment: BaseFragment, private val onSubChange: () -> Unit) {
@@ -51,21 +52,21 @@ class HomeSubscriptionObserveDelegate(mFragment: BaseFragment, private val onSub
         })
 
         mFragment.lifecycleScope.launch {
-            newsSubscription.startObserve(SubscriptionContentType.News)
-            discussionsSubscription.startObserve(SubscriptionContentType.Discussions)
-            fragment.lifecycle.whenStateAtLeast(Lifecycle.State.DESTROYED) {
-                discussionsSubscription.stopObserve()
-                newsSubscription.stopObserve()
+            newsSubscription.start(SubscriptionContentType.News)
+            discussionsSubscription.start(SubscriptionContentType.Discussions)
+            try { awaitCancellation() } finally {
+                discussionsSubscription.cancel()
+                newsSubscription.cancel()
             }
         }
 
         mFragment.lifecycleScope.launch {
             merge(
-                newsSubscription.subscribedFlow(),
-                newsSubscription.unsubscribedFlow(),
+                newsSubscription.getSubscribedFlow(),
+                newsSubscription.getUnsubscribedFlow(),
 
-                discussionsSubscription.subscribedFlow(),
-                discussionsSubscription.unsubscribedFlow()
+                discussionsSubscription.getSubscribedFlow(),
+                discussionsSubscription.getUnsubscribedFlow()
             ).collect {
                 // A subscribe or unsubscribe on either content type counts as a change. postValue
                 // hands the value to the main thread, and several posts before dispatch collapse
