@@ -24,7 +24,7 @@ class AuthorizedEditWatcher constructor(
             val inputFilters = arrayListOf<InputFilter>()
             val origin = editText.filters
             if (origin != null) {
-                logVerbose(text = "AuthorizedEditWatcher setPhoneEditMaxLength origin filters size:${origin.size} ")
+                logVerbose(msg = "AuthorizedEditWatcher setPhoneEditMaxLength origin filters size:${origin.size} ")
                 inputFilters.addAll(origin)
             }
             inputFilters.add(InputFilter.LengthFilter(11))
@@ -49,15 +49,15 @@ class AuthorizedEditWatcher constructor(
             }
         }
 
-        logVerbose(text = "AuthorizedEditWatcher afterTextChanged editable length: ${s.length} ")
+        logVerbose(msg = "AuthorizedEditWatcher afterTextChanged editable length: ${s.length} ")
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        logVerbose(text = "AuthorizedEditWatcher beforeTextChanged text length: ${s?.length} ")
+        logVerbose(msg = "AuthorizedEditWatcher beforeTextChanged text length: ${s?.length} ")
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        logVerbose(text = "AuthorizedEditWatcher onTextChanged text length: ${s?.length} ")
+        logVerbose(msg = "AuthorizedEditWatcher onTextChanged text length: ${s?.length} ")
     }
 
 }

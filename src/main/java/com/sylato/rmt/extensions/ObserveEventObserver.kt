@@ -1,7 +1,10 @@
 package com.sylato.rmt.extensions
 
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.Observable
 
 class ObserveEventObserver<T : Enum<T>> : Observer<Any?> {
     lateinit var eventClass: Class<T>
@@ -30,4 +33,38 @@ class ObserveEventObserver<T : Enum<T>> : Observer<Any?> {
             }
         } ?: onUnhandled()
     }
+}
+
+inline fun <reified T : Enum<T>> Observable<Any>.observeEvent(
+    owner: LifecycleOwner,
+    noinline onEvent: (T) -> Unit
+) {
+    observe(owner, ObserveEventObserver<T>().also {
+        it.eventClass = T::class.java
+        it.onUnhandled = {}
+        it.onEvent = { e, _ -> onEvent(e) }
+    })
+}
+
+inline fun <reified T : Enum<T>> LifecycleOwner.observeEvent(
+    key: String,
+    noinline onEvent: (T, Bundle) -> Unit
+) {
+    LiveEventBus.get(key).observe(this, ObserveEventObserver<T>().also {
+        it.eventClass = T::class.java
+        it.onUnhandled = {}
+        it.onEvent = onEvent
+    })
+}
+
+inline fun <reified T : Enum<T>> LifecycleOwner.observeEvent(
+    key: String,
+    owner: LifecycleOwner = this,
+    noinline onEvent: Bundle.(T) -> Unit
+) {
+    LiveEventBus.get(key).observe(owner, ObserveEventObserver<T>().also {
+        it.eventClass = T::class.java
+        it.onUnhandled = {}
+        it.onEvent = { e, bundle -> bundle.onEvent(e) }
+    })
 }

@@ -37,3 +37,53 @@ fun logVerbose(tag: String = rmtTag, msg: String) {
 fun logInfo(msg: String) {
     logVerbose(msg = msg)
 }
+
+fun logError(msg: String, throwable: Throwable?) {
+    logError(rmtTag, msg, throwable)
+}
+
+fun logError(message: String, throwable: Throwable? = null, tag: String = rmtTag) {
+    logError(tag, message, throwable)
+}
+
+fun logE(msg: String, throwable: Throwable? = null, tag: String = rmtTag) {
+    logError(tag, msg, throwable)
+}
+
+fun logInfo(message: String, tag: String = rmtTag) {
+    logVerbose(tag, message)
+}
+
+fun logV(msg: String, tag: String = rmtTag) {
+    logVerbose(tag, msg)
+}
+
+fun logDebug(msg: String) {
+    if (Log.isLoggable(rmtTag, Log.DEBUG)) {
+        Log.d(rmtTag, msg)
+    }
+}
+
+fun logDebug(message: String, tag: String = rmtTag) {
+    if (Log.isLoggable(tag, Log.DEBUG)) {
+        Log.d(tag, message)
+    }
+}
+
+fun logD(msg: String) = logDebug(msg)
+
+fun log(msg: String) = logDebug(msg)
+
+fun printLog(msg: String) = logDebug(msg)
+
+fun logMessage(msg: String) = logDebug(msg)
+
+fun logMessage(message: String, tag: String = rmtTag) = logDebug(message, tag)
+
+fun logEvent(message: String) = logDebug(message)
+
+fun logWarning(msg: String) {
+    if (Log.isLoggable(rmtTag, Log.WARN)) {
+        Log.w(rmtTag, msg)
+    }
+}

@@ -439,7 +439,7 @@ class AppBaseWebView @JvmOverloads constructor(
                                 repo.setSubscribed(pk, isSubscribe)
                             }
                         }catch (e: Exception) {
-                            logError(msg = e.toString(), tr = e)
+                            logError(msg = e.toString(), e = e)
                         }
                     }
                     "playVideo" -> {

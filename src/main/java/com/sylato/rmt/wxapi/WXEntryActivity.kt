@@ -44,7 +44,7 @@ class WXEntryActivity : BaseWXEntryActivity() {
         // check.
         if (baseResp.type == ConstantsAPI.COMMAND_SENDAUTH) {
             val authResp = baseResp as SendAuth.Resp
-            PlatformLoginEvent::class.java.name.logVerbose("wx_onResp")
+            logVerbose(PlatformLoginEvent::class.java.name, "wx_onResp")
             WXAPIUtils.get().onWXAuthorCallBack(authResp)
         }
         // Every response closes this activity, whether or not it was an auth response.
