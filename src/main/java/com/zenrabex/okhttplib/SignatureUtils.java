@@ -1,6 +1,6 @@
 package com.zenrabex.okhttplib;
 
-import com.zenrabex.okhttplib.common.utils.MD5Utils;
+import com.sylato.rmt.utils.MD5Utils;
 
 import java.security.SecureRandom;
 import java.util.Arrays;

@@ -85,6 +85,11 @@ fun createViewHolder(parent: ViewGroup, viewType: Int, lifecycleOwner: Lifecycle
             ?: createBannerViewHolder(parent, viewType, lifecycleOwner)
 }
 
+val articleItemTypes: ArrayList<Int>
+    get() = getArticleItemTypes()
+
+fun articleTypeFromStyle(style: String?): Int? = articleTypeFromTag(style)
+
 /**
  * Holds the article codes plus the gallery banner codes 20–23.
  */

@@ -16,6 +16,7 @@ fun BottomSheetDialog.disableDraggingBehavior() {
     }
 }
 
+fun BottomSheetDialog.disableDragging() = disableDraggingBehavior()
 
 /**
  * 获取最外层的展示布局

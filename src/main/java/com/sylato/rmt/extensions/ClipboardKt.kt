@@ -36,6 +36,11 @@ fun Context.getCurrentProcessName(): String? {
     return process?.processName
 }
 
+val Context.currentProcessName: String?
+    get() = getCurrentProcessName()
+
+fun getCurrentProcessName(context: Context): String? = context.getCurrentProcessName()
+
 /**
  * 判断是否是主进程
  */

@@ -68,6 +68,8 @@ private fun onFakeStatusBarInsetsChanged(
     return insets
 }
 
+fun Fragment.applyStatusBarColor(@ColorInt color: Int) = setStatusBarBackground2(color)
+
 fun Fragment.setStatusBarBackground2(@ColorInt color: Int, view: View? = null) {
     val activity = activity
     if (activity !is BaseActivity<*>) {

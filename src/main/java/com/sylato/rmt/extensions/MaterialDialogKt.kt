@@ -1,11 +1,12 @@
 package com.sylato.rmt.extensions
 
 import android.content.Context
-import com.sylato.rmt.extensions.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.i.d
+import com.afollestad.materialdialogs.callbacks.onShow
 import com.sylato.rmt.R
+
+typealias MaterialDialog = com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Each call builds a new dialog with the positive button text set to colorAccent; Context.getColor
@@ -13,7 +14,7 @@ import com.sylato.rmt.R
  */
 fun Context.createAccentDialog(): MaterialDialog {
     val dialog = MaterialDialog(this)
-    dialog.d {
+    dialog.onShow {
         it.getActionButton(WhichButton.POSITIVE).updateTextColor(this@createAccentDialog.getColor(R.color.colorAccent))
     }
     return dialog

@@ -24,6 +24,8 @@ fun ShareItem.shareChannelName(): String? {
     }
 }
 
+fun ShareItem.clipToChannel(): String? = shareChannelName()
+
 fun ShareInfoItemModel.createShareParam(context: Context?, platform: SharePlatform?): BaseShareParam =
     when (platform) {
         SharePlatform.WEIXIN,

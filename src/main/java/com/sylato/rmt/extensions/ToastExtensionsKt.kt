@@ -30,3 +30,7 @@ fun Context.showBundleErrorToast(
     val msg: String? = AppBaseViewModel.getMessage(data) ?: getString(defaultMsgRes)
     showToast(msg)
 }
+
+fun Context.showTextToast(msg: String?) = showToast(msg)
+
+fun Context.toastResponseError(data: Bundle, @StringRes defaultMsgRes: Int) = showBundleErrorToast(data, defaultMsgRes)
