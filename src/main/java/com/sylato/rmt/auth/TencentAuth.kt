@@ -22,7 +22,7 @@ class TencentAuth : AuthProvider() {
         // Keeps the application context so the provider never holds an Activity.
         this.context = context.applicationContext
 
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.context)
+        tencent = Tencent.createInstance(appKey, this.context)
     }
 
     override val isAvailable: Boolean

@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.core.Observable
 import com.sylato.rmt.auth.AuthListener
 import com.sylato.rmt.auth.AuthProvider
 import com.sylato.rmt.auth.WeiboAuth
-import com.sylato.rmt.event.PlatformLoginEvent
+import com.sylato.rmt.event.SharePlatform as PlatformLoginEvent
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.logVerbose
 
@@ -44,7 +44,7 @@ class SinaAPIUtils private constructor() {
    * @return 是否已安装微博客户端
    */
   fun isWbInstall(): Boolean {
-    return ssoHandler?.isAvailable() ?: false
+    return ssoHandler?.isAvailable ?: false
   }
 
   fun login(activity: FragmentActivity, receiverId: String) {

@@ -11,7 +11,7 @@ import com.tencent.tauth.Tencent
 import com.sylato.rmt.auth.AuthListener
 import com.sylato.rmt.auth.AuthProvider
 import com.sylato.rmt.auth.TencentAuth
-import com.sylato.rmt.event.PlatformLoginEvent
+import com.sylato.rmt.event.SharePlatform as PlatformLoginEvent
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.logVerbose
 

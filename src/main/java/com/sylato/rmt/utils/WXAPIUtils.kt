@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
-import com.sylato.rmt.event.PlatformLoginEvent
+import com.sylato.rmt.event.SharePlatform as PlatformLoginEvent
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.logVerbose
 import sylato.support.toast.ToastMaker
@@ -107,7 +107,7 @@ class WXAPIUtils private constructor(){
             }
             logInfo(msg = "ViewEventExtension -> postEvent key: " + PlatformLoginEvent::class.simpleName + " - value: " + platform.name)
             logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(postBundle)
+            observable.post(postBundle)
         }
     }
 

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.sylato.rmt.event.PlatformLoginEvent
+import com.sylato.rmt.event.SharePlatform as PlatformLoginEvent
 import com.sylato.rmt.extensions.logVerbose
 import com.sylato.rmt.utils.WXAPIUtils
 import com.sylato.share.core.ui.BaseWXEntryActivity
