@@ -19,7 +19,7 @@ class AuthorizedActivity : BaseActivity() {
             Intent(packageContext, AuthorizedActivity::class.java).apply {
                 // These keys must match the ones read back in getPageType and by the fragment that
                 // receives the extras.
-                putExtra("arg_authorized_page_type_key", pageType.value)
+                putExtra("arg_authorized_page_type_key", pageType.getValue())
                 putExtra("p_authorized_data_key", model)
             }
     }
@@ -31,7 +31,7 @@ class AuthorizedActivity : BaseActivity() {
     private fun getPageType(): LoginType =
         intent?.getStringExtra("arg_authorized_page_type_key")
             ?.let {
-                LoginType.helper.fromValue(it)
+                LoginType.fromValue(it)
             } ?: LoginType.PHONE_LOGIN
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -53,7 +53,7 @@ class AuthorizedActivity : BaseActivity() {
                     R.id.rootContainer,
                     when (getPageType()) {
                         LoginType.VERIFY_PHONE -> BindPhoneVerifyFragment()
-                        else -> AuthorizedFragment.factory.create(intent?.extras)
+                        else -> AuthorizedFragment.create(intent?.extras)
                     }
                 ).commitNow()
         }

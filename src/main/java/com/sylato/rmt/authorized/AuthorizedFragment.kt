@@ -77,14 +77,14 @@ class AuthorizedFragment : BaseFragment() {
     }
 
     /**
-     * Falls back to PHONE_LOGIN when the key is absent or LoginType.from gives null.
+     * Falls back to PHONE_LOGIN when the key is absent or holds an unknown value.
      */
     private val pageType: LoginType
         get() {
             var type: LoginType? = null
             val typeStr = arguments?.getString("arg_authorized_page_type_key")
             if (typeStr != null) {
-                type = LoginType.from(typeStr)
+                type = LoginType.fromValue(typeStr)
             }
             return type ?: LoginType.PHONE_LOGIN
         }
@@ -163,7 +163,7 @@ class AuthorizedFragment : BaseFragment() {
         }
         logInfo("checkUserInputArgument tip: $tip isOk: $isOk")
         if (!isOk) {
-            ToastMaker.make(context, tip, Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(context, tip, Toast.LENGTH_SHORT).show()
         }
         return isOk
     }
@@ -177,7 +177,7 @@ class AuthorizedFragment : BaseFragment() {
         if (!isOk) {
             val tip = getString(R.string.tip_of_authorized_declaration)
             mBinding.scrollBody.fullScroll(View.FOCUS_DOWN)
-            ToastMaker.make(context, tip, Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(context, tip, Toast.LENGTH_SHORT).show()
         }
         return isOk
     }
@@ -221,7 +221,7 @@ class AuthorizedFragment : BaseFragment() {
             model.isNewUser == true -> "reg"
             else -> "login"
         }
-        statisticsViewModel.sendStatisticsEvent(statisticsEvent, mapOf("targetID" to (model.uid ?: "")))
+        statisticsViewModel.sendStatisticsEvent(statisticsEvent, mutableMapOf("targetID" to (model.uid ?: "")))
     }
 
     /**
@@ -229,7 +229,7 @@ class AuthorizedFragment : BaseFragment() {
      * empty msg falls back to login_error.
      */
     private fun handleLoginResult(bundle: Bundle) {
-        val result: ApiResponse? = bundle.getParcelable("p_user_info_key")
+        val result: ApiResponse<*>? = bundle.getParcelable("p_user_info_key")
         if (ApiResponse.isSuccess(result)) {
             val data = (result?.data as AuthorizedModel?)
             data?.let { postLoginEvent(it) }
@@ -238,7 +238,7 @@ class AuthorizedFragment : BaseFragment() {
                 val m = response.msg
                 if (m?.isNotEmpty() == true) m else null
             } ?: getString(R.string.login_error)
-            ToastMaker.make(context, message, Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -271,7 +271,7 @@ class AuthorizedFragment : BaseFragment() {
                         } else {
                             val message = AppBaseViewModel.getApiMessage(it)
                                 ?: getString(R.string.bind_phone_error)
-                            ToastMaker.make(context, message, Toast.LENGTH_SHORT).show()
+                            ToastMaker.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class AuthorizedFragment : BaseFragment() {
         logInfo("ViewEventExtension -> postEvent key: ${AuthorizedEvent::class.simpleName} - value: ${event.name}")
         logInfo("ViewEventExtension -> to receiverUi identity $identity ")
         observable.post(eventBundle)
-        ToastMaker.makeRes(context, R.string.bind_phone_success, Toast.LENGTH_SHORT).show()
+        ToastMaker.makeTextFromResource(context, R.string.bind_phone_success, Toast.LENGTH_SHORT).show()
     }
 
     private fun openBrowser(url: String) {
@@ -428,7 +428,7 @@ class AuthorizedFragment : BaseFragment() {
                 // A failed request with a blank message fails silently, and the button is simply
                 // re-enabled.
                 if (!msg.isNullOrBlank()) {
-                    ToastMaker.make(context, msg, Toast.LENGTH_SHORT).show()
+                    ToastMaker.makeText(context, msg, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -517,7 +517,7 @@ class AuthorizedFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fun postPlatformEventFun(event: SharePlatform, data: Bundle?) {
+        fun postPlatformEventFun(event: SharePlatform, data: Bundle) {
             eventHandler.onPlatformEvent(event, data)
         }
 

@@ -33,19 +33,19 @@ fun BaseActivity.performAfterAuthorized(
             .positiveButton(R.string.sure) {
                 AuthorizedEvent.helper.run {
                 // Register the login event listener only once per activity; it runs the pending callback after login
-                if (!mAlreadyObserverIds.containsKey(className)) {
-                    LiveEventBus.get(className).observeEvent<AuthorizedEvent>(this@performAfterAuthorized) {
+                if (!mAlreadyObserverIds.containsKey(getClassName())) {
+                    LiveEventBus.get(getClassName()).observeEvent<AuthorizedEvent>(this@performAfterAuthorized) {
                         if (AuthorizedUtils.helper.isLoggedIn()) {
                             // remove() clears the pending callback before running it, so it runs
                             // at most once. An event that arrives while still logged out leaves
                             // the callback pending.
-                            mAlreadyObserverIds.remove(AuthorizedEvent.helper.className)?.invoke()
+                            mAlreadyObserverIds.remove(AuthorizedEvent.helper.getClassName())?.invoke()
                         }
                     }
                 }
                     // Stored on every confirm, so a later request replaces any earlier pending
                     // callback and only the newest onLogin runs.
-                    mAlreadyObserverIds[className] = onLogin
+                    mAlreadyObserverIds[getClassName()] = onLogin
                     // Started with no extras, so AuthorizedActivity opens as PHONE_LOGIN.
                     this@performAfterAuthorized.startActivity(
                         Intent(this@performAfterAuthorized, AuthorizedActivity::class.java)

@@ -1,6 +1,7 @@
 package com.sylato.rmt.authorized
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.sylato.rmt.image.UserInfoPrefs
 import com.sylato.rmt.repository.AuthorizedModel
@@ -19,6 +20,22 @@ class AuthorizedUtils {
                 startActivity(Intent(this, AuthorizedActivity::class.java))
             }
         }
+
+        fun requireLogin(context: Context, action: () -> Unit) {
+            if (loadUserInfo()) {
+                action()
+            } else {
+                context.startActivity(Intent(context, AuthorizedActivity::class.java).apply {
+                    if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                })
+            }
+        }
+
+        // Other names callers use for the members of this companion.
+        val helper get() = this
+        fun runAuthorized(activity: Activity, action: () -> Unit) = activity.requireLogin(action)
+        fun hasLogin(userInfo: UserInfoPrefs.(uId: String, uToken: String) -> Unit) = loadUserInfo(userInfo)
+        fun saveAuthorizedModel(authorizedModel: AuthorizedModel) = saveUserInfo(authorizedModel)
 
         fun isLoggedIn(): Boolean {
             return loadUserInfo()

@@ -8,6 +8,10 @@ import com.sylato.rmt.extensions.logWarning
 import com.sylato.rmt.extensions.toBearerHeader
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.bindPhone
+import com.sylato.rmt.repository.getAuthorizedCode
+import com.sylato.rmt.repository.login
+import com.sylato.rmt.repository.verifyPhone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -17,7 +21,7 @@ class AuthorizedViewModel : AppBaseViewModel() {
 
     fun verifyPhone(mobile: String): Flow<Bundle> {
         return AppBaseViewModel.flowOf({
-            AppRepository.mainService.verifyPhone(mobile = mobile)
+            AppRepository.mainService.verifyPhone(mobile)
         }) {
         }
     }
@@ -26,7 +30,7 @@ class AuthorizedViewModel : AppBaseViewModel() {
     fun getAuthorizedCode(mobile: String): LiveData<Bundle> = liveData(Dispatchers.IO) {
         val data = Bundle()
         try {
-            AppRepository.mainService.getAuthorizedCode(mobile = mobile).onResult { success ->
+            AppRepository.mainService.getAuthorizedCode(mobile).onResult { success ->
                 data.putBoolean("b_success_get_code_key", success)
                 data.putString("s_api_msg_key", msg)
             }
@@ -53,18 +57,18 @@ class AuthorizedViewModel : AppBaseViewModel() {
         val response = runCatching {
             // A null token passes a null auth argument instead of a bearer header.
             AppRepository.mainService.bindPhone(
-                mobile = mobile,
-                verificationCode = verificationCode,
-                recommendCode = recommendCode,
-                auth = token?.toBearerHeader()
+                mobile,
+                verificationCode,
+                recommendCode.orEmpty(),
+                token?.toBearerHeader()
             )
         }.getOrElse { ApiResponse.createFail(it) }
         val result = if (ApiResponse.isSuccess(response)) {
-            AppBaseViewModel.buildSuccessResult {
+            AppBaseViewModel.successBundle {
                 putParcelable("p_authorized_data_key", response.data)
             }
         } else {
-            AppBaseViewModel.buildErrorResult {
+            AppBaseViewModel.failureBundle {
                 putString("s_api_msg_key", response.msg)
             }
         }
@@ -74,7 +78,7 @@ class AuthorizedViewModel : AppBaseViewModel() {
     fun login(mobile: String, verificationCode: String): LiveData<Bundle> = liveData(Dispatchers.IO) {
         val data = Bundle()
         try {
-            AppRepository.mainService.login(mobile = mobile, verificationCode = verificationCode).onResult {
+            AppRepository.mainService.login(mobile, verificationCode).onResult {
                 data.putParcelable("p_user_info_key", this)
             }
         } catch (e: Throwable) {

@@ -30,14 +30,14 @@ class BindPhoneVerifyFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ScrollView {
-        // The binding is kept in a field so updateNextButton can reach loginBtn. It is cleared in
+        // The binding is kept in a field so updateNextButton can reach authorizedLoginBtn. It is cleared in
         // onDestroyView.
         return FragmentBindPhoneVerifyBinding.inflate(inflater, container, false).apply {
             binding = this
-            this@apply.tipsText.text =
+            this@apply.authorizedTipsTv.text =
                     getString(R.string.bind_phone_verify_tips, UserInfoPrefs().mobile)
 
-            phoneEdit.addTextChangedListener(object : TextWatcher {
+            authorizedPhoneEditV.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -47,27 +47,27 @@ class BindPhoneVerifyFragment : BaseFragment() {
                 override fun afterTextChanged(editable: Editable?) {
                     val curText = editable?.toString() ?: ""
                     if (curText.isNotEmpty()) {
-                        deletePhoneBtn.visibility = View.VISIBLE
+                        deletePhoneNumBtn.visibility = View.VISIBLE
                         // The clear button is visible only while there is text. Emptying the text
                         // runs this watcher again, which hides the button.
-                        deletePhoneBtn.setOnClickListener {
-                            phoneEdit.setText("")
+                        deletePhoneNumBtn.setOnClickListener {
+                            authorizedPhoneEditV.setText("")
                         }
                     } else {
-                        deletePhoneBtn.visibility = View.GONE
+                        deletePhoneNumBtn.visibility = View.GONE
                     }
                     updateNextButton(curText)
                 }
             })
-            phoneEdit.setOnFocusChangeListener { _, hasFocus ->
+            authorizedPhoneEditV.setOnFocusChangeListener { _, hasFocus ->
                 onEditFocusChanged(this, hasFocus)
             }
-            loginBtn.setOnClickListener {
+            authorizedLoginBtn.setOnClickListener {
                 onNextClicked(this, it)
             }
             // The watcher fires only on later edits, so text that is already present needs this
             // first call to set the button state.
-            updateNextButton(phoneEdit.editableText.toString())
+            updateNextButton(authorizedPhoneEditV.editableText.toString())
         }.root
     }
 
@@ -84,19 +84,19 @@ class BindPhoneVerifyFragment : BaseFragment() {
         // Needs at least 11 characters. The button is only dimmed to alpha 0.2, not disabled, so
         // submitPhone checks the length again.
         val enabled = num.isNotEmpty() && num.length >= 11
-        binding?.loginBtn?.alpha = if (enabled) 1f else 0.2f
+        binding?.authorizedLoginBtn?.alpha = if (enabled) 1f else 0.2f
     }
 
     private fun onEditFocusChanged(viewBind: FragmentBindPhoneVerifyBinding, hasFocus: Boolean) {
         if (hasFocus) {
-            viewBind.phoneEditDivider.setBackgroundResource(R.color.authorized_edit_line1_color)
+            viewBind.authorizedPhoneEditDivider.setBackgroundResource(R.color.authorized_edit_line1_color)
         } else {
-            viewBind.phoneEditDivider.setBackgroundResource(R.color.authorized_edit_line_color)
+            viewBind.authorizedPhoneEditDivider.setBackgroundResource(R.color.authorized_edit_line_color)
         }
     }
 
     private fun onNextClicked(viewBind: FragmentBindPhoneVerifyBinding, view: View?) {
-        val phone = viewBind.phoneEdit.editableText.toString()
+        val phone = viewBind.authorizedPhoneEditV.editableText.toString()
         submitPhone(phone)
     }
 
@@ -104,8 +104,8 @@ class BindPhoneVerifyFragment : BaseFragment() {
         if (phone.isNotEmpty() && phone.length >= 11) {
             with(AppDataObserver) {
                 // The fragment is the lifecycle owner, so results arrive only while it is alive.
-                viewModel.verifyPhone(phone).observeData(this@BindPhoneVerifyFragment) {
-                    onSuccess {
+                viewModel.verifyPhone(phone).observeInFragment(this@BindPhoneVerifyFragment) {
+                    onData {
                         activity?.run {
                             startActivity(AuthorizedActivity.createIntent(this, LoginType.BIND_PHONE))
                             finish()
@@ -113,12 +113,12 @@ class BindPhoneVerifyFragment : BaseFragment() {
                     }
                     onError {
                         // Falls back to the phone-number tip when the error carries no message.
-                        ToastMaker.fromText(context, it ?: getString(R.string.tip_of_phone_number), 0).show()
+                        ToastMaker.makeText(context, it ?: getString(R.string.tip_of_phone_number), 0).show()
                     }
                 }
             }
         } else {
-            ToastMaker.fromRes(context, R.string.tip_of_phone_number, 0).show()
+            ToastMaker.makeTextFromResource(context, R.string.tip_of_phone_number, 0).show()
         }
     }
 

@@ -23,3 +23,5 @@ enum class LoginType(private val value: String) {
     fun getValue() = value
 
 }
+
+typealias AuthType = LoginType

@@ -24,7 +24,7 @@ class ObserveEventObserver<T : Enum<T>> : Observer<Any?> {
         run {
             val bundle = value
             // A missing key or a failed cast becomes null rather than an exception.
-            val e = runCatching { eventClass.cast(bundle.getSerializable(eventClass.name)) }.getOrNull()
+            val e = runCatching { java.lang.Enum.valueOf(eventClass, bundle.getString(eventClass.simpleName)) }.getOrNull()
             if (e != null) {
                 logInfo(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${e.name}")
                 onEvent(e, bundle)

@@ -27,7 +27,7 @@ fun Context.showBundleErrorToast(
     @StringRes defaultMsgRes: Int
 ) {
     // The message from the bundle wins; the resource string is only the fallback.
-    val msg: String? = AppBaseViewModel.getMessage(data) ?: getString(defaultMsgRes)
+    val msg: String? = AppBaseViewModel.getApiMessage(data) ?: getString(defaultMsgRes)
     showToast(msg)
 }
 

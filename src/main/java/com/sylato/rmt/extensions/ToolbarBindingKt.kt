@@ -4,7 +4,7 @@ import android.view.View
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
 
 fun ViewBaseToolbarBinding.setTitleText(title: String?) {
-    val titleTextView = titleView
+    val titleTextView = appToolbarTitleTv
     titleTextView.text = title
     // The view's own text is checked, so a null title hides the view.
     val text = titleTextView.text

@@ -26,7 +26,7 @@ fun RecyclerView.setupUploadGrid(
     setHasFixedSize(true)
     setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
 
-    val uploadAdapter = UploadMediaAdapter.FACTORY.create(receiverId)
+    val uploadAdapter = UploadMediaAdapter.create(receiverId)
     // The caller gets the controller before the adapter is attached to the list.
     uploadMediaDataNotifier.invoke(UploadMediaController(uploadAdapter))
     adapter = uploadAdapter
@@ -45,7 +45,7 @@ fun ItemUploadBinding.applyUploadState(state: UploadState) {
         deleteBtn.visibility = View.GONE
         addIcon.visibility = View.VISIBLE
 
-        uploadMediaMask.setCardBackgroundColorRes(R.color.only_wait_mask_color)
+        mask.setCardBackgroundColorRes(R.color.only_wait_mask_color)
         preview.visibility = View.INVISIBLE
     } else if (state == UploadState.Added) {
         text.visibility = View.GONE
@@ -53,7 +53,7 @@ fun ItemUploadBinding.applyUploadState(state: UploadState) {
         deleteBtn.visibility = View.VISIBLE
         addIcon.visibility = View.GONE
 
-        uploadMediaMask.setCardBackgroundColorRes(R.color.image_mask_color)
+        mask.setCardBackgroundColorRes(R.color.image_mask_color)
         preview.visibility = View.VISIBLE
     }
 }

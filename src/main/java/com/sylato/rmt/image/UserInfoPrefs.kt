@@ -12,6 +12,8 @@ class UserInfoPrefs : BeginFlag {
         prefs.edit().clear().apply()
     }
 
+    fun clear() = clear2()
+
     /**
      * MMKV must be initialized before this first access; the store is opened once and reused for
      * every read and write.
@@ -104,5 +106,39 @@ class UserInfoPrefs : BeginFlag {
         prefs.edit().putString("user_auth_code_key", userAuthCode).apply()
     }
 
+    // Property forms of the accessors above, under other JVM names so both forms stand.
+    var uId: String?
+        @JvmName("uIdValue") get() = getUId()
+        @JvmName("uIdUpdate") set(value) = setUId(value)
 
+    var uToken: String?
+        @JvmName("uTokenValue") get() = getUToken()
+        @JvmName("uTokenUpdate") set(value) = setUToken(value)
+
+    var icon: String?
+        @JvmName("iconValue") get() = getIcon()
+        @JvmName("iconUpdate") set(value) = setIcon(value)
+
+    var mobile: String?
+        @JvmName("mobileValue") get() = getMobile()
+        @JvmName("mobileUpdate") set(value) = setMobile(value)
+
+    var nickname: String?
+        @JvmName("nicknameValue") get() = getNickname()
+        @JvmName("nicknameUpdate") set(value) = setNickname(value)
+
+    var sex: String?
+        @JvmName("sexValue") get() = getSex()
+        @JvmName("sexUpdate") set(value) = setSex(value)
+
+    var userAuthCode: String?
+        @JvmName("userAuthCodeValue") get() = getUserAuthCode()
+        @JvmName("userAuthCodeUpdate") set(value) = setUserAuthCode(value)
+
+    var desc: String?
+        @JvmName("descValue") get() = getDesc()
+        @JvmName("descUpdate") set(value) = setDesc(value)
+
+    val userContractInfo: String?
+        @JvmName("userContractInfoValue") get() = getUserContractInfo()
 }

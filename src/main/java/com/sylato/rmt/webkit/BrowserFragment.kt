@@ -122,7 +122,7 @@ class BrowserFragment : BaseFragment() {
         mToolbarBinding = toolbarBinding
 
         // The bar stays hidden until the first progress report below 100.
-        binding.loadingBar.visibility = View.GONE
+        binding.browserLoadingBar.visibility = View.GONE
 
         // Fullscreen video is set up only while attached to an activity.
         activity?.apply {
@@ -136,18 +136,18 @@ class BrowserFragment : BaseFragment() {
             // setProgress overload needs API 24 (N). Load errors also hide the bar.
             binding.browserWebView.loadUrl(this , {
                 if (it == 100) {
-                    binding.loadingBar.visibility = View.GONE
+                    binding.browserLoadingBar.visibility = View.GONE
                 } else {
-                    binding.loadingBar.visibility = View.VISIBLE
+                    binding.browserLoadingBar.visibility = View.VISIBLE
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        binding.loadingBar.setProgress(it, true)
+                        binding.browserLoadingBar.setProgress(it, true)
                     } else {
-                        binding.loadingBar.progress = it
+                        binding.browserLoadingBar.progress = it
                     }
                 }
             }, onReceivedError = { errorCode, description, requestUrl ->
                 logInfo("BrowserFragment errorCode: $errorCode - description: $description - requestUrl:$requestUrl")
-                binding.loadingBar.visibility = View.GONE
+                binding.browserLoadingBar.visibility = View.GONE
             }, onPageFinished = { _ ->
                 initShareBtn(binding)
             })

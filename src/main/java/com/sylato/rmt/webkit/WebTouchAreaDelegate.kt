@@ -79,6 +79,7 @@ class WebTouchAreaDelegate(private val mView: AppBaseWebView) {
                  */
                 mLastTouchX = event.x
                 mLastTouchY = event.y
+                mCurrentUntouchableArea = getTouchSpecialArea(event.x.toInt(), event.y.toInt())
                 isIntercept = true
             }
             MotionEvent.ACTION_MOVE -> {
@@ -109,7 +110,7 @@ class WebTouchAreaDelegate(private val mView: AppBaseWebView) {
                                 // sign canScroll* expects for scrolling toward the end.
                                 val direction = (mLastTouchX - event.x).toInt()
                                 val canScroll =
-                                    mView.canScrollHorizontally(direction) || !mView.isOverScrolledHorizontally()
+                                    mView.canScrollHorizontally(direction) || !mView.isOverScrolledHorizontally
                                 logDebug(msg = "WebTouch: dispatchTouchEvent canScrollHorizontally=$canScroll direction[$direction]")
                                 // The direction locks only if the view can scroll that way. Once
                                 // locked, later moves skip this check until the gesture ends.
@@ -119,7 +120,7 @@ class WebTouchAreaDelegate(private val mView: AppBaseWebView) {
                             !isHorizontallyMove && disY > mTouchSlop -> {
                                 val direction = (mLastTouchY - event.y).toInt()
                                 val canScroll =
-                                    mView.canScrollVertically(direction) || !mView.isOverScrolledVertically()
+                                    mView.canScrollVertically(direction) || !mView.isOverScrolledVertically
                                 logDebug(msg = "WebTouch: dispatchTouchEvent canScrollVertically=$canScroll direction[$direction]")
                                 isTouchMoveVertically = canScroll
                                 canScroll
@@ -139,9 +140,9 @@ class WebTouchAreaDelegate(private val mView: AppBaseWebView) {
                             false
                         } else {
                             val inArea = if (isHorizontallyMove) {
-                                mCurrentUntouchableArea?.isDisableScrollHorizontally() ?: false
+                                mCurrentUntouchableArea?.isDisableScrollHorizontally ?: false
                             } else {
-                                mCurrentUntouchableArea?.isDisableScrollVertically() ?: false
+                                mCurrentUntouchableArea?.isDisableScrollVertically ?: false
                             }
                             isTouchMoveInUntouchableArea = inArea
                             inArea

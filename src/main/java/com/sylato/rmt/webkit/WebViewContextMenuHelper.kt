@@ -54,10 +54,10 @@ class WebViewContextMenuHelper : View.OnCreateContextMenuListener,
         }
     }
 
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         // False when no menu was built since attach or detach, so the click is left unhandled.
         val contextMenuParams = mContextMenuParams ?: return false
-        val itemId = item?.itemId ?: return false
+        val itemId = item.itemId
         return mContextMenuPopulator.onItemSelected(
             this,
             contextMenuParams,
