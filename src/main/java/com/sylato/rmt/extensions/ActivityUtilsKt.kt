@@ -14,7 +14,7 @@ import com.sylato.rmt.RmtApplication
  * @return Boolean
  */
 fun isAppInForeground(): Boolean {
-    val context = RmtApplication.instance
+    val context = RmtApplication.getInstance()
     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager?
         ?: return false
     val packageName = context.packageName
@@ -31,9 +31,9 @@ fun isAppInForeground(): Boolean {
 }
 
 fun getTopComponent(): ComponentName? {
-    val activityStack = RmtApplication.instance.getActivityCallbacks()
+    val activityStack = RmtApplication.getInstance().activityCallbacks
     // Index 0 of the tracked stack is taken as the top; an empty stack gives null.
-    return activityStack.componentNames.getOrNull(0)
+    return activityStack.getActivityComponents().getOrNull(0)
 }
 
 fun isTopActivity(activity: Activity): Boolean {
@@ -42,8 +42,8 @@ fun isTopActivity(activity: Activity): Boolean {
     // not taken as the top one. Activities that are not BaseActivity always give false.
     if (activity.componentName != targetComponent) return false
     val castedActivity = activity as? BaseActivity ?: return false
-    val targetUniqueId = RmtApplication.instance.getActivityCallbacks().uniqueIds.getOrNull(0)
-    return targetUniqueId == castedActivity.uniqueId
+    val targetUniqueId = RmtApplication.getInstance().activityCallbacks.getActivityIds().getOrNull(0)
+    return targetUniqueId == castedActivity.getUniqueId()
 }
 
 /**

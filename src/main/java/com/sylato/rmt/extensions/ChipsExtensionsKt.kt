@@ -12,7 +12,7 @@ fun RecyclerView.setupChipsLayout(context: Context) {
     // Gravity START combined with the forced LTR direction below always packs chips from the left.
     val manager = ChipsLayoutManager.newBuilder(context)
         .setGravityResolver { _ -> Gravity.START }
-        .c(false)
+        .setScrollingEnabled(false)
         .build()
     layoutManager = manager
     // The first offset is horizontal spacing and the second is vertical, both read from dimens.

@@ -1,6 +1,8 @@
 package com.sylato.rmt.extensions
 
-import com.afollestad.date.a_2
+import com.afollestad.date.dayOfMonth
+import com.afollestad.date.month
+import com.afollestad.date.year
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -11,11 +13,11 @@ private fun askYMD(
     calendar: Calendar,
     r: (calendar: Calendar, nowYear: Int, nowMonth: Int, nowDay: Int) -> Boolean
 ): Boolean {
-    val nowYear: Int = a_2.f(calendar)
+    val nowYear: Int = calendar.year
     // 获取当前月份
-    val nowMonth: Int = a_2.d(calendar)
+    val nowMonth: Int = calendar.month
     // 获取当前月份的日期号码
-    val nowDay: Int = a_2.b(calendar)
+    val nowDay: Int = calendar.dayOfMonth
     return r(calendar, nowYear, nowMonth, nowDay)
 }
 

@@ -72,7 +72,7 @@ fun Fragment.applyStatusBarColor(@ColorInt color: Int) = setStatusBarBackground2
 
 fun Fragment.setStatusBarBackground2(@ColorInt color: Int, view: View? = null) {
     val activity = activity
-    if (activity !is BaseActivity<*>) {
+    if (activity !is BaseActivity) {
         return
     }
     activity.setStatusBarBackground(color, view)

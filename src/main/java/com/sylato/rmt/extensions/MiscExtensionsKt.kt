@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.R
 import com.sylato.rmt.ui.help.ImageShadeTransformation
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -102,10 +102,10 @@ fun loadArticleImage(
         listOf<Transformation<Bitmap>>(
             ImageShadeTransformation(context.resources, R.drawable.article_image_shade),
             CenterCrop(),
-            c_2(radius, 1)
+            RoundedCornersTransformation(radius, 1)
         )
     } else {
-        listOf<Transformation<Bitmap>>(CenterCrop(), c_2(radius, 1))
+        listOf<Transformation<Bitmap>>(CenterCrop(), RoundedCornersTransformation(radius, 1))
     }
     val transformation = MultiTransformation(transformations)
     val requestOptions = RequestOptions().apply {
@@ -127,7 +127,7 @@ fun RecyclerView.ViewHolder.loadVideoAlbumImage(
     val radius = context.resources.getDimensionPixelOffset(R.dimen.video_album_image_corners_radius)
     val transformation = MultiTransformation(
         CenterCrop(),
-        c_2(radius, 0)
+        RoundedCornersTransformation(radius, 0)
     )
     val requestOptions = RequestOptions().apply {
         transform(transformation)

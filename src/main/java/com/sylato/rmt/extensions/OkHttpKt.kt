@@ -9,7 +9,7 @@ import okhttp3.Request
 fun Request.stripCustomHeaders(): Request {
     return newBuilder()
             .headers(
-                    headers().newBuilder()
+                    headers.newBuilder()
                             .removeAll("Custom-Cache-Control")
                             .removeAll("Custom-Params-Control")
                             .build()
@@ -17,9 +17,9 @@ fun Request.stripCustomHeaders(): Request {
             .build()
 }
 
-fun Request.isGetRequest(): Boolean = method() == "GET"
+fun Request.isGetRequest(): Boolean = method == "GET"
 
 fun HttpUrl.queryParamsToMap(): Map<String, String> {
     // Only the first value of a repeated name is kept; a name with no value maps to "".
-    return queryParameterNames().associate { it to (queryParameter(it) ?: "") }
+    return queryParameterNames.associate { it to (queryParameter(it) ?: "") }
 }

@@ -15,7 +15,7 @@ fun SpannableStringBuilder.appendCommentSpans(
     replyUserName: String? = null,
     @ColorRes color: Int = R.color.reply_comment_text_color
 ): SpannableStringBuilder {
-    val context = RmtApplication.instance.applicationContext
+    val context = RmtApplication.getInstance().applicationContext
     val colorInt = context.getColor(color)
     var hasUserInfo = false
     if (!commentUserName.isNullOrEmpty()) {

@@ -7,7 +7,7 @@ import com.sylato.rmt.extensions.logDebug
 class CacheManager {
     companion object {
         fun calculateCacheByteSize(): Double {
-            val cacheDir = RmtApplication.instance.cacheDir
+            val cacheDir = RmtApplication.getInstance().cacheDir
             // walk() is lazy, so the logging pass and the fold each traverse the directory again.
             val sequence = cacheDir.walk()
 
@@ -26,14 +26,14 @@ class CacheManager {
         fun calculateCacheForDescribe(): String {
             val byteSize = calculateCacheByteSize()
             // Truncates to whole megabytes: 3670016 bytes (3.5 MB) shows as 3.
-            return RmtApplication.instance.resources.getString(R.string.settings_cache_describe, (byteSize / (1024 * 1024)).toInt())
+            return RmtApplication.getInstance().resources.getString(R.string.settings_cache_describe, (byteSize / (1024 * 1024)).toInt())
         }
 
         /**
          * Deletes only files, leaving directories; one failed delete does not stop the rest.
          */
         fun clearAllCache() {
-            val cacheDir = RmtApplication.instance.cacheDir
+            val cacheDir = RmtApplication.getInstance().cacheDir
             cacheDir.walk().forEach {
                 try {
                     if (it.isFile) {

@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
-import com.afollestad.materialdialogs.i.a_2
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.sylato.rmt.R
 import com.sylato.rmt.extensions.createAccentDialog
 import com.sylato.rmt.extensions.logError
@@ -125,7 +125,7 @@ class WhiteListIntentWrapper private constructor(
                         text = companion.getAutoBootRequestMsg(
                             activity,
                             reason,
-                            list.last().type
+                            it.type
                         )
                     )
                     // Confirming opens this entry's settings page.
@@ -133,7 +133,7 @@ class WhiteListIntentWrapper private constructor(
                     negativeButton(R.string.cancel)
                     // The block shows the dialog for nextIndex, so entries appear one at a time in
                     // list order.
-                    a_2.b(this) {
+                    onDismiss {
                         companion.showWhiteListDialog(
                             list,
                             activity,
@@ -332,7 +332,7 @@ class WhiteListIntentWrapper private constructor(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Added only when the app is not already exempt, otherwise the list stays
                     // empty.
-                    if (!context.getSystemService(PowerManager::class.java)
+                    if (!context.getSystemService(PowerManager::class.java)!!
                             .isIgnoringBatteryOptimizations(context.packageName)
                     ) {
                         val whiteListIntent = Intent(

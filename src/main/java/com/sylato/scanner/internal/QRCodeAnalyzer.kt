@@ -22,7 +22,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 @AnyThread
-class QRCodeAnalyzer(
+internal class QRCodeAnalyzer(
     module: ScanAnalyzeViewDelegate,
     private val mOnQRResult: (Result) -> Unit
 ) : ImageAnalysis.Analyzer {

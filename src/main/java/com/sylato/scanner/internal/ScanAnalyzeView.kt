@@ -18,15 +18,15 @@ class ScanAnalyzeView @JvmOverloads constructor(
     private var delegate: ScanAnalyzeViewDelegate = ScanAnalyzeViewDelegate(this)
     private val gestureDetector =
         GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onDoubleTap(e: MotionEvent?): Boolean {
-                val zoomRatio = delegate.getZoomRatio()
+            override fun onDoubleTap(e: MotionEvent): Boolean {
+                val zoomRatio = delegate.zoomRatio
                 // Double tap steps the zoom by 1 and resets to 1 once the ratio is at or above 2.
                 // So 1 goes to 2 and back to 1, and 1.5 goes to 2.5 and then to 1.
                 delegate.setZoomRatio(if (zoomRatio >= 2f) 1f else zoomRatio + 1)
                 return super.onDoubleTap(e)
             }
 
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 if (e != null) {
                     delegate.focusAt(e.x, e.y)
                 }

@@ -5,4 +5,4 @@ import android.graphics.PointF
 /**
  * Equality and hashing cover both the text and the whole point list.
  */
-internal data class ScanResult(val text: String, val resultPoint: List<PointF>)
+data class ScanResult(val text: String, val resultPoint: List<PointF>)

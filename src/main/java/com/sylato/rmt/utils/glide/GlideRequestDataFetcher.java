@@ -8,10 +8,10 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.sylato.rmt.repository.AppUserAgentUtils;
 
-import f.d0;
-import f.g0;
-import f.i0;
-import f.j;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ import java.io.InputStream;
 public class GlideRequestDataFetcher implements DataFetcher<InputStream> {
     @NonNull
     private final GlideUrl mGlideUrl;
-    private d0 okHttpClient;
+    private OkHttpClient okHttpClient;
     /**
      * Set only when data is handed to Glide, so cleanup() has a stream to close only after a
      * successful load.
@@ -32,25 +32,25 @@ public class GlideRequestDataFetcher implements DataFetcher<InputStream> {
 
     GlideRequestDataFetcher(@NonNull GlideUrl glideUrl) {
         this.mGlideUrl = glideUrl;
-        okHttpClient = new d0();
+        okHttpClient = new OkHttpClient();
     }
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
         String message = "WebRequest  loadData = " + mGlideUrl.toStringUrl();
-        g0.a_2 builder = new g0.a_2()
-                .a("User-Agent", AppUserAgentUtils.Companion.getUserAgent())
-                .n(mGlideUrl.toStringUrl());
+        Request.Builder builder = new Request.Builder()
+                .header("User-Agent", AppUserAgentUtils.Companion.getUserAgent())
+                .url(mGlideUrl.toStringUrl());
 
-        g0 request = builder.b();
+        Request request = builder.build();
 
-        j call = okHttpClient.a(request);
+        Call call = okHttpClient.newCall(request);
         try {
-            i0 response = call.E();
+            Response response = call.execute();
             // Data reaches Glide only when both checks pass. Any other response, including one
             // with a null body, fails with an IOException that names the URL.
-            if (response.i() && response.a() != null) {
-                mInputStream = response.a().byteStream();
+            if (response.isSuccessful() && response.body() != null) {
+                mInputStream = response.body().byteStream();
                 callback.onDataReady(mInputStream);
             } else {
                 callback.onLoadFailed(new IOException("Unexpected response for " + mGlideUrl.toStringUrl()));
