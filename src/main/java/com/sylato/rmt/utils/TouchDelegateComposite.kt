@@ -142,7 +142,7 @@ class TouchDelegateComposite private constructor(delegateView: View) : TouchDele
                     it.left -= increase.left
                     it.right += increase.right
                 }
-                retDelegateBlock = TouchDelegateCompat(bounds, view)
+                retDelegateBlock = TouchDelegate(bounds, view)
 
                 val curDelegate = (viewParent as? View?)?.touchDelegate
                 val retDelegate: TouchDelegateComposite
