@@ -5,6 +5,7 @@ import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.permissionx.guolindev.PermissionX
+import com.sylato.rmt.R
 
 /**
  * 请求权限扩展函数

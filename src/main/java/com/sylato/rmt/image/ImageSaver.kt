@@ -122,8 +122,7 @@ class ImageSaver(private val mContext: Context) {
     }
 
     fun saveImage(activity: Activity, bitmap: Bitmap) {
-        requestPermissions(
-            activity,
+        activity.requestPermissions(
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             "为方便您查看和选择相册里的图片视频发送给朋友，" +
                 "以及保存内容到设备，请允许我们访问您设备上的照片、媒体内容。"
@@ -153,8 +152,7 @@ class ImageSaver(private val mContext: Context) {
     }
 
     fun saveImageFromUrl(activity: Activity, url: String) {
-        requestPermissions(
-            activity,
+        activity.requestPermissions(
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             "为方便您查看和选择相册里的图片视频发送给朋友，" +
                 "以及保存内容到设备，请允许我们访问您设备上的照片、媒体内容。"

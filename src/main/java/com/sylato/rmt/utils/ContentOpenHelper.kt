@@ -40,10 +40,10 @@ class ContentOpenHelper {
                 "article",
                 "post",
                 "video",
-                "video_album" -> if (openInfo.isFlowVideo) VideoPagerActivity.newIntent(packageContext, targetArgs) else NewsDetailActivity.launcher.newIntent(packageContext, targetArgs)
+                "video_album" -> if (openInfo.isFlowVideo()) VideoPagerActivity.newIntent(packageContext, targetArgs) else NewsDetailActivity.createIntent(packageContext, targetArgs)
                 "web",
                 "activity" -> openInfo.openContentUrl?.let { BrowserActivity.newIntent(packageContext, it) }
-                "block" -> BlockActivity.newIntent(packageContext, targetArgs)
+                "block" -> BlockActivity.createIntent(packageContext, targetArgs)
                 "topic" -> {
                     // The whole argument bundle is passed on, so the report screen receives the
                     // same open info.
@@ -140,6 +140,7 @@ class ContentOpenHelper {
                         return
                     }
 
+                    else -> Unit
                 }
             }
 

@@ -158,11 +158,11 @@ class AppBaseWebView @JvmOverloads constructor(
         nestedWebViewClient.addClient(webViewClient)
     }
 
-    fun callDestroyJs() = evaluateJavascript(AppWebCommunicator.destroyLifecycleJsFunName) {
+    fun callDestroyJs() = evaluateJavascript(AppWebCommunicator.getDestroyLifecycleJsFunName()) {
         logInfo("run ResumeLifecycleJs: $it")
     }
 
-    fun callResumeJs() = evaluateJavascript(AppWebCommunicator.resumeLifecycleJsFunName) {
+    fun callResumeJs() = evaluateJavascript(AppWebCommunicator.getResumeLifecycleJsFunName()) {
         logInfo("run ResumeLifecycleJs: $it")
     }
 
@@ -344,7 +344,7 @@ class AppBaseWebView @JvmOverloads constructor(
                         ContentOpenHelper.openContent(
                             mContext,
                             AppUniversalContentConverter.covert(
-                                jsParam = jsDataParams?.openParams,
+                                openInfoModel = jsDataParams?.openParams,
                             )
                         )
                     }
@@ -367,9 +367,9 @@ class AppBaseWebView @JvmOverloads constructor(
                         mContext.performAfterAuthorized(
                             {
                                 mContext.startActivity(
-                                    PublishPostActivity.goEditClue(
-                                        context = mContext,
-                                        kind = ReportKind.REPORT_TYPE
+                                    PublishPostActivity.createIntent(
+                                        packageContext = mContext,
+                                        publishPostType = ReportKind.REPORT_TYPE
                                     )
                                 )
                             })
@@ -397,14 +397,14 @@ class AppBaseWebView @JvmOverloads constructor(
                         val type = jsDataParams.type
 
                         // 任一位置参数无效时，以空区域通知
-                        val area = run {
-                            val left = jsDataParams.left.px() ?: return@run null
-                            val top = jsDataParams.top.px() ?: return@run null
+                        val area = run area@{
+                            val left = jsDataParams.left.px() ?: return@area null
+                            val top = jsDataParams.top.px() ?: return@area null
                             val right = (if (jsDataParams.width == "-1") width else null) ?: run {
-                                (jsDataParams.width.px()?.plus(left)) ?: return@run null
+                                (jsDataParams.width.px()?.plus(left)) ?: return@area null
                             }
                             val bottom = (if (jsDataParams.height == "-1") height else null) ?: run {
-                                (jsDataParams.height.px()?.plus(top)) ?: return@run null
+                                (jsDataParams.height.px()?.plus(top)) ?: return@area null
                             }
 
                             WebViewSpecialTouchArea(
@@ -432,7 +432,7 @@ class AppBaseWebView @JvmOverloads constructor(
                                 "discussion" -> SubscriptionContentType.Discussions
                                 else -> null
                             } ?: return@parse
-                            val repo = SubscriptionRepository.getRepository(contentType) ?: return@parse
+                            val repo = SubscriptionRepository.getInstance(contentType) ?: return@parse
                             val pk = itemObj.get("pk")?.asString ?: return@parse
                             val isSubscribe = itemObj.get("is_subscribe")?.asString?.let { it == "1" } ?: false
                             CoroutineScope(Dispatchers.IO).launch {
@@ -689,7 +689,7 @@ class AppBaseWebView @JvmOverloads constructor(
         WebView.setWebContentsDebuggingEnabled(false)
 
         // 注册url拦截
-        addUrlInterceptor(this)
+        addUrlInterceptor()
         addJavascriptInterface(AppJsInterface(), JS_INTERFACE_NAME)
         setWebViewClient(nestedWebViewClient)
         setWebChromeClient(nestedWebViewChrome)

@@ -180,7 +180,7 @@ class AppWebCommunicator {
         companion object CREATOR : Parcelable.Creator<JsDataParams> {
             override fun createFromParcel(parcel: Parcel): JsDataParams {
                 return JsDataParams(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-                        if (parcel.readInt() == 0) null else OpenInfoModel.createFromParcel(parcel), parcel.readString(), parcel.readString(),
+                        if (parcel.readInt() == 0) null else OpenInfoModel.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(),
                         parcel.readString(), parcel.readString(), JsAuthorObj.createFromParcel(parcel), VideoInfoModel.createFromParcel(parcel),
                         parcel.readString(), parcel.readString(),
                         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -188,7 +188,7 @@ class AppWebCommunicator {
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else mutableMapOf<String, String>().apply {
                             repeat(parcel.readInt()) {
-                                put(parcel.readString(), parcel.readString())
+                                put(parcel.readString()!!, parcel.readString()!!)
                             }
                         }
                 )
@@ -237,7 +237,7 @@ class AppWebCommunicator {
 
         companion object CREATOR : Parcelable.Creator<AppWebkitParamsOfJs<Parcelable>> {
             override fun createFromParcel(parcel: Parcel): AppWebkitParamsOfJs<Parcelable> {
-                return AppWebkitParamsOfJs(parcel.readString(), parcel.readParcelable(AppWebkitParamsOfJs::class.java.classLoader))
+                return AppWebkitParamsOfJs(parcel.readString()!!, parcel.readParcelable(AppWebkitParamsOfJs::class.java.classLoader))
             }
 
             override fun newArray(size: Int): Array<AppWebkitParamsOfJs<Parcelable>?> {
@@ -368,7 +368,7 @@ class AppWebCommunicator {
         fun parseShareInfoData(json: String): ShareInfoModel? {
             return try {
                 GsonBuilder().create().fromJson(json, ShareInfoModel::class.java)?.takeIf {
-                    it.isShowShareBtn
+                    it.isShowShareBtn()
                 }
             } catch (e: Throwable) {
                 null
