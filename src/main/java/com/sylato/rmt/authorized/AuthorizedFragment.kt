@@ -203,7 +203,7 @@ class AuthorizedFragment : BaseFragment() {
             putString("authorized_come_from_scene_key", arguments?.getString("arg_from_where_scene_key"))
             putParcelable("p_authorized_data_key", model)
         }
-        val observable = LiveEventBus.get(identity)
+        val observable = LiveEventBus.get<Any>(identity)
         // Layout must match the observers: the enum name under the enum's simple class name, plus
         // the scene and model. This fragment listens on the same identity and finishes its
         // activity on Login.
@@ -292,7 +292,7 @@ class AuthorizedFragment : BaseFragment() {
             putString("authorized_come_from_scene_key", arguments?.getString("arg_from_where_scene_key"))
             putParcelable("p_authorized_data_key", model)
         }
-        val observable = LiveEventBus.get(identity)
+        val observable = LiveEventBus.get<Any>(identity)
         val eventBundle = Bundle().apply {
             putString(AuthorizedEvent::class.simpleName, event.name)
             putAll(data)
@@ -532,7 +532,7 @@ class AuthorizedFragment : BaseFragment() {
         }
 
         // events arrive as a Bundle holding the enum's name under the enum's simple class name
-        LiveEventBus.get(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any?> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any?> { value ->
             if (value !is Bundle) return@Observer
             // A name that is not an AuthorizedEvent constant makes enumValueOf throw. runCatching
             // turns that into null, and the value is ignored.
@@ -549,7 +549,7 @@ class AuthorizedFragment : BaseFragment() {
         // layer.
         when (pageType) {
             LoginType.PHONE_LOGIN -> {
-                LiveEventBus.get(identityValue).observe(this, Observer<Any?> { value ->
+                LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any?> { value ->
                     if (value !is Bundle) return@Observer
                     // Unknown SharePlatform names are ignored the same way.
                     val event = runCatching {

@@ -25,7 +25,7 @@ fun BaseActivity.performAfterAuthorized(
     if (AuthorizedUtils.helper.isLoggedIn()) {
           onLogin()
     } else {
-        createAccentDialog(this).apply {
+        createAccentDialog().apply {
             // Ties the dialog to the activity lifecycle so it is dismissed when the activity is
             // destroyed.
             lifecycleOwner(this@performAfterAuthorized)
@@ -34,7 +34,7 @@ fun BaseActivity.performAfterAuthorized(
                 AuthorizedEvent.helper.run {
                 // Register the login event listener only once per activity; it runs the pending callback after login
                 if (!mAlreadyObserverIds.containsKey(getClassName())) {
-                    LiveEventBus.get(getClassName()).observeEvent<AuthorizedEvent>(this@performAfterAuthorized) {
+                    LiveEventBus.get<Any>(getClassName()).observeEvent<AuthorizedEvent>(this@performAfterAuthorized) {
                         if (AuthorizedUtils.helper.isLoggedIn()) {
                             // remove() clears the pending callback before running it, so it runs
                             // at most once. An event that arrives while still logged out leaves

@@ -50,7 +50,7 @@ inline fun <reified T : Enum<T>> LifecycleOwner.observeEvent(
     key: String,
     noinline onEvent: (T, Bundle) -> Unit
 ) {
-    LiveEventBus.get(key).observe(this, ObserveEventObserver<T>().also {
+    LiveEventBus.get<Any>(key).observe(this, ObserveEventObserver<T>().also {
         it.eventClass = T::class.java
         it.onUnhandled = {}
         it.onEvent = onEvent
@@ -62,7 +62,7 @@ inline fun <reified T : Enum<T>> LifecycleOwner.observeEvent(
     owner: LifecycleOwner = this,
     noinline onEvent: Bundle.(T) -> Unit
 ) {
-    LiveEventBus.get(key).observe(owner, ObserveEventObserver<T>().also {
+    LiveEventBus.get<Any>(key).observe(owner, ObserveEventObserver<T>().also {
         it.eventClass = T::class.java
         it.onUnhandled = {}
         it.onEvent = { e, bundle -> bundle.onEvent(e) }

@@ -22,7 +22,7 @@ fun AppBaseWebView.addUrlInterceptor(): AppBaseWebView {
 /**
  * just handle 2 types ->"new"、"out" - open new webView or open scheme link
  */
-fun handleUrlOpen(context: Context, url: String, type: String): Boolean {
+fun handleUrlOpen(context: Context, url: String, type: String?): Boolean {
     // Only "new" and "out" start an activity; any other type returns false and opens nothing.
     return when (type) {
         "new" -> {

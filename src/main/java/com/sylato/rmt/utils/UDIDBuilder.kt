@@ -19,7 +19,7 @@ class UDIDBuilder {
             var udid = idStore.getUdId()
             // The stored id is kept only if isValidUDID accepts it. Otherwise a random UUID is
             // stored with source ID_OF_PERSISTENT_UUID.
-            if (udid == null || !isValidUDID(udid)) {
+            if (udid == null || !udid.isValidUDID()) {
                 udid = IdStore().getRandomUuid()
                 idStore.setIdSource(IdStore.IdSource.ID_OF_PERSISTENT_UUID)
                 idStore.setUdId(udid)

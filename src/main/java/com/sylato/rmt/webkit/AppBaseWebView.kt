@@ -269,7 +269,7 @@ class AppBaseWebView @JvmOverloads constructor(
             jsDataParams: AppWebCommunicator.JsDataParams,
         ) {
             // 监听授权结果事件
-            LiveEventBus.get(AuthorizedEvent.eventKey()).observe(this, Observer { observeResult ->
+            LiveEventBus.get<Any>(AuthorizedEvent.eventKey()).observe(this, Observer { observeResult ->
                 if (observeResult !is Bundle) return@Observer
                 // 从事件数据中取出授权结果
                 val event = runCatching {

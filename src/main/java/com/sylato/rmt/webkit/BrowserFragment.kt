@@ -145,10 +145,10 @@ class BrowserFragment : BaseFragment() {
                         binding.browserLoadingBar.progress = it
                     }
                 }
-            }, onReceivedError = { errorCode, description, requestUrl ->
+            }, {}, { errorCode, description, requestUrl ->
                 logInfo("BrowserFragment errorCode: $errorCode - description: $description - requestUrl:$requestUrl")
                 binding.browserLoadingBar.visibility = View.GONE
-            }, onPageFinished = { _ ->
+            }, { _ ->
                 initShareBtn(binding)
             })
         }

@@ -30,6 +30,7 @@ public class ShareConfig {
 
     private final Context mContext;
     private final Callback mCallback;
+    private boolean mReleased;
 
     private final ShareListenerAdapter mListener = new ShareListenerAdapter() {
         @Override
@@ -62,7 +63,17 @@ public class ShareConfig {
         share(item);
     }
 
+    /**
+     * Ends this helper: later share calls do nothing.
+     */
+    public void release() {
+        mReleased = true;
+    }
+
     public void share(ShareItem item) {
+        if (mReleased) {
+            return;
+        }
         SharePlatform platform = item.getPlatform();
         mListener.onStart(platform);
         try {
