@@ -98,7 +98,7 @@ class MultiSelectAdapter(
     ) : this(
         adapter,
         selectionCallback,
-        MenuBar(activity, onMenuBarVisibilityChangedListener = onMenuBarVisibilityChangedListener),
+        MenuBar(activity, listener = onMenuBarVisibilityChangedListener),
         nonSelectableViewTypes,
         decorateFactory
     )
@@ -169,9 +169,9 @@ class MultiSelectAdapter(
             adapter.onBindViewHolder(viewHolder, position)
             return
         }
-        setOwnerRecyclerView(viewHolder.getWrappedHolder())
+        setOwnerRecyclerView(viewHolder.wrappedHolder)
         // bindViewHolder records the position on the inner holder before onBindViewHolder runs.
-        adapter.bindViewHolder(viewHolder.getWrappedHolder(), position)
+        adapter.bindViewHolder(viewHolder.wrappedHolder, position)
         // Decorated rows of an excluded type get their content but no selection state.
         if (isNonSelectable(position)) return
         val isChecked = selectedPositions.getOrDefault(position, false)

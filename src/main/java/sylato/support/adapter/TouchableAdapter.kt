@@ -41,7 +41,7 @@ class TouchableAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val wrappedHolder = wrappedAdapter.onCreateViewHolder(parent, viewType)
+        val wrappedHolder = realAdapter.onCreateViewHolder(parent, viewType)
         return if (viewType in includeItemViewType) {
             mDecorateFactory.decorate(wrappedHolder, this, parent)
         } else {

@@ -12,3 +12,9 @@ fun RecyclerView.Adapter<RecyclerView.ViewHolder>.createTouchableAdapter(
     // Wraps the receiver in a TouchableAdapter, passing every argument through unchanged.
     return TouchableAdapter(this,includeItemViewType,decorateFactory,autoScrollThreshold,dropOverConsumer)
 }
+
+/**
+ * Told when a dragged item is dropped over another; returns whether the two were swapped.
+ */
+typealias DropOverConsumer =
+        (recyclerView: RecyclerView, srcHolder: RecyclerView.ViewHolder, destHolder: RecyclerView.ViewHolder) -> Boolean

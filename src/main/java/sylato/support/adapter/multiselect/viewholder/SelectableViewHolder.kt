@@ -23,12 +23,12 @@ internal class SelectableViewHolder(
         binding.contentFrame.translationX = 0f
         // INVISIBLE rather than GONE keeps the box measured, so its width is known when shown
         // again.
-        binding.zaItemCheckBox.visibility = View.INVISIBLE
+        binding.checkBox.visibility = View.INVISIBLE
     }
 
     private fun showCheckBox() {
         // The content shifts by the box width plus its start margin, for example 48 + 16 → 64 px.
-        val w = binding.zaItemCheckBox.width + binding.zaItemCheckBox.layoutParams.let {
+        val w = binding.checkBox.width + binding.checkBox.layoutParams.let {
             if (it is ViewGroup.MarginLayoutParams) {
                 MarginLayoutParamsCompat.getMarginStart(it)
             } else {
@@ -36,7 +36,7 @@ internal class SelectableViewHolder(
             }
         }
         binding.contentFrame.translationX = w.toFloat()
-        binding.zaItemCheckBox.visibility = View.VISIBLE
+        binding.checkBox.visibility = View.VISIBLE
     }
 
     fun applySelectableContext(selectContext: SelectableContext) {
@@ -48,13 +48,13 @@ internal class SelectableViewHolder(
                 }
             }
             2 -> {
-                binding.zaItemCheckBox.post {
+                binding.checkBox.post {
                     showCheckBox()
                 }
             }
         }
         // The check state is applied in every mode, not only in mode 2.
-        binding.zaItemCheckBox.v(
+        binding.checkBox.setChecked(
             selectContext.isItemCheck,
             selectContext.action == 8
         )

@@ -7,4 +7,12 @@ interface MenuController {
     fun delete()
 
     fun onAction()
+
+    fun cancelSelection(): Boolean
+
+    val selectedPositionList: ArrayList<Int>
+
+    val selectableCount: Int
+
+    fun enterSelectionMode()
 }
