@@ -32,7 +32,7 @@ data class ApiJsonStringResponse(
          * Stat "-1" fails isSuccess and carries no data.
          */
         fun createFail(throwable: Throwable): ApiJsonStringResponse {
-            return ApiJsonStringResponse("-1", null, NetworkErrorMapper.toUserMessage(throwable))
+            return ApiJsonStringResponse("-1", null, with(NetworkErrorMapper) { throwable.toUserMessage() })
         }
     }
 

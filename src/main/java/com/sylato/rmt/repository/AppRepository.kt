@@ -42,7 +42,10 @@ class AppRepository {
         }
 
         val mainService: MainService
-            get() = sMainService
+            @JvmName("mainService") get() = sMainService
+
+        @JvmStatic
+        fun getMainService(): MainService = sMainService
 
         /**
          * OkHttp runs application interceptors in the order they are added. The network

@@ -2,6 +2,13 @@ package com.sylato.rmt.repository
 
 import com.sylato.rmt.launcher.LaunchConfig
 
+/** The wrappers the launcher calls in static form. */
+object MainServiceDefaults {
+    suspend fun checkLoginStat(service: MainService) = service.checkLoginStat()
+
+    suspend fun getCommonApiData(service: MainService, url: String) = service.getCommonApiData(url)
+}
+
 /**
  * Each wrapper here fixes the cache mode for one MainService call, so callers never choose it.
  * Changing a constant here changes it for every caller. Fixed endpoints are read from

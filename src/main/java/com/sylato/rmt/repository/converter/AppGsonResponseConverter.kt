@@ -23,7 +23,7 @@ class AppGsonResponseConverter<T>(private val gson: Gson, private val adapter: T
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw JsonIOException("JSON document was not fully consumed.")
             }
-            (result as? ApiResponse)?.apply {
+            (result as? ApiResponse<*>)?.apply {
 
                 val apiStat = stat.takeIf { ApiStatCode.SUCCESS.code != it }
                 apiStat?.run {
