@@ -98,7 +98,7 @@ class AppUpdateView @JvmOverloads constructor(
         when (newState) {
             1 -> {
                 // A missing model counts as an optional update.
-                if (presenter.updateAppDataModel?.isForceUpdate == true) {
+                if (presenter.updateAppDataModel?.isForceUpdate() == true) {
                     showForceUpdate()
                 } else {
                     showOptionalUpdate()

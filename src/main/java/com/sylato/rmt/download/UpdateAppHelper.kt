@@ -82,7 +82,7 @@ class UpdateAppHelper(private val activity: BaseActivity) : LifecycleObserver {
                         }
                         // A forced-update dialog stays open when the positive button is pressed.
                         11 -> {
-                            if (!model.isForceUpdate) {
+                            if (!model.isForceUpdate()) {
                                 currentDialog?.dismiss()
                             }
                         }
@@ -96,7 +96,7 @@ class UpdateAppHelper(private val activity: BaseActivity) : LifecycleObserver {
         }
         md.customView(view = updateView)
         // A forced update cannot be closed by back press or an outside tap.
-        md.cancelable(!model.isForceUpdate)
+        md.cancelable(!model.isForceUpdate())
         md.onDismiss { currentDialog = null }
         // The time is recorded on show, not on creation, so isPromptDue stays false for the rest
         // of that day.
@@ -125,12 +125,12 @@ class UpdateAppHelper(private val activity: BaseActivity) : LifecycleObserver {
 
             return
         }
-        viewModel.updateAppInfo.observe(lifecycleOwner, object : Observer<Any?> {
+        viewModel.getUpdateAppInfo().observe(lifecycleOwner, object : Observer<Any?> {
             override fun onChanged(response: Any?) {
                 var it: Bundle? = response as Bundle?
 
                 intervalChecker.setStartTimer()
-                var updateObj = if (AppBaseViewModel.isSuccessResponse(it)) {
+                var updateObj = if (it != null && AppBaseViewModel.isSuccessResponse(it)) {
                     it
                 } else {
                     null
@@ -145,13 +145,13 @@ class UpdateAppHelper(private val activity: BaseActivity) : LifecycleObserver {
                         refreshSettingsPage()
                     }
                     // A manual check or a forced notice ignores the once-per-day limit.
-                    if (forceCheck || model.isForceNotice || isPromptDue()) {
+                    if (forceCheck || model.isForceNotice() || isPromptDue()) {
                         showUpdateDialog(model, activity)
                     }
                 } else {
                     // The already-newest toast appears only when the user asked for the check.
                     if (forceCheck) {
-                        showNewestToast(AppBaseViewModel.getApiMessage(it), activity)
+                        showNewestToast(it?.let { b -> AppBaseViewModel.getApiMessage(b) }, activity)
                     }
                 }
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.liveData
 import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getUpdateAppInfo
 import kotlinx.coroutines.Dispatchers
 
 class UpdateAppViewModel : AppBaseViewModel() {

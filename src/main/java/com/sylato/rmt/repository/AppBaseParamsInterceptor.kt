@@ -13,24 +13,25 @@ import com.sylato.rmt.image.UserInfoPrefs
 import com.sylato.rmt.settings.DebugSettings
 import com.sylato.rmt.utils.SignArgUtils
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
 class AppBaseParamsInterceptor : Interceptor {
     private fun ensureHostAndScheme(originUrl: HttpUrl, customRequestHeader: List<String>?): HttpUrl {
-        val hitServerHost = findSelfHost(originUrl) ?: return originUrl
+        val hitServerHost = originUrl.findSelfHost() ?: return originUrl
         val selectedHost = DebugSettings.host
         val selectedScheme =
             when (DebugSettings.httpsMode) {
                 0 -> HTTP_SCHEME_FLAG
                 1 -> HTTPS_SCHEME_FLAG
-                else -> originUrl.scheme()
+                else -> originUrl.scheme + "://"
             }
         var targetUrlAfterEnsure = originUrl.stripScheme()
         // 不替换白名单的域名
         val isWhitelist =
-            HostConfig.APP_HOST_CHANGE_WHITE_LIST.contains(hitServerHost) ||
+            HostConfig.rmtToolsHosts.contains(hitServerHost) ||
                 (customRequestHeader?.contains("do_not_change_host") ?: false)
         // 替换Host
         if (!targetUrlAfterEnsure.contains(selectedHost) && !isWhitelist) {
@@ -43,16 +44,16 @@ class AppBaseParamsInterceptor : Interceptor {
         logDebug("ensureHostAndScheme: \n" + "originUrl: $originUrl\n" + "hitServerHost:$hitServerHost \n" + "selectedHost:$selectedHost targetUrlAfterEnsure:$targetUrlAfterEnsure")
 
         // If the rebuilt string does not parse, the original URL is sent.
-        return HttpUrl.parse(targetUrlAfterEnsure) ?: originUrl
+        return targetUrlAfterEnsure.toHttpUrlOrNull() ?: originUrl
     }
 
     // 统一给接口链接上一些通用的额外参数
     private fun rebuildHttpUrl(request: Request): Request {
-        val originUrl = request.url()
+        val originUrl = request.url
 
         // Only our own hosts get the extra parameters, the Authorization header and the User-Agent
         // reset.
-        if (!originUrl.isSelfHost) {
+        if (!originUrl.isSelfHost()) {
             // 若是第三方网站，直接使用
             return request
         }
@@ -65,7 +66,7 @@ class AppBaseParamsInterceptor : Interceptor {
             customRequestHeader.forEach { append(it).append(" ") }
         }
         logDebug("customRequestHeader: $customRequestHeaderString")
-        val targetUrlAfterEnsure = ensureHostAndScheme(request.url(), customRequestHeader)
+        val targetUrlAfterEnsure = ensureHostAndScheme(request.url, customRequestHeader)
         val urlBuilder = targetUrlAfterEnsure.newBuilder()
         // 接口签名
         val signArg = targetUrlAfterEnsure.queryParameter(SIGN_ARGS_KEY)
@@ -117,7 +118,7 @@ class AppBaseParamsInterceptor : Interceptor {
         val request = chain.request()
 
         val response =
-            when (request.method()) {
+            when (request.method) {
                 // Other methods are sent unchanged, without the extra parameters or auth.
                 GET_METHOD_FLAG, POST_METHOD_FLAG -> {
                     chain.proceed(rebuildHttpUrl(request))

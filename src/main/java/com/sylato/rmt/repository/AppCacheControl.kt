@@ -2,7 +2,9 @@ package com.sylato.rmt.repository
 
 import com.sylato.rmt.extensions.logVerbose
 import okhttp3.Headers
-import okhttp3.internal.http.HttpHeaders
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.internal.delimiterOffset
+import okhttp3.internal.indexOfNonWhitespace
 
 /**
  * Sent as one Custom-Cache-Control header, and parse() reads it back. A non-null headersValue
@@ -60,7 +62,7 @@ class AppCacheControl @JvmOverloads constructor(
     }
 
     fun toHeaders(): Headers {
-        return Headers.of(AppOkHttpConstants.CUSTOM_CACHE_CONTROL, toCacheControlValueString())
+        return headersOf(AppOkHttpConstants.CUSTOM_CACHE_CONTROL, toCacheControlValueString())
     }
 
     companion object {
@@ -79,13 +81,13 @@ class AppCacheControl @JvmOverloads constructor(
             val builder = Builder()
 
             var i = 0
-            while (i < headers.size()) {
+            while (i < headers.size) {
                 if (headers.name(i).equals(AppOkHttpConstants.CUSTOM_CACHE_CONTROL)) {
                     val value = headers.value(i)
                     var pos = 0
                     while (pos < value.length) {
                         val tokenStart = pos
-                        pos = HttpHeaders.skipUntil(value, pos, "=,;")
+                        pos = value.delimiterOffset("=,;", pos)
                         val directive = value.substring(tokenStart, pos).trim()
                         var parameter: String?
                         if (pos == value.length || value[pos] == ',' || value[pos] == ';') {
@@ -94,11 +96,11 @@ class AppCacheControl @JvmOverloads constructor(
                         } else {
                             pos++
                             // Consume '='.
-                            val parameterStart = HttpHeaders.skipWhitespace(value, pos)
+                            val parameterStart = value.indexOfNonWhitespace(pos)
                             // A parameter ends at the next ',' or ';', so values cannot contain
                             // either character. Excluded keys are joined with '&' to fit inside
                             // one parameter.
-                            pos = HttpHeaders.skipUntil(value, parameterStart, ",;")
+                            pos = value.delimiterOffset(",;", parameterStart)
                             parameter = value.substring(parameterStart, pos).trim()
                         }
                         logVerbose("OkHttp", "parse headers - directive:$directive,  parameter:$parameter")

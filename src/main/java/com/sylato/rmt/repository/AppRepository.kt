@@ -54,7 +54,7 @@ class AppRepository {
          */
         fun createMainService(): MainService {
             val retrofitBuilder = Retrofit.Builder()
-            retrofitBuilder.baseUrl(AppUrlManager.baseUrl)
+            retrofitBuilder.baseUrl(AppUrlManager.getBaseUrl())
             // Lenient parsing accepts JSON that strict Gson would reject.
             val gson = GsonBuilder()
                 .setLenient()
@@ -88,7 +88,7 @@ class AppRepository {
         return mainService.getAppStyle(ApiCommonManager.instance.appStyle).apply {
             data?.mainBottomTabs?.forEach {
                 if (it == null) return@forEach
-                val channelKey = MainViewModel.buildChannelKey(
+                val channelKey = MainViewModel.buildTopItemTag(
                     it.id, it.itemKey, it.title)
                 ChannelManagePreference.INSTANCE.saveChannelStates(channelKey, it.pagers)
             }

@@ -12,9 +12,8 @@ class AppResponseInterceptor(
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-        val cacheControl = AppCacheControl.parse(request.headers)
-        request.stripCustomHeaders()
+        val cacheControl = AppCacheControl.parse(chain.request().headers)
+        val request = chain.request().stripCustomHeaders()
         // Stores every network response unless the custom cache control sets noStore. The caller
         // receives what appCache.assemble returns, not networkResponse directly.
         return if (cacheControl.noStore) {

@@ -8,16 +8,6 @@ import com.sylato.rmt.utils.UDIDBuilder
 
 class BaseParamsManager {
     companion object {
-        /**
-         * The keys are const, so they are inlined, and using them before their declaration below
-         * is fine. The two arrays together cover every key buildAllBaseParams emits, so keep them
-         * in step.
-         */
-        val BASE_ARG_KEYS = arrayOf(APP_ID_KEY, API_VERSION_KEY, APP_V_KEY,
-                                    SYS_TYPE_KEY, PLATFORM_KEY, SECRET_KEY, DEV_KEY)
-
-        val USER_ARG_KEYS = arrayOf(BRAND_KEY, UDID_KEY, UID_KEY)
-
         private const val APP_ID_KEY = "_app_id"
         private const val API_VERSION_KEY = "_version"
         private const val APP_V_KEY = "_v"
@@ -30,6 +20,14 @@ class BaseParamsManager {
         private const val UDID_KEY = "_udid"
         private const val UID_KEY = "_uid"
 
+        /**
+         * The two arrays together cover every key buildAllBaseParams emits, so keep them in step.
+         */
+        val BASE_ARG_KEYS = arrayOf(APP_ID_KEY, API_VERSION_KEY, APP_V_KEY,
+                                    SYS_TYPE_KEY, PLATFORM_KEY, SECRET_KEY, DEV_KEY)
+
+        val USER_ARG_KEYS = arrayOf(BRAND_KEY, UDID_KEY, UID_KEY)
+
         private const val PLATFORM_VALUE = "app"
         private const val SYS_TYPE_VALUE = "androidphone"
 
@@ -37,7 +35,7 @@ class BaseParamsManager {
             // Values are read on every call, so a changed browsing flag or uid shows up in the
             // next map. A missing uid becomes an empty string, and _dev is always empty.
             return mapOf(
-                APP_ID_KEY to DebugSettings.getAppId(),
+                APP_ID_KEY to DebugSettings.appId2,
                 API_VERSION_KEY to "1.0",
                 APP_V_KEY to "4.0.2",
                 SYS_TYPE_KEY to SYS_TYPE_VALUE,

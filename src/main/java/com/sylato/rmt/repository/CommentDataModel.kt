@@ -3,6 +3,7 @@ package com.sylato.rmt.repository
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class CommentDataModel(
     @SerializedName("comment_counts")
@@ -33,7 +34,7 @@ data class CommentDataModel(
                 }
             },
             source.readString(),
-            source.readInt().let { if (it == 0) null else ApiInfoModel.CREATOR.createFromParcel(source) }
+            source.readInt().let { if (it == 0) null else parcelableCreator<ApiInfoModel>().createFromParcel(source) }
     )
 
     override fun describeContents() = 0

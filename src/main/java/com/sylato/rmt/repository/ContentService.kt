@@ -1,12 +1,12 @@
 package com.sylato.rmt.repository
 
-import h.z.f_2
+import retrofit2.http.GET
 
 interface ContentService {
 
     /**
      * A suspend call, so it must run inside a coroutine.
      */
-    @f_2
+    @GET
     suspend fun getCommentResponse(): ApiResponse<CommentDataModel>
 }

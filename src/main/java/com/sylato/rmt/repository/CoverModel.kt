@@ -110,7 +110,7 @@ data class CoverModel(
         fun isOk(coverModel: CoverModel?): Boolean {
             return try {
                 val picability = coverModel?.mediaModel?.url?.run {
-                    GlideWith.with(RmtApplication.instance)
+                    GlideWith.with(RmtApplication.getInstance())
                         .load(this)
                         .submit().get(8, TimeUnit.SECONDS)
                 }

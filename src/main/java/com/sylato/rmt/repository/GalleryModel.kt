@@ -57,14 +57,15 @@ data class GalleryModel(
 
     }
 
-    override fun getImgUrl() = promotionImg
+    override val imgUrl: String get() = promotionImg.orEmpty()
 
-    override fun getMainTitle() = title
+    override val mainTitle: String get() = title.orEmpty()
 
     /**
-     * Author and the relative form of datetime, joined by a single space.
+     * Author and the relative form of datetime, joined by a single space; a missing author is left
+     * out.
      */
-    override fun getSubTitle() = "$author ${datetime.formatTimeAgo()}"
+    override val subTitle: String get() = "${author.orEmpty()} ${formatTimeAgo(datetime)}".trim()
 
     /*是否是广告*/
     fun isAd() = adFlag == "Y"

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class LiveCommentDataModel(
     val info: ApiInfoModel?,
@@ -16,7 +17,7 @@ data class LiveCommentDataModel(
      * mirror writeToParcel.
      */
     constructor(parcel: Parcel) : this(
-        if(parcel.readInt() == 0) null else ApiInfoModel.CREATOR.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else parcelableCreator<ApiInfoModel>().createFromParcel(parcel),
         parcel.readString(),
         if(parcel.readInt() == 0) null else {
             val count = parcel.readInt()

@@ -65,7 +65,7 @@ data class LiveDataModel(
      * A missing video is treated as horizontal.
      */
     val isVerticalLive: Boolean
-        get() = video?.isVerticalLive() ?: false
+        get() = video?.isVerticalLive ?: false
 
     companion object {
         /**

@@ -3,6 +3,7 @@ package com.sylato.rmt.repository
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class MainDataModel(
     @SerializedName("list")
@@ -40,7 +41,7 @@ data class MainDataModel(
                     var style: MainStyleModel? = null
                     val stub2 = source.readInt()
                     if (stub2 != 0) {
-                        style = MainStyleModel.CREATOR.createFromParcel(source)
+                        style = parcelableCreator<MainStyleModel>().createFromParcel(source)
                     }
                     return MainDataModel(mainBottomTabs, style)
                 }

@@ -37,7 +37,7 @@ data class MyCommentDataModel(
                 // replies recurse through this CREATOR.
                 val replys = if (parcel.readInt() == 0) null else ArrayList<MyCommentDataModel>().apply {
                     repeat (parcel.readInt()) {
-                        add(CREATOR.createFromParcel(parcel))
+                        add(createFromParcel(parcel))
                     }
                 }
                 val itemList = if (parcel.readInt() == 0) null else NewsDataModel.CREATOR.createFromParcel(parcel)

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.sylato.rmt.detail.flow.DetailBundleBuilder
-import com.sylato.rmt.extensions.articleTypeFromStyle
+import com.sylato.rmt.extensions.articleTypeFromTag
 import com.sylato.rmt.extensions.bannerTypeFromStyle
 import com.sylato.rmt.extensions.focusNewsTypeFromStyle
 import com.sylato.rmt.extensions.quickNewsTypeFromStyle
@@ -190,7 +190,7 @@ data class NewsDataModel(
             // Bundle is returned.
             return Bundle()
                 .apply {
-                    articleTypeFromStyle(model.itemType)?.also {
+                    articleTypeFromTag(model.itemType)?.also {
                         putInt("i_item_ui_type_key", it)
                         putString("p_article_pk", model.pk)
                         putString("p_article_title", model.title)
@@ -274,7 +274,7 @@ data class NewsDataModel(
             putParcelable("p_article_gallery", carousel)
             putInt(
                 "i_item_ui_type_key",
-                carousel.showType.bannerTypeFromStyle()
+                bannerTypeFromStyle(carousel.showType)
             )
         }
 
@@ -284,7 +284,7 @@ data class NewsDataModel(
         fun modelToColumnMenuBundle(columnMenu: ColumnMenusModel) = Bundle().apply {
             // The column-menu style is passed through the same lookup as article items. If it is
             // not recognised, the Bundle stays empty.
-            articleTypeFromStyle(ARTICLE_TYPE_COLUMN_MENU)?.also {
+            articleTypeFromTag(ARTICLE_TYPE_COLUMN_MENU)?.also {
                 val uiType = it
                 putString(
                     "p_article_item_type", ARTICLE_TYPE_COLUMN_MENU
@@ -309,7 +309,7 @@ data class NewsDataModel(
                 carousel.longInterval ?: -1
             )
             putInt(
-                "i_item_ui_type_key", carousel.showType.focusNewsTypeFromStyle()
+                "i_item_ui_type_key", focusNewsTypeFromStyle(carousel.showType)
             )
 
 
@@ -352,14 +352,14 @@ data class NewsDataModel(
 
                 // Only entries whose open info is present and a flow video are added here. Every
                 // entry still goes into pushDatas.
-                news.openInfoModel?.takeIf { it.isFlowVideo }?.also { self ->
+                news.openInfoModel?.takeIf { it.isFlowVideo() }?.also { self ->
                     clipItems.add(
                         Bundle().apply {
                             // The size is read before the add, so positions run 0, 1, 2 in order.
                             // For example, the list [text, video, text, video] gives the two
                             // videos positions 0 and 1, not 1 and 3.
                             putInt("i_item_position_in_list_key", clipItems.size)
-                            DetailBundleBuilder.instance.fillFromOpenInfo(this, self)
+                            with(DetailBundleBuilder) { fillFromOpenInfo(self) }
                         }
                     )
                 }
@@ -385,7 +385,7 @@ data class NewsDataModel(
                         ArrayList(it)
                     )
                 }
-            val newsType = carousel.showType.quickNewsTypeFromStyle()
+            val newsType = quickNewsTypeFromStyle(carousel.showType)
             putInt(
                 "i_item_ui_type_key", newsType
             )

@@ -102,8 +102,8 @@ class OpenInfoJsonAdapter : JsonDeserializer<OpenInfoModel>, JsonSerializer<Open
                 appletsPath = appletsPath,
                 appletsAppId = appletsAppId,
                 nativeAppId = nativeAppId,
-                videoBaseInfoModel = videoBaseInfoModel,
-                openContentSubType = openContentSubType,
+                videoBaseInfo = videoBaseInfoModel,
+                showType = openContentSubType,
                 articleListUrl = articleListUrl,
                 h5 = h5
             )

@@ -46,7 +46,7 @@ data class PagerTagModel (
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else OpenInfoModel.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else OpenInfoModel.CREATOR.createFromParcel(parcel),
                 parcel.readString())
         }
 

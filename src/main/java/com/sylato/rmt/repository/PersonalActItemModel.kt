@@ -50,7 +50,7 @@ data class PersonalActItemModel(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0)null else PersonalActionInfoModel.createFromParcel(parcel),
-                if (parcel.readInt() == 0)null else OpenInfoModel.createFromParcel(parcel)
+                if (parcel.readInt() == 0)null else OpenInfoModel.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 data class PushHistoryListModel(
         val count: Int?,
@@ -19,7 +20,7 @@ data class PushHistoryListModel(
                 if (it != 0) parcel.readInt() else null
             }, ArrayList<PushHistoryModel>().apply {
         (0 until parcel.readInt()).forEach {
-            this.add(PushHistoryModel.CREATOR.createFromParcel(parcel))
+            this.add(parcelableCreator<PushHistoryModel>().createFromParcel(parcel))
         }
     }, parcel.readString()) {
     }

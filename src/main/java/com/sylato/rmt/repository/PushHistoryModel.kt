@@ -3,7 +3,7 @@ package com.sylato.rmt.repository
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcel code is generated from the constructor parameters. The JsonAdapter affects only Gson, not

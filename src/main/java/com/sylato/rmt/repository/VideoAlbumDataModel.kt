@@ -35,7 +35,7 @@ data class VideoAlbumDataModel(
         videoNewsArray?.getOrNull(selectedIndex)?.let {
             return it
         }
-        val selectedPk = playInfo?.getSelectedVideoPk()
+        val selectedPk = playInfo?.selectedVideoPk
         selectedPk ?: return videoNewsArray?.getOrNull(0)
         return videoNewsArray?.find {
             logVerbose(msg = "VideoNewsDetail it?.pk:${it?.pk} selectedPk:$selectedPk")

@@ -6,13 +6,19 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.observers.DisposableCompletableObserver;
+
 /**
  * Process-wide singleton that asks whether an upload may go ahead. With no handler set, every
  * request is allowed.
  */
 public class SimpleDialogAdvocate {
     @Nullable
-    private e.a.h.b disposable;
+    private Disposable disposable;
 
     interface DialogCallback {
         /**
@@ -61,7 +67,7 @@ public class SimpleDialogAdvocate {
      * overwrites the stored disposable with the new observer.
      */
     public void show(@NonNull final DialogCallback dialogCallback) {
-        e.a.a_2 observable = e.a.a_2.c(new e.a.j.a_2() {
+        Completable observable = Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 boolean isMain = Looper.myLooper() == Looper.getMainLooper();
@@ -70,13 +76,13 @@ public class SimpleDialogAdvocate {
                 isMain = Looper.myLooper() == Looper.getMainLooper();
                 message = " SimpleDialogAdvocate run in--> isMain: " + isMain;
             }
-        }).b(new e.a.j.a_2() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 dispatchRequest(dialogCallback);
             }
-        }).e(e.a.g.b.a_2.a());
-        e.a.l.a_2 observer = new e.a.l.a_2() {
+        }).observeOn(AndroidSchedulers.mainThread());
+        DisposableCompletableObserver observer = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 boolean isMain = Looper.myLooper() == Looper.getMainLooper();
@@ -89,8 +95,8 @@ public class SimpleDialogAdvocate {
                 String message = " SimpleDialogAdvocate onError isMain: " + isMain;
             }
         };
-        observable.f(observer);
-        disposable = (e.a.h.b) observer;
+        observable.subscribe(observer);
+        disposable = (Disposable) observer;
     }
 
     private SimpleDialogAdvocate() {

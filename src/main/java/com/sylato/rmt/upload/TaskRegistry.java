@@ -5,6 +5,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,9 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class TaskRegistry<T> {
     @NonNull
-    final private e.a.h.a_2 compositeDisposable = new e.a.h.a_2();
+    final private CompositeDisposable compositeDisposable = new CompositeDisposable();
     @NonNull
-    private Map<String, e.a.h.b> disposables = new ConcurrentHashMap<>();
+    private Map<String, Disposable> disposables = new ConcurrentHashMap<>();
     @NonNull
     private Map<String,TaskCallback> callbacks=new ConcurrentHashMap<>();
 
@@ -33,9 +41,9 @@ public class TaskRegistry<T> {
      * Also calls onCancel on the callback, if one is still registered for this id.
      */
     public void removeTask(@NonNull String taskId) {
-        e.a.h.b disposable = disposables.remove(taskId);
+        Disposable disposable = disposables.remove(taskId);
         if (disposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.remove(disposable);
         }
         TaskCallback callback = callbacks.remove(taskId);
         if(callback !=null){
@@ -48,14 +56,14 @@ public class TaskRegistry<T> {
      * loop removes gets onCancel.
      */
     public void clearAll() {
-        for (Map.Entry<String, e.a.h.b> entry : disposables.entrySet()) {
+        for (Map.Entry<String, Disposable> entry : disposables.entrySet()) {
             if (entry == null) continue;
             String key = entry.getKey();
             if (TextUtils.isEmpty(key)) continue;
             removeTask(key);
         }
         disposables.clear();
-        compositeDisposable.e();
+        compositeDisposable.clear();
         compositeDisposable.dispose();
     }
 
@@ -68,9 +76,9 @@ public class TaskRegistry<T> {
             String message = "taskId " + taskId + " is already exist !";
             return false;
         }
-        e.a.o.a_2 observer = new e.a.o.a_2<T>() {
+        DisposableSubscriber<T> observer = new DisposableSubscriber<T>() {
             @Override
-            public void d(T t) {
+            public void onNext(T t) {
                 if (callback != null) {
                     callback.onComplete(t);
                 }
@@ -91,8 +99,8 @@ public class TaskRegistry<T> {
             }
         };
         //onNext->doFinally()
-        e.a.d_2.d(task)
-                .c(new e.a.j.a_2() {
+        Flowable.fromCallable(task)
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Removing the id when the stream finishes lets the same taskId be
@@ -100,10 +108,10 @@ public class TaskRegistry<T> {
                         disposables.remove(taskId);
                         String message = "taskId " + taskId + " is finish !";
                     }
-                }).n(e.a.n.a_2.b())
-                .g(e.a.g.b.a_2.a()).p(observer);
-        e.a.h.b disposable = (e.a.h.b) observer;
-        boolean result = compositeDisposable.c(disposable);
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        Disposable disposable = (Disposable) observer;
+        boolean result = compositeDisposable.add(disposable);
         // The id and callback are recorded only when result is true; otherwise nothing is tracked
         // and false is returned.
         if (result) {

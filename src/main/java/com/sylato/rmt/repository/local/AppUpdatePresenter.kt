@@ -48,7 +48,7 @@ class AppUpdatePresenter {
             mDownloaderService = DownloadService.download(
                 context,
                 model.url,
-                model.apkName,
+                model.getApkName(),
                 false,
                 2,
                 true

@@ -17,11 +17,11 @@ class ChannelManagePreference : BeginFlag {
          * counting null entries. For example, [fixed A, null, C] gives A("1",-1) and C("2",2).
          * Never returns null.
          */
-        private fun toChannelManageModels(models:ArrayList<PagerTabModel>): List<ChannelManageModel>? {
+        private fun toChannelManageModels(models:ArrayList<PagerTabModel?>): List<ChannelManageModel>? {
             val listOrg:MutableList<ChannelManageModel> = mutableListOf()
             models.forEachIndexed { index, item ->
                 item?.let {
-                    listOrg.add(ChannelManageModel(it.id,if (it.isFixed) "1" else "2" ,rank = if (it.isFixed) -1 else index))
+                    listOrg.add(ChannelManageModel(it.id,if (it.isFixed()) "1" else "2" ,rank = if (it.isFixed()) -1 else index))
                 }
             }
             return listOrg
@@ -93,7 +93,7 @@ class ChannelManagePreference : BeginFlag {
         return states?: ArrayMap()
     }
 
-    fun saveChannelStates(groupId: String, states:ArrayList<PagerTabModel>?) {
+    fun saveChannelStates(groupId: String, states:ArrayList<PagerTabModel?>?) {
         states?.apply{
             toChannelManageModels(this)?.apply {
                 // Merges against the stored list, not the cache.

@@ -27,9 +27,9 @@ import com.sylato.rmt.repository.UploadResRmtModel;
 import com.sylato.rmt.upload.AliYunOssConfigResult;
 import com.sylato.rmt.upload.VideoUploadManager;
 
-import h.d_2;
-import h.f_2;
-import h.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 1、如果没有依据 mediaId 拿到阿里云凭证，就走自己的文件上传；
  * 2、上传文件默认使用普通上传，如果需要分块上传，在创建实例时传递 multipart 为真。
  */
-public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadResult> implements f_2<ApiResponse<UploadPreConditionModel>>, ProgressListener {
+public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadResult> implements Callback<ApiResponse<UploadPreConditionModel>>, ProgressListener {
 
     @NonNull
     private final Uri uri;
@@ -131,21 +131,21 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
             // 上传成功后更新媒体信息
             try {
                 MainService mainService = AppRepository.Companion.getMainService();
-                d_2<ApiJsonStringResponse> apiCall = mainService.getMoreMediaInfo(moreApi, MainService.Companion.getONLY_NET_AND_NO_STORE(), mediaId, uploadResult2.url);
-                apiCall.h(new f_2<ApiJsonStringResponse>() {
+                Call<ApiJsonStringResponse> apiCall = mainService.getMoreMediaInfo(moreApi, MainService.Companion.getONLY_NET_AND_NO_STORE(), mediaId, uploadResult2.url);
+                apiCall.enqueue(new Callback<ApiJsonStringResponse>() {
                     @Override
-                    public void a(@NonNull d_2<ApiJsonStringResponse> apiCall, @NonNull Throwable throwable) {
+                    public void onFailure(@NonNull Call<ApiJsonStringResponse> apiCall, @NonNull Throwable throwable) {
                         notifyFailure();
                     }
 
                     @Override
-                    public void b(@NonNull d_2<ApiJsonStringResponse> apiCall, @NonNull t<ApiJsonStringResponse> response) {
-                        if (response == null || !response.d()) {
+                    public void onResponse(@NonNull Call<ApiJsonStringResponse> apiCall, @NonNull Response<ApiJsonStringResponse> response) {
+                        if (response == null || !response.isSuccessful()) {
                             notifyFailure();
                             return;
                         }
 
-                        final ApiJsonStringResponse apiResponse = response.a();
+                        final ApiJsonStringResponse apiResponse = response.body();
                         final boolean isSuccess = apiResponse != null && ApiJsonStringResponse.Companion.isSuccess(apiResponse);
                         if (isSuccess) {
                             final Bundle bundle = new Bundle();
@@ -205,20 +205,20 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
      * Any error of the precondition call ends as failure.
      */
     @Override
-    public void a(@NonNull d_2<ApiResponse<UploadPreConditionModel>> apiCall, @Nullable Throwable throwable) {
+    public void onFailure(@NonNull Call<ApiResponse<UploadPreConditionModel>> apiCall, @Nullable Throwable throwable) {
         notifyFailure();
     }
 
     @Override
-    public void b(@NonNull d_2<ApiResponse<UploadPreConditionModel>> apiCall, @Nullable t<ApiResponse<UploadPreConditionModel>> response) {
+    public void onResponse(@NonNull Call<ApiResponse<UploadPreConditionModel>> apiCall, @Nullable Response<ApiResponse<UploadPreConditionModel>> response) {
         // Both upload routes need the local path, so a Uri without one fails before any upload
         // starts.
-        if (response == null || !response.d() || uri.getPath() == null) {
+        if (response == null || !response.isSuccessful() || uri.getPath() == null) {
             notifyFailure();
             return;
         }
 
-        final ApiResponse<UploadPreConditionModel> apiResponse = response.a();
+        final ApiResponse<UploadPreConditionModel> apiResponse = response.body();
         final boolean isSuccess = apiResponse != null && ApiResponse.Companion.isSuccess(apiResponse);
         if (isSuccess) {
             UploadPreConditionModel dataModel = apiResponse.getData();
@@ -295,8 +295,8 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
             this.mediaId = mediaId;
             String uploadPreConditionUrl = ApiCommonManager.Companion.getInstance().getUploadPreConditionUrl();
             MainService mainService = AppRepository.Companion.getMainService();
-            d_2<ApiResponse<UploadPreConditionModel>> apiCall = mainService.getUploadPreConditionDataCall(uploadPreConditionUrl, MainService.Companion.getONLY_NET_AND_NO_STORE(), mediaId, filepath);
-            apiCall.h(this);
+            Call<ApiResponse<UploadPreConditionModel>> apiCall = mainService.getUploadPreConditionDataCall(uploadPreConditionUrl, MainService.Companion.getONLY_NET_AND_NO_STORE(), mediaId, filepath);
+            apiCall.enqueue(this);
         } catch (Exception e) {
             Log.e("AppUploadFileHelper", "startUploadMedia " + uri + " \n is Error: " + e.getMessage());
             notifyFailure();
