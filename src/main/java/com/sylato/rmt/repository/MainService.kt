@@ -41,7 +41,7 @@ interface MainService {
         /**
          * 客户端只走网络，并进行缓存
          */
-        private val ONLY_NET_AND_STORE = AppCacheControl.Builder()
+        val ONLY_NET_AND_STORE = AppCacheControl.Builder()
             .setRequestStrategy("custom-only-net")
             .setNoStore(false)
             .build().toHeaders()
@@ -147,14 +147,14 @@ interface MainService {
     @POST
     suspend fun addOrRemoveSubscription(
         @Url url: String,
-        @Query("block_id") blockId: String,
+        @Query("block_id") blockId: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<SimpleDataModel>
 
     @GET
     suspend fun getFavOrHistoryWebData(
         @Url url: String,
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<SearchResultData>
 
@@ -197,7 +197,7 @@ interface MainService {
     suspend fun getDiscussionPostListData(
         @Url url: String,
         @Query("dis_id") forumId: String,
-        @Query("tag") tab: String,
+        @Query("tag") tab: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<DiscussionPostListModel>
 
@@ -311,7 +311,7 @@ interface MainService {
     @GET
     suspend fun getMemberList(
         @Url url: String,
-        @Query("follow_uid") followId: String,
+        @Query("follow_uid") followId: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<MemberListDataModel>
 
@@ -326,8 +326,8 @@ interface MainService {
     @GET
     suspend fun sendStatistics(
         @Url url: String,
-        @Query("read_time") readTime: String,
-        @Query("event_id") eventID: String,
+        @Query("read_time") readTime: String?,
+        @Query("event_id") eventID: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<SimpleDataModel>
 
@@ -385,7 +385,7 @@ interface MainService {
         @Url url: String,
         @Query("content") content: String,
         @Query("contact_details") contact: String,
-        @Query("medias_info") mediaInfo: String,
+        @Query("medias_info") mediaInfo: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<SimpleDataModel>
 
@@ -411,7 +411,7 @@ interface MainService {
     @GET
     suspend fun getCommentListResponse(
         @Url url: String,
-        @Query("is_video_info") isVideoInfo: String
+        @Query("is_video_info") isVideoInfo: String?
     ): ApiResponse<CommentDataModel>
 
     @RequestHeaders(FULL_ARG_HEADERS_VALUE)
@@ -439,8 +439,8 @@ interface MainService {
         @Url url: String,
         @Query("pk") id: String,
         @Query("content") content: String,
-        @Query("uid") uid: String,
-        @Query("reply_id") replyId: String,
+        @Query("uid") uid: String?,
+        @Query("reply_id") replyId: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<ReplyResultModel>
 
@@ -452,10 +452,10 @@ interface MainService {
     suspend fun sendPost(
         @Url url: String,
         @HeaderMap headers: Headers,
-        @Query("discussion_id") discussionId: String,
-        @Query("title") title: String,
-        @Query("content") content: String,
-        @Query("media_infos") album: String
+        @Query("discussion_id") discussionId: String?,
+        @Query("title") title: String?,
+        @Query("content") content: String?,
+        @Query("media_infos") album: String?
     ): ApiResponse<DiscussionPostModel>
 
     @RequestHeaders(FULL_ARG_HEADERS_VALUE)
@@ -530,7 +530,7 @@ interface MainService {
     @GET
     suspend fun getPersonalActList(
         @Url url: String,
-        @Query("orther_user_uid") uid: String,
+        @Query("orther_user_uid") uid: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<PersonalActDataModel>
 
@@ -602,8 +602,8 @@ interface MainService {
         @HeaderMap headers: Headers,
         @Query("mobile") phone: String,
         @Query("verification_code") code: String,
-        @Query("_uid") uid: String,
-        @Header("Authorization") token: String
+        @Query("_uid") uid: String?,
+        @Header("Authorization") token: String?
     ): ApiResponse<AuthorizedModel>
 
     /**
@@ -680,7 +680,7 @@ interface MainService {
     suspend fun getUserMessageCount(
         @Url url: String,
         @Query("s_key") MessageKey: String,
-        @Query("check") check: String,
+        @Query("check") check: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<UserMsgCountModel>
 }

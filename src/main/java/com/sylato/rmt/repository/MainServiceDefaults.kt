@@ -15,23 +15,23 @@ object MainServiceDefaults {
  * ApiCommonManager.instance on each call rather than captured once.
  */
 suspend fun MainService.getAuthorizedCode(
-    phone: String
-) = getAuthorizedCode(ApiCommonManager.instance.getCodeUrl, MainService.ONLY_NET_AND_NO_STORE, phone)
+    mobile: String
+) = getAuthorizedCode(ApiCommonManager.instance.getCodeUrl, MainService.ONLY_NET_AND_NO_STORE, mobile)
 
 /**
- * extra defaults to null. The result uses ONLY_NET_AND_STORE, as login, verifyPhone and
- * getUpdateAppInfo do.
+ * recommendCode and auth default to null. The result uses ONLY_NET_AND_STORE, as login,
+ * verifyPhone and getUpdateAppInfo do.
  */
 suspend fun MainService.bindPhone(
-    phone: String,
-    code: String,
-    token: String,
-    extra: String? = null
-) = bindPhone(ApiCommonManager.instance.bindPhoneUrl, MainService.ONLY_NET_AND_STORE, phone, code, token, extra)
+    mobile: String,
+    verificationCode: String,
+    recommendCode: String? = null,
+    auth: String? = null
+) = bindPhone(ApiCommonManager.instance.bindPhoneUrl, MainService.ONLY_NET_AND_STORE, mobile, verificationCode, recommendCode, auth)
 
 suspend fun MainService.verifyPhone(
-    code: String
-) = verifyPhone(ApiCommonManager.instance.userVerifyPhoneUrl, MainService.ONLY_NET_AND_STORE, code)
+    mobile: String
+) = verifyPhone(ApiCommonManager.instance.userVerifyPhoneUrl, MainService.ONLY_NET_AND_STORE, mobile)
 
 /**
  * flavor defaults to LaunchConfig.mainFlavorName. Callers fetching config for another flavor must
@@ -46,7 +46,8 @@ suspend fun MainService.getCoverInfo(
 ) = getCoverInfo(MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getSquarePostListData(
-) = getSquarePostListData(ApiCommonManager.instance.squarePostListUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+    nextUrl: String = ApiCommonManager.instance.squarePostListUrl
+) = getSquarePostListData(nextUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getSubscriptionList(
     url: String
@@ -60,14 +61,16 @@ suspend fun MainService.getUserCollectionData(
 ) = getUserCollectionData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getUserCommentListData(
-) = getUserCommentListData(ApiCommonManager.instance.userCommentUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+    url: String = ApiCommonManager.instance.userCommentUrl
+) = getUserCommentListData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getUserHistoryData(
     url: String
 ) = getUserHistoryData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getUserLikedArticleListData(
-) = getUserLikedArticleListData(ApiCommonManager.instance.userLikedArticleUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+    url: String = ApiCommonManager.instance.userLikedArticleUrl
+) = getUserLikedArticleListData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 /**
  * token defaults to null and is forwarded unchanged. The cache mode is passed after userId and
@@ -78,8 +81,9 @@ suspend fun MainService.getUserMessageCount(
     token: String? = null
 ) = getUserMessageCount(ApiCommonManager.instance.userMessageCountUrl, userId, token, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
-suspend fun MainService.getUserReplyCommentListData(
-) = getUserReplyCommentListData(ApiCommonManager.instance.userReplyCommentUrl, MainService.PRIOR_NET_AND_STORE_HEADERS)
+suspend fun MainService.getUserReplyListData(
+    url: String = ApiCommonManager.instance.userReplyCommentUrl
+) = getUserReplyCommentListData(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 /**
  * This uses ONLY_NET_AND_NO_STORE, while getUserSubscriptionList below uses
@@ -102,9 +106,9 @@ suspend fun MainService.getVideoFlowList(
 ) = getVideoFlowList(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.login(
-    account: String,
-    password: String
-) = login(ApiCommonManager.instance.loginUrl, MainService.ONLY_NET_AND_STORE, account, password)
+    mobile: String,
+    verificationCode: String
+) = login(ApiCommonManager.instance.loginUrl, MainService.ONLY_NET_AND_STORE, mobile, verificationCode)
 
 suspend fun MainService.logout(
 ) = logout(ApiCommonManager.instance.logoutUrl, MainService.ONLY_NET_AND_NO_STORE)
@@ -114,22 +118,22 @@ suspend fun MainService.logout(
  * wrappers. Keep the order of the underlying signature when editing.
  */
 suspend fun MainService.qqLogin(
-    openId: String,
+    url: String,
     accessToken: String,
-    nickname: String
-) = qqLogin(openId, accessToken, nickname, MainService.ONLY_NET_AND_NO_STORE)
+    openId: String
+) = qqLogin(url, accessToken, openId, MainService.ONLY_NET_AND_NO_STORE)
 
 /**
  * The cache mode comes after keyword and type, so it is passed last.
  */
 suspend fun MainService.search(
-    keyword: String,
-    type: String
-) = search(keyword, type, MainService.ONLY_NET_AND_NO_STORE)
-
-suspend fun MainService.searchWordStatistics(
+    url: String,
     keyword: String
-) = searchWordStatistics(ApiCommonManager.instance.searchWordStatisticsUrl, keyword, MainService.ONLY_NET_AND_NO_STORE)
+) = search(url, keyword, MainService.ONLY_NET_AND_NO_STORE)
+
+suspend fun MainService.sendSearchEvent(
+    searchWordId: String
+) = searchWordStatistics(ApiCommonManager.instance.searchWordStatisticsUrl, searchWordId, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.sendFavOrUnFav(
     url: String
@@ -154,26 +158,27 @@ suspend fun MainService.sendNewsComment(
     url: String,
     newsId: String,
     content: String,
-    parentId: String,
-    userName: String
-) = sendNewsComment(url, newsId, content, parentId, userName, MainService.ONLY_NET_AND_NO_STORE)
+    uid: String?,
+    replyId: String?
+) = sendNewsComment(url, newsId, content, uid, replyId, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.sendPost(
-    title: String,
-    content: String,
-    channelId: String,
-    tags: String
-) = sendPost(ApiCommonManager.instance.discussionAddpostUrl, MainService.ONLY_NET_AND_NO_STORE, title, content, channelId, tags)
+    url: String = ApiCommonManager.instance.discussionAddpostUrl,
+    title: String?,
+    content: String?,
+    info: String?,
+    tag: String?
+) = sendPost(url, MainService.ONLY_NET_AND_NO_STORE, tag, title, content, info)
 
 /**
- * eventName and eventValue default to null and are forwarded as null. The cache mode follows them
- * as the last argument.
+ * readTime and eventId default to null and are then left out of the query. The cache mode follows
+ * them as the last argument.
  */
 suspend fun MainService.sendStatistics(
     url: String,
-    eventName: String? = null,
-    eventValue: String? = null
-) = sendStatistics(url, eventName, eventValue, MainService.ONLY_NET_AND_NO_STORE)
+    readTime: String? = null,
+    eventId: String? = null
+) = sendStatistics(url, readTime, eventId, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.sendUserFollow(
     url: String,
@@ -189,14 +194,14 @@ suspend fun MainService.addOrRemoveSubscription(
 ) = addOrRemoveSubscription(url, id, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.setEditUserInfo(
-    map: Map<String, String>
-) = setEditUserInfo(ApiCommonManager.instance.editUserInfoUrl, map, MainService.ONLY_NET_AND_NO_STORE)
+    params: Map<String, String>
+) = setEditUserInfo(ApiCommonManager.instance.editUserInfoUrl, params, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.sinaLogin(
     url: String,
-    uid: String,
-    accessToken: String
-) = sinaLogin(url, uid, accessToken, MainService.ONLY_NET_AND_NO_STORE)
+    accessToken: String,
+    uid: String
+) = sinaLogin(url, accessToken, uid, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.checkLoginStat(
 ) = checkLoginStat(ApiCommonManager.instance.checkLoginStatUrl, MainService.ONLY_NET_AND_NO_STORE)
@@ -211,37 +216,37 @@ suspend fun MainService.deleteComment(
 ) = deleteComment(url, commentId, MainService.ONLY_NET_AND_NO_STORE)
 
 /**
- * imageUrl is optional, so a feedback call without an image passes null.
+ * imagePath is optional, so a feedback call without an image passes null.
  */
 suspend fun MainService.submitFeedbackInfo(
     content: String,
-    contact: String,
-    imageUrl: String? = null
-) = submitFeedbackInfo(ApiCommonManager.instance.submitFeedbackUrl, content, contact, imageUrl, MainService.ONLY_NET_AND_NO_STORE)
+    contractInfo: String,
+    imagePath: String? = null
+) = submitFeedbackInfo(ApiCommonManager.instance.submitFeedbackUrl, content, contractInfo, imagePath, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.deletePost(
     url: String
 ) = deletePost(url, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.deleteUserCollectionData(
-    id: String
-) = deleteUserCollectionData(ApiCommonManager.instance.favDeleteUrl, id, MainService.ONLY_NET_AND_NO_STORE)
+    ids: String
+) = deleteUserCollectionData(ApiCommonManager.instance.favDeleteUrl, ids, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.wechatLogin(
     url: String,
     code: String
 ) = wechatLogin(url, code, MainService.ONLY_NET_AND_NO_STORE)
 
-suspend fun MainService.deleteUserCommentData(
-    id: String
-) = deleteUserCommentData(ApiCommonManager.instance.userCommentDeleteUrl, id, MainService.ONLY_NET_AND_NO_STORE)
+suspend fun MainService.deleteUserComment(
+    pk: String
+) = deleteUserCommentData(ApiCommonManager.instance.userCommentDeleteUrl, pk, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.writeOffAccount(
 ) = writeOffAccount(ApiCommonManager.instance.writeOffApi, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.deleteUserHistoryData(
-    id: String
-) = deleteUserHistoryData(ApiCommonManager.instance.historyDeleteUrl, id, MainService.ONLY_NET_AND_NO_STORE)
+    ids: String
+) = deleteUserHistoryData(ApiCommonManager.instance.historyDeleteUrl, ids, MainService.ONLY_NET_AND_NO_STORE)
 
 /**
  * style defaults to 2 when the caller gives none, and it is passed after the cache mode.
@@ -261,12 +266,11 @@ suspend fun MainService.getCommentDetail(
 
 /**
  * This is the only wrapper that passes no cache-mode constant, so the request runs under whatever
- * the underlying getCommentListResponse declares. id stays null unless the caller gives one.
+ * the underlying getCommentListResponse declares. isVideoInfo stays null unless the caller gives one.
  */
 suspend fun MainService.getCommentListResponse(
-    url: String,
-    id: String? = null
-) = getCommentListResponse(url, id)
+    url: String
+): ApiResponse<CommentDataModel> = getCommentListResponse(url, null)
 
 suspend fun MainService.getCommonApiData(
     url: String
@@ -282,12 +286,12 @@ suspend fun MainService.getDiscussionPostListData(
 ) = getDiscussionPostListData(url, channelId, tag, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 /**
- * id defaults to null, and the result uses ONLY_NET_AND_NO_STORE.
+ * keyword defaults to null, and the result uses ONLY_NET_AND_NO_STORE.
  */
 suspend fun MainService.getFavOrHistoryWebData(
     url: String,
-    id: String? = null
-) = getFavOrHistoryWebData(url, id, MainService.ONLY_NET_AND_NO_STORE)
+    keyword: String? = null
+) = getFavOrHistoryWebData(url, keyword, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.getHomeData(
     url: String
@@ -303,8 +307,8 @@ suspend fun MainService.getLiveData(
 
 suspend fun MainService.getMemberList(
     url: String,
-    groupId: String
-) = getMemberList(url, groupId, MainService.PRIOR_NET_AND_STORE_HEADERS)
+    uid: String?
+) = getMemberList(url, uid, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getNewsDetailData(
     url: String
@@ -315,8 +319,9 @@ suspend fun MainService.getNewsList(
 ) = getNewsList(url, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getPersonalActList(
-    userId: String
-) = getPersonalActList(ApiCommonManager.instance.userFeedListUrl, userId, MainService.PRIOR_NET_AND_STORE_HEADERS)
+    cursor: String = ApiCommonManager.instance.userFeedListUrl,
+    subUid: String?
+) = getPersonalActList(cursor, subUid, MainService.PRIOR_NET_AND_STORE_HEADERS)
 
 suspend fun MainService.getPushHistoryData(
     url: String
