@@ -19,21 +19,18 @@ import kotlinx.coroutines.launch
  */
 class EventBusDataProvider(owner: LifecycleOwner, private val uiIdentity: String, private val startReceiverId: String?) :
     TagsDataSource {
-    private var pendingData: List<Bundle?>? = null
-    private val dataFlow = MutableStateFlow<List<Bundle?>?>(null)
+    private var pendingData: List<Bundle>? = null
+    private val dataFlow = MutableStateFlow<List<Bundle>?>(null)
 
     init {
         // Observation follows owner's lifecycle. Events with no key or an unknown ReportEvent name
         // are dropped, because valueOf throws and runCatching turns that into null.
-        LiveEventBus.get<Any>(uiIdentity).b(owner, Observer {
+        LiveEventBus.get<Any>(uiIdentity).observe(owner, Observer {
            if(it is Bundle){
                val event = runCatching {
                    val eventKey = it.getString(ReportEvent::class.simpleName)
                    eventKey?.let { key ->
-                       if (false) {
-                           it.remove(ReportEvent::class.simpleName)
-                       }
-                      ReportEvent.valueOf(key)
+                                             ReportEvent.valueOf(key)
 
                    }
                }.getOrNull()
@@ -79,7 +76,7 @@ class EventBusDataProvider(owner: LifecycleOwner, private val uiIdentity: String
             eventBundle.putAll(extras)
             logInfo(msg = "ViewEventExtension -> postEvent key: " + DetailLoadEvent::class.simpleName + " - value: " + event.name)
             logInfo(msg = "ViewEventExtension -> to receiverUi identity $it ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
 
         }
     }
@@ -89,19 +86,19 @@ class EventBusDataProvider(owner: LifecycleOwner, private val uiIdentity: String
     /**
      * New collectors get the latest list first, which is null before any reply.
      */
-    override val tags: Flow<List<Bundle?>?> get() = dataFlow
+    override val tags: Flow<List<Bundle>?> get() = dataFlow
 
     /**
      * Emits pendingData as it is at collection time, then completes. Later updatePendingData calls
      * are not pushed.
      */
-    override fun tagUpdates(): Flow<List<Bundle?>?> {
+    override val tagUpdates: Flow<List<Bundle>?> get() {
         return flow{
             emit(pendingData)
         }
     }
 
-    fun updatePendingData(data: List<Bundle?>?) {
+    fun setPendingData(data: List<Bundle>?) {
         pendingData = data
     }
 

@@ -625,9 +625,9 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 val eventBundle = Bundle()
                 // The entry is keyed by the enum class name with the enum name as value, the same
                 // shape the listeners decode with enumValueOf.
-                eventBundle.putString(ComponentEventType::class.java.name, eventType.name)
+                eventBundle.putString(ComponentEventType::class.simpleName, eventType.name)
                 eventBundle.putAll(extras)
-                logInfo(msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.java.name} - value: ${eventType.name}")
+                logInfo(msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                 eventBus.post(eventBundle)
                 // The page closes only after the opener has been told which post was removed.
@@ -757,7 +757,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             }
 
             NewsDetailEvent.InsertChildComment -> {
-                params.remove(NewsDetailEvent::class.java.name)
+                params.remove(NewsDetailEvent::class.simpleName)
                 logInfo(msg = "receive replyNewComment InsertChildComment")
                 val position =
                     dataNotifier?.notifyInsertOneComment(params)?.toInt()
@@ -779,9 +779,9 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                     }
                     val eventBus = LiveEventBus.get(receiverId)
                     val eventBundle = Bundle()
-                    eventBundle.putString(NewsDetailEvent::class.java.name, eventType.name)
+                    eventBundle.putString(NewsDetailEvent::class.simpleName, eventType.name)
                     eventBundle.putAll(extras)
-                    logInfo(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.java.name} - value: ${eventType.name}")
+                    logInfo(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${eventType.name}")
                     logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                     eventBus.post(eventBundle)
                 }
@@ -810,9 +810,9 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 }
                 val eventBus = LiveEventBus.get(receiverId)
                 val eventBundle = Bundle()
-                eventBundle.putString(NewsDetailEvent::class.java.name, eventType.name)
+                eventBundle.putString(NewsDetailEvent::class.simpleName, eventType.name)
                 eventBundle.putAll(extras)
-                logInfo(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.java.name} - value: ${eventType.name}")
+                logInfo(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${eventType.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                 eventBus.post(eventBundle)
             }
@@ -1007,7 +1007,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         LiveEventBus.get(getIdentityValue()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
-                value.getString(NewsDetailEvent::class.java.name)?.let { enumValueOf<NewsDetailEvent>(it) }
+                value.getString(NewsDetailEvent::class.simpleName)?.let { enumValueOf<NewsDetailEvent>(it) }
             }.getOrNull() ?: return@Observer
             logInfo(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             handleEvent(event, value)
@@ -1016,7 +1016,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         LiveEventBus.get(AuthorizedEvent.eventKey).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
-                value.getString(AuthorizedEvent::class.java.name)?.let { enumValueOf<AuthorizedEvent>(it) }
+                value.getString(AuthorizedEvent::class.simpleName)?.let { enumValueOf<AuthorizedEvent>(it) }
             }.getOrNull() ?: return@Observer
             logInfo(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             if (event == AuthorizedEvent.Change) {
@@ -1029,7 +1029,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         LiveEventBus.get(getIdentityValue()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
-                value.getString(ReportEvent::class.java.name)?.let { enumValueOf<ReportEvent>(it) }
+                value.getString(ReportEvent::class.simpleName)?.let { enumValueOf<ReportEvent>(it) }
             }.getOrNull() ?: return@Observer
             logInfo(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             handleReportEvent(event, value)

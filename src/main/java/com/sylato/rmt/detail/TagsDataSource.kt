@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface TagsDataSource {
 
-    val tags: Flow<List<Bundle>>
+    val tags: Flow<List<Bundle>?>
 
-    val tagUpdates: Flow<List<Bundle>>
+    val tagUpdates: Flow<List<Bundle>?>
 
     suspend fun refresh()
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 import kotlin.math.pow
 
@@ -113,7 +113,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
 
                     val event = DetailLoadEvent.ON_PAGE_CHANGE
                     val extras = pagerAdapter?.getBundle(position)
-                    val observable = LiveEventBus.get(it)
+                    val observable = LiveEventBus.get<Any>(it)
                     val bundle = Bundle()
                     bundle.putString(DetailLoadEvent::class.simpleName, event.name)
                     if (extras != null) {
@@ -121,7 +121,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
                     }
                     logInfo("ViewEventExtension -> postEvent key: ${DetailLoadEvent::class.simpleName} - value: ${event.name}")
                     logInfo("ViewEventExtension -> to receiverUi identity $it ")
-                    observable.a(bundle)
+                    observable.post(bundle)
                 }
             }
             // Posted so the switch runs after the pager has handled the selection and the page
@@ -165,7 +165,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
         lifecycleScope.launch {
             // collectLatest cancels handling of an older emission when a newer one arrives. Each
             // non-empty list builds a new adapter, replacing the pages shown so far.
-            dataProvider?.getTagUpdates()?.collectLatest { array ->
+            dataProvider?.tagUpdates?.collectLatest { array ->
                 when {
                     array == null -> {
                         loadingTipBinding?.showErrorTip()
@@ -211,7 +211,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
         lifecycleScope.launch {
             // This is the load-more stream: null maps to Error, an empty list to NoMore, and
             // anything else is appended to the existing pages.
-            dataProvider?.getTags()?.collect { array ->
+            dataProvider?.tags?.collect { array ->
                 when {
                     array == null -> {
                         setLoadState(LoadState.Error)
@@ -334,19 +334,19 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
             setIndicatorOffsetCalculator { status, height, offset ->
                 computeIndicatorOffset(status, height, offset)
             }
-            setOnRefreshListener(object : SmoothRefreshLayout.l {
-                override fun a() {
+            setOnRefreshListener(object : SmoothRefreshLayout.OnRefreshListener {
+                override fun onRefreshing() {
                     loadInitData(false)
                 }
 
-                override fun b() {
+                override fun onLoadingMore() {
                     // While a load is in progress the layout is left as it is.
                     when (loadState) {
                         LoadState.Initializing -> {
                             return
                         }
                         else -> {
-                            binding?.videoPagerRefreshLL?.u0()
+                            binding?.videoPagerRefreshLL?.refreshComplete()
                         }
                     }
                 }
@@ -434,7 +434,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
      */
     private fun setLoadState(loadState: LoadState) {
         this.loadState = loadState
-        binding?.videoPagerRefreshLL?.u0()
+        binding?.videoPagerRefreshLL?.refreshComplete()
     }
 
     private fun findPlayerFragment(
@@ -452,7 +452,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
         if (loadState != LoadState.Initializing) {
             binding?.videoPagerRefreshLL?.apply {
                 setEnablePinContentView(true)
-                f()
+                autoRefresh()
             }
         }
     }
@@ -471,16 +471,12 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
         private val stateFlow = MutableStateFlow<List<Bundle>?>(null)
         private var nextUrl: String? = null
 
-        override fun getTags(): Flow<List<Bundle>?> {
-            return stateFlow
-        }
+        override val tags: Flow<List<Bundle>?> get() = stateFlow
 
-        override fun getTagUpdates(): Flow<List<Bundle>?> {
-            return createFlow(url)
-        }
+        override val tagUpdates: Flow<List<Bundle>?> get() = createFlow(url)
 
         override suspend fun refresh() {
-            withContext(z0.b()) {
+            withContext(Dispatchers.IO) {
                 stateFlow.value = createFlow(nextUrl).first()
             }
         }
