@@ -13,9 +13,8 @@ import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.ExoMediaCrypto
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.util.Util
 import com.sylato.rmt.BaseActivity
@@ -31,7 +30,7 @@ import com.sylato.rmt.extensions.logInfo
  */
 private class PlayerHolder private constructor() : () -> SimpleExoPlayer {
 
-    override fun invoke(): SimpleExoPlayer = RmtApplication.instance.let {
+    override fun invoke(): SimpleExoPlayer = RmtApplication.getInstance().let {
         VideoPlayerObserver.createExoPlayer(it)
     }
 
@@ -234,21 +233,21 @@ class AudioPlayerObserver : StateListener, Player.EventListener {
         private fun createMediaSource3(
             audioUri: Uri,
             mediaExt: String?,
-            defaultDataSourceFactory: DataSource.Factory = VideoCacheManager.dataSourceFactory
+            defaultDataSourceFactory: DataSource.Factory = VideoCacheManager.getDataSourceFactory()
         ): MediaSource? {
             // Sources are built without DRM.
-            val drmSessionManager: DrmSessionManager<ExoMediaCrypto> = DrmSessionManager.getDummyDrmSessionManager()
+            val drmSessionManager: DrmSessionManager = DrmSessionManager.getDummyDrmSessionManager()
 
             // A non-null mediaExt is used instead of the URI when inferring the type.
             val type = Util.inferContentType(audioUri, mediaExt)
             logInfo("AudioPlayerObserver createMediaSource type: $type")
             return when (type) {
                 C.TYPE_DASH ->
-                    DashMediaSource.Factory(defaultDataSourceFactory)
+                    DefaultMediaSourceFactory(defaultDataSourceFactory)
                         .setDrmSessionManager(drmSessionManager)
                         .createMediaSource(audioUri)
                 C.TYPE_SS ->
-                    SsMediaSource.Factory(defaultDataSourceFactory)
+                    DefaultMediaSourceFactory(defaultDataSourceFactory)
                         .setDrmSessionManager(drmSessionManager)
                         .createMediaSource(audioUri)
                 C.TYPE_HLS ->

@@ -21,16 +21,17 @@ import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.ExoMediaCrypto
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.android.exoplayer2.ui.DebugTextViewHelper
+import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.google.android.exoplayer2.ui.TimeBar
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
+import com.sylato.rmt.detail.ImmersiveModeHelper.toggleImmersiveMode
 import com.sylato.rmt.detail.flow.VideoCacheManager
 import com.sylato.rmt.detail.video.NetworkAwareLoadControl
 import com.sylato.rmt.detail.video.NetworkStateControlDelegate
@@ -67,12 +68,12 @@ class VideoPlayerObserver : LifecycleObserver {
         fun createMediaSource2(
             mimeType: VideoFormat,
             mediaUri: Uri,
-            dataSourceFactory: DataSource.Factory = VideoCacheManager.instance.getDataSourceFactory()
+            dataSourceFactory: DataSource.Factory = VideoCacheManager.getDataSourceFactory()
         ): MediaSource {
-            val drmSessionManager = DrmSessionManager.getDummyDrmSessionManager<ExoMediaCrypto>()
+            val drmSessionManager = DrmSessionManager.getDummyDrmSessionManager()
             // The when is exhaustive over VideoFormat, so a new format needs a branch here.
             return when (mimeType) {
-                VideoFormat.DASH -> DashMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager)
+                VideoFormat.DASH -> DefaultMediaSourceFactory(dataSourceFactory).setDrmSessionManager(drmSessionManager)
                 VideoFormat.HLS -> HlsMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager)
                 VideoFormat.MP4 -> ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager)
             }.createMediaSource(mediaUri)
@@ -293,8 +294,8 @@ class VideoPlayerObserver : LifecycleObserver {
 
         // On "mobile" the resume view is shown and playback pauses. Any other network type hides
         // the view and tries to resume.
-        networkStateDelegate.observeNetworkState(activity) {
-            errorMsgProvider.setNetType(it)
+        networkStateDelegate.observerNetworkState(activity) {
+            errorMsgProvider.setNetType(it.orEmpty())
             // On mobile data, wait for the user before playing
             val mobileDelegate: NetworkStateControlDelegate? =
                 networkStateDelegate.takeIf { _ -> it == "mobile" }
@@ -310,7 +311,7 @@ class VideoPlayerObserver : LifecycleObserver {
         }
             // This only marks loading as allowed. It doesn't set playWhenReady itself.
             playerView.setResumePlayingViewOnClickListener {
-                networkStateDelegate.setLoadAllowed(true)
+                networkStateDelegate.setNetworkAvailable(true)
             }
     }
 
@@ -353,7 +354,7 @@ class VideoPlayerObserver : LifecycleObserver {
     private fun restoreVideoState() {
         // Does nothing while no media has been set.
         this.mediaUri?.let {
-            VideoStatePreference.getInstance().getPosition2(it)?.let { position ->
+            VideoStatePreference.instance.getPosition(it)?.let { position ->
                 player.seekTo(position)
                 if (Log.isLoggable("VideoNewsDetail", Log.VERBOSE)) {
                     val message = "restoreVideoState: video[${this}] position[$position]"
@@ -365,7 +366,7 @@ class VideoPlayerObserver : LifecycleObserver {
     private fun saveCurrentVideoState() {
         this.mediaUri?.let {
             val position = player.currentPosition
-            VideoStatePreference.getInstance().savePosition(it, position)
+            VideoStatePreference.instance.savePosition(it, position)
             if (Log.isLoggable("VideoNewsDetail", Log.VERBOSE)) {
                 val message = "saveCurrentVideoState: video[$it] position[$position]"
             }

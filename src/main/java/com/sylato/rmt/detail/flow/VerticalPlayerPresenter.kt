@@ -62,7 +62,7 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
     private fun createMediaSource(mimeType: VideoFormat, mediaUri: Uri) {
         // Looping makes the video repeat without ever reaching STATE_ENDED.
         mediaSource = LoopingMediaSource(
-            VideoPlayerObserver.buildMediaSource(
+            VideoPlayerObserver.createMediaSource2(
                 mimeType,
                 mediaUri,
                 VideoCacheManager.getDataSourceFactory()
@@ -89,7 +89,7 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
     private fun startPlaybackIfReady(): SimpleExoPlayer? {
         return player?.takeIf {
             // All three conditions must hold; any one being false leaves playWhenReady untouched.
-            networkStateDelegate.isLoadAllowed && isResumed && isInViewport
+            networkStateDelegate.isLoadAllowed() && isResumed && isInViewport
         }?.also {
             // A player holding an error would not restart on playWhenReady alone, so it is retried
             // first.
@@ -106,10 +106,10 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
         networkStateDelegate.run {
             bind(playerView.context, lifecycleOwner)
 
-            observeNetworkState(lifecycleOwner) { networkType ->
-                errorMsgProvider.netType = networkType
+            observerNetworkState(lifecycleOwner) { networkType ->
+                errorMsgProvider.setNetType(networkType.orEmpty())
                 // 移动网络下不允许加载时，展示继续播放的视图
-                val loadResult = isLoadAllowed.takeIf { !it && networkType == "mobile" }
+                val loadResult = isLoadAllowed().takeIf { !it && networkType == "mobile" }
                 if (loadResult != null) {
                     playerView.setResumePlayingViewVisibility(true)
                 }
@@ -141,14 +141,14 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
         this.playerView = playerView.apply {
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
 
-            this@VerticalPlayerPresenter.player = VideoPlayerObserver.createPlayer(RmtApplication.instance) {
+            this@VerticalPlayerPresenter.player = VideoPlayerObserver.createExoPlayer(RmtApplication.getInstance()) {
                 val loadControl = NetworkAwareLoadControl(
                     networkStateDelegate, DefaultLoadControl.Builder()
                         .setPrioritizeTimeOverSizeThresholds(false)
                         .setBufferDurationsMs(1500, 2500, 1000, 1500)
                         .createDefaultLoadControl()
                 )
-                setLoadControl(loadControl)
+                it.setLoadControl(loadControl)
             }.apply { addListener(this@VerticalPlayerPresenter) }
 
             setErrorMessageProvider(errorMsgProvider)
@@ -157,7 +157,7 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
             // Called when user clicks the resume playing view
             setResumePlayingViewOnClickListener {
                 // Starting still needs the owner resumed and the view in the viewport.
-                networkStateDelegate.isNetworkAvailable = true
+                networkStateDelegate.setNetworkAvailable(true)
                 startPlaybackIfReady()
             }
 
@@ -228,7 +228,7 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
                         if (playWhenReady) {
                             it.setPlayBtnVisibility(false)
                             // Hide coverView
-                            it.setCoverViewVisibility(false, animated = false)
+                            it.setCoverViewVisibility(false, false)
                         } else {
                             if (pendingRestart) {
                                 it.updateCoverView()

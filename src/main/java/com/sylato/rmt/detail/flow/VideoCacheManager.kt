@@ -47,7 +47,7 @@ object VideoCacheManager {
 
         return CacheDataSourceFactory(
             cache,
-            VideoPlayerObserver.getUpstreamFactory(),
+            VideoPlayerObserver.getDefaultDataSourceFactory(),
             cacheReadDataSourceFactory,
             cacheDataSinkFactory,
             CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,

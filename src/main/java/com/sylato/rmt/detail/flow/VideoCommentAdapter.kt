@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 class VideoCommentAdapter(private val mCommentType: VideoCommentDialogFragment.CommentType) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  private val items = ArrayList<Bundle>()
+  val items = ArrayList<Bundle>()
 
   override fun getItemCount(): Int = items.size
 
@@ -23,7 +23,6 @@ class VideoCommentAdapter(private val mCommentType: VideoCommentDialogFragment.C
   /**
    * Returns the backing list itself. Callers that change it must notify the adapter.
    */
-  fun getItems(): ArrayList<Bundle> = items
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Holders that are not ViewBindingViewHolder are left unbound.

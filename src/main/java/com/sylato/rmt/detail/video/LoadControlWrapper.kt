@@ -3,7 +3,7 @@ package com.sylato.rmt.detail.video
 import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.Renderer
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.Allocator
 
 /**
@@ -31,7 +31,7 @@ abstract class LoadControlWrapper(
     override fun onTracksSelected(
         renderers: Array<out Renderer>,
         trackGroups: TrackGroupArray,
-        trackSelections: TrackSelectionArray,
+        trackSelections: Array<out ExoTrackSelection>,
     ) {
         nextLoadControl.onTracksSelected(renderers, trackGroups, trackSelections)
     }
@@ -48,9 +48,10 @@ abstract class LoadControlWrapper(
     override fun retainBackBufferFromKeyframe() = nextLoadControl.retainBackBufferFromKeyframe()
 
     override fun shouldContinueLoading(
+        playbackPositionUs: Long,
         bufferedDurationUs: Long,
         playbackSpeed: Float,
-    ) = nextLoadControl.shouldContinueLoading(bufferedDurationUs, playbackSpeed)
+    ) = nextLoadControl.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
 
     /**
      * Start and rebuffer thresholds stay those of the wrapped control.
@@ -59,5 +60,6 @@ abstract class LoadControlWrapper(
         bufferedDurationUs: Long,
         playbackSpeed: Float,
         rebuffering: Boolean,
-    ) = nextLoadControl.shouldStartPlayback(bufferedDurationUs, playbackSpeed, rebuffering)
+        targetLiveOffsetUs: Long,
+    ) = nextLoadControl.shouldStartPlayback(bufferedDurationUs, playbackSpeed, rebuffering, targetLiveOffsetUs)
 }

@@ -13,16 +13,17 @@ class NetworkAwareLoadControl(
      * network; null or true defers to the wrapped control.
      */
     override fun shouldContinueLoading(
+        playbackPositionUs: Long,
         bufferedDurationUs: Long,
         playbackSpeed: Float,
     ) = if (mControlDelegate.getNetworkAvailableData().value == false) {
         // 网络不可用时，仅在网络设置允许时继续加载
         if (mControlDelegate.isDataAllowedByNetworkSetting()) {
-            super.shouldContinueLoading(bufferedDurationUs, playbackSpeed)
+            super.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
         } else {
             false
         }
     } else {
-        super.shouldContinueLoading(bufferedDurationUs, playbackSpeed)
+        super.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
     }
 }

@@ -77,7 +77,7 @@ class NetworkStateControlDelegate : LifecycleObserver {
     fun isNetworkAvailable() = networkAvailable.value ?: false
 
     fun isDataAllowedByNetworkSetting(): Boolean {
-        val autoPlayMode = VideoAutoPlayMode.fromType(SettingsPrefs.SettingsManager.getVideoAutoPlay())
+        val autoPlayMode = VideoAutoPlayMode.fromValue(SettingsPrefs.SettingsManager.getVideoAutoPlay())
         return when (autoPlayMode) {
             VideoAutoPlayMode.ONLY_WIFI -> {
                 if (networkType == "mobile") false else true
