@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.jeremyliao.liveeventbus.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.R
 import com.sylato.rmt.extensions.logInfo
@@ -17,7 +17,7 @@ import com.sylato.rmt.repository.ThumbnailPicModel
 import com.sylato.rmt.ui.help.ImageShadeTransformation
 import com.sylato.rmt.ui.viewholder.ArticleTagsLayout
 import com.sylato.rmt.ui.viewholder.ImageTagsAdapter
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * 广告item ViewHolder.
@@ -77,7 +77,7 @@ class AdItemBinder(
                         .transform(
                             ImageShadeTransformation(imageView.context.resources, R.drawable.ad_image_shade),
                             CenterCrop(),
-                            c_2(0, 1)
+                            RoundedCornersTransformation(0, 1)
                         ).into(imageView)
                 }
             }
@@ -93,14 +93,14 @@ class AdItemBinder(
                 val eventParams = Bundle(params).also { bundle ->
                     bundle.putInt("i_item_position", viewHolder.bindingAdapterPosition)
                 }
-                val observable = a_2.a(it)
+                val observable = LiveEventBus.get<Any>(it)
                 val eventBundle = Bundle()
                 // The event name is stored under the key "ReportEvent", next to all item params.
                 eventBundle.putString(ReportEvent::class.simpleName, event.name)
                 eventBundle.putAll(eventParams)
                 logInfo("ViewEventExtension -> postEvent key: ${ReportEvent::class.simpleName} - value: ${event.name}")
                 logInfo("ViewEventExtension -> to receiverUi identity $it ")
-                observable.a(eventBundle)
+                observable.post(eventBundle)
             }
         }
     }

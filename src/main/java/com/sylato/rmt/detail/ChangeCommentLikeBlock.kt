@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveDataScope
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.sendLikeOrUnlikeComment
 
 internal class ChangeCommentLikeBlock(
     private val commentId: String,
@@ -18,7 +19,7 @@ internal class ChangeCommentLikeBlock(
         runCatching {
             // The new like state is stored locally before the request is sent
             NewsHistoryPreference().setCommentLiked(commentId, !liked)
-            AppRepository.getMainService().sendLikeOrUnlikeComment(postId, commentId)
+            AppRepository.mainService.sendLikeOrUnlikeComment(postId, commentId)
         }.getOrNull().let { response ->
             scope.emit(Bundle().apply {
                 putBoolean("b_response_success_key", ApiResponse.isSuccess(response))

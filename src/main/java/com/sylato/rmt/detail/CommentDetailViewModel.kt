@@ -12,6 +12,8 @@ import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.CommentDetailDataModel
 import com.sylato.rmt.repository.CommentModel
 import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.deleteComment
+import com.sylato.rmt.repository.getCommentDetail
 
 class CommentDetailViewModel : AppBaseViewModel() {
 
@@ -23,7 +25,7 @@ class CommentDetailViewModel : AppBaseViewModel() {
     ): Bundle {
 
         val apiRes: ApiResponse<CommentDetailDataModel> =
-            response?.takeIf { ApiResponse.isSuccess(it) } ?: return buildErrorResult {
+            response?.takeIf { ApiResponse.isSuccess(it) } ?: return failureBundle {
                 logInfo("FooterItemState convertToLogicLayerData is error")
             }
         logInfo("FooterItemState 1")
@@ -31,7 +33,7 @@ class CommentDetailViewModel : AppBaseViewModel() {
         // replies, or when data is null.
         val contentData: CommentDetailDataModel =
             apiRes.data?.takeIf { it.comment != null || !it.replyComments.isNullOrEmpty() }
-                ?: return emptyResult()
+                ?: return failureBundle()
         var hasNextData = false
         val dataMutableList: MutableList<Bundle> = mutableListOf()
 
@@ -58,7 +60,7 @@ class CommentDetailViewModel : AppBaseViewModel() {
         // The footer row is always appended last, even for NoMore, so a non-empty list always ends
         // with a loading-state item.
         dataMutableList += loadingStateBuilder(event, loadingState, parentEvent)
-        return buildSuccessResult {
+        return successBundle {
             putParcelableArrayList("pa_comment_detail_array_key", ArrayList(dataMutableList))
             // The next URL is stored unchanged even when invalid or when there are no replies;
             // only the has-next flag says whether to page.
@@ -90,16 +92,16 @@ class CommentDetailViewModel : AppBaseViewModel() {
         }.getOrNull()
 
         val resultBundle = if (deleteResponse != null && ApiResponse.isSuccess(deleteResponse))
-            buildSuccessResult {
+            successBundle {
                 putString(
                     "s_api_msg_key",
-                    RmtApplication.instance.getString(R.string.post_delete_success_msg_txt)
+                    RmtApplication.getInstance().getString(R.string.post_delete_success_msg_txt)
                 )
             } else {
-            buildErrorResult {
+            failureBundle {
                 putString(
                     "s_api_msg_key",
-                    deleteResponse?.msg ?: RmtApplication.instance.getString(R.string.post_delete_fail_msg_txt)
+                    deleteResponse?.msg ?: RmtApplication.getInstance().getString(R.string.post_delete_fail_msg_txt)
                 )
             }
         }

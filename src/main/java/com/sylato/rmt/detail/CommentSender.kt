@@ -6,6 +6,7 @@ import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.image.UserInfoPrefs
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.sendNewsComment
 
 internal suspend fun LiveDataScope<Bundle>.sendComment(
     url: String?,

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveDataScope
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getCommentListResponse
 
 /**
  * Builds the comment-area Bundle for the page fetched with state and emits it; isRefresh selects

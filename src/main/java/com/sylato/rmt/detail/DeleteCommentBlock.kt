@@ -6,6 +6,7 @@ import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.deleteComment
 
 internal class DeleteCommentBlock(
     private val commentId: String,
@@ -14,18 +15,18 @@ internal class DeleteCommentBlock(
     suspend operator fun invoke(scope: LiveDataScope<Bundle>) {
         // A thrown request becomes a null response, so a Bundle is emitted on every path.
         runCatching {
-            AppRepository.getMainService().deleteComment(commentId, postId)
+            AppRepository.mainService.deleteComment(commentId, postId)
         }.getOrElse { throwable ->
             null
         }.also {
             scope.emit(Bundle().apply {
                 if (it != null && ApiResponse.isSuccess(it)) {
-                    putString("s_api_msg_key", RmtApplication.instance.getString(R.string.post_delete_success_msg_txt))
+                    putString("s_api_msg_key", RmtApplication.getInstance().getString(R.string.post_delete_success_msg_txt))
                     putBoolean("b_response_success_key", true)
                 } else {
                     // A received response's msg is passed on even if empty; the local failure text
                     // covers only a thrown request or null msg.
-                    putString("s_api_msg_key", it?.msg ?: RmtApplication.instance.getString(R.string.post_delete_fail_msg_txt))
+                    putString("s_api_msg_key", it?.msg ?: RmtApplication.getInstance().getString(R.string.post_delete_fail_msg_txt))
                     putBoolean("b_response_success_key", false)
                 }
             })

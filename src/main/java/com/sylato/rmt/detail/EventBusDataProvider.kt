@@ -42,7 +42,7 @@ class EventBusDataProvider(owner: LifecycleOwner, private val uiIdentity: String
                    when (event) {
 
                        ReportEvent.FinishLoadNext -> {
-                           logInfo(msg = "VideoFlow Pager receiver isSuccess ${AppBaseViewModel.isSuccess(it)}")
+                           logInfo(msg = "VideoFlow Pager receiver isSuccess ${AppBaseViewModel.isSuccessResponse(it)}")
                            // A missing list emits null. StateFlow skips a list equal to the
                            // current value, so an identical reply does not reach collectors again.
                            owner.lifecycleScope.launch {

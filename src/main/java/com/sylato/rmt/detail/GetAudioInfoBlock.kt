@@ -3,6 +3,7 @@ package com.sylato.rmt.detail
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.NewsDetailModel
+import com.sylato.rmt.repository.getAudioInfoData
 
 internal class GetAudioInfoBlock(
     private val audioId: String
@@ -12,7 +13,7 @@ internal class GetAudioInfoBlock(
      * Request exceptions are not caught here and reach the caller.
      */
     suspend operator fun invoke(): ApiResponse<NewsDetailModel> {
-        return AppRepository.getMainService().getAudioInfoData(audioId)
+        return AppRepository.mainService.getAudioInfoData(audioId)
     }
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveDataScope
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.sendLikeOrUnlikeArticle
 
 internal suspend fun LiveDataScope<Bundle>.sendLike(
     articleId: String,

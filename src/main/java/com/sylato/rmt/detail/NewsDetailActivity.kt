@@ -36,7 +36,7 @@ class NewsDetailActivity : BaseActivity() {
         //缓存中有对应的数据时使用分页详情
         val receiverId = intent?.getStringExtra("arg_start_receiver_id_key")
         if (receiverId != null) {
-            val bundles = BundleCache.instance.getBundles(receiverId)
+            val bundles = BundleCache.getInstance().getBundles(receiverId)
             if (!bundles.isNullOrEmpty()) {
                 // After recreation the fragment already in the container is reused; if it is the
                 // other type, a new pager fragment is made.

@@ -58,7 +58,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
             }
             logInfo("ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
             logInfo("ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(content)
+            observable.post(content)
         }
 
         private fun onCommentInputClicked(fragment: NewsDetailFragment, owner: NewsDetailCommentBar, v: View?) {
@@ -96,11 +96,11 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
         }
 
         private fun onCommentItemClicked(fragment: NewsDetailFragment, v: View?) {
-            postEvent(fragment.getIdentityValue(), NewsDetailEvent.ClickCommentItem)
+            postEvent(fragment.identityValue, NewsDetailEvent.ClickCommentItem)
         }
 
         private fun onBookmarkClicked(fragment: NewsDetailFragment, v: View?) {
-            postEvent(fragment.getIdentityValue(), NewsDetailEvent.ClickBookmarkingNews)
+            postEvent(fragment.identityValue, NewsDetailEvent.ClickBookmarkingNews)
         }
 
         private fun onShareClicked(fragment: NewsDetailFragment, owner: NewsDetailCommentBar, v: View?) {
@@ -133,9 +133,9 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
         private fun onLikeClicked(newsDetailPreference: NewsHistoryPreference, fragment: NewsDetailFragment, v: View?) {
             // Like or unlike is chosen from the stored liked state at the moment of the click.
             if (newsDetailPreference.isLikedItem(fragment.detailModel.getNewsPk())) {
-                postEvent(fragment.getIdentityValue(), NewsDetailEvent.CancelLikeNewsDetail)
+                postEvent(fragment.identityValue, NewsDetailEvent.CancelLikeNewsDetail)
             } else {
-                postEvent(fragment.getIdentityValue(), NewsDetailEvent.LikeNewsDetail)
+                postEvent(fragment.identityValue, NewsDetailEvent.LikeNewsDetail)
             }
         }
     }
@@ -258,7 +258,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
      */
     fun showCommentDialog(parentId: String, replyName: String) {
         val context = fragment.context ?: return
-        val identityValue = fragment.getIdentityValue()
+        val identityValue = fragment.identityValue
         val newsPk = fragment.detailModel.getNewsPk()
         // Without a news pk no comment can be posted, so the dialog is not shown.
         if (newsPk == null) {

@@ -320,7 +320,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         } else {
             binding?.also { binding ->
                 updateTopVideoLayout(binding, forceTop = true)
-                showErrorUi(binding, AppBaseViewModel.getErrorMessage(bundle))
+                showErrorUi(binding, AppBaseViewModel.getApiMessage(bundle))
             }
         }
     }
@@ -355,7 +355,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         if (position != -1 && position != historyIndex) {
             dataNotifier?.notifySelectVideoAlbum(historyIndex, position)
             historyPreference.putIntValue(key, position)
-            val identityValue = getIdentityValue()
+            val identityValue = identityValue
             binding?.also { binding -> showLoadingUi(binding, true) }
             viewModel.loadVideoDetail(openContentUrl, identityValue)
                 .observe(viewLifecycleOwner, this::handleVideoDetail)
@@ -395,7 +395,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             }
             return
         }
-        val identityValue = getIdentityValue()
+        val identityValue = identityValue
         when {
             isArticleOrPost() -> {
                 // Only an openContentUrl that passes URLUtil.isValidUrl is requested. detailUrl is
@@ -440,7 +440,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     }
 
     private fun loadComments() {
-        val identity: String? = getIdentityValue()
+        val identity: String? = identityValue
         val commentApi: String = commonData.commentApi ?: run {
             logInfo(msg = "VideoNewsDetail onInitOrRefreshComment commentApi is null")
             return
@@ -484,7 +484,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
     private fun loadNextComment() {
         logInfo(msg = "VideoNewsDetail in onLoadNextComment")
-        val identity = getIdentityValue()
+        val identity = identityValue
         // A null or invalid next url means there are no more pages, and no request is made.
         val url = commonData.nextCommentListUrl.let {
             if (it != null && URLUtil.isValidUrl(it)) {
@@ -621,7 +621,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 val extras = Bundle().apply {
                     putString("s_deleted_post_id_key", deletedPostId)
                 }
-                val eventBus = LiveEventBus.get(receiverId)
+                val eventBus = LiveEventBus.get<Any>(receiverId)
                 val eventBundle = Bundle()
                 // The entry is keyed by the enum class name with the enum name as value, the same
                 // shape the listeners decode with enumValueOf.
@@ -750,7 +750,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                     commentModel,
                     pk,
                     targetApi,
-                    getIdentityValue()
+                    identityValue
                 )
                 startActivity(intent)
 
@@ -777,7 +777,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                     val extras = Bundle().also { bundle ->
                         bundle.putString("s_detail_pk_key", getOpenInfoPk())
                     }
-                    val eventBus = LiveEventBus.get(receiverId)
+                    val eventBus = LiveEventBus.get<Any>(receiverId)
                     val eventBundle = Bundle()
                     eventBundle.putString(NewsDetailEvent::class.simpleName, eventType.name)
                     eventBundle.putAll(extras)
@@ -808,7 +808,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 val extras = Bundle().apply {
                     putString("s_detail_pk_key", getOpenInfoPk())
                 }
-                val eventBus = LiveEventBus.get(receiverId)
+                val eventBus = LiveEventBus.get<Any>(receiverId)
                 val eventBundle = Bundle()
                 eventBundle.putString(NewsDetailEvent::class.simpleName, eventType.name)
                 eventBundle.putAll(extras)
@@ -941,7 +941,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
         // The handler reads the report-event stream for this page's identity. Its exposure
         // detector is tied to the list and to the view lifecycle.
-        reportHandler = ReportEventHandler(statisticsViewModel, getIdentityValue(), this)
+        reportHandler = ReportEventHandler(statisticsViewModel, identityValue, this)
             .also { it.exposureDetector.attach(binding.newsDetailListUi, viewLifecycleOwner) }
 
         getBinding()?.also { setupTopVideo(it) }
@@ -1004,7 +1004,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         // This observer and the one for ReportEvent listen on the same key. Each ignores bundles
         // without its own enum-name entry. runCatching drops names that enumValueOf cannot match,
         // since it throws on unknown names.
-        LiveEventBus.get(getIdentityValue()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(NewsDetailEvent::class.simpleName)?.let { enumValueOf<NewsDetailEvent>(it) }
@@ -1013,7 +1013,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             handleEvent(event, value)
         })
 
-        LiveEventBus.get(AuthorizedEvent.eventKey).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { enumValueOf<AuthorizedEvent>(it) }
@@ -1026,7 +1026,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
         // Report events share the bus key with detail events; a bundle is routed here only when it
         // carries a ReportEvent name.
-        LiveEventBus.get(getIdentityValue()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(ReportEvent::class.simpleName)?.let { enumValueOf<ReportEvent>(it) }
@@ -1065,7 +1065,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
         // The upload runs in the application scope so it is not tied to this fragment, which is
         // being destroyed. runCatching swallows any network or parsing failure.
-        RmtApplication.instance.appScope.launch {
+        RmtApplication.getInstance().appScope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {
                     val api = commonData.readStatUrl ?: return@runCatching
@@ -1073,7 +1073,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                     if (startTime < 3000L) {
                         return@runCatching
                     }
-                    val mainService = AppRepository.getMainService()
+                    val mainService = AppRepository.mainService
                     // Integer division truncates: 95_400 ms is sent as "95", and anything under
                     // one second is sent as "0".
                     val durationInMs = System.currentTimeMillis() - startTime

@@ -49,7 +49,7 @@ class NewsDetailPagerFragment : BaseFragment() {
 
     private fun getInitialItems(): List<Bundle> {
         val receiverId = arguments?.getString("arg_start_receiver_id_key")
-        return receiverId?.run { BundleCache.instance.getBundles(this) } ?: emptyList()
+        return receiverId?.run { BundleCache.getInstance().getBundles(this) } ?: emptyList()
     }
 
     private fun setLoadState(state: LoadState) {

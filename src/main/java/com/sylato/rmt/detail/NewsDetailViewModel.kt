@@ -23,6 +23,7 @@ import com.sylato.rmt.ui.view.ReplyCommentLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.sylato.rmt.repository.sendFavOrUnFav
 
 /**
  * 新闻详情 ViewModel
@@ -393,7 +394,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
             // A thrown request becomes a null response, so exactly one bundle is still emitted and
             // the observer always gets an answer.
             val response = runCatching {
-                AppRepository.getMainService().sendFavOrUnFav(apiUrl)
+                AppRepository.mainService.sendFavOrUnFav(apiUrl)
             }.getOrNull()
             emit(
                 Bundle()

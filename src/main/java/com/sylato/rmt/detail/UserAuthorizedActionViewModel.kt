@@ -7,6 +7,7 @@ import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.sendFavOrUnFav
 
 /**
  *
@@ -26,9 +27,9 @@ class UserAuthorizedActionViewModel : AppBaseViewModel() {
                 // The local liked state is stored only after the server call succeeds.
                 val pre = NewsHistoryPreference()
                 pre.setNewsLiked(pk, like)
-                createSuccessBundle()
+                successBundle()
             } else {
-                createFailureBundle()
+                failureBundle()
 
             }
             emit(bundle)

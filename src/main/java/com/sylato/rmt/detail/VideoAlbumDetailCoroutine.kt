@@ -6,6 +6,8 @@ import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getNewsDetailData
+import com.sylato.rmt.repository.getVideoAlbumData
 
 /**
  * Loads a video album, then the detail of the video chosen through the id stored for argument, and
@@ -104,7 +106,7 @@ internal class VideoAlbumDetailCoroutine(
                 }
             }
             return NewsDetailViewModel.getEmptyBundle()
-        } ?: return AppBaseViewModel.buildErrorResult {
+        } ?: return AppBaseViewModel.failureBundle {
             putString("s_api_msg_key", response.msg)
         }
     }

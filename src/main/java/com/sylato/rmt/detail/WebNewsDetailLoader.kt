@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveDataScope
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getNewsDetailData
 
 internal suspend fun LiveDataScope<Bundle>.webNewsDetailLoader(
     newsId: String,

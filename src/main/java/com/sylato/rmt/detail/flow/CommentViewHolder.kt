@@ -215,7 +215,7 @@ class CommentViewHolder(
         private fun postEvent(event: NewsDetailEvent, params: Bundle) {
             // Without a receiver id, the event is dropped.
             val receiverId = params.getString("s_item_event_receiver_id_key") ?: return
-            val observable = LiveEventBus.get(receiverId)
+            val observable = LiveEventBus.get<Any>(receiverId)
             val eventBundle = Bundle()
             // The event name is stored under the enum's simple class name. putAll runs afterwards,
             // so a params entry under that same key would replace it.
@@ -223,7 +223,7 @@ class CommentViewHolder(
             eventBundle.putAll(params)
             logInfo("ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
             logInfo("ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
     }
 }

@@ -34,9 +34,9 @@ class SharedElementTransitionHelper {
             val intent = attachActivity.intent ?: return
             logInfo("AppBaseTransitionHelper  isTransitionEnable():${isTransitionEnabled(intent)}\n isStartTransition():${isEnterDirection(
                 intent
-            )}\n attachActivity.isOpenTransition():${attachActivity.isOpenTransition}")
+            )}\n attachActivity.isOpenTransition():${attachActivity.isOpenTransition()}")
             // Setup runs if either the intent flag or the activity's own isOpenTransition is true.
-            if (isTransitionEnabled(intent).not() && attachActivity.isOpenTransition.not()) {
+            if (isTransitionEnabled(intent).not() && attachActivity.isOpenTransition().not()) {
                 return
             }
             val window = attachActivity.window ?: return

@@ -88,7 +88,7 @@ class VerticalDetailView @JvmOverloads constructor(
         this.viewModel = fragmentViewModel.value
         // Tied to the fragment's view lifecycle, so the observer is dropped when that view is
         // destroyed. Each call to bindFragment adds another observer.
-        fragmentViewModel.value.mergedData.observe(fragment.viewLifecycleOwner, { bundle ->
+        fragmentViewModel.value.getMergedLiveData().observe(fragment.viewLifecycleOwner, { bundle ->
             val receiverId = bundle.getString("s_item_event_receiver_id_key")
             binding.titleText.text = bundle.getString("s_video_title_key")
             binding.authorName.text =
@@ -230,7 +230,7 @@ class VerticalDetailView @JvmOverloads constructor(
         eventBundle.putAll(this)
         logVerbose(msg = "ViewEventExtension -> postEvent key: " + FlowEvent::class.simpleName + " - value: " + event.name)
         logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-        observable.a(eventBundle)
+        observable.post(eventBundle)
     }
 
     /**
@@ -238,7 +238,7 @@ class VerticalDetailView @JvmOverloads constructor(
      */
     fun loadDetail(apiUrl: String): LiveData<Bundle>? {
         return fragment?.let { f ->
-            viewModel?.getDetailData(apiUrl, f.getIdentityValue())
+            viewModel?.getDetailData(apiUrl, f.identityValue)
         }
     }
 

@@ -14,18 +14,19 @@ import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.local.VideoPagerPreference
 import com.sylato.rmt.subscription.SubscriptionContentType
 import com.sylato.rmt.subscription.data.SubscriptionRepository
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.getNewsDetailData
 
 class VerticalDetailViewModel : AppBaseViewModel() {
 
     private val detailResult = MutableLiveData<Bundle>()
 
     fun getDetailData(apiUrl: String, receiverId: String): LiveData<Bundle>{
-        return liveData(z0.b()) {
+        return liveData(Dispatchers.IO) {
             // Any Throwable is turned into a failed response, so a failed request never escapes
             // the block.
             val result = try {
-                AppRepository.getMainService().getNewsDetailData(apiUrl)
+                AppRepository.mainService.getNewsDetailData(apiUrl)
             } catch (e: Throwable) {
                 ApiResponse.createFail(e)
             }
@@ -35,12 +36,12 @@ class VerticalDetailViewModel : AppBaseViewModel() {
                 null
             }
             val model = modelResult?.data
-            // A failed response or missing data falls back to createResult(), and commonData is
+            // A failed response or missing data falls back to failureBundle(), and commonData is
             // not parsed.
             val bundle: Bundle = model?.let {
 
                 val historyPreference = NewsHistoryPreference()
-                buildSuccessResult {
+                successBundle {
                     putBoolean("b_news_like_flag_key", historyPreference.isLikedItem(it.pk))
                     putString("s_like_api_url_key", it.likeApiUrl)
                     putString("s_unlike_api_url_key", it.unlikeApi)
@@ -70,13 +71,13 @@ class VerticalDetailViewModel : AppBaseViewModel() {
                     putParcelable("p_video_author_avatar_url_key", it.authorInfo?.logo)
                     putString("s_fav_url_key", it.favApi)
                     putString("s_un_fav_url_key", it.unFavApi)
-                    putBoolean("b_news_collect_flag_key", historyPreference.isCollectedItem(it.pk))
+                    putBoolean("b_news_collect_flag_key", historyPreference.isCollected(it.pk))
                     putString(
                         "s_report_web_url_key",
                         if (URLUtil.isNetworkUrl(it.reportUrl)) it.reportUrl else null
                     )
                 }
-            }?.also { data -> commonData.parse(data) } ?: createResult()
+            }?.also { data -> commonData.parse(data) } ?: failureBundle()
             // Feeds the merged data as well as this call's result.
             detailResult.postValue(bundle)
 

@@ -84,7 +84,7 @@ class VerticalPlayerFragment : BaseFragment() {
     private fun setupVideo(videoInfo: VideoInfoModel, resizeMode: Int) {
         binding?.playerView?.setResizeMode(resizeMode)
         // An unknown type name is played as MP4.
-        val format = VideoFormat.fromTypeName(videoInfo.type) ?: VideoFormat.MP4
+        val format = VideoFormat.findByTypeName(videoInfo.type) ?: VideoFormat.MP4
         // If parsing throws, Uri.EMPTY is handed to the presenter instead of failing here.
         val url = runCatching { Uri.parse(videoInfo.url) }.getOrDefault(Uri.EMPTY)
         presenter.setMedia(format, url)
@@ -96,7 +96,7 @@ class VerticalPlayerFragment : BaseFragment() {
         bundle ?: return
         bundle.getParcelable<VideoInfoModel>("p_video_ui_obj_key")?.also { videoInfo ->
             val resizeModeTag = bundle.getString("s_video_resize_mode_flag_key")
-            val resizeMode = VerticalDetailViewModel.resizeModeFor(resizeModeTag)
+            val resizeMode = VerticalDetailViewModel.getLayoutType(resizeModeTag)
             setupVideo(videoInfo, resizeMode)
         }
     }
@@ -125,7 +125,7 @@ class VerticalPlayerFragment : BaseFragment() {
                         val resolved = handleFlowEvent(it, event)
                         if (!resolved) {
                             //上抛到DetailFragment 或者 Base Activity 进行处理
-                            val receiverUi = (parentFragment as? BaseFragment)?.identityValue ?: (activity as? BaseActivity)?.uniqueId
+                            val receiverUi = (parentFragment as? BaseFragment)?.identityValue ?: (activity as? BaseActivity)?.getUniqueId()
                             receiverUi?.let { identity ->
                                 val eventBus = LiveEventBus.get<Any>(identity)
                                 Bundle().apply {
@@ -155,7 +155,7 @@ class VerticalPlayerFragment : BaseFragment() {
                     value
                 }.getOrNull()?.let {
                     logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${it.name}")
-                    eventHandler?.handleDetailEvent(it, event)
+                    eventHandler?.handleEvent(it, event)
                 }
             }
         })
@@ -170,7 +170,7 @@ class VerticalPlayerFragment : BaseFragment() {
                     value
                 }.getOrNull()?.let {
                     logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${it.name}")
-                    eventHandler?.handleDelegateEvent(it, event)
+                    eventHandler?.handleDetailChange(it, event)
                 }
             }
         })
@@ -227,7 +227,7 @@ class VerticalPlayerFragment : BaseFragment() {
         videoInfo?.let { info ->
             val resizeModeTag = arguments?.getString("s_video_resize_mode_flag_key")
             logVerbose(msg = "VideoFlow onCreateView video fillType: $resizeModeTag")
-            val resizeMode = VerticalDetailViewModel.resizeModeFor(resizeModeTag)
+            val resizeMode = VerticalDetailViewModel.getLayoutType(resizeModeTag)
             setupVideo(info, resizeMode)
         }
         // Without a view (before onCreateView or after onDestroyView) the media is still set from
@@ -236,7 +236,7 @@ class VerticalPlayerFragment : BaseFragment() {
         articleContentUrl?.let {
             // A detail bundle carrying video info sets the media again, replacing what the
             // arguments gave.
-            binding.detailView.getDetailLiveData(it)?.observe(viewLifecycleOwner, ::onVideoInfoReceived)
+            binding.detailView.loadDetail(it)?.observe(viewLifecycleOwner, ::onVideoInfoReceived)
         }
         return Unit
     }

@@ -93,7 +93,7 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
         }?.also {
             // A player holding an error would not restart on playWhenReady alone, so it is retried
             // first.
-            if (it.playbackError != null) {
+            if (it.playerError != null) {
                 it.retry()
             }
             it.playWhenReady = true

@@ -166,7 +166,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
 
                         val commentManager = CommentListManager(adapter, getCommentType())
                         (activity as? BaseActivity)?.let { activity ->
-                            eventHandler = VideoCommentEventHandler(commentManager, activity, this, getIdentityValue(), getNewsDetailViewModel(), it).apply {
+                            eventHandler = VideoCommentEventHandler(commentManager, activity, this, identityValue, getNewsDetailViewModel(), it).apply {
                                 setCommonData(commonData)
                                 setReceiverIdentity(arguments?.getString("arg_start_receiver_id_key"))
                             }
@@ -251,7 +251,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The event name is carried in the bundle under the event class's simple name
-        LiveEventBus.get(getIdentityValue()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(NewsDetailEvent::class.simpleName)?.let { NewsDetailEvent.valueOf(it) }
@@ -272,7 +272,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                 else -> {}
             }
         })
-        LiveEventBus.get(AuthorizedEvent.getEventKey()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { AuthorizedEvent.valueOf(it) }
@@ -303,14 +303,14 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun onCommentInputClick(fragment: VideoCommentDialogFragment, commentType: CommentType, view: View) {
-        val identityValue = fragment.getIdentityValue()
+        val identityValue = fragment.identityValue
         val event = NewsDetailEvent.ClickCommentInput
         // In DETAIL mode the first adapter item is merged into the event, so the receiver knows
         // which comment is being replied to. LIST sends only the event name.
         val extra = (if (commentType == CommentType.DETAIL)
                 fragment.adapter?.items?.getOrNull(0)
             else null) ?: Bundle.EMPTY
-        val observable = LiveEventBus.get(identityValue)
+        val observable = LiveEventBus.get<Any>(identityValue)
         val eventBundle = Bundle().apply {
             // The event name is stored under the class's simple name, the key the observers read
             // it back from.
@@ -351,7 +351,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
         // handled is true only for a valid response with a loading binding present. If the
         // filtered items are empty, the empty tip is shown. Only the two listed item ui types
         // count as content.
-        val handled = bundle.takeIf { AppBaseViewModel.hasValidData(it) }
+        val handled = bundle.takeIf { AppBaseViewModel.isSuccessResponse(it) }
             ?.getParcelableArrayList<Bundle>("pa_comment_area_data_key")
             ?.filter { childBundle ->
                 when (childBundle.getInt("i_item_ui_type_key")) {
@@ -398,7 +398,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                         return
                     }
                 getCommentViewModel()
-                    .getContentCommentsResponse(commentApi, getIdentityValue(), true, commonData?.getNewsPk())
+                    .getContentCommentsResponse(commentApi, identityValue, true, commonData?.getNewsPk())
                     .observe(viewLifecycleOwner) {
                         bundle-> handleCommentResponse(bundle)
                     }
@@ -408,7 +408,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                     ?.takeIf { URLUtil.isValidUrl(it) }
                     ?:return
                 getCommentViewModel()
-                    .getCommentDetail(moreUrl, getIdentityValue(), commonData?.getApiInfo(),  true)
+                    .getCommentDetail(moreUrl, identityValue, commonData?.getApiInfo(),  true)
                     .observe(viewLifecycleOwner) {
                         bundle-> handleCommentResponse(bundle)
                     }
@@ -422,7 +422,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
      */
     private fun loadNextComments() {
         logInfo("VideoNewsDetail in onLoadNextComment")
-        val receiverUi = getIdentityValue()
+        val receiverUi = identityValue
         fun toVideoCommentResult(bundle: Bundle) {
             commonData?.parse(bundle)
             logInfo("VideoNewsDetail in onLoadNextComment3")
@@ -465,7 +465,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
             val extra = Bundle().apply {
                 putInt("i_comment_count_key", count)
             }
-            val observable = LiveEventBus.get(it)
+            val observable = LiveEventBus.get<Any>(it)
             val eventBundle = Bundle().apply {
                 putString(FlowEvent::class.simpleName, event.name)
                 putAll(extra)

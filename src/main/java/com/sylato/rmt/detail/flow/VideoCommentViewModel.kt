@@ -13,7 +13,9 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.CommentModel
 import com.sylato.rmt.repository.local.VideoPagerPreference
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.getCommentDetail
+import com.sylato.rmt.repository.getCommentListResponse
 
 /**
  * Builds row bundles for the comment area from comment responses; every result goes through
@@ -72,7 +74,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
         receiverId: String,
         apiInfoModel: ApiInfoModel?,
         callbackToFront: Boolean
-    ): LiveData<Bundle> = liveData(z0.b()) {
+    ): LiveData<Bundle> = liveData(Dispatchers.IO) {
         // A thrown request error becomes a fail response, so it ends in the fail result at the
         // emit below.
         val response = runCatching {
@@ -82,7 +84,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
         val result = response.takeIf { ApiResponse.isSuccess(it) }
             ?.data
             ?.let { detail ->
-                AppBaseViewModel.buildSuccessResult {
+                AppBaseViewModel.successBundle {
                     val commentList = ArrayList<Bundle>()
 
                     putParcelable("p_api_info_obj_key", apiInfoModel)
@@ -159,7 +161,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
         receiverId: String,
         callbackToFront: Boolean,
         newsId: String? = null
-    ): LiveData<Bundle> = liveData(z0.b()) {
+    ): LiveData<Bundle> = liveData(Dispatchers.IO) {
         val result = runCatching {
             AppRepository.mainService.getCommentListResponse(commentUrl, "1")
                 .takeIf {
@@ -167,7 +169,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
                 }
                 ?.data
                 ?.let { data ->
-                    AppBaseViewModel.buildSuccessResult {
+                    AppBaseViewModel.successBundle {
                         val commentList = ArrayList<Bundle>()
                         // Null or non-numeric counts become 0, e.g. "12" gives 12 and "abc" gives
                         // 0.

@@ -167,7 +167,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                             eventBundle.putAll(changeParams)
                             logDebug("ViewEventExtension -> postEvent key: ${DetailChangeType::class.simpleName} - value: ${changeType.name}")
                             logDebug("ViewEventExtension -> to receiverUi identity s_global_collection_event_key ")
-                            observable.a(eventBundle)
+                            observable.post(eventBundle)
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
     fun handleDetailChange(event: DetailChangeType, params: Bundle) {
         when (event) {
             DetailChangeType.ChangeSubscribe -> {
-                val data = verticalDetailViewModel.mergedData.value as Bundle? ?: return
+                val data = verticalDetailViewModel.getMergedLiveData().value as Bundle? ?: return
                 val subscribeItem =
                     data.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")
                         ?: return
@@ -265,6 +265,8 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
         return true
     }
 
+
+    fun onBackgrounded() = dismissCommentFragment()
 
     fun dismissCommentFragment() {
         // Plain dismiss is used here, not the state-loss variant used at destruction.
@@ -344,7 +346,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
      * place and posts it again so observers see the change.
      */
     private fun updateDetailParams(block: (Bundle) -> Unit) {
-        val mergeData = verticalDetailViewModel.mergedData.value as Bundle?
+        val mergeData = verticalDetailViewModel.getMergedLiveData().value as Bundle?
         if (mergeData != null) {
             block(mergeData)
             verticalDetailViewModel.postMergedData(mergeData)
@@ -390,7 +392,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                             eventBundle.putAll(params)
                             logDebug("ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                             logDebug("ViewEventExtension -> to receiverUi identity $identity ")
-                            observable.a(eventBundle)
+                            observable.post(eventBundle)
                         }
                         // Both collect icons send the same event. The current state is read later
                         // from the collect flag in params.
@@ -403,7 +405,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                             eventBundle.putAll(params)
                             logDebug("ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                             logDebug("ViewEventExtension -> to receiverUi identity $identity ")
-                            observable.a(eventBundle)
+                            observable.post(eventBundle)
                         }
                         else -> {
 
