@@ -11,8 +11,8 @@ internal class AudioInfoBundleBlock(
 
     suspend operator fun invoke(bundle: Bundle) {
         // The bundle is left unchanged when the result has no data.
-        builder.build().data?.also { data ->
-            model.refreshAudioState(data, true)
+        builder.apiResponse().data?.also { data ->
+            model.updateVoiceState(data, true)
             data.audioInfo?.run {
                 // Audio info present, so the API message is dropped.
                 bundle.remove("s_api_msg_key")

@@ -78,7 +78,7 @@ internal class ContentCommentsCoroutine(
                         putInt("i_item_ui_type_key", 104)
                         putParcelable("p_comment_obj_key", commentItem)
                         val replyItems = viewModel.run {
-                            buildReplyItemList(commentItem)
+                            buildReplyItems(commentItem)
                         }
                         putParcelableArrayList("pa_comment_reply_array_key", replyItems)
                         val isFav =

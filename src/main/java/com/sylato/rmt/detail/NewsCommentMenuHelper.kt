@@ -352,7 +352,7 @@ internal class NewsCommentMenuHelper private constructor(
         hostedHelper: NewsCommentMenuHelper,
         apiResponse: Bundle,
     ) {
-        val isSuccess = NewsDetailViewModel.bundleFactory.isResponseSuccess(
+        val isSuccess = NewsDetailViewModel.isResponseSuccess(
             apiResponse
         )
         if (isSuccess) {

@@ -111,7 +111,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
             return Bundle().apply {
                 putString("s_item_event_receiver_id_key", receiverId)
                 putInt("i_item_ui_type_key", 103)
-                putInt("i_comment_loading_state_key", state.stateValue)
+                putInt("i_comment_loading_state_key", state.value)
             }
         }
 
@@ -120,7 +120,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
                 putString("s_item_event_receiver_id_key", receiverId)
                 putInt("i_item_ui_type_key", 106)
                 // The state value is stored as an Int under this key, so readers need getInt.
-                putInt("b_comment_loading_next_state_key", state.stateValue)
+                putInt("b_comment_loading_next_state_key", state.value)
             }
         }
 
@@ -141,7 +141,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
     val state: Flow<VoiceState> = _state
 
     // 评论回复数据
-    private fun buildReplyItems(comment: CommentModel): ArrayList<ReplyCommentLayout.ReplyItemData>? {
+    fun buildReplyItems(comment: CommentModel): ArrayList<ReplyCommentLayout.ReplyItemData>? {
         // Returns null rather than an empty list when replies are missing or empty. index is the
         // reply's position in the original list.
         return comment.replyComments
@@ -180,7 +180,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
     }
 
     // 视频专辑列表
-    private fun buildVideoAlbumListData(
+    fun buildVideoAlbumListData(
         videoList: ArrayList<NewsDataModel?>,
         currentIndex: Int,
         receiverId: String,
@@ -217,7 +217,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
     }
 
     // 新闻详情布局
-    private fun buildNewsDetailBundle(
+    fun buildNewsDetailBundle(
         loadedModel: NewsDetailModel,
         receiverId: String,
         isVideoDetail: Boolean = false
@@ -294,7 +294,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
                         // missing.
                         val isSubscribed: Boolean =
                             recommendSubscription.subscriptionItemModel?.pk?.let { pk ->
-                                SubscriptionRepository.Registry.provideRepository(
+                                SubscriptionRepository.getInstance(
                                     SubscriptionContentType.News
                                 ).isSubscribed(pk)
                             } ?: false
@@ -373,14 +373,14 @@ class NewsDetailViewModel : AppBaseViewModel() {
     }
 
     // 更新音频播放状态
-    private fun updateVoiceState(loadedModel: NewsDetailModel, autoPlay: Boolean) {
+    fun updateVoiceState(loadedModel: NewsDetailModel, autoPlay: Boolean) {
         // audioInfo takes precedence over voiceApi. If the model has neither, _state keeps its
         // previous value instead of going back to Idle.
         val voiceState: VoiceState? =
             loadedModel.audioInfo?.let { audioInfo ->
-                VoiceState.AudioReady(autoPlay, audioInfo)
+                VoiceState.Ready(autoPlay, audioInfo)
             } ?: loadedModel.voiceApi?.let { voiceApi ->
-                VoiceState.RequestAudio(voiceApi)
+                VoiceState.Download(voiceApi)
             }
         if (voiceState != null) {
             _state.value = voiceState
@@ -413,7 +413,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = ChangeCommentLikeBlock(commentId, like, apiUrl)
+            block = { ChangeCommentLikeBlock(commentId, like, apiUrl)(this) }
         )
     }
 
@@ -423,14 +423,14 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = DeleteCommentBlock(apiUrl, commentId)
+            block = { DeleteCommentBlock(apiUrl, commentId)(this) }
         )
     }
 
     fun requestApi(apiUrl: String): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = DeletePostBlock(apiUrl)
+            block = { DeletePostBlock(apiUrl)(this) }
         )
     }
 
@@ -438,8 +438,8 @@ class NewsDetailViewModel : AppBaseViewModel() {
     fun getVoiceFlow(voiceApi: String): Flow<Bundle> {
         // Only a successful audio request goes through AudioInfoBundleBlock, which also receives
         // this ViewModel.
-        return AppBaseViewModel.flowOf(GetAudioInfoBlock(voiceApi)) {
-            setSuccessAction(AudioInfoBundleBlock(this, this@NewsDetailViewModel))
+        return AppBaseViewModel.flowOf({ GetAudioInfoBlock(voiceApi)() }) {
+            setSuccessAction { AudioInfoBundleBlock(this, this@NewsDetailViewModel)(it) }
         }
     }
 
@@ -451,7 +451,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = CommentListLoader(receiverId, isVideoDetail, commentUrl, this)
+            block = { ContentCommentsCoroutine(receiverId, isVideoDetail, commentUrl, this@NewsDetailViewModel).invoke(this) }
         )
     }
 
@@ -462,11 +462,11 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = VideoAlbumDetailCoroutine(
+            block = { VideoAlbumDetailCoroutine(
                 videoAlbumDetailApi,
-                this,
+                this@NewsDetailViewModel,
                 receiverId,
-            ),
+            ).invoke(this) },
         )
     }
 
@@ -477,11 +477,11 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = VideoNewsDetailCoroutine(
+            block = { VideoNewsDetailCoroutine(
                 videoDetailApi,
-                this,
+                this@NewsDetailViewModel,
                 receiverId,
-            ),
+            ).invoke(this) },
         )
     }
 
@@ -494,13 +494,13 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = WebNewsDetailLoader(
+            block = { webNewsDetailLoader(
                 webDetailApi,
-                this,
+                this@NewsDetailViewModel,
                 receiverId,
                 showSeparator,
                 itemPk,
-            ),
+            ) },
         )
     }
 
@@ -514,14 +514,14 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = CommentSender(
+            block = { sendComment(
                 replyComment,
                 newsPk,
                 commentContent,
-                replyAuthor,
+                replyAuthor.orEmpty(),
                 receiverId,
-                hitAt
-            ),
+                hitAt.orEmpty()
+            ) },
         )
     }
 
@@ -532,11 +532,11 @@ class NewsDetailViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData(
             context = Dispatchers.IO,
-            block = LikeSender(
+            block = { sendLike(
                 newsPk,
                 isLiked,
                 apiUrl,
-            )
+            ) }
         )
     }
 
@@ -544,6 +544,6 @@ class NewsDetailViewModel : AppBaseViewModel() {
         apiUrl: String,
         subUiType: SubscriptionContentType,
     ): Flow<Bundle> {
-        return AppBaseViewModel.flowOf(SubscriptionSender(subUiType, apiUrl)) { }
+        return AppBaseViewModel.flowOf({ sendSubscriptionRequest(subUiType, apiUrl) }) { }
     }
 }

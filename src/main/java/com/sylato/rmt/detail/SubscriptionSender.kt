@@ -11,7 +11,6 @@ internal suspend fun sendSubscriptionRequest(
 ): ApiResponse<SimpleDataModel> {
     // Nothing is caught here, so an exception from the repository for contentType reaches the
     // caller.
-    return SubscriptionRepository.DefaultRegistry
-        .getRepository(contentType)
+    return SubscriptionRepository.getInstance(contentType)
         .sendSubscription(id)
 }

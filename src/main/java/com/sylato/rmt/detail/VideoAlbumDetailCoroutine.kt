@@ -64,7 +64,7 @@ internal class VideoAlbumDetailCoroutine(
                 newsDetailData?.let { newsDetail ->
                     logInfo("VideoNewsDetail getVideoAlbumDetailData in newsDetailData")
                     val videoNewsDetail = viewModel.run {
-                        buildNewsDetail(newsDetail, eventId)
+                        buildNewsDetailBundle(newsDetail, eventId)
                     }
                     return if (NewsDetailViewModel.isResponseSuccess(videoNewsDetail)) {
                         videoNewsDetail.apply {
@@ -87,7 +87,7 @@ internal class VideoAlbumDetailCoroutine(
                                     putInt("i_selected_album_index_key", selectedIndex)
                                     videoNewsArray?.let { arrayList ->
                                         val albumArrayList = viewModel.run {
-                                            buildVideoAlbumList(arrayList, selectedIndex, eventId)
+                                            buildVideoAlbumListData(arrayList, selectedIndex, eventId)
                                         }
                                         putParcelableArrayList(
                                             "pa_video_album_news_array_key",

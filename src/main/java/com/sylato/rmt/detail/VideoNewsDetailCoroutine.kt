@@ -40,7 +40,7 @@ internal class VideoNewsDetailCoroutine(
         } else null
         return commentDataModel?.let { newsDetail ->
             val videoNewsDetail = viewModel.run {
-                buildNewsDetail(newsDetail, eventId)
+                buildNewsDetailBundle(newsDetail, eventId)
             }
             if (NewsDetailViewModel.isResponseSuccess(videoNewsDetail)) {
                 videoNewsDetail

@@ -11,7 +11,7 @@ internal suspend fun LiveDataScope<Bundle>.webNewsDetailLoader(
     viewModel: NewsDetailViewModel,
     receiverId: String,
     showLikeOnly: Boolean,
-    webUrl: String
+    webUrl: String?
 ) {
     // Every failure path ends in the empty bundle: an unsuccessful response, null data, a rejected
     // detail bundle or a thrown error. So exactly one bundle is always emitted.
@@ -19,12 +19,12 @@ internal suspend fun LiveDataScope<Bundle>.webNewsDetailLoader(
         val response = AppRepository.mainService.getNewsDetailData(newsId)
         val model = response.takeIf { ApiResponse.isSuccess(it) }?.data
         if (model == null) {
-            NewsDetailViewModel.bundleFactory.getEmptyBundle()
+            NewsDetailViewModel.getEmptyBundle()
         } else {
-            val detailBundle = viewModel.buildNewsDetail(model, receiverId, showLikeOnly)
-                .takeIf { NewsDetailViewModel.bundleFactory.isResponseSuccess(it) }
+            val detailBundle = viewModel.buildNewsDetailBundle(model, receiverId, showLikeOnly)
+                .takeIf { NewsDetailViewModel.isResponseSuccess(it) }
             if (detailBundle == null) {
-                NewsDetailViewModel.bundleFactory.getEmptyBundle()
+                NewsDetailViewModel.getEmptyBundle()
             } else {
                 val items = detailBundle.getParcelableArrayList<Bundle>("pa_list_ui_array_key")
                 if (items != null) {
@@ -43,12 +43,12 @@ internal suspend fun LiveDataScope<Bundle>.webNewsDetailLoader(
                 }
                 // Audio state is refreshed only when the detail bundle is emitted, never on the
                 // empty fallback.
-                viewModel.refreshAudioState(model, false)
+                viewModel.updateVoiceState(model, false)
                 detailBundle
             }
         }
     } catch (_: Throwable) {
         null
-    } ?: NewsDetailViewModel.bundleFactory.getEmptyBundle()
+    } ?: NewsDetailViewModel.getEmptyBundle()
     emit(uiBundle)
 }

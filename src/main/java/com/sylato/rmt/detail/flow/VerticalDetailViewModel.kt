@@ -49,7 +49,7 @@ class VerticalDetailViewModel : AppBaseViewModel() {
                     // False when there is no subscription pk.
                     val containSet =
                         (it.recommendSubscription?.subscriptionItemModel?.pk?.let { sid ->
-                            SubscriptionRepository.getInstanceFor(
+                            SubscriptionRepository.getInstance(
                                 SubscriptionContentType.News
                             ).isSubscribed(
                                 sid
