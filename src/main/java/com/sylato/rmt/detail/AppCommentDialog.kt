@@ -99,7 +99,7 @@ class AppCommentDialog(context: Context,
             binding.commentDialogET.setSelection(it.length)
         }
         binding.commentDialogBtn.setOnClickListener { onSendClick(binding, this, it) }
-        getBottomSheet(this)?.let {
+        this.getBottomSheet()?.let {
             // The sheet starts 1000px below its place and slides up over 500ms.
             it.translationY = 1000f
             it.animate().setDuration(500L).translationY(0f).start()

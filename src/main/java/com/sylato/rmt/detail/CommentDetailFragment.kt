@@ -204,7 +204,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
         // Clears any pending delayed check so it cannot request the same page a second time after
         // the scroll listener already did.
         cancelMyRunnable()
-        val commentListUrl = newsDetailTempData.nextCommentListUrl
+        val commentListUrl = newsDetailTempData.getNextCommentListUrl()
         val isValidUrl = URLUtil.isValidUrl(commentListUrl)
         // Needs both a valid next URL and hasNextComment(). Otherwise nothing is requested and the
         // footer state is left as it is.
@@ -305,7 +305,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
             NewsDetailEvent.ClickCommentItem -> {
                 val currentComment = waitEventValue.getParcelable<CommentModel>("p_event_comment_obj_key")
                 // With no comment in the event, the reply goes to the thread's main comment.
-                val commentReplyId = currentComment?.pk ?: newsDetailTempData.mainCommentId
+                val commentReplyId = currentComment?.pk ?: newsDetailTempData.getMainCommentId()
                 CommentHelper(
                     target = this,
                     targetReceiverId = identityValue,
@@ -351,7 +351,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
 
         // Only the main comment's like is forwarded to the parent page. Likes on replies stay
         // local.
-        val isMainComment = commentId == newsDetailTempData.mainCommentId
+        val isMainComment = commentId == newsDetailTempData.getMainCommentId()
 
         if (isMainComment) {
             val parentReceiverId = parentReceiverID

@@ -90,8 +90,8 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
 
             // The returned observation is ignored by every caller shown.
             return with(AppDataObserver) {
-                observer.observeData(fragment) {
-                    onSuccess {
+                observer.observeInFragment(fragment) {
+                    onData {
                         fragment.detailController()?.notifyChangeSubscriptionState(isSubscribe)
                     }
                 }
@@ -105,9 +105,9 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
      * sent anyway.
      */
     private fun handleNewsLike(fragment: NewsDetailFragment, isLike: Boolean) {
-        val detailPk = fragment.detailInfo().newsPk
+        val detailPk = fragment.detailInfo().getNewsPk()
         if (detailPk != null) {
-            val changeLikeApiUrl = fragment.detailInfo().likeUrl
+            val changeLikeApiUrl = fragment.detailInfo().getLikeUrl()
             if (changeLikeApiUrl != null) {
                 fragment.detailViewModel()
                     .toggleLike(
@@ -154,7 +154,7 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
         fragment.statisticsViewModel().takeIf { isLike }
             ?.sendStatisticsEvent(
                 "praise",
-                OpenInfoParamsMapper.toTrackingParams(fragment.openInfo())
+                OpenInfoParamsMapper.toTrackingParams(fragment.openInfo()).toMutableMap()
             )
     }
 
@@ -187,16 +187,16 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                 ClickBookmarkingNews -> {
                     // With no collectKey no request is made, but the "collect" statistic below is
                     // still sent.
-                    val collectKey = fragment.detailInfo().collectKey
+                    val collectKey = fragment.detailInfo().getCollectKey()
                     if (collectKey != null) {
                         val detailPreference = NewsHistoryPreference()
                         // Captured before the request. The toast text, the stored state and the
                         // broadcast all use this snapshot, not a re-read value.
                         val isCollected = detailPreference.isCollected(collectKey)
                         val changeCollectStateApiUrl = if (isCollected) {
-                            fragment.detailInfo().unFavUrl
+                            fragment.detailInfo().getUnFavUrl()
                         } else {
-                            fragment.detailInfo().favUrl
+                            fragment.detailInfo().getFavUrl()
                         }
 
                         // A missing URL returns from the whole handler, so the "collect" statistic
@@ -272,7 +272,7 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                     fragment.statisticsViewModel()
                         .sendStatisticsEvent(
                             "collect",
-                            OpenInfoParamsMapper.toTrackingParams(fragment.openInfo())
+                            OpenInfoParamsMapper.toTrackingParams(fragment.openInfo()).toMutableMap()
                         )
                 }
                 ClickCommentLikeBtn -> {
@@ -282,9 +282,9 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                         "b_comment_like_state_key"
                     )
                     val changeLikeApiUrl = if (isLiked) {
-                        fragment.detailInfo().unlikeReplyUrl
+                        fragment.detailInfo().getUnlikeReplyUrl()
                     } else {
-                        fragment.detailInfo().likeReplyUrl
+                        fragment.detailInfo().getLikeReplyUrl()
                     }
 
                     if (changeLikeApiUrl == null) {
@@ -350,8 +350,8 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
             fragment.containerViewModel().changeSubscription(
                 subscribeUrl,
                 SubscriptionContentType.News
-            ).observeData(fragment) {
-                onSuccess {
+            ).observeInFragment(fragment) {
+                onData {
                     fragment.notifyHeaderChanged(isSubscribe)
                 }
             }

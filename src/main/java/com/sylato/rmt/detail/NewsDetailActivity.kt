@@ -76,7 +76,7 @@ class NewsDetailActivity : BaseActivity() {
                 //发送统计事件
                 viewModel.sendStatisticsEvent(
                     "news",
-                    OpenInfoParamsMapper.toTrackingParams(readOpenInfo())
+                    OpenInfoParamsMapper.toTrackingParams(readOpenInfo()).toMutableMap()
                 )
             }
         }

@@ -63,20 +63,20 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
 
         private fun onCommentInputClicked(fragment: NewsDetailFragment, owner: NewsDetailCommentBar, v: View?) {
             val scroller = LinearTopSmoothScroller(fragment.context)
-            val manager = fragment.detailBinding?.listUi?.layoutManager
+            val manager = fragment.getBinding()?.listUi?.layoutManager
             // Both jumps need LinearLayoutManager; any other manager leaves the tap ignored.
             if (manager !is LinearLayoutManager) {
                 return
             }
             if (owner.isAtCommentArea) {
-                val commentAreaHeaderPos = fragment.detailAdapter.commentHeaderPosition()
+                val commentAreaHeaderPos = fragment.getAdapter().indexOfCommentHeader()
                 // With no comment header (-1) the state is not flipped, so the next tap tries the
                 // comment area again.
                 if (commentAreaHeaderPos == -1) {
                     logInfo("NewsDetailBottomBarHelper articleCommentInput click is error!!!")
                     return
                 }
-                owner.lastOffsetY = fragment.scrollOffsetTracker.currentOffsetY()
+                owner.lastOffsetY = fragment.getScrollListener().scrolledDistance
                 logInfo("isToCommentArea articleCommentInput mLastOffsetY:${owner.lastOffsetY} ")
                 scroller.targetPosition = commentAreaHeaderPos
                 manager.startSmoothScroll(scroller)
@@ -86,7 +86,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
                 // -1200 px, back where reading stopped. The tracker is set directly because this
                 // is a jump, not a gradual scroll.
                 manager.scrollToPositionWithOffset(0, -owner.lastOffsetY)
-                fragment.scrollOffsetTracker.updateOffsetY(owner.lastOffsetY)
+                fragment.getScrollListener().scrolledDistance = owner.lastOffsetY
                 owner.lastOffsetY = 0
             }
 
@@ -109,7 +109,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
                 return
             }
 
-            val shareInfo = owner.fragment.detailModel.getShareInfoModel() ?: return
+            val shareInfo = owner.fragment.getCommonData().getShareInfoModel() ?: return
             val defaultShare = shareInfo.defaultShare ?: return
             // The share helper is created once per bar and reused; release() frees it.
             if (owner.shareHelper == null) {
@@ -120,19 +120,19 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
                 owner.shareHelper?.share(item)
                 // Share stats are reported only when the share info has a stat URL.
                 shareInfo.statUrl?.let {
-                    owner.fragment.statHelper.reportShare(owner.fragment, it, item.shareChannelName())
+                    owner.fragment.getStatisticsViewModel().sendShareStatistics(owner.fragment, it, item.shareChannelName())
                 }
                 dialog.dismiss()
             }
             owner.shareDialog = dialog
 
             // Tracked every time the dialog opens, whether or not a channel is picked.
-            fragment.statHelper.trackEvent("share", OpenInfoParamsMapper.toTrackingParams(fragment.openInfo))
+            fragment.getStatisticsViewModel().sendStatisticsEvent("share", OpenInfoParamsMapper.toTrackingParams(fragment.getOpenInfo()).toMutableMap())
         }
 
         private fun onLikeClicked(newsDetailPreference: NewsHistoryPreference, fragment: NewsDetailFragment, v: View?) {
             // Like or unlike is chosen from the stored liked state at the moment of the click.
-            if (newsDetailPreference.isLikedItem(fragment.detailModel.getNewsPk())) {
+            if (newsDetailPreference.isLikedItem(fragment.getCommonData().getNewsPk())) {
                 postEvent(fragment.identityValue, NewsDetailEvent.CancelLikeNewsDetail)
             } else {
                 postEvent(fragment.identityValue, NewsDetailEvent.LikeNewsDetail)
@@ -159,17 +159,17 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
         // The badge starts hidden and shows only for a positive count while the list is not at the
         // comment area.
         hideCommentCount()
-        val commentBinding = fragment.detailBinding
+        val commentBinding = fragment.getBinding()
         val ui = if ((commentBinding?.listUi == null) ||
             NewsDetailScrollListener.shouldScrollToCommentArea(commentBinding.listUi)) null else commentBinding?.listUi
         if (ui == null) {
             return
         }
 
-        val commentBottomBarBinding = fragment.commentBarBinding ?: return
+        val commentBottomBarBinding = fragment.getCommentBinding() ?: return
         val commentCountView = commentBottomBarBinding.count ?: return
         // A missing count becomes -1 and is dropped by takeIf, like 0, so the badge stays hidden.
-        val commentCount = (fragment.detailModel.getCommentCount() ?: -1).takeIf { it > 0 }
+        val commentCount = (fragment.getCommonData().getCommentCount() ?: -1).takeIf { it > 0 }
         if (commentCount != null) {
             commentCountView.text = commentCount.toString()
             commentCountView.visibility = View.VISIBLE
@@ -182,33 +182,33 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
     private fun setupLikeButton() {
         // This preference instance is shared with the like listener set below.
         val newsDetailPreference = NewsHistoryPreference()
-        val isLiked = newsDetailPreference.isLikedItem(fragment.detailModel.getNewsPk())
+        val isLiked = newsDetailPreference.isLikedItem(fragment.getCommonData().getNewsPk())
         updateLikeIcon(isLiked)
 
-        val commentBottomBarBinding = fragment.commentBarBinding ?: return
+        val commentBottomBarBinding = fragment.getCommentBinding() ?: return
         commentBottomBarBinding.like?.setOnClickListener {
             onLikeClicked(newsDetailPreference, fragment, it)
         }
     }
 
     fun hideCommentCount() {
-        val commentBottomBarBinding = fragment.commentBarBinding ?: return
+        val commentBottomBarBinding = fragment.getCommentBinding() ?: return
         val commentCountView = commentBottomBarBinding.count ?: return
         commentCountView.visibility = View.GONE
     }
 
     fun updateBookmarkIcon() {
         val newsDetailPreference = NewsHistoryPreference()
-        val isBookmarked = newsDetailPreference.isCollected(fragment.detailModel.getCollectKey())
+        val isBookmarked = newsDetailPreference.isCollected(fragment.getCommonData().getCollectKey())
         logInfo("VideoNewsDetail ensureBookmarkingState isCollected: $isBookmarked")
-        val commentBottomBarBinding = fragment.commentBarBinding ?: return
+        val commentBottomBarBinding = fragment.getCommentBinding() ?: return
         commentBottomBarBinding.collect?.setImageResource(
             if (isBookmarked) R.drawable.bg_article_comment_collected_btn else R.drawable.bg_article_comment_collect_btn
         )
     }
 
     fun updateLikeIcon(isLiked: Boolean) {
-        val commentBottomBarBinding = fragment.commentBarBinding ?: return
+        val commentBottomBarBinding = fragment.getCommentBinding() ?: return
         commentBottomBarBinding.like?.setImageResource(
             if (isLiked) {
                 R.drawable.ic_already_like_flag
@@ -223,7 +223,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
      * reassigned on every call, replacing earlier ones.
      */
     fun updateCommentLayout(showLikeButton: Boolean) {
-        val commentBottomBarBinding = fragment.commentBarBinding ?: return
+        val commentBottomBarBinding = fragment.getCommentBinding() ?: return
         if (showLikeButton) {
             commentBottomBarBinding.input.visibility = View.GONE
             commentBottomBarBinding.count.visibility = View.GONE
@@ -248,6 +248,8 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
         commentBottomBarBinding.share.setOnClickListener { onShareClicked(fragment, this, it) }
     }
 
+    fun onScrollToCommentArea() = onCommentInputClicked(fragment, this, null)
+
     fun release() {
         shareHelper?.release()
         shareHelper = null
@@ -256,10 +258,10 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
     /**
      * 显示评论Dialog，并支持评论草稿功能
      */
-    fun showCommentDialog(parentId: String, replyName: String) {
+    fun showCommentDialog(parentId: String?, replyName: String?) {
         val context = fragment.context ?: return
         val identityValue = fragment.identityValue
-        val newsPk = fragment.detailModel.getNewsPk()
+        val newsPk = fragment.getCommonData().getNewsPk()
         // Without a news pk no comment can be posted, so the dialog is not shown.
         if (newsPk == null) {
             logInfo("!!! can't send comment because newsPk is null")
@@ -269,8 +271,8 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
         // Saves each text change into the fragment arguments, so a reopened dialog starts from the
         // draft. Assigning arguments can throw once the fragment's state is saved; then only the
         // draft is lost.
-        class CommentDraftSaver : (String) -> Unit {
-            override fun invoke(text: String) {
+        class CommentDraftSaver : (String?) -> Unit {
+            override fun invoke(text: String?) {
                 try {
                     var arguments = fragment.arguments
                     if (arguments == null) {
@@ -293,12 +295,12 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
             if (isCommentSending) {
                 return@AppCommentDialog
             }
-            commentDialog?.getCommentDialogButton()?.setText(R.string.comment_sending_text)
+            commentDialog?.commentDialogButton?.setText(R.string.comment_sending_text)
             isCommentSending = true
 
             // Observed with the view lifecycle, so the result is not handled after the fragment's
             // view is destroyed.
-            fragment.detailViewModel.postComment(identityValue, newsPk, commentContent, fragment.detailModel.getCommentReplyUrl(), parentId)
+            fragment.getViewModelProperty().postComment(identityValue, newsPk, commentContent, fragment.getCommonData().getCommentReplyUrl(), parentId)
                 .observe(fragment.viewLifecycleOwner, Observer<Bundle> { bundle ->
                     val sendResult = bundle.getBoolean("b_send_comment_state_key", false)
                     if (sendResult) {
@@ -310,7 +312,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
                             val value = NewsDetailEvent.InsertChildComment
                             val content = Bundle()
                             content.putAll(insertChildCommentObj)
-                            val detailPk = fragment.detailPk
+                            val detailPk = fragment.getOpenInfoPk()
                             content.putString("s_detail_pk_key", detailPk)
                             postEvent(identityValue, value, content)
                         }

@@ -35,7 +35,7 @@ import com.sylato.rmt.databinding.FragmentNewsDetailBinding
 import com.sylato.rmt.databinding.ItemArticleCommentViewBinding
 import com.sylato.rmt.databinding.ItemWebBinding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
-import com.sylato.rmt.extensions.applyStatusBarColor
+import com.sylato.rmt.extensions.setStatusBarBackground2
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.resolveVideoType
 import com.sylato.rmt.image.UserInfoPrefs
@@ -174,7 +174,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
     private fun handleVoiceState(state: VoiceState) {
         val binding = this.binding ?: return
-        val vh = binding.newsDetailAudioBtn
+        val vh = binding.audioBtn
         when (state) {
             VoiceState.Idle -> {
                 vh.visibility = View.GONE
@@ -205,18 +205,18 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         if (voiceJob?.isActive == true) {
             return
         }
-        voiceJob = AppDataObserver.observeData(viewModel.getVoiceFlow(state.voiceApi), this) {
-            onSuccess {
+        voiceJob = with(AppDataObserver) { viewModel.getVoiceFlow(state.voiceApi).observeInFragment(this@NewsDetailFragment) {
+            onData {
                 getString("s_api_msg_key")?.also { msg ->
                     ToastMaker.makeText(vh.context, msg, 0).show()
                 }
             }
 
-            errorAction { msg ->
-                msg ?: return@errorAction
+            onError { msg ->
+                msg ?: return@onError
                 ToastMaker.makeText(vh.context, msg, 0).show()
             }
-        }
+        } }
     }
 
     private fun showAudioInfo(audioInfo: AudioInfoModel) {
@@ -227,14 +227,14 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         // The cover image is bound only when the player accepted the source.
         if (audioPlayer.play(uri, type, activity)) {
             binding?.also { binding ->
-                audioPlayer.bindImageView(binding.newsDetailAudioIv)
+                audioPlayer.bindImageView(binding.audioIv)
             }
         }
     }
 
     private fun initVideoDelegate(binding: FragmentNewsDetailBinding) {
         val context = activity ?: return
-        webViewDelegate.init(context, binding.newsDetailVideoLayout, binding.newsDetailListUi)
+        webViewDelegate.init(context, binding.videoLayout, binding.listUi)
     }
 
     fun getOpenInfo(): OpenInfoModel? {
@@ -292,23 +292,23 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             // loadCompleted. A show=false from the data response alone does not hide it while the
             // web view has not drawn yet.
             if (show || !loadCompleted) {
-                binding.newsDetailLoadingLayout.visibility = View.VISIBLE
-                binding.newsDetailLoadingView.start()
-                binding.newsDetailLoadingView.visibility = View.VISIBLE
+                binding.loadingLayout.visibility = View.VISIBLE
+                binding.cycleLoading.start()
+                binding.cycleLoading.visibility = View.VISIBLE
             } else {
-                binding.newsDetailLoadingLayout.visibility = View.GONE
-                binding.newsDetailLoadingView.stop()
-                binding.newsDetailLoadingView.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
+                binding.cycleLoading.stop()
+                binding.cycleLoading.visibility = View.GONE
             }
-            binding.newsDetailVideoLoadingView.visibility = View.GONE
+            binding.loadingImg.visibility = View.GONE
         } else {
-            binding.newsDetailLoadingView.stop()
-            binding.newsDetailLoadingView.visibility = View.GONE
-            binding.newsDetailVideoLoadingView.visibility = if (show) View.VISIBLE else View.GONE
-            binding.newsDetailLoadingLayout.visibility = View.GONE
+            binding.cycleLoading.stop()
+            binding.cycleLoading.visibility = View.GONE
+            binding.loadingImg.visibility = if (show) View.VISIBLE else View.GONE
+            binding.loadingLayout.visibility = View.GONE
         }
-        binding.newsDetailErrorIv.visibility = View.GONE
-        binding.newsDetailErrorTv.visibility = View.GONE
+        binding.errorIcon.visibility = View.GONE
+        binding.errorTxt.visibility = View.GONE
     }
 
     private fun onCompleteLoad(bundle: Bundle) {
@@ -327,14 +327,14 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
     private fun showErrorUi(binding: FragmentNewsDetailBinding, error: String? = null) {
         logInfo(msg = "VideoNewsDetail in onErrorUi ")
-        binding.newsDetailVideoLoadingView.visibility = View.GONE
-        binding.newsDetailLoadingView.stop()
-        binding.newsDetailLoadingView.visibility = View.GONE
-        binding.newsDetailLoadingLayout.visibility = View.VISIBLE
-        binding.newsDetailErrorIv.visibility = View.VISIBLE
-        binding.newsDetailErrorTv.visibility = View.VISIBLE
+        binding.loadingImg.visibility = View.GONE
+        binding.cycleLoading.stop()
+        binding.cycleLoading.visibility = View.GONE
+        binding.loadingLayout.visibility = View.VISIBLE
+        binding.errorIcon.visibility = View.VISIBLE
+        binding.errorTxt.visibility = View.VISIBLE
         if (error != null) {
-            binding.newsDetailErrorTv.text = error
+            binding.errorTxt.text = error
         }
     }
 
@@ -440,8 +440,8 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     }
 
     private fun loadComments() {
-        val identity: String? = identityValue
-        val commentApi: String = commonData.commentApi ?: run {
+        val identity = identityValue
+        val commentApi: String = commonData.getCommentApi() ?: run {
             logInfo(msg = "VideoNewsDetail onInitOrRefreshComment commentApi is null")
             return
         }
@@ -462,7 +462,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     }
 
     private fun setupDetailList(videoNewsDetailList: ArrayList<Bundle>) {
-        binding?.newsDetailListUi?.also { recyclerView ->
+        binding?.listUi?.also { recyclerView ->
             recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
             recyclerView.setHasFixedSize(true)
             recyclerView.isNestedScrollingEnabled = false
@@ -477,8 +477,8 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         }
         logInfo(msg = "VideoNewsDetail in ensureDetailListUi size: ${videoNewsDetailList.size}")
         // The list is replaced as a whole on every load, not merged.
-        adapter.getItems().clear()
-        adapter.getItems().addAll(videoNewsDetailList)
+        adapter.items.clear()
+        adapter.items.addAll(videoNewsDetailList)
         adapter.notifyDataSetChanged()
     }
 
@@ -486,7 +486,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         logInfo(msg = "VideoNewsDetail in onLoadNextComment")
         val identity = identityValue
         // A null or invalid next url means there are no more pages, and no request is made.
-        val url = commonData.nextCommentListUrl.let {
+        val url = commonData.getNextCommentListUrl().let {
             if (it != null && URLUtil.isValidUrl(it)) {
                 it
             } else {
@@ -509,7 +509,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     private fun setupTopMenu(binding: FragmentNewsDetailBinding) {
         if (isArticleOrPost()) {
             val currentUserId = UserInfoPrefs().getUId()
-            val postAuthorUid = commonData.postAuthorUid
+            val postAuthorUid = commonData.getPostAuthorUid()
             val args = Bundle()
             // The post counts as the viewer's own only for posts with a logged-in user whose
             // non-empty uid equals the author uid. Otherwise the menu offers reporting.
@@ -520,7 +520,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             args.putBoolean("b_is_report_action", !isMine)
             val resTextId: Int
             if (isMine) {
-                val url = commonData.deletePostApiUrl
+                val url = commonData.getDeletePostApiUrl()
                 // Without a valid delete url the menu button stays hidden, as set in onCreateView.
                 if (URLUtil.isValidUrl(url)) {
                     resTextId = R.string.post_delete_tip_txt
@@ -528,7 +528,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                     return
                 }
             } else {
-                val url = commonData.reportWebUrl
+                val url = commonData.getReportWebUrl()
                 // Without a valid report url the menu button stays hidden.
                 if (URLUtil.isValidUrl(url)) {
                     resTextId = R.string.post_report_tip_txt
@@ -536,7 +536,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                     return
                 }
             }
-            with(binding.newsDetailMenuBtn) {
+            with(binding.menuBtn) {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     showTopMenu(resTextId, binding, args)
@@ -588,7 +588,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
     private fun showTopMenu(tipTextResId: Int, binding: FragmentNewsDetailBinding, tipParams: Bundle) {
         val activity = this.activity ?: return
-        tipHelper.showTip(tipTextResId, binding.newsDetailMenuBtn, tipParams) { params ->
+        tipHelper.showTip(tipTextResId, binding.menuBtn, tipParams) { params ->
             if (!AuthorizedUtils.isLoggedIn()) {
                 val intent = Intent(activity, AuthorizedActivity::class.java)
                 startActivity(intent)
@@ -596,11 +596,11 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             }
             val isReport = params.getBoolean("b_is_report_action")
             if (isReport) {
-                val url = commonData.reportWebUrl ?: return@showTip
+                val url = commonData.getReportWebUrl() ?: return@showTip
                 val intent = BrowserActivity.newIntent(activity, url)
                 startActivity(intent)
             } else {
-                val url = commonData.deletePostApiUrl ?: return@showTip
+                val url = commonData.getDeletePostApiUrl() ?: return@showTip
                 viewModel.requestApi(url).observe(viewLifecycleOwner) {
                     handleDeletePostResponse(activity, it)
                 }
@@ -656,23 +656,23 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             return
         }
         val context = this.activity ?: return
-        videoPlayer.onAttachPlayer(binding.newsDetailTopVideoUi, context, this.viewLifecycleOwner)
+        videoPlayer.onAttachPlayer(binding.topVideoUi, context, this.viewLifecycleOwner)
         val pics: ArrayList<ThumbnailPicModel>? =
             arguments?.getParcelableArrayList("pal_article_thumbnail_pics_model")
         val picModel: ThumbnailPicModel? = pics?.getOrNull(0)
         val url = picModel?.url
         if (url != null) {
-            binding.newsDetailTopVideoUi.loadCover(url)
+            binding.topVideoUi.loadCover(url)
         }
     }
 
     override fun getItems(): List<Bundle> {
-        return adapter.getItems()
+        return adapter.items
     }
 
     override fun updateItem(positionInList: Int, isLoading: Boolean) {
         logInfo(msg = "NewsDetail onHandlePagingEvent positionInList:$positionInList")
-        binding?.newsDetailListUi?.also { recyclerView ->
+        binding?.listUi?.also { recyclerView ->
             if (isLoading) {
                 recyclerView.smoothScrollToPosition(positionInList)
             } else {
@@ -718,7 +718,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             }
 
             NewsDetailEvent.LoadWebState -> {
-                val vh = adapter.getDetailWebHolder() ?: return
+                val vh = adapter.detailWebHolder ?: return
                 val webBinding = vh.binding as ItemWebBinding? ?: return
                 val webView = webBinding.webView ?: return
                 // This local startTime shadows the field used for reading duration and does not
@@ -743,9 +743,9 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 val apiInfo: ApiInfoModel? = params.getParcelable("p_api_info_obj_key")
                 // A comment bundle without its own api info falls back to the one parsed for the
                 // whole detail.
-                val targetApi: ApiInfoModel? = apiInfo ?: commonData.apiInfo
-                val pk: String? = commonData.newsPk
-                val intent = CommentDetailActivity.create(
+                val targetApi: ApiInfoModel? = apiInfo ?: commonData.getApiInfo()
+                val pk: String? = commonData.getNewsPk()
+                val intent = CommentDetailActivity.createIntent(
                     context,
                     commentModel,
                     pk,
@@ -764,7 +764,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 // Only a position above 0 is scrolled to. The 400 ms delay gives the list time to
                 // apply the insertion before scrolling.
                 if (position != null && position > 0) {
-                    binding?.newsDetailListUi?.also { recyclerView ->
+                    binding?.listUi?.also { recyclerView ->
                         recyclerView.postDelayed({
                             recyclerView.smoothScrollToPosition(position)
                         }, 400L)
@@ -787,7 +787,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 }
                 this.statisticsViewModel.sendStatisticsEvent(
                     "comment",
-                    OpenInfoParamsMapper.toTrackingParams(this.getOpenInfo())
+                    OpenInfoParamsMapper.toTrackingParams(this.getOpenInfo()).toMutableMap()
                 )
             }
 
@@ -818,13 +818,13 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             }
 
             NewsDetailEvent.ClickCommentMenuBtn -> {
-                NewsCommentMenuHelper.runSimpleMenuHelper(this) {
-                    storeMenuData(
-                        commonData.newsPk,
+                NewsCommentMenuHelper.runWithHelper(this) {
+                    it.storeMenuData(
+                        commonData.getNewsPk(),
                         params.getParcelable<CommentModel>("p_comment_obj_key"),
-                        commonData.apiInfo
+                        commonData.getApiInfo()
                     )
-                    showMenu()
+                    it.showMenu()
                 }
             }
 
@@ -836,7 +836,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 startActivity(intent)
             }
             else -> {
-                detailEvents.handle(event, params)
+                detailEvents.onDelegateObserveEvent(event, params)
             }
         }
     }
@@ -848,7 +848,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         val videoUiLocation = IntArray(2)
         // If the binding is gone, the location stays {0, 0} and the dialog takes the whole screen
         // height.
-        binding?.newsDetailListUi?.getLocationInWindow(videoUiLocation)
+        binding?.listUi?.getLocationInWindow(videoUiLocation)
         val screenHeight = ScreenUtils.getScreenHeight(context)
         val displayCutoutInScreen = DisplayCutoutUtils.hasNotch(context)
         val displayCutoutHeight = DisplayCutoutUtils.getDisplayCutoutHeight(context)
@@ -891,7 +891,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         commentBar?.also { bar ->
             val replyName = eventValue.getString("s_reply_comment_id_key")
                 ?: commentModel?.author?.name
-            bar.showReplyInput(commentPk, replyName)
+            bar.showCommentDialog(commentPk, replyName)
         }
     }
 
@@ -925,9 +925,9 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         this.toolbarBinding = toolbarBinding
         binding.root.setBackgroundColor(Color.WHITE)
         setCommentBinding(ItemArticleCommentViewBinding.bind(binding.root))
-        binding.newsDetailMenuBtn.visibility = View.GONE
-        binding.newsDetailAudioBtn.visibility = View.GONE
-        with(binding.newsDetailListUi) {
+        binding.menuBtn.visibility = View.GONE
+        binding.audioBtn.visibility = View.GONE
+        with(binding.listUi) {
             this.addItemDecoration(NewsDetailItemDecoration(this.context))
         }
         // Articles and posts start in the pinned-below-toolbar layout. Video types start with the
@@ -942,7 +942,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         // The handler reads the report-event stream for this page's identity. Its exposure
         // detector is tied to the list and to the view lifecycle.
         reportHandler = ReportEventHandler(statisticsViewModel, identityValue, this)
-            .also { it.exposureDetector.attach(binding.newsDetailListUi, viewLifecycleOwner) }
+            .also { it.getExposureDetector().attach(binding.listUi, viewLifecycleOwner) }
 
         getBinding()?.also { setupTopVideo(it) }
 
@@ -962,12 +962,12 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         // forceTop hides the video area and hangs it below the toolbar with a gray back icon. The
         // other branch puts it at the parent top and tints the icon white over the dark video.
         if (forceTop) {
-            binding.newsDetailTopVideoUi.visibility = View.GONE
-            binding.newsDetailTopVideoUi.apply {
+            binding.topVideoUi.visibility = View.GONE
+            binding.topVideoUi.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 // topToTop must be cleared, otherwise both top constraints would apply at once.
                 params.topToTop = ConstraintLayout.LayoutParams.UNSET
-                params.topToBottom = toolbarBinding?.appToolbarLayout?.id ?: View.NO_ID
+                params.topToBottom = toolbarBinding?.appToolbar?.id ?: View.NO_ID
                 layoutParams = params
             }
             toolbarBinding?.appToolbarNavBtn?.apply {
@@ -976,8 +976,8 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             }
 
         } else {
-            applyStatusBarColor(Color.BLACK)
-            binding.newsDetailTopVideoUi.apply {
+            setStatusBarBackground2(Color.BLACK)
+            binding.topVideoUi.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 params.topToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -1042,7 +1042,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     }
 
     private fun handleReportEvent(event: ReportEvent, bundle: Bundle) {
-        reportHandler?.run { onReportHandleEvent(event, bundle) }
+        reportHandler?.run { onReportEvent(event, bundle) }
     }
 
     /**
@@ -1051,16 +1051,16 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (adapter.getDetailWebHolder()?.binding as ItemWebBinding?)
+        (adapter.detailWebHolder?.binding as ItemWebBinding?)
             ?.webView?.also { webView ->
                 (webView.parent as? ViewGroup)?.removeView(webView)
                 webView.clearCache(false)
                 webView.destroy()
             }
         binding?.also { binding ->
-            binding.newsDetailLoadingView.stop()
-            binding.newsDetailListUi.removeOnScrollListener(goDownListener)
-            binding.newsDetailListUi.removeOnScrollListener(scrollListener)
+            binding.cycleLoading.stop()
+            binding.listUi.removeOnScrollListener(goDownListener)
+            binding.listUi.removeOnScrollListener(scrollListener)
         }
 
         // The upload runs in the application scope so it is not tied to this fragment, which is
@@ -1068,7 +1068,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         RmtApplication.getInstance().appScope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {
-                    val api = commonData.readStatUrl ?: return@runCatching
+                    val api = commonData.getReadStatUrl() ?: return@runCatching
                     // Skip when the detail page never finished loading
                     if (startTime < 3000L) {
                         return@runCatching

@@ -29,6 +29,6 @@ class NewsDetailPagerAdapter(
 
     class Notifier(
         adapter: NewsDetailPagerAdapter,
-    ) : BaseAdapterNotifier<Bundle, NewsDetailPagerAdapter>(adapter)
+    ) : BaseAdapterNotifier(adapter)
 
 }

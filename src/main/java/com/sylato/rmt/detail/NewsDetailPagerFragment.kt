@@ -215,8 +215,8 @@ class NewsDetailPagerFragment : BaseFragment() {
                     ?.getParcelable<OpenInfoModel>("p_open_info_entities")
             openInfo?.also {
                 mStatisticsViewModel.sendStatisticsEvent(
-                    eventName = "news",
-                    parameters = OpenInfoParamsMapper.toTrackingParams(it)
+                    eventId = "news",
+                    params = OpenInfoParamsMapper.toTrackingParams(it).toMutableMap()
                 )
             }
         }

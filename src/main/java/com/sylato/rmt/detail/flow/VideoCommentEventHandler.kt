@@ -102,7 +102,7 @@ class VideoCommentEventHandler(
                 // Only the first handler deletes. It removes the local item after a successful
                 // response, while a forwarded copy (flag already true) removes at once.
                 if (eventValue.getBoolean("b_event_has_req_api_flag_key") != true) {
-                    val deleteApiUrl = commonData?.apiInfo?.deleteCommentUrl
+                    val deleteApiUrl = commonData?.getApiInfo()?.deleteCommentUrl
                     if (deleteApiUrl != null) {
                         mDetailViewModel.deleteComment(deleteApiUrl, commentId).observe(mFragment) {
                             onDeleteResponse(eventValue, commentId, it)
@@ -110,7 +110,7 @@ class VideoCommentEventHandler(
                     }
                     // Runs on the IO dispatcher in the fragment's lifecycle scope. It runs even
                     // when no delete URL is available.
-                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.newsPk, false) }
+                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.getNewsPk(), false) }
                     // Set synchronously, so the bundle forwarded later from onDeleteResponse
                     // already carries the flag.
                     eventValue.putBoolean("b_event_has_req_api_flag_key", true)
@@ -126,7 +126,7 @@ class VideoCommentEventHandler(
                 mRecyclerView.post { scrollToPosition(positionStart) }
 
                 if (eventValue.getBoolean("b_event_has_req_api_flag_key") != true) {
-                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.newsPk, true) }
+                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.getNewsPk(), true) }
                     eventValue.putBoolean("b_event_has_req_api_flag_key", true)
                 }
                 receiverIdentity?.let { postViewEvent(it, NewsDetailEvent.InsertChildComment, eventValue) }
@@ -155,9 +155,9 @@ class VideoCommentEventHandler(
                 val commonData = this.commonData ?: return
                 NewsCommentMenuHelper.show(mFragment) {
                     storeMenuData(
-                        commonData.newsPk,
+                        commonData.getNewsPk(),
                         eventValue.getParcelable("p_comment_obj_key"),
-                        commonData.apiInfo,
+                        commonData.getApiInfo(),
                         eventValue
                     )
                     showMenu()
@@ -208,7 +208,7 @@ class VideoCommentEventHandler(
         // Nothing below runs until authorization succeeds, and sending is skipped without a news
         // pk.
         AuthorizedHelperUtils.performAfterAuthorized(mContext, onSuccess = {
-            val newsPk = commonData?.newsPk ?: run {
+            val newsPk = commonData?.getNewsPk() ?: run {
                 logInfo("!!! can't send comment because newsPk is null")
                 return@performAfterAuthorized
             }
@@ -216,7 +216,7 @@ class VideoCommentEventHandler(
                 mFragment,
                 mUiIdentity,
                 newsPk,
-                commonData?.commentReplyUrl,
+                commonData?.getCommentReplyUrl(),
                 toReplyPk,
                 hintName,
                 140

@@ -293,14 +293,14 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                 return@requireAuthorized
             }
             val livedata = newsDetailViewModel.loadRecommendSubscription(apiUrl = subApiUrl,
-                subscriptionType = SubscriptionContentType.News)
-            AppDataObserver.observeData(livedata, mFragment) {
-                onSuccess {
+                subUiType = SubscriptionContentType.News)
+            with(AppDataObserver) { livedata.observeInFragment(mFragment) {
+                onData {
                     ToastMaker.makeTextFromResource(mContext,
                         if (isSub) R.string.subscribe_success_tip else R.string.unsubscribe_success_tip,
                         Toast.LENGTH_SHORT).show()
                 }
-            }
+            } }
         }
     }
 
