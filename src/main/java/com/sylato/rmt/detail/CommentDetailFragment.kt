@@ -312,7 +312,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
                     newsPk = newsPk,
                     apiInfoModelReplyApiUrl = apiInfoModel?.commentReplyUrl,
                     currentReplyCommentId = commentReplyId,
-                    replyCommentScreenName = waitEventValue.getString("s_reply_comment_id_key") ?: currentComment?.author?.name,
+                    replyCommentScreenName = waitEventValue.getString("s_reply_comment_name_key") ?: currentComment?.author?.name,
                     sendSuccessCallback = sendSuccess@{ data ->
                         logInfo("replyNewComment 1")
                         val newComment = data.getParcelable<CommentModel>("p_comment_obj_key") ?: return@sendSuccess

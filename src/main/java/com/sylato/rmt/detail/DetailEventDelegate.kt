@@ -82,17 +82,17 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
         if (subscribeUrl != null) {
             logInfo("sendSubscription in isSubscribe=$isSubscribe: $subscribeUrl")
 
-            val model = fragment.detailViewModel()
+            val model = fragment.getViewModelProperty()
             val observer = model.loadRecommendSubscription(
                 subscribeUrl,
-                if (fragment.isDiscussion()) SubscriptionContentType.Discussions else SubscriptionContentType.News
+                if (fragment.isPost()) SubscriptionContentType.Discussions else SubscriptionContentType.News
             )
 
             // The returned observation is ignored by every caller shown.
             return with(AppDataObserver) {
                 observer.observeInFragment(fragment) {
                     onData {
-                        fragment.detailController()?.notifyChangeSubscriptionState(isSubscribe)
+                        fragment.getDataNotifier()?.notifyChangeSubscriptionState(isSubscribe)
                     }
                 }
             }
@@ -101,18 +101,18 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
     }
 
     /**
-     * The request needs both newsPk and likeUrl, else nothing is sent. The "praise" statistic is
+     * The request needs both newsPk and the like or unlike URL, else nothing is sent. The "praise" statistic is
      * sent anyway.
      */
     private fun handleNewsLike(fragment: NewsDetailFragment, isLike: Boolean) {
-        val detailPk = fragment.detailInfo().getNewsPk()
+        val detailPk = fragment.getCommonData().getNewsPk()
         if (detailPk != null) {
-            val changeLikeApiUrl = fragment.detailInfo().getLikeUrl()
+            val changeLikeApiUrl = if (isLike) fragment.getCommonData().getLikeUrl() else fragment.getCommonData().getUnlikeUrl()
             if (changeLikeApiUrl != null) {
-                fragment.detailViewModel()
+                fragment.getViewModelProperty()
                     .toggleLike(
                         changeLikeApiUrl,
-                        true,
+                        isLike,
                         detailPk
                     ).observe(fragment.viewLifecycleOwner) { json ->
 
@@ -123,20 +123,20 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                             return@observe
                         }
 
-                        fragment.detailController()?.notifyChangeLikeState(isLike)
+                        fragment.getDataNotifier()?.notifyChangeLikeState(isLike)
 
-                        fragment.interactionBar()?.apply {
+                        fragment.getCommentBar()?.apply {
                             updateLikeIcon(isLike)
                         }
 
                         // Broadcasting needs an event identity. The bundle maps the simple class
                         // name "NewsDetailEvent" to the enum name, plus the detail pk.
-                        val viewEventIdentity = fragment.viewEventIdentity()
+                        val viewEventIdentity = fragment.identityValue
                         if (viewEventIdentity != null) {
                             val event =
                                 if (isLike) NewsDetailEvent.LikeNewsDetail else NewsDetailEvent.CancelLikeNewsDetail
                             val obj = Bundle().apply {
-                                putString("s_detail_pk_key", fragment.detailPk())
+                                putString("s_detail_pk_key", fragment.getOpenInfoPk())
                             }
                             val bus = LiveEventBus.get<Any>(viewEventIdentity)
                             val eventBundle = Bundle().apply {
@@ -151,10 +151,10 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
             }
         }
         // Sent only for a like, not an unlike, at once and whatever the request's outcome.
-        fragment.statisticsViewModel().takeIf { isLike }
+        fragment.getStatisticsViewModel().takeIf { isLike }
             ?.sendStatisticsEvent(
                 "praise",
-                OpenInfoParamsMapper.toTrackingParams(fragment.openInfo()).toMutableMap()
+                OpenInfoParamsMapper.toTrackingParams(fragment.getOpenInfo()).toMutableMap()
             )
     }
 
@@ -182,21 +182,21 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                     sendSubscription(fragment, false, bundle)
                 }
                 ClickCommentItem -> {
-                    fragment.onCommentItemClick(bundle)
+                    fragment.onReplyComment(bundle)
                 }
                 ClickBookmarkingNews -> {
                     // With no collectKey no request is made, but the "collect" statistic below is
                     // still sent.
-                    val collectKey = fragment.detailInfo().getCollectKey()
+                    val collectKey = fragment.getCommonData().getCollectKey()
                     if (collectKey != null) {
                         val detailPreference = NewsHistoryPreference()
                         // Captured before the request. The toast text, the stored state and the
                         // broadcast all use this snapshot, not a re-read value.
                         val isCollected = detailPreference.isCollected(collectKey)
                         val changeCollectStateApiUrl = if (isCollected) {
-                            fragment.detailInfo().getUnFavUrl()
+                            fragment.getCommonData().getUnFavUrl()
                         } else {
-                            fragment.detailInfo().getFavUrl()
+                            fragment.getCommonData().getFavUrl()
                         }
 
                         // A missing URL returns from the whole handler, so the "collect" statistic
@@ -211,7 +211,7 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                             return
                         }
 
-                        fragment.detailViewModel()
+                        fragment.getViewModelProperty()
                             .sendCollectState(
                                 changeCollectStateApiUrl
                             ).observe(fragment.viewLifecycleOwner) { json ->
@@ -246,7 +246,7 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                                 // before the bookmark icon refresh.
                                 detailPreference.setCollected(collectKey, !isCollected)
 
-                                fragment.interactionBar()?.updateBookmarkIcon()
+                                fragment.getCommentBar()?.updateBookmarkIcon()
 
                                 val changeType = DetailChangeType.ChangeCollect
                                 val dataBundle = Bundle(2).apply {
@@ -269,10 +269,10 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                             }
                     }
 
-                    fragment.statisticsViewModel()
+                    fragment.getStatisticsViewModel()
                         .sendStatisticsEvent(
                             "collect",
-                            OpenInfoParamsMapper.toTrackingParams(fragment.openInfo()).toMutableMap()
+                            OpenInfoParamsMapper.toTrackingParams(fragment.getOpenInfo()).toMutableMap()
                         )
                 }
                 ClickCommentLikeBtn -> {
@@ -282,9 +282,9 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
                         "b_comment_like_state_key"
                     )
                     val changeLikeApiUrl = if (isLiked) {
-                        fragment.detailInfo().getUnlikeReplyUrl()
+                        fragment.getCommonData().getUnlikeReplyUrl()
                     } else {
-                        fragment.detailInfo().getLikeReplyUrl()
+                        fragment.getCommonData().getLikeReplyUrl()
                     }
 
                     if (changeLikeApiUrl == null) {
@@ -301,10 +301,10 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
 
                     // The UI is reversed before the request. The response is observed but not
                     // acted on, so the flip stays whatever the outcome.
-                    fragment.detailController()
+                    fragment.getDataNotifier()
                         ?.notifyReverseCommentLikeState(commentId)
 
-                    fragment.detailViewModel()
+                    fragment.getViewModelProperty()
                         .sendCommentLike(
                             changeLikeApiUrl, commentId, isLiked
                         )

@@ -889,7 +889,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         val commentModel: CommentModel? = eventValue.getParcelable("p_event_comment_obj_key")
         val commentPk = commentModel?.pk
         commentBar?.also { bar ->
-            val replyName = eventValue.getString("s_reply_comment_id_key")
+            val replyName = eventValue.getString("s_reply_comment_name_key")
                 ?: commentModel?.author?.name
             bar.showCommentDialog(commentPk, replyName)
         }
