@@ -40,15 +40,15 @@ class CommentDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     fun updateAuthorOnLogin() {
-        AuthorizedUtils.helper.hasLogin { uId, _ ->
+        AuthorizedUtils.loadUserInfo { uId, _ ->
             items.forEachIndexed { idx, item ->
                 if (item.getInt("i_item_ui_type_key", -1) == 120) {
                     item.getParcelable<CommentModel>("p_comment_obj_key")?.let {
                         if (it.author?.uid == uId) {
                             // Only rows whose author uid matches the logged-in user are updated.
                             // The model is put back so the bundle holds the edit.
-                            it.author!!.name = this@hasLogin.nickname
-                            it.author!!.icon = this@hasLogin.icon
+                            it.author!!.name = this@loadUserInfo.getNickname()
+                            it.author!!.icon = this@loadUserInfo.getIcon()
                             item.putParcelable("p_comment_obj_key", it)
                             notifyItemChanged(idx)
                         }

@@ -85,7 +85,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
 
         commentDetailBinding.apply {
             backButton.setOnClickListener { onBackClicked(it) }
-            bottomEditText.setOnClickListener { onReplyClicked(it) }
+            commentDetailBottomEt.setOnClickListener { onReplyClicked(it) }
         }
         LiveEventBus.get<Any>(identityValue)
             .observe(this) { value ->
@@ -159,7 +159,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
             // Parsed before the list is used, so nextCommentListUrl, hasNextComment() and
             // mainCommentId match this response for later pages and likes.
             newsDetailTempData.parse(data)
-            val comments = data.getParcelableArrayList<CommentModel>("pa_comment_detail_array_key")
+            val comments = data.getParcelableArrayList<Bundle>("pa_comment_detail_array_key")
             // Only a missing list shows the empty tip. A non-null empty list still goes to the
             // adapter.
             if (comments == null) {
@@ -231,7 +231,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
     private fun onTransferNewData(data: Bundle) {
         if (AppBaseViewModel.isSuccessResponse(data)) {
             newsDetailTempData.parse(data)
-            val commentList = data.getParcelableArrayList<CommentModel>("pa_comment_detail_array_key")
+            val commentList = data.getParcelableArrayList<Bundle>("pa_comment_detail_array_key")
             if (commentList != null) {
                 commentDetailAdapter.replaceItems(commentList)
                 scheduleScrollToBottom()
@@ -246,9 +246,9 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
     private fun handleViewEvent(event: NewsDetailEvent, data: Bundle) {
         when(event) {
             NewsDetailEvent.ClickCommentMenuBtn -> {
-                NewsCommentMenuHelper.runSimpleMenuHelper(this) {
-                    storeMenuData(newsPk, data.getParcelable<CommentModel>("p_comment_obj_key"), apiInfoModel)
-                    showMenu()
+                NewsCommentMenuHelper.runWithHelper(this) {
+                    it.storeMenuData(newsPk, data.getParcelable<CommentModel>("p_comment_obj_key"), apiInfoModel)
+                    it.showMenu()
                 }
             }
             NewsDetailEvent.ClickCommentAvatar -> {
@@ -279,7 +279,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
     }
 
 
-    override fun onWaitEvent(waitEventType: NewsDetailEvent, waitEventValue: Bundle) {
+    override fun onEvent(waitEventType: NewsDetailEvent, waitEventValue: Bundle) {
         when (waitEventType) {
             NewsDetailEvent.ClickCommentLikeBtn -> {
                 val bLikeState = waitEventValue.getBoolean("b_comment_like_state_key")
@@ -307,13 +307,13 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
                 // With no comment in the event, the reply goes to the thread's main comment.
                 val commentReplyId = currentComment?.pk ?: newsDetailTempData.getMainCommentId()
                 CommentHelper(
-                    target = this,
-                    targetReceiverId = identityValue,
-                    newsPk = newsPk,
-                    apiInfoModelReplyApiUrl = apiInfoModel?.commentReplyUrl,
-                    currentReplyCommentId = commentReplyId,
-                    replyCommentScreenName = waitEventValue.getString("s_reply_comment_name_key") ?: currentComment?.author?.name,
-                    sendSuccessCallback = sendSuccess@{ data ->
+                    this,
+                    identityValue,
+                    newsPk,
+                    apiInfoModel?.commentReplyUrl,
+                    commentReplyId,
+                    waitEventValue.getString("s_reply_comment_name_key") ?: currentComment?.author?.name,
+                    sendSuccess@{ data ->
                         logInfo("replyNewComment 1")
                         val newComment = data.getParcelable<CommentModel>("p_comment_obj_key") ?: return@sendSuccess
                         logInfo("replyNewComment 2")

@@ -118,7 +118,7 @@ class CommentDetailViewModel : AppBaseViewModel() {
                     putInt("i_item_ui_type_key", 120)
                     putParcelable("p_comment_obj_key", comment)
                     // Like state comes from the local store at build time, not from the response.
-                    putBoolean("b_comment_like_state_key", CommentLikeStore().isLiked(comment.pk))
+                    putBoolean("b_comment_like_state_key", NewsHistoryPreference().isLiked(comment.pk))
                 }
             }
     }

@@ -58,7 +58,7 @@ class CommentHelper(
         // A new dialog is created on every call
         commentDialog = AppCommentDialog(context, draftContent,draftKey,
             maxLength = maxLength,
-            commentTextChangeListener = {
+            textChangedCallback = {
                 try {
                     // A missing arguments bundle is replaced by a new one. Setting arguments after
                     // the fragment's state is saved throws, so a failure here only loses the
@@ -69,7 +69,7 @@ class CommentHelper(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }, commentClickListener = {
+            }, sendCommentCallback = {
                 if(!isSending){
                     commentDialog?.commentDialogButton?.setText(R.string.comment_sending_text)
                     isSending=true

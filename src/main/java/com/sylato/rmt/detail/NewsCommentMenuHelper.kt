@@ -24,7 +24,7 @@ import com.sylato.rmt.repository.ApiInfoModel
 import com.sylato.rmt.repository.CommentModel
 import com.sylato.rmt.ui.common.AppItemsBottomDialog
 import com.sylato.rmt.webkit.BrowserActivity
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import sylato.support.toast.ToastMaker
 
 /**
@@ -84,7 +84,7 @@ internal class NewsCommentMenuHelper private constructor(
                     activity ?: return
                     val commentText = extras.getString("s_comment_content_key") ?: return
                     activity?.run {
-                        copyToClipboard(label = "comment", text = commentText)
+                        copyToClipboard("comment", commentText)
                         ToastMaker.makeTextFromResource(
                             this,
                             R.string.copy_comment_tip,
@@ -116,10 +116,10 @@ internal class NewsCommentMenuHelper private constructor(
                 ?.takeIf { URLUtil.isValidUrl(it) } ?: return
             when (this) {
                 is NewsDetailFragment -> {
-                    getNewsDetailViewModel()
+                    getViewModelProperty()
                         .deleteComment(
-                            deleteUrl = deleteUrl,
-                            deletedCommentPk = deletedCommentPk
+                            deleteUrl,
+                            deletedCommentPk
                         )
                         .observe(viewLifecycleOwner,
                             Observer {
@@ -133,10 +133,10 @@ internal class NewsCommentMenuHelper private constructor(
                         )
                 }
                 is CommentDetailFragment -> {
-                    getCommentDetailViewModel()
+                    commentViewModel
                         .deleteComment(
-                            deleteUrl = deleteUrl,
-                            deletedCommentPk = deletedCommentPk
+                            deleteUrl,
+                            deletedCommentPk
                         )
                         .observe(viewLifecycleOwner,
                             Observer {
@@ -174,7 +174,7 @@ internal class NewsCommentMenuHelper private constructor(
         val commentPk = extras.getString("s_comment_id_key") ?: return
         // Appends the comment id as query parameter "pk", keeping any existing query. If HttpUrl
         // cannot parse the URL, no page is opened.
-        val reportUrlWithPk = HttpUrl.parse(reportWebUrl)
+        val reportUrlWithPk = reportWebUrl.toHttpUrlOrNull()
             ?.newBuilder()
             ?.addQueryParameter("pk", commentPk)
             ?.build()
@@ -309,9 +309,9 @@ internal class NewsCommentMenuHelper private constructor(
         apiResponse: Bundle,
     ) {
         // On failure, the API message is shown as a toast if there is one.
-        val isSuccess = AppBaseViewModel.isSuccessResponse(bundle = apiResponse).also {
+        val isSuccess = AppBaseViewModel.isSuccessResponse(apiResponse).also {
             if (!it) {
-                AppBaseViewModel.getApiMessage(bundle = apiResponse)
+                AppBaseViewModel.getApiMessage(apiResponse)
                     ?.run {
                         ToastMaker.makeText(hostedHelper.attachActivity, this, Toast.LENGTH_SHORT)
                             .show()
@@ -323,14 +323,14 @@ internal class NewsCommentMenuHelper private constructor(
         // This cast holds because the handler is called only from the CommentDetailFragment branch
         // of deleteComment.
         with(readFragment as CommentDetailFragment) {
-            this.readParentReceiverId()?.run {
+            this.parentReceiverID?.run {
                 hostedHelper.postEvent(
                     target = this,
                     event = NewsDetailEvent.RemoveCommentItem,
                     extras = hostedHelper.extras.apply {
                         putString(
                             "s_main_comment_id_key",
-                            commentDetailAdapter.getMainCommentId()
+                            commentDetailAdapter.getFirstCommentId()
                         )
                     }
                 )
@@ -338,7 +338,7 @@ internal class NewsCommentMenuHelper private constructor(
             with(commentDetailAdapter) {
                 // Deleting the only comment closes the activity. Otherwise just that comment is
                 // removed from the adapter.
-                if (this.isOnlyComment(deletedCommentPk))
+                if (this.isFirstComment(deletedCommentPk))
                     (hostedHelper.attachActivity)
                         .finish()
                 else this.removeComment(deletedCommentPk)
@@ -357,17 +357,17 @@ internal class NewsCommentMenuHelper private constructor(
         )
         if (isSuccess) {
             with(readFragment as NewsDetailFragment) {
-                dataNotifier?.notifyRemoveComment(
-                    detailPk = deletedCommentPk,
-                    commentPk = deletedCommentPk
+                getDataNotifier()?.notifyRemoveComment(
+                    deletedCommentPk,
+                    deletedCommentPk
                 )
-                getEventReceiverId()
+                getStartReceiverId()
                     ?.run {
                         hostedHelper.postEvent(
                             target = this,
                             event = NewsDetailEvent.RemoveCommentItem,
                             extras = Bundle().apply {
-                                putString("s_detail_pk_key", this@with.getDetailPk())
+                                putString("s_detail_pk_key", this@with.getOpenInfoPk())
                             }
                         )
                     }

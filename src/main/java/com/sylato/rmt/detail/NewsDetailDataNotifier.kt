@@ -38,7 +38,7 @@ class NewsDetailDataNotifier(private val mAdapter: NewsDetailAdapter) {
     fun registerLoginListener() {
         // After login, comments whose author uid matches the logged-in user take the new nickname
         // and icon. Each matching row is refreshed on its own.
-        AuthorizedUtils.helper.hasLogin { uId, _ ->
+        AuthorizedUtils.loadUserInfo { uId, _ ->
             mAdapter.items.forEachIndexed { index, bundle ->
                 val commentItem = bundle.takeIf {
                     it.getInt("i_item_ui_type_key", -1) == 104
@@ -48,8 +48,8 @@ class NewsDetailDataNotifier(private val mAdapter: NewsDetailAdapter) {
                         authorModel.takeIf {
                             it.uid == uId
                         }?.let {
-                            it.name = this@hasLogin.nickname
-                            it.icon = this@hasLogin.icon
+                            it.name = this@loadUserInfo.getNickname()
+                            it.icon = this@loadUserInfo.getIcon()
                             commentItem.putParcelable("p_comment_obj_key", commentModel)
                             mAdapter.notifyItemChanged(index)
                         }

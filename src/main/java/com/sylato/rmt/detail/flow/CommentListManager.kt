@@ -44,7 +44,7 @@ class CommentListManager(
      * uid. Replies held in reply arrays are not visited.
      */
     fun refreshAuthorInfo() {
-        AuthorizedUtils.helper.hasLogin { currentUID, _ ->
+        AuthorizedUtils.loadUserInfo { currentUID, _ ->
             mAdapter.items.forEachIndexed { position, bundle ->
                 val type = bundle.getInt("i_item_ui_type_key", -1)
                 if (type == 104 || type == 120) {
@@ -52,8 +52,8 @@ class CommentListManager(
                     model?.run {
                         val author = model.author
                         if (author != null && author.uid == currentUID) {
-                            author.name = this@hasLogin.nickname
-                            author.icon = this@hasLogin.icon
+                            author.name = this@loadUserInfo.getNickname()
+                            author.icon = this@loadUserInfo.getIcon()
                             // The model is written back so the bundle holds the updated author.
                             bundle.putParcelable("p_comment_obj_key", model)
                             mAdapter.notifyItemChanged(position)

@@ -24,7 +24,7 @@ import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseBottomSheetDialogFragment
 import com.sylato.rmt.R
 import com.sylato.rmt.authorized.AuthorizedEvent
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.performAfterAuthorized
 import com.sylato.rmt.databinding.FragmentNewsCommentListBinding
 import com.sylato.rmt.databinding.LayoutLoadingTip2Binding
 import com.sylato.rmt.detail.GoDownToBottomListener
@@ -324,10 +324,9 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
 
     private fun onAvatarClick(fragment: VideoCommentDialogFragment, view: View) {
         (fragment.activity as? BaseActivity)?.let { activity->
-            AuthorizedHelperUtils.performAfterAuthorized(
-                activity,
-                onAuthorized = {
-                    activity.startActivity(PersonalActActivity.newIntent(activity, fragment.userModel.getUId()))
+            activity.performAfterAuthorized(
+                onLogin = {
+                    activity.startActivity(PersonalActActivity.createIntent(activity, fragment.userModel.getUId()))
                 })
         }
     }

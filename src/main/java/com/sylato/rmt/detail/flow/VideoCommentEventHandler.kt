@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseBottomSheetDialogFragment
 import com.sylato.rmt.R
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.performAfterAuthorized
 import com.sylato.rmt.detail.CommentHelper
 import com.sylato.rmt.detail.NewsCommentMenuHelper
 import com.sylato.rmt.detail.NewsDetailCommonData
@@ -51,7 +51,7 @@ class VideoCommentEventHandler(
                     .show()
             }
             NewsDetailEvent.ClickCommentLikeBtn -> {
-                AuthorizedHelperUtils.performAfterAuthorized(mContext, onSuccess = {
+                mContext.performAfterAuthorized(onLogin = {
                     val commentId = eventValue.getParcelable<CommentModel>("p_comment_obj_key")?.pk
 
                     if (commentId == null) {
@@ -153,21 +153,21 @@ class VideoCommentEventHandler(
             NewsDetailEvent.ClickCommentMenuBtn -> {
                 // Local non-null snapshot captured by the menu lambda.
                 val commonData = this.commonData ?: return
-                NewsCommentMenuHelper.show(mFragment) {
-                    storeMenuData(
+                NewsCommentMenuHelper.runWithHelper(mFragment) {
+                    it.storeMenuData(
                         commonData.getNewsPk(),
                         eventValue.getParcelable("p_comment_obj_key"),
                         commonData.getApiInfo(),
                         eventValue
                     )
-                    showMenu()
+                    it.showMenu()
                 }
             }
             NewsDetailEvent.GoCommentDetail -> {
                 val commentObj = eventValue.getParcelable<CommentModel>("p_comment_obj_key") ?: return
                 val commonData = this.commonData ?: return
                 val dialog = VideoCommentDialogFragment()
-                dialog.arguments = VideoCommentDialogFragment.newInstance(
+                dialog.arguments = VideoCommentDialogFragment.newDetailArgs(
                     commentObj,
                     commonData,
                     mFragment.identityValue
@@ -207,7 +207,7 @@ class VideoCommentEventHandler(
     ) {
         // Nothing below runs until authorization succeeds, and sending is skipped without a news
         // pk.
-        AuthorizedHelperUtils.performAfterAuthorized(mContext, onSuccess = {
+        mContext.performAfterAuthorized(onLogin = {
             val newsPk = commonData?.getNewsPk() ?: run {
                 logInfo("!!! can't send comment because newsPk is null")
                 return@performAfterAuthorized

@@ -18,7 +18,7 @@ import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseFragment
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.requireAuthorized
 import com.sylato.rmt.detail.DetailEventDelegate.DetailChangeType
 import com.sylato.rmt.detail.NewsDetailEvent
 import com.sylato.rmt.detail.NewsDetailViewModel
@@ -104,12 +104,12 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
         when (event) {
             NewsDetailEvent.ClickReportBtn -> {
                 val url = params.getString("s_report_web_url_key") ?: return
-                AuthorizedHelperUtils.requireAuthorized(mContext) {
+                mContext.requireAuthorized {
                     mContext.startActivity(BrowserActivity.newIntent(mContext, url))
                 }
             }
             NewsDetailEvent.ClickBookmarkingNews -> {
-                AuthorizedHelperUtils.requireAuthorized(mContext) {
+                mContext.requireAuthorized {
                     // The pk is read inside the authorized block, so a missing pk ends only this
                     // action and nothing is sent.
                     val pk = params.getString("s_detail_pk_key") ?: return@requireAuthorized
@@ -285,7 +285,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
         val subscribeDetail =
             bundle.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")
         val subscriptionItem = subscribeDetail?.subscriptionItemModel ?: return
-        AuthorizedHelperUtils.requireAuthorized(mContext) {
+        mContext.requireAuthorized {
             val subApiUrl =
                 if (isSub) subscriptionItem.subscribeUrl else subscriptionItem.unsubscribeUrl
             if (subApiUrl == null) {
@@ -310,7 +310,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
      * picks the unlike URL and subtracts one.
      */
     private fun doVideoLike(bundle: Bundle, isLiked: Boolean) {
-        AuthorizedHelperUtils.requireAuthorized(mContext) {
+        mContext.requireAuthorized {
             val likeApiUrl =
                 if (isLiked) bundle.getString("s_like_api_url_key")
                 else bundle.getString("s_unlike_api_url_key")
