@@ -31,7 +31,7 @@ import com.sylato.rmt.detail.GoDownToBottomListener
 import com.sylato.rmt.detail.NewsDetailCommonData
 import com.sylato.rmt.detail.NewsDetailEvent
 import com.sylato.rmt.detail.NewsDetailViewModel
-import com.sylato.rmt.extensions.disableDragging
+import com.sylato.rmt.extensions.disableDraggingBehavior
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.image.UserInfoPrefs
@@ -40,7 +40,7 @@ import com.sylato.rmt.repository.CommentModel
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.showEmptyTip
 import com.sylato.rmt.subscription.user.showLoadingTip
-import com.sylato.rmt.subscription.user.showRetryTip
+import com.sylato.rmt.subscription.user.showErrorTip
 import sylato.support.immersive.ImmersiveUtils
 import sylato.support.immersive.ScreenUtils
 
@@ -104,7 +104,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
-            (this as? BottomSheetDialog)?.disableDragging()
+            (this as? BottomSheetDialog)?.disableDraggingBehavior()
         }
 
     override fun onCreateView(
@@ -167,8 +167,8 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                         val commentManager = CommentListManager(adapter, getCommentType())
                         (activity as? BaseActivity)?.let { activity ->
                             eventHandler = VideoCommentEventHandler(commentManager, activity, this, identityValue, getNewsDetailViewModel(), it).apply {
-                                setCommonData(commonData)
-                                setReceiverIdentity(arguments?.getString("arg_start_receiver_id_key"))
+                                this.commonData = this@VideoCommentDialogFragment.commonData
+                                receiverIdentity = arguments?.getString("arg_start_receiver_id_key")
                             }
                         }
                         commentHelper = commentManager
@@ -187,12 +187,12 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                 // If an earlier response was stored in the arguments, the list is rebuilt from it
                 // and the scroll position restored, with no network request.
                 val hasSavedBundle = getSavedCommonBundle()?.let {
-                    loadingBinding?.let { hideLoadingTip(it) }
+                    loadingBinding?.hideLoadingTip()
                     handleCommentResponse(it)
                     restoreScrollPosition()
                     true
                 } ?: loadingBinding?.let {
-                    showLoadingTip(it)
+                    it.showLoadingTip()
                     false
                 }
                 // The sheet is configured only once the root has been laid out. Otherwise the
@@ -264,7 +264,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                     // The loading or empty tip is hidden only if the list holds comments after the
                     // insert.
                     if (commentHelper?.hasNoComments() == false) {
-                        loadingBinding?.let { hideLoadingTip(it) }
+                        loadingBinding?.hideLoadingTip()
                     }
                     setCommentCount(commentCount + 1)
                 }
@@ -361,12 +361,12 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
             }?.let { items ->
                 if (items.isNotEmpty()) {
                     loadingBinding?.let {
-                        hideLoadingTip(it)
+                        it.hideLoadingTip()
                         true
                     }
                 } else {
                     loadingBinding?.let {
-                        showEmptyTip(it, R.string.comment_list_empty_tip, isDark = true)
+                        it.showEmptyTip(R.string.comment_list_empty_tip, darkMode = true)
                         true
                     }
                 }
@@ -375,8 +375,8 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
         // repeats the full load.
         if(!handled) {
             loadingBinding?.let {
-                showRetryTip(it, isDark = true) {
-                    loadingBinding?.let { loading -> showLoadingTip(loading) }
+                it.showErrorTip(darkMode = true) {
+                    loadingBinding?.showLoadingTip()
                     loadComments()
                 }
             }
@@ -403,7 +403,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                     }
             }
             CommentType.DETAIL -> {
-                val moreUrl = getCommentModel()?.getMoreUrl()
+                val moreUrl = getCommentModel()?.moreUrl
                     ?.takeIf { URLUtil.isValidUrl(it) }
                     ?:return
                 getCommentViewModel()

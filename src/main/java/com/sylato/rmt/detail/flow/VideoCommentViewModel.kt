@@ -139,11 +139,11 @@ class VideoCommentViewModel : AppBaseViewModel() {
                     commentList.add(
                         detail.nextUrl?.takeIf { url -> !url.isBlank() }
                             ?.let {
-                                NewsDetailViewModel.buildLoadStateItem(
+                                NewsDetailViewModel.buildLoadingNextBundle(
                                     LoadState.Initializing,
                                     receiverId
                                 )
-                            } ?: NewsDetailViewModel.buildLoadStateItem(LoadState.NoMore, receiverId)
+                            } ?: NewsDetailViewModel.buildLoadingNextBundle(LoadState.NoMore, receiverId)
                     )
 
                     putParcelableArrayList(
@@ -153,7 +153,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
                 }
             }
 
-        emit(result ?: NewsDetailViewModel.buildFailResult(receiverId, callbackToFront))
+        emit(result ?: NewsDetailViewModel.buildCommentAreaBundle(receiverId, callbackToFront))
     }
 
     fun getContentCommentsResponse(
@@ -193,14 +193,14 @@ class VideoCommentViewModel : AppBaseViewModel() {
                                 data.nextUrl?.takeIf { url ->
                                     !url.isBlank()
                                 }?.let {
-                                    NewsDetailViewModel.buildLoadStateItem(LoadState.Initializing, receiverId)
-                                } ?: NewsDetailViewModel.buildLoadStateItem(LoadState.NoMore, receiverId)
+                                    NewsDetailViewModel.buildLoadingNextBundle(LoadState.Initializing, receiverId)
+                                } ?: NewsDetailViewModel.buildLoadingNextBundle(LoadState.NoMore, receiverId)
                             )
                         } ?: run {
                             logInfo("VideoNewsDetail ---> in isInitializing 2")
                             if (!callbackToFront) {
                                 commentList.add(
-                                    NewsDetailViewModel.buildLoadStateItem(LoadState.NoMore, receiverId)
+                                    NewsDetailViewModel.buildLoadingNextBundle(LoadState.NoMore, receiverId)
                                 )
                             }
                         }
@@ -210,11 +210,11 @@ class VideoCommentViewModel : AppBaseViewModel() {
                             commentList
                         )
                     }
-                } ?: NewsDetailViewModel.buildFailResult(receiverId, callbackToFront)
+                } ?: NewsDetailViewModel.buildCommentAreaBundle(receiverId, callbackToFront)
         }.onFailure { e ->
             logInfo("VideoNewsDetail ---> in onFailure ${e.message}")
         }.getOrNull()
 
-        emit(result ?: NewsDetailViewModel.buildFailResult(receiverId, callbackToFront))
+        emit(result ?: NewsDetailViewModel.buildCommentAreaBundle(receiverId, callbackToFront))
     }
 }

@@ -128,7 +128,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                     // lifecycle.
                     newsDetailViewModel.sendCollectState(url).observe(mFragment) {
                         val newCollectResult =
-                            NewsDetailViewModel.isSuccess(it)
+                            NewsDetailViewModel.isResponseSuccess(it)
                         if (!newCollectResult) {
                             ToastMaker.makeTextFromResource(RmtApplication.getInstance(),
                                 R.string.fav_fail_text2,
@@ -232,7 +232,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                 if (dialogFragment == null) {
                     dialogFragment = VideoCommentDialogFragment()
                     dialogFragment.arguments =
-                        VideoCommentDialogFragment.newArguments(verticalDetailViewModel.commonData,
+                        VideoCommentDialogFragment.newListArgs(verticalDetailViewModel.commonData,
                             mFragment.identityValue,
                             params.getInt("i_video_comment_num_key", 0))
                     commentFragment = dialogFragment
