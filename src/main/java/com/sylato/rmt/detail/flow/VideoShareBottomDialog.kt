@@ -19,8 +19,8 @@ class VideoShareBottomDialog(context: Context) :
 
     fun showWithParams(params: Bundle, itemClickCallback: (ShareItem) -> Unit): VideoShareBottomDialog {
         val binding = DialogShareContentBinding.inflate(layoutInflater, null, false)
-        binding.shareList.layoutManager = GridLayoutManager(context, 3)
-        binding.shareList.adapter = ShareListAdapter().also { adapter ->
+        binding.shareListRecyView.layoutManager = GridLayoutManager(context, 3)
+        binding.shareListRecyView.adapter = ShareListAdapter().also { adapter ->
             adapter.setOnItemClickListener(itemClickCallback)
             val collected = params.getBoolean("b_news_collect_flag_key")
             adapter.setData(arrayListOf(
@@ -34,7 +34,7 @@ class VideoShareBottomDialog(context: Context) :
                     if (collected) R.drawable.ic_dark_collect_pressed else R.drawable.ic_dark_collect_normal)
             ))
         }
-        binding.cancelBtn.setOnClickListener { dismiss() }
+        binding.shareCancelBtn.setOnClickListener { dismiss() }
         setContentView(binding.root)
         show()
         return this
