@@ -43,7 +43,6 @@ class ArticleTagsAdapter(private val tags: List<Bundle>) : ArticleTagsLayout.Ada
         return textView
     }
 
-    override fun getItemCount(): Int {
-        return tags.size
-    }
+    override val itemCount: Int
+        get() = tags.size
 }

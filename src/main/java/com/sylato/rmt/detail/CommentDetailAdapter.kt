@@ -93,7 +93,7 @@ class CommentDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ViewBindingViewHolder) {
+        if (holder is ViewBindingViewHolder<*>) {
             holder.bindNullable(items.getOrNull(position))
         }
     }

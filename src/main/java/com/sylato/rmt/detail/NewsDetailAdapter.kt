@@ -88,7 +88,7 @@ class NewsDetailAdapter(private val webViewDelegate: VideoWebViewDelegate? = nul
                         it!!
 
                         val dataBinding = it.binding
-                        val webView = dataBinding.newsDetailWeb
+                        val webView = dataBinding.webView
                         // A reused web view may have been paused while detached, so it is resumed
                         // here.
                         if (webView.isPause) {
@@ -98,7 +98,7 @@ class NewsDetailAdapter(private val webViewDelegate: VideoWebViewDelegate? = nul
                     }!!
                 } else {
                     DetailWebViewHolder(parent).also {
-                        val webView = it.binding.newsDetailWeb
+                        val webView = it.binding.webView
                         // The delegate is attached once, when the single web holder is created.
                         webViewDelegate?.attachWebView(webView)
                         webView.scrollBarSize = 0
@@ -112,7 +112,7 @@ class NewsDetailAdapter(private val webViewDelegate: VideoWebViewDelegate? = nul
                     }
                 }
             }
-            else -> (parent.createArticleViewHolder(viewType))
+            else -> (createArticleViewHolder(parent, viewType))
                 ?: (NothingViewHolder(parent))
         }
 }

@@ -263,7 +263,7 @@ data class NewsDetailCommonData(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            apiInfo!!.writeToParcel(out, flags)
+            out.writeParcelable(apiInfo, flags)
         }
         out.writeString(collectNewsKey)
         out.writeString(favUrl)
@@ -294,7 +294,7 @@ data class NewsDetailCommonData(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else ApiInfoModel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcel.readParcelable<ApiInfoModel>(ApiInfoModel::class.java.classLoader),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

@@ -71,11 +71,11 @@ class SelectedVideoAlbumDialog(context: Context) :
             binding.root.layoutParams = params
         }
         setContentView(binding.root)
-        binding.closeBtn.setOnClickListener(::onCancelClick)
-        binding.countText.text = items.size.toString()
+        binding.albumListCloseBtn.setOnClickListener(::onCancelClick)
+        binding.albumListCount.text = items.size.toString()
 
 
-        binding.albumList.let { rv ->
+        binding.albumListContent.let { rv ->
             val lm = CenterLayoutManager(rv.context, RecyclerView.VERTICAL, false).also {
                 layoutManager = it
             }

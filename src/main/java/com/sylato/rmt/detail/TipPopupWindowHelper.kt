@@ -40,7 +40,7 @@ class TipPopupWindowHelper : LifecycleObserver {
         val binding = DialogBubbleTipBinding.inflate(
             LayoutInflater.from(context) , null , false
         )
-        binding.tipText.setText(textRes)
+        binding.newsDetailMenuTv.setText(textRes)
         showPopup(binding.root , anchorView , extras , clickLayoutCallback)
     }
     fun showPopup(popupWindowContentView: View

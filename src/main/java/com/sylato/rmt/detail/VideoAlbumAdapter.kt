@@ -23,7 +23,7 @@ class VideoAlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only ViewBindingViewHolder holders get their bundle; any other holder is left unbound.
-        if (holder is ViewBindingViewHolder) {
+        if (holder is ViewBindingViewHolder<*>) {
             holder.bindNullable(items.getOrNull(position))
         }
     }

@@ -59,20 +59,20 @@ class VerticalDetailView @JvmOverloads constructor(
     private val binding: LayoutVerticalDetailBinding = LayoutVerticalDetailBinding.bind(this)
 
     init {
-        binding.videoPagerItemLikeAnimateBtn.addAnimatorListener(object : AnimatorListenerAdapter() {
+        binding.likeAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
-                binding.videoPagerItemLikeBtn.visibility = INVISIBLE
+                binding.likeButton.visibility = INVISIBLE
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                binding.videoPagerItemLikeAnimateBtn.visibility = GONE
-                binding.videoPagerItemLikeBtn.visibility = VISIBLE
-                binding.videoPagerItemLikeBtn.setImageResource(R.drawable.ic_v_live_like)
+                binding.likeAnimation.visibility = GONE
+                binding.likeButton.visibility = VISIBLE
+                binding.likeButton.setImageResource(R.drawable.ic_v_live_like)
             }
         })
-        binding.videoPagerItemSubBtn.addAnimatorListener(object : AnimatorListenerAdapter() {
+        binding.subButton.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                binding.videoPagerItemSubBtn.visibility = GONE
+                binding.subButton.visibility = GONE
             }
         })
     }
@@ -96,7 +96,7 @@ class VerticalDetailView @JvmOverloads constructor(
                     binding.authorName.context.getString(R.string.video_pager_author_text, name)
                 }
             (bundle.getParcelable<ThumbnailPicModel>("p_video_author_avatar_url_key"))?.url.let { url ->
-                binding.commentButton.apply {
+                binding.userAvatar.apply {
                     val requestOptions = RequestOptions()
                         .transform(
                             CenterCrop(),
@@ -117,7 +117,7 @@ class VerticalDetailView @JvmOverloads constructor(
                     }
                 }
             }
-            binding.videoPagerItemSubBtn.apply {
+            binding.subButton.apply {
                 // With no flag in the update, the button and its pending state stay as they were.
                 val subTag = bundle.containsKey("b_news_subscribe_flag_key")
                 if (subTag) {
@@ -144,7 +144,7 @@ class VerticalDetailView @JvmOverloads constructor(
                 }
             }
 
-            binding.videoPagerItemLikeBtn.apply {
+            binding.likeButton.apply {
                 val likeTag = bundle.containsKey("b_news_like_flag_key")
                 if (likeTag) {
                     val likeFlag = bundle.getBoolean("b_news_like_flag_key")
@@ -152,7 +152,7 @@ class VerticalDetailView @JvmOverloads constructor(
                     // hide the static icon and later restore it as liked.
                     if (likePending) {
                         if (likeFlag) {
-                            binding.videoPagerItemLikeAnimateBtn.apply {
+                            binding.likeAnimation.apply {
                                 visibility = VISIBLE
                                 playAnimation()
                             }
@@ -165,7 +165,7 @@ class VerticalDetailView @JvmOverloads constructor(
                     // The tap target is the surrounding layer, not the icon, and taps are blocked
                     // while the like animation runs.
                     binding.likeLayer.setOnClickListener {
-                        if (binding.videoPagerItemLikeAnimateBtn.isAnimating) return@setOnClickListener
+                        if (binding.likeAnimation.isAnimating) return@setOnClickListener
                         val key = receiverId ?: return@setOnClickListener
                         likePending = true
                         val event = if (likeFlag) FlowEvent.ITEM_LIKE_BTN_CLICK else FlowEvent.ITEM_DIS_LIKE_BTN_CLICK
@@ -177,7 +177,7 @@ class VerticalDetailView @JvmOverloads constructor(
                 }
             }
 
-            binding.videoPagerItemLikeAnimateBtn.apply {
+            binding.likeAnimation.apply {
                 setOnClickListener {
                     // Consumes taps on the animation so they do not reach the views beneath it.
                 }

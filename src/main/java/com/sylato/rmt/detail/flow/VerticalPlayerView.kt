@@ -68,7 +68,7 @@ class VerticalPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onScrubStart(timeBar: TimeBar, position: Long) {
       // The time layer is visible only while the user is scrubbing.
-      binding?.timeLayer?.visibility = View.VISIBLE
+      binding?.videoTimeLayer?.visibility = View.VISIBLE
       scrubListeners.forEach {
         it.onScrubStart(timeBar, position)
       }
@@ -76,7 +76,7 @@ class VerticalPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
       // INVISIBLE rather than GONE, so the time layer keeps its layout space between scrubs.
-      binding?.timeLayer?.visibility = View.INVISIBLE
+      binding?.videoTimeLayer?.visibility = View.INVISIBLE
       scrubListeners.forEach {
         it.onScrubStop(timeBar, position, canceled)
       }
@@ -100,8 +100,8 @@ class VerticalPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
     super.onAttachedToWindow()
     binding?.apply {
       exoProgress.addListener(scrubListener)
-      playBtn.addClickListener(controlClickListener)
-      pauseBtn.addClickListener(controlClickListener)
+      exoPlay.addClickCallback(controlClickListener)
+      exoPause.addClickCallback(controlClickListener)
     }
   }
 
@@ -109,8 +109,8 @@ class VerticalPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
     super.onDetachedFromWindow()
     binding?.apply {
       exoProgress.removeListener(scrubListener)
-      playBtn.removeClickListener(controlClickListener)
-      pauseBtn.removeClickListener(controlClickListener)
+      exoPlay.removeClickCallback(controlClickListener)
+      exoPause.removeClickCallback(controlClickListener)
     }
   }
 
@@ -134,7 +134,7 @@ class VerticalPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
       // One ConstraintSet is reused. Cloning first copies the current constraints, so only the
       // vertical bias changes.
       val set = controllerConstraints
-      set.clone(controllerLayout)
+      set.clone(videoControllerLL)
       // Exact matches only. TOP gives bias 0 and BOTTOM gives 1. Any other value, including
       // combined flags such as TOP|START, centres at 0.5.
       set.setVerticalBias(videoTimeLoadingV.id, when (gravity) {
@@ -142,7 +142,7 @@ class VerticalPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         Gravity.BOTTOM -> 1f
         else -> 0.5f
       })
-      set.applyTo(controllerLayout)
+      set.applyTo(videoControllerLL)
     }
   }
 
