@@ -31,7 +31,7 @@ class RecyclerArriveBottomHelper(
     private fun notifyIfAtBottom(helper: RecyclerArriveBottomHelper) {
         // With ids given, the bottom test uses them instead of the plain check.
         val forceVertical =
-            ids?.let { GoDownToBottomListener.isArriveBottomByIds(helper.mTarget, *it) } ?: GoDownToBottomListener.isArriveBottom(
+            ids?.let { GoDownToBottomListener.isLastItemOfType(helper.mTarget, *it) } ?: GoDownToBottomListener.isAtBottom(
                 helper.mTarget
             )
         if (forceVertical) {

@@ -2,7 +2,7 @@ package com.sylato.rmt.detail.flow
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.sylato.rmt.extensions.articleItemTypes
+import com.sylato.rmt.extensions.getArticleItemTypes
 import com.sylato.rmt.subscription.user.setFullSpan
 import com.sylato.rmt.ui.viewholder.ArticleEmptyView
 import com.sylato.rmt.ui.viewholder.BlockHeaderViewHolder
@@ -33,7 +33,7 @@ class VideoFlowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             0 -> ArticleEmptyView(parent).also { it.itemView.setFullSpan(true) }
             18 -> BlockHeaderViewHolder(parent).also { it.itemView.setFullSpan(true) }
             106 -> DetailCommentFooterViewHolder(parent).also { it.itemView.setFullSpan(true) }
-            in articleItemTypes -> VideoFlowItemViewHolder(parent)
+            in getArticleItemTypes() -> VideoFlowItemViewHolder(parent)
             else -> NothingViewHolder(parent)
         }
 

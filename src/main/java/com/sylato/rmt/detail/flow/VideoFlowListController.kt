@@ -21,7 +21,7 @@ class VideoFlowListController(fragment: BaseFragment, listBinding: FragmentBaseL
 
     @SuppressLint("WrongConstant")
     override fun release() {
-        val list = listBinding.listContentContainer
+        val list = getListBinding().listContentContainer
         list.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL).apply {
             // Lets the layout move items between spans to close gaps.
             gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
