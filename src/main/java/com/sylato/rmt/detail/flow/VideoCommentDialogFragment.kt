@@ -24,14 +24,14 @@ import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseBottomSheetDialogFragment
 import com.sylato.rmt.R
 import com.sylato.rmt.authorized.AuthorizedEvent
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.performAfterAuthorized
 import com.sylato.rmt.databinding.FragmentNewsCommentListBinding
 import com.sylato.rmt.databinding.LayoutLoadingTip2Binding
 import com.sylato.rmt.detail.GoDownToBottomListener
 import com.sylato.rmt.detail.NewsDetailCommonData
 import com.sylato.rmt.detail.NewsDetailEvent
 import com.sylato.rmt.detail.NewsDetailViewModel
-import com.sylato.rmt.extensions.disableDragging
+import com.sylato.rmt.extensions.disableDraggingBehavior
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.image.UserInfoPrefs
@@ -40,7 +40,7 @@ import com.sylato.rmt.repository.CommentModel
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.showEmptyTip
 import com.sylato.rmt.subscription.user.showLoadingTip
-import com.sylato.rmt.subscription.user.showRetryTip
+import com.sylato.rmt.subscription.user.showErrorTip
 import sylato.support.immersive.ImmersiveUtils
 import sylato.support.immersive.ScreenUtils
 
@@ -104,7 +104,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
-            (this as? BottomSheetDialog)?.disableDragging()
+            (this as? BottomSheetDialog)?.disableDraggingBehavior()
         }
 
     override fun onCreateView(
@@ -166,9 +166,9 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
 
                         val commentManager = CommentListManager(adapter, getCommentType())
                         (activity as? BaseActivity)?.let { activity ->
-                            eventHandler = VideoCommentEventHandler(commentManager, activity, this, getIdentityValue(), getNewsDetailViewModel(), it).apply {
-                                setCommonData(commonData)
-                                setReceiverIdentity(arguments?.getString("arg_start_receiver_id_key"))
+                            eventHandler = VideoCommentEventHandler(commentManager, activity, this, identityValue, getNewsDetailViewModel(), it).apply {
+                                this.commonData = this@VideoCommentDialogFragment.commonData
+                                receiverIdentity = arguments?.getString("arg_start_receiver_id_key")
                             }
                         }
                         commentHelper = commentManager
@@ -187,12 +187,12 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                 // If an earlier response was stored in the arguments, the list is rebuilt from it
                 // and the scroll position restored, with no network request.
                 val hasSavedBundle = getSavedCommonBundle()?.let {
-                    loadingBinding?.let { hideLoadingTip(it) }
+                    loadingBinding?.hideLoadingTip()
                     handleCommentResponse(it)
                     restoreScrollPosition()
                     true
                 } ?: loadingBinding?.let {
-                    showLoadingTip(it)
+                    it.showLoadingTip()
                     false
                 }
                 // The sheet is configured only once the root has been laid out. Otherwise the
@@ -251,7 +251,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The event name is carried in the bundle under the event class's simple name
-        LiveEventBus.get(getIdentityValue()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(NewsDetailEvent::class.simpleName)?.let { NewsDetailEvent.valueOf(it) }
@@ -264,7 +264,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                     // The loading or empty tip is hidden only if the list holds comments after the
                     // insert.
                     if (commentHelper?.hasNoComments() == false) {
-                        loadingBinding?.let { hideLoadingTip(it) }
+                        loadingBinding?.hideLoadingTip()
                     }
                     setCommentCount(commentCount + 1)
                 }
@@ -272,7 +272,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                 else -> {}
             }
         })
-        LiveEventBus.get(AuthorizedEvent.getEventKey()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { AuthorizedEvent.valueOf(it) }
@@ -303,14 +303,14 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun onCommentInputClick(fragment: VideoCommentDialogFragment, commentType: CommentType, view: View) {
-        val identityValue = fragment.getIdentityValue()
+        val identityValue = fragment.identityValue
         val event = NewsDetailEvent.ClickCommentInput
         // In DETAIL mode the first adapter item is merged into the event, so the receiver knows
         // which comment is being replied to. LIST sends only the event name.
         val extra = (if (commentType == CommentType.DETAIL)
                 fragment.adapter?.items?.getOrNull(0)
             else null) ?: Bundle.EMPTY
-        val observable = LiveEventBus.get(identityValue)
+        val observable = LiveEventBus.get<Any>(identityValue)
         val eventBundle = Bundle().apply {
             // The event name is stored under the class's simple name, the key the observers read
             // it back from.
@@ -324,10 +324,9 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
 
     private fun onAvatarClick(fragment: VideoCommentDialogFragment, view: View) {
         (fragment.activity as? BaseActivity)?.let { activity->
-            AuthorizedHelperUtils.performAfterAuthorized(
-                activity,
-                onAuthorized = {
-                    activity.startActivity(PersonalActActivity.newIntent(activity, fragment.userModel.getUId()))
+            activity.performAfterAuthorized(
+                onLogin = {
+                    activity.startActivity(PersonalActActivity.createIntent(activity, fragment.userModel.getUId()))
                 })
         }
     }
@@ -351,7 +350,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
         // handled is true only for a valid response with a loading binding present. If the
         // filtered items are empty, the empty tip is shown. Only the two listed item ui types
         // count as content.
-        val handled = bundle.takeIf { AppBaseViewModel.hasValidData(it) }
+        val handled = bundle.takeIf { AppBaseViewModel.isSuccessResponse(it) }
             ?.getParcelableArrayList<Bundle>("pa_comment_area_data_key")
             ?.filter { childBundle ->
                 when (childBundle.getInt("i_item_ui_type_key")) {
@@ -362,12 +361,12 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
             }?.let { items ->
                 if (items.isNotEmpty()) {
                     loadingBinding?.let {
-                        hideLoadingTip(it)
+                        it.hideLoadingTip()
                         true
                     }
                 } else {
                     loadingBinding?.let {
-                        showEmptyTip(it, R.string.comment_list_empty_tip, isDark = true)
+                        it.showEmptyTip(R.string.comment_list_empty_tip, darkMode = true)
                         true
                     }
                 }
@@ -376,8 +375,8 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
         // repeats the full load.
         if(!handled) {
             loadingBinding?.let {
-                showRetryTip(it, isDark = true) {
-                    loadingBinding?.let { loading -> showLoadingTip(loading) }
+                it.showErrorTip(darkMode = true) {
+                    loadingBinding?.showLoadingTip()
                     loadComments()
                 }
             }
@@ -398,17 +397,17 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                         return
                     }
                 getCommentViewModel()
-                    .getContentCommentsResponse(commentApi, getIdentityValue(), true, commonData?.getNewsPk())
+                    .getContentCommentsResponse(commentApi, identityValue, true, commonData?.getNewsPk())
                     .observe(viewLifecycleOwner) {
                         bundle-> handleCommentResponse(bundle)
                     }
             }
             CommentType.DETAIL -> {
-                val moreUrl = getCommentModel()?.getMoreUrl()
+                val moreUrl = getCommentModel()?.moreUrl
                     ?.takeIf { URLUtil.isValidUrl(it) }
                     ?:return
                 getCommentViewModel()
-                    .getCommentDetail(moreUrl, getIdentityValue(), commonData?.getApiInfo(),  true)
+                    .getCommentDetail(moreUrl, identityValue, commonData?.getApiInfo(),  true)
                     .observe(viewLifecycleOwner) {
                         bundle-> handleCommentResponse(bundle)
                     }
@@ -422,7 +421,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
      */
     private fun loadNextComments() {
         logInfo("VideoNewsDetail in onLoadNextComment")
-        val receiverUi = getIdentityValue()
+        val receiverUi = identityValue
         fun toVideoCommentResult(bundle: Bundle) {
             commonData?.parse(bundle)
             logInfo("VideoNewsDetail in onLoadNextComment3")
@@ -465,7 +464,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
             val extra = Bundle().apply {
                 putInt("i_comment_count_key", count)
             }
-            val observable = LiveEventBus.get(it)
+            val observable = LiveEventBus.get<Any>(it)
             val eventBundle = Bundle().apply {
                 putString(FlowEvent::class.simpleName, event.name)
                 putAll(extra)
