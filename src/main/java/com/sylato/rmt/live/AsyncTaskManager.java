@@ -5,9 +5,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.a.d_2;
-import e.a.h.a_2;
-import e.a.h.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -18,16 +22,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * tasks only once at a time.
  */
 public class AsyncTaskManager<T> {
-    @NonNull private final a_2 disposables = new a_2();
-    @NonNull private Map<String, b> tasks = new ConcurrentHashMap<>();
+    @NonNull private final CompositeDisposable disposables = new CompositeDisposable();
+    @NonNull private Map<String, Disposable> tasks = new ConcurrentHashMap<>();
     @NonNull private Map<String, ResultCallback> callbacks = new ConcurrentHashMap<>();
 
     /**
      * Cancel an asynchronous task based on the specified identifier.
      */
     public void cancel(@NonNull String taskId) {
-        b task = tasks.remove(taskId);
-        if (task != null) disposables.a(task);
+        Disposable task = tasks.remove(taskId);
+        if (task != null) disposables.remove(task);
 
         // onCancel is called only when start() registered a non-null callback for this id.
         ResultCallback callback = callbacks.remove(taskId);
@@ -46,7 +50,7 @@ public class AsyncTaskManager<T> {
         }
 
         tasks.clear();
-        disposables.e();
+        disposables.clear();
         disposables.dispose();
     }
 
@@ -65,17 +69,17 @@ public class AsyncTaskManager<T> {
             return false;
         }
 
-        d_2<T> observable = d_2.d(callable)
-                .c(new e.a.j.a_2() {
+        Observable<T> observable = Observable.fromCallable(callable)
+                .doFinally(new Action() {
                     @Override public void run() throws Exception {
                         tasks.remove(taskId);
                     }
                 })
-                .n(e.a.n.a_2.b())
-                .g(e.a.g.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        e.a.o.a_2<T> observer = new e.a.o.a_2<T>() {
-            @Override public void d(T object) {
+        DisposableObserver<T> observer = new DisposableObserver<T>() {
+            @Override public void onNext(T object) {
                 if (callback != null) callback.onComplete(object);
             }
 
@@ -89,9 +93,9 @@ public class AsyncTaskManager<T> {
             }
         };
 
-        observable.p(observer);
-        b disposable = observer;
-        boolean ret = this.disposables.c(disposable);
+        observable.subscribe(observer);
+        Disposable disposable = observer;
+        boolean ret = this.disposables.add(disposable);
         // The id and callback are recorded only when disposables accepts the observer. Otherwise
         // start() returns false and nothing is stored.
         if (ret) {

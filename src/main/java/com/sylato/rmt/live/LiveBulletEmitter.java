@@ -1,5 +1,6 @@
 package com.sylato.rmt.live;
 
+import com.sylato.rmt.ui.adapter.LinearTopSmoothScroller;
 import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -12,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylato.rmt.ui.common.GoToOverListener;
 
-import e.a.d_2;
-import e.a.g.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +40,7 @@ public final class LiveBulletEmitter  {
     private int shootDuration = 600; // default 首次打印延迟（毫秒）
     private ConcurrentLinkedQueue<LiveBulletScreenViewHolder.BulletItem> bulletQueue =
             new ConcurrentLinkedQueue<>();
-    @Nullable private e.a.h.b shootDisposable;
+    @Nullable private Disposable shootDisposable;
 
     private LiveBulletScreenAdapter adapter;
     private RecyclerView recyclerView;
@@ -133,11 +136,11 @@ public final class LiveBulletEmitter  {
             int interval = Math.min(Math.max(targetInterval, 600), 1000);
             VerticalLivePresenter.log("shoot targetInterval: " + targetInterval +
                     " interval: " + interval);
-            shootDisposable = d_2.e(shootDuration, interval, TimeUnit.MILLISECONDS)
-                    .n(e.a.n.a_2.b())
-                    .g(a_2.a())
-                    .i()
-                    .j(LiveBulletEmitter.this::shootNext);
+            shootDisposable = Observable.interval(shootDuration, interval, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onTerminateDetach()
+                    .subscribe(LiveBulletEmitter.this::shootNext);
         } catch (Exception e) {
         }
     }
@@ -148,7 +151,7 @@ public final class LiveBulletEmitter  {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             Context context = recyclerView.getContext();
-            VLiveLinearSmoothScroller linearSmoothScroller = new VLiveLinearSmoothScroller(context);
+            LinearTopSmoothScroller linearSmoothScroller = new LinearTopSmoothScroller(context);
             linearSmoothScroller.setTargetPosition(posLast);
             layoutManager.startSmoothScroll(linearSmoothScroller);
         } else {

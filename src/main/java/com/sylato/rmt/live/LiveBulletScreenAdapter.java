@@ -19,7 +19,7 @@ import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kotlin.b0.r;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each row's view type is the int stored under "i_item_ui_type_key" in its extras. 41 marks the
@@ -41,7 +41,7 @@ public class LiveBulletScreenAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         // A missing item or missing extras gives -1, as does a missing key.
-        LiveBulletScreenViewHolder.BulletItem firstOrNull = r.O(items, position);
+        LiveBulletScreenViewHolder.BulletItem firstOrNull = CollectionsKt.getOrNull(items, position);
         if (firstOrNull == null) {
             return -1;
         }
@@ -79,7 +79,7 @@ public class LiveBulletScreenAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void insertAfterIntroduction(@NonNull LiveBulletScreenViewHolder.BulletItem item) {
         // A result of -1 puts the item at index 0; any other index puts it one after that row. The
         // predicate matches extras whose type is 41.
-        final int toIndex = r.Q(items, newItem -> {
+        final int toIndex = CollectionsKt.indexOfFirst(items, newItem -> {
             Bundle extras = newItem.extras;
             if (extras == null) {
                 return false;
@@ -259,7 +259,7 @@ public class LiveBulletScreenAdapter extends RecyclerView.Adapter<RecyclerView.V
     void sortItems() {
         // The key is 0 for the introduction row and 1 for rows with "b_is_top_key" set. Every
         // other row, including one without extras, gets Integer.MAX_VALUE.
-        r.m0(items, newItem -> {
+        CollectionsKt.sortBy(items, newItem -> {
             Bundle extras = newItem.extras;
             if (extras == null) {
                 return Integer.MAX_VALUE;

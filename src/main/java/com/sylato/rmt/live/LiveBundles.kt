@@ -19,11 +19,11 @@ fun LiveDataModel.buildTabBundles(parentReceiverId: String): ArrayList<Bundle>? 
           putString(
               "s_item_event_parent_receiver_id_key", parentReceiverId
           )
-          val tabType = LiveTabType.fromType(tab?.type)
+          val tabType = LiveTabType.fromApiType(tab?.type)
           putInt("i_live_tab_type_key", tabType.code)
           // The host tab hides its share button when a user tab is present
           val booleanFlag: Boolean? = when (tabType) {
-            LiveTabType.HostTab -> tabArray.firstOrNull { LiveTabType.fromType(it?.type) == LiveTabType.UserTab }
+            LiveTabType.HostTab -> tabArray.firstOrNull { LiveTabType.fromApiType(it?.type) == LiveTabType.UserTab }
                 ?.let { false }
             else                -> null
           }
@@ -67,5 +67,5 @@ fun LiveCommentModel.buildCommentBundle(receiverId: String) =
       Unit
     } ?: putString("s_live_content_txt_key", this@buildCommentBundle.comment)
     putParcelableArrayList("pa_live_img_array_key", this@buildCommentBundle.commentPics)
-    putBoolean("b_is_top_key", this@buildCommentBundle.isTop)
+    putBoolean("b_is_top_key", this@buildCommentBundle.isTop())
   }

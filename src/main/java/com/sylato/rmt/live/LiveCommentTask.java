@@ -13,7 +13,7 @@ import com.sylato.rmt.repository.LiveCommentDataModel;
 import com.sylato.rmt.repository.MainService;
 import com.sylato.rmt.repository.SimpleDataModel;
 
-import h.t;
+import retrofit2.Response;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -36,11 +36,11 @@ final class LiveCommentTask implements Callable<Bundle> {
                 // Bundle.EMPTY is returned unchanged when the request yields nothing or fails; it
                 // is never written to.
                 Bundle resultBundle = Bundle.EMPTY;
-                t<ApiResponse<LiveCommentDataModel>> res = AppRepository.Companion.getMainService().getLiveCommentForJava(liveId, MainService.Companion.getONLY_NET_AND_NO_STORE()).E();
+                Response<ApiResponse<LiveCommentDataModel>> res = AppRepository.Companion.getMainService().getLiveCommentForJava(liveId, MainService.Companion.getONLY_NET_AND_NO_STORE()).execute();
                 if (res == null) {
                     return resultBundle;
                 }
-                ApiResponse<LiveCommentDataModel> apiResponse = res.a();
+                ApiResponse<LiveCommentDataModel> apiResponse = res.body();
                 if (apiResponse != null && ApiResponse.Companion.isSuccess(apiResponse)) {
                     LiveCommentDataModel dataModel = apiResponse.getData();
                     Bundle dataBundle = new Bundle();
@@ -52,11 +52,11 @@ final class LiveCommentTask implements Callable<Bundle> {
             }
             case "*.view.live.vertical-send-comment": {
                 Bundle resultBundle = Bundle.EMPTY;
-                t<ApiResponse<SimpleDataModel>> res = AppRepository.Companion.getMainService().sendLiveCommentForJava(liveId, params, MainService.Companion.getPRIOR_NET_AND_STORE_HEADERS()).E();
+                Response<ApiResponse<SimpleDataModel>> res = AppRepository.Companion.getMainService().sendLiveCommentForJava(liveId, params, MainService.Companion.getPRIOR_NET_AND_STORE_HEADERS()).execute();
                 if (res == null) {
                     return resultBundle;
                 }
-                ApiResponse<SimpleDataModel> apiResponse = res.a();
+                ApiResponse<SimpleDataModel> apiResponse = res.body();
                 // Once a response object exists, this bundle is always returned, even on failure,
                 // so the current user and the task id are always present. The fail-message and
                 // success-id keys exclude each other because one needs !isSuccess and the other

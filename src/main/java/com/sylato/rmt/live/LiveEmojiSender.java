@@ -14,7 +14,7 @@ import com.sylato.rmt.repository.LiveEmojiConfigModel;
 import com.sylato.rmt.repository.LiveEmojiInfoModel;
 import com.sylato.rmt.repository.LiveEmojiMsgModel;
 
-import f.z;
+import okhttp3.HttpUrl;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -46,7 +46,7 @@ public final class LiveEmojiSender extends LiveEmojiHelper {
             // limitationCallback.
             if (url == null) return;
 
-            z parsed = z.r(url);
+            HttpUrl parsed = HttpUrl.parse(url);
             if (parsed == null) return;
 
             RmtApplication.Companion.getInstance();
@@ -55,11 +55,11 @@ public final class LiveEmojiSender extends LiveEmojiHelper {
             Map<String, String> paramMap = BaseParamsManager.Companion.buildAllBaseParams();
 
             // 生成WebSocket请求URL
-            z.a_2 urlBuilder = parsed.p();
+            HttpUrl.Builder urlBuilder = parsed.newBuilder();
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-                urlBuilder.b(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
-            URI uri = new URI(urlBuilder.c().toString());
+            URI uri = new URI(urlBuilder.build().toString());
 
             webSocketClient = new LiveWebSocketClient(uri);
             webSocketClient.setPingInterval(configModel.getHeartBeatIntervalSecond());

@@ -151,7 +151,7 @@ public final class LiveRoomState {
                     , spanCommentTxt
                     , commentId
                     , avatarUrl
-                    , LiveCommentConverter.buildCommentBundle(comment, liveId)));
+                    , LiveBundlesKt.buildCommentBundle(comment, liveId)));
         }
 
         return contentList;

@@ -30,9 +30,9 @@ import com.sylato.rmt.repository.SimpleDataModel;
 import com.sylato.rmt.utils.CycleLoadingView;
 import com.sylato.rmt.webkit.BrowserActivity;
 
-import h.d_2;
-import h.f_2;
-import h.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import sylato.support.immersive.ScreenUtils;
 
@@ -186,14 +186,14 @@ final class LiveShopsDialog extends BottomSheetDialog implements LiveShopListAda
                 // neither success nor failure has any effect.
                 AppRepository.Companion.getMainService()
                         .sendStatisticsForJava(statsUrl, MainService.Companion.getONLY_NET_AND_NO_STORE())
-                        .h(new f_2<SimpleDataModel>() {
+                        .enqueue(new Callback<SimpleDataModel>() {
                             @Override
-                            public void a(@Nullable d_2<SimpleDataModel> apiCall, @Nullable Throwable throwable) {
+                            public void onFailure(@Nullable Call<SimpleDataModel> apiCall, @Nullable Throwable throwable) {
 
                             }
 
                             @Override
-                            public void b(@Nullable d_2<SimpleDataModel> apiCall, @Nullable t<SimpleDataModel> response) {
+                            public void onResponse(@Nullable Call<SimpleDataModel> apiCall, @Nullable Response<SimpleDataModel> response) {
 
                             }
                         });

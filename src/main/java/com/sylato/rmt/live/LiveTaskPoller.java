@@ -15,8 +15,11 @@ import com.sylato.rmt.repository.LiveDetailInfoModel;
 import com.sylato.rmt.repository.MainService;
 import com.sylato.rmt.upload.TaskRegistry;
 
-import e.a.d_2;
-import e.a.h.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,9 +37,9 @@ final class LiveTaskPoller {
      */
     private final Object lock = new Object();
 
-    @NonNull private final a_2 disposables = new a_2();
+    @NonNull private final CompositeDisposable disposables = new CompositeDisposable();
     private final TaskRegistry<Bundle> bundleRelay = new TaskRegistry<>();
-    @NonNull private final Map<String, e.a.h.b> pollers = new HashMap<>();
+    @NonNull private final Map<String, Disposable> pollers = new HashMap<>();
     @NonNull private final String presenterId;
 
     /**
@@ -44,7 +47,7 @@ final class LiveTaskPoller {
      */
     final Map<String, String> taskUrls = new ConcurrentHashMap<>();
 
-    @Nullable private e.a.h.b pollDisposable;
+    @Nullable private Disposable pollDisposable;
 
     LiveTaskPoller(@NonNull String identifier) {
         presenterId = identifier;
@@ -134,7 +137,7 @@ final class LiveTaskPoller {
 
             BundleHolder holder = new BundleHolder(rsp);
 
-            org.greenrobot.eventbus.c_2.c().k(holder);
+            org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         }
     }
 
@@ -156,13 +159,13 @@ final class LiveTaskPoller {
                 }
 
                 // repeat is passed with TimeUnit.SECONDS, after a first argument of 0.
-                e.a.h.b poller = d_2.e(0, repeat, TimeUnit.SECONDS)
-                        .n(e.a.n.a_2.b())
-                        .g(e.a.g.b.a_2.a())
-                        .i()
-                        .j(identifier -> onPoll(taskId, url, identifier));
+                Disposable poller = Observable.interval(0, repeat, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onTerminateDetach()
+                        .subscribe(identifier -> onPoll(taskId, url, identifier));
                 pollers.put(taskId, poller);
-                this.disposables.c(poller);
+                this.disposables.add(poller);
             }
         } catch (Exception e) {
         }
@@ -171,17 +174,17 @@ final class LiveTaskPoller {
     void pollShopsAnimation(@NonNull final AnimationListener listener) {
         try {
             // Not stored in pollers, so stopPolling cannot stop it.
-            e.a.h.b disposable
-                    = d_2.e(0, 10L, TimeUnit.SECONDS)
-                    .n(e.a.n.a_2.b())
-                    .g(e.a.g.b.a_2.a())
-                    .i()
-                    .j(absent -> {
+            Disposable disposable
+                    = Observable.interval(0, 10L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onTerminateDetach()
+                    .subscribe(absent -> {
                         VerticalLivePresenter.log("pollingShopsAnimation isMain?: " +
                                 (Looper.myLooper() == Looper.getMainLooper()));
                         listener.onTick();
                     });
-            this.disposables.c(disposable);
+            this.disposables.add(disposable);
         } catch (Exception e) {
         }
     }
@@ -191,7 +194,7 @@ final class LiveTaskPoller {
 
         bundleRelay.clearAll();
 
-        if (pollDisposable != null && !pollDisposable.b()) {
+        if (pollDisposable != null && !pollDisposable.isDisposed()) {
             pollDisposable.dispose();
             pollDisposable = null;
         }
@@ -200,10 +203,10 @@ final class LiveTaskPoller {
     void stopPolling(@NonNull final String taskId) {
         synchronized (lock) {
             // Stops one poller. Other ids and their taskUrls entries are untouched.
-            e.a.h.b disposable = pollers.remove(taskId);
+            Disposable disposable = pollers.remove(taskId);
             if (disposable != null) {
                 VerticalLivePresenter.log("LiveTabFragment stop taskId: " + taskId);
-                this.disposables.a(disposable);
+                this.disposables.remove(disposable);
             }
             pollers.remove(taskId);
         }
@@ -211,7 +214,7 @@ final class LiveTaskPoller {
 
     void stopAll() {
         synchronized (lock) {
-            this.disposables.e();
+            this.disposables.clear();
             // Clearing pollers lets the same ids be started again.
             pollers.clear();
         }

@@ -14,8 +14,8 @@ import com.google.gson.reflect.TypeToken;
 import com.sylato.rmt.repository.LiveEmojiInfoModel;
 import com.sylato.rmt.repository.LiveEmojiMsgModel;
 
-import g.b.f.b;
-import g.b.l.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -39,7 +39,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
      * reset it to 5 s.
      */
     private int reconnectDelayMillis = 5000;
-    private b socketClient;
+    private WebSocketClient socketClient;
     private boolean connected;
     private ReconnectHandler reconnectHandler;
 
@@ -58,7 +58,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
         if (socketClient == null) return;
         try {
 
-            socketClient.G();
+            socketClient.close();
 
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
     }
 
     @Override
-    public void onHandshake(h_2 handshake) {
+    public void onHandshake(ServerHandshake handshake) {
         Log.e("LiveWebSocketClient", "onOpen connection");
 
         connected = true;
@@ -165,7 +165,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
 
         try {
 
-            socketClient.H();
+            socketClient.connect();
 
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
             json = gson.toJson(liveEmojiMsg, new TypeToken<LiveEmojiMsgModel>() {
             }.getType());
 
-            socketClient.U(json);
+            socketClient.send(json);
 
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
             json = gson.toJson(liveEmojiMsg, new TypeToken<LiveEmojiMsgModel>() {
             }.getType());
 
-            socketClient.U(json);
+            socketClient.send(json);
 
         } catch (Exception | Error e) {
             e.printStackTrace();

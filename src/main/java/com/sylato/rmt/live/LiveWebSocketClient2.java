@@ -2,7 +2,8 @@ package com.sylato.rmt.live;
 
 import android.text.TextUtils;
 
-import g.b.l.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 import java.security.SecureRandom;
@@ -12,7 +13,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Forwards each overridden callback to the listener. A null listener makes them no-ops.
  */
-public class LiveWebSocketClient2 extends g.b.f.b {
+public class LiveWebSocketClient2 extends WebSocketClient {
     private LiveSocketListener listener;
     
     public LiveWebSocketClient2(URI serverUri, LiveSocketListener listener) {
@@ -30,28 +31,28 @@ public class LiveWebSocketClient2 extends g.b.f.b {
     
     
     @Override
-    public void M(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         if (listener != null) {
             listener.onClose(code, reason, remote);
         }
     }
     
     @Override
-    public void P(Exception ex) {
+    public void onError(Exception ex) {
         if (listener != null) {
             listener.onError(ex);
         }
     }
     
     @Override
-    public void Q(String message) {
+    public void onMessage(String message) {
         if (listener != null) {
             listener.onMessage(message);
         }
     }
     
     @Override
-    public void S(h_2 handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         if (listener != null) {
             listener.onHandshake(handshakedata);
         }
@@ -68,7 +69,7 @@ public class LiveWebSocketClient2 extends g.b.f.b {
             // Null key and trust managers make the context use the platform defaults.
             sslContext.init(null, null, new SecureRandom());
             // Any failure is only printed; the client is still constructed.
-            W(sslContext.getSocketFactory().createSocket());
+            setSocket(sslContext.getSocketFactory().createSocket());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +78,7 @@ public class LiveWebSocketClient2 extends g.b.f.b {
     interface LiveSocketListener {
         void onError(Exception ex);
         
-        void onHandshake(h_2 handshakedata);
+        void onHandshake(ServerHandshake handshakedata);
         
         void onMessage(String message);
         

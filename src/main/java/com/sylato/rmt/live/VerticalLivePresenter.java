@@ -60,14 +60,15 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.b0.r;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sylato.banner.BannerView;
-import sylato.banner.BannerViewExtensionKt;
+import sylato.banner.BannerExtensions;
+import com.sylato.rmt.repository.converter.AppUniversalContentConverter;
 
 public final class VerticalLivePresenter implements LifecycleObserver, Player.EventListener,
         VerticalLivePlayerView.ItemClickListener,
@@ -97,7 +98,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
 
     private final StatisticsViewModel statisticsViewModel;
 
-    private final VLivePollingManager pollingManager;
+    private final LiveTaskPoller pollingManager;
     @Nullable
     private LiveBulletEmitter bulletScreenHelper = null;
     private boolean isPolling = false;
@@ -141,7 +142,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         this.fragment = fragment;
         visibilityHelper = new LiveVisibilityHelper(playerView, binding, liveDataStore, fragment);
         presenterId = fragment.getIdentityValue();
-        pollingManager = new VLivePollingManager(presenterId);
+        pollingManager = new LiveTaskPoller(presenterId);
 
         // Tied to the fragment's view lifecycle, so like counts stop updating once the view is
         // destroyed. Construction needs the fragment's view to exist, because
@@ -233,7 +234,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         // The detail URL must be http or https. The comment and shop URLs further down only need
         // to pass isValidUrl.
         if (URLUtil.isNetworkUrl(detailApiUrl)) {
-            pollingManager.startPollingTaskIfNeed(detailApiUrl, module.getDetailRefreshSecond(), "*.view.live.vertical-status");
+            pollingManager.startPolling(detailApiUrl, module.getDetailRefreshSecond(), "*.view.live.vertical-status");
         }
     }
 
@@ -290,13 +291,13 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         if (isPolling) {
             // Stops every task, including tab tasks started from Ready events. Their bundles stay
             // in the store, so startPolling restarts them.
-            pollingManager.stopAllPollingTasks();
+            pollingManager.stopAll();
             isPolling = false;
         }
     }
 
     private void startCommentPolling(@NonNull LiveDataModel module, @NonNull String eventReceiverId) {
-        final String pollingTaskId = VLivePollingManager.buildTaskId(eventReceiverId);
+        final String pollingTaskId = LiveTaskPoller.buildTaskId(eventReceiverId);
         final LiveCommentConfigModel commentConfigModel = module.getCommentConfig();
         if (commentConfigModel == null) {
             return;
@@ -308,7 +309,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
             // onBulletDataReady passes to startShoot. For example, an interval of 5 allows 5.
             liveDataStore.setMaxBulletCount(pollingInterval);
             //开始轮训评论数据
-            pollingManager.startPollingTaskIfNeed(commentApiUrl, pollingInterval, pollingTaskId);
+            pollingManager.startPolling(commentApiUrl, pollingInterval, pollingTaskId);
         }
     }
 
@@ -316,9 +317,9 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         // A missing interval arrives as -1 and is passed to the polling manager unchanged.
         final int interval = bundle.getInt("i_polling_interval_key", -1);
         final String linkUrl = bundle.getString("s_api_url_key");
-        final String pollingTaskId = VLivePollingManager.buildTaskId(eventReceiverId);
+        final String pollingTaskId = LiveTaskPoller.buildTaskId(eventReceiverId);
         log("tryToPollingHorizontalTabData attachedId: " + eventReceiverId);
-        pollingManager.startPollingTaskIfNeed(linkUrl, interval, pollingTaskId);
+        pollingManager.startPolling(linkUrl, interval, pollingTaskId);
     }
 
     private void initLiveViews() {
@@ -657,9 +658,9 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         // gives a single "default" like emoji. The previous helper is released before either one
         // replaces it.
         if (emojiConfig != null && !emojiConfig.isClose()) {
-            emojiHelper = new ConfigEmojiHelper(emojiConfig, callback, this);
+            emojiHelper = new LiveEmojiSender(emojiConfig, callback, this);
         } else if (!TextUtils.isEmpty(liveData.getLikeUrl())) {
-            emojiHelper = new LikeUrlEmojiHelper(liveData, callback, this);
+            emojiHelper = new LiveLikeSender(liveData, callback, this);
             final ArrayList<LiveEmojiInfoModel> emojiInfoModels = new ArrayList<>();
             emojiInfoModels.add(new LiveEmojiInfoModel("default", "like", null, null));
             // Called after emojiHelper is assigned so the default emoji's image is loaded into the
@@ -702,11 +703,11 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
                 }
                 break;
             case NoReady:
-                final String pollingTaskId = VLivePollingManager.buildTaskId(event.name);
+                final String pollingTaskId = LiveTaskPoller.buildTaskId(event.name);
                 // The bundle is removed as well as the task stopped, so the next startPolling does
                 // not restart it.
                 liveDataStore.removeBundle(event.name);
-                pollingManager.stopPollingTask(pollingTaskId);
+                pollingManager.stopPolling(pollingTaskId);
                 break;
             default:
                 break;
@@ -731,7 +732,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         playerView.setOnItemClickListener(null);
         playerView.releaseShopsEntranceAnimation();
         imageLoader.clearTargets();
-        pollingManager.releaseTaskIfNeed();
+        pollingManager.release();
         if (subscribeHelper != null) {
             subscribeHelper.cancelSubscribeTask();
         }
@@ -843,7 +844,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
             case ClickOfBannerItem:
                 OpenInfoModel bannerInfo = itemInfo.getParcelable("p_article_open_info");
                 ContentOpenHelper.Companion
-                        .openContent(bannerView.getContext(), itemInfo);
+                        .openContent(bannerView.getContext(), AppUniversalContentConverter.Companion.covert(bannerInfo, null));
 
                 ArrayList<String> urls = itemInfo.getStringArrayList("pal_stat_click_urls");
                 // Statistics are sent only for a non-empty URL list, and the same holds for show
@@ -874,7 +875,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         if (liveDataModel.isLiveCarouselType()) {
             ViewKt.setVisible(bannerView, true);
             if (fragment != null) {
-                BannerViewExtensionKt.INSTANCE.setupBanner(bannerView, null);
+                BannerExtensions.INSTANCE.setupDefaults(bannerView, null);
                 BannerContentPresenter.Companion
                         .withArticleAdapter(bannerView, bannerPresenter.bannerImageLoader());
                 bannerPresenter.attachBanner(bannerView, null, null);
@@ -895,7 +896,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         String statUrl = liveDataModel.getStatUrl();
         // Only http or https stat URLs are reported.
         if (statUrl != null && URLUtil.isNetworkUrl(statUrl)) {
-            statisticsViewModel.sendStatistics(r.d(statUrl), false);
+            statisticsViewModel.sendStatistics(CollectionsKt.listOf(statUrl), false);
         }
 
     }

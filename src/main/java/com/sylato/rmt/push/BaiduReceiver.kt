@@ -16,7 +16,7 @@ import com.sylato.rmt.repository.BaiduPushMsgModel
  */
 class BaiduReceiver : PushMessageReceiver() {
     init {
-        "PushMessageReceiver".logVerbose("BaiduReceiver create")
+        logVerbose("PushMessageReceiver", "BaiduReceiver create")
     }
 
     private val gson = Gson()
@@ -64,11 +64,11 @@ class BaiduReceiver : PushMessageReceiver() {
         channelId: String?,
         requestId: String?
     ) {
-        "PushMessageReceiver".logVerbose("onBind errorCode=$errorCode appId=$appid userId=$userId channelId=$channelId requestId=$requestId")
+        logVerbose("PushMessageReceiver", "onBind errorCode=$errorCode appId=$appid userId=$userId channelId=$channelId requestId=$requestId")
         // Success is only logged; a failed bind still forwards a non-null channelId below.
         if (errorCode == 0) {
             // 绑定成功
-            "PushMessageReceiver".logVerbose("绑定成功")
+            logVerbose("PushMessageReceiver", "绑定成功")
         }
         // The token is passed on whenever channelId is present, regardless of errorCode.
         if (channelId != null) {
@@ -96,7 +96,7 @@ class BaiduReceiver : PushMessageReceiver() {
         failTags: List<String>,
         requestId: String
     ) {
-        "PushMessageReceiver".logVerbose("onDelTags errorCode=$errorCode successTags=$successTags failTags=$failTags requestId=$requestId")
+        logVerbose("PushMessageReceiver", "onDelTags errorCode=$errorCode successTags=$successTags failTags=$failTags requestId=$requestId")
     }
 
     /**
@@ -118,7 +118,7 @@ class BaiduReceiver : PushMessageReceiver() {
         tags: List<String>,
         requestId: String
     ) {
-        "PushMessageReceiver".logVerbose("onListTags errorCode=$errorCode tags=$tags")
+        logVerbose("PushMessageReceiver", "onListTags errorCode=$errorCode tags=$tags")
     }
 
     /**
@@ -136,7 +136,7 @@ class BaiduReceiver : PushMessageReceiver() {
         message: String?,
         customContentString: String?
     ) {
-        "PushMessageReceiver".logVerbose("透传消息 onMessage=$message, customContentString")
+        logVerbose("PushMessageReceiver", "透传消息 onMessage=$message, $customContentString")
     }
 
     /**
@@ -157,7 +157,7 @@ class BaiduReceiver : PushMessageReceiver() {
         description: String?,
         customContentString: String?
     ) {
-        "PushMessageReceiver".logVerbose("onNotificationArrived, title=$title, description=$description, customContent=$customContentString")
+        logVerbose("PushMessageReceiver", "onNotificationArrived, title=$title, description=$description, customContent=$customContentString")
         // Arrival bundles carry the title and description on top of the custom-content fields.
         // InAppMsgPresenter shows an in-app notification only for this event.
         pushService?.dispatch(
@@ -189,7 +189,7 @@ class BaiduReceiver : PushMessageReceiver() {
         description: String?,
         customContentString: String?
     ) {
-        "PushMessageReceiver".logVerbose("title=$title, description=$description, customContent=$customContentString")
+        logVerbose("PushMessageReceiver", "title=$title, description=$description, customContent=$customContentString")
         // Click bundles hold only the custom-content fields, with no title or description.
         pushService?.dispatch(PushEvent.CLICKED, buildPushExtras(customContentString))
     }
@@ -213,7 +213,7 @@ class BaiduReceiver : PushMessageReceiver() {
         failTags: List<String>,
         requestId: String
     ) {
-        "PushMessageReceiver".logVerbose("onSetTags errorCode=$errorCode successTags=$successTags failTags=$failTags requestId=$requestId")
+        logVerbose("PushMessageReceiver", "onSetTags errorCode=$errorCode successTags=$successTags failTags=$failTags requestId=$requestId")
     }
 
 
@@ -228,10 +228,10 @@ class BaiduReceiver : PushMessageReceiver() {
      *            分配给对云推送的请求的id
      */
     override fun onUnbind(context: Context, errorCode: Int, requestId: String) {
-        "PushMessageReceiver".logVerbose("onUnbind errorCode=$errorCode, requestId=$requestId")
+        logVerbose("PushMessageReceiver", "onUnbind errorCode=$errorCode, requestId=$requestId")
         if (errorCode == 0) {
             // 解绑定成功
-            "PushMessageReceiver".logVerbose("解绑成功")
+            logVerbose("PushMessageReceiver", "解绑成功")
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import per.goweii.layer.notification.NotificationLayer
-import per.goweii.layer.notification.ktx.a
+import per.goweii.layer.notification.ktx.contentView
 import per.goweii.layer.notification.ktx.onNotificationClick
 
 /**
@@ -58,7 +58,7 @@ class InAppMsgPresenter : LifecycleObserver {
     ) {
         NotificationLayer(activity).apply {
             // 设置通知的内容视图
-            a(viewFactory.createView(activity, params))
+            contentView(viewFactory.createView(activity, params))
             onNotificationClick {
                 // Clicking the in-app layer re-dispatches the arrival bundle as CLICKED through
                 // the push service, title and content included.

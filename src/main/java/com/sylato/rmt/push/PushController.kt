@@ -1,9 +1,12 @@
 package com.sylato.rmt.push
 
 import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import com.baidu.android.pushservice.PushManager
+import com.baidu.android.pushservice.PushMessageReceiver
 import com.baidu.android.pushservice.PushSettings
 import com.sylato.rmt.componentbase.events.PushEvent
 import com.sylato.rmt.repository.OpenInfoModel
@@ -66,6 +69,12 @@ class PushController(private val appContext: Context) {
             PushManager.enableOppoProxy(appContext, true, OPPO_APP_KEY, OPPO_APP_SECRET)
         }
         PushSettings.enableDebugMode(false)
+        val filter = IntentFilter().apply {
+            listOf(PushMessageReceiver.ACTION_RECEIVE, PushMessageReceiver.ACTION_MESSAGE,
+                PushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, PushMessageReceiver.ACTION_NOTIFICATION_CLICK).forEach(::addAction)
+        }
+        if (Build.VERSION.SDK_INT >= 33) appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else appContext.registerReceiver(receiver, filter)
         PushManager.startWork(appContext, 0, BAIDU_PUSH_API_KEY)
         // Set only after startWork returns, so if it throws, a later call tries again.
         started = true

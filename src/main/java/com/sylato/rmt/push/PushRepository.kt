@@ -4,14 +4,16 @@ import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.MainService
-import com.sylato.rmt.settings.store.SettingsPreference
+import com.sylato.rmt.repository.sendStatistics
+import com.sylato.rmt.repository.submitChannel
+import com.sylato.rmt.settings.store.SettingsStorage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 class PushRepository(
     private val service: MainService = AppRepository.mainService,
-    private val settingsPreference: SettingsPreference = SettingsPreference()
+    private val settingsPreference: SettingsStorage = SettingsStorage()
 ) {
 
     fun getToken(): String? {
@@ -22,7 +24,7 @@ class PushRepository(
      * An empty token is ignored and the stored one is kept; the call then returns null.
      */
     fun saveToken(token: String) = token.takeIf { it.isNotEmpty() }?.let {
-        settingsPreference.pushToken = it
+        settingsPreference.setPushToken(it)
     }
 
     /**
@@ -43,7 +45,7 @@ class PushRepository(
     fun uploadPushToken(token: String): Flow<Boolean> = flow {
         // Exceptions become a failed response, so the flow emits false instead of throwing.
         val result = runCatching {
-            service.submitChannel(token = token)
+            service.submitChannel(channelId = token)
         }.getOrElse { ApiResponse.createFail(it) }
         if (ApiResponse.isSuccess(result)) {
             logInfo(msg = "notify push token success")

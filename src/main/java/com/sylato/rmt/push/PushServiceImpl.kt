@@ -33,8 +33,8 @@ class PushServiceImpl : IPushService {
         controller?.notifyToken()
     }
 
-    override fun dispatch(event: PushEvent, params: Bundle) {
-        controller?.dispatchEvent(event, params)
+    override fun dispatch(event: PushEvent, params: Bundle?) {
+        controller?.dispatchEvent(event, params ?: Bundle())
     }
 
     override fun setBadgeEnabled(enabled: Boolean) {

@@ -115,7 +115,7 @@ object CalendarHelper {
     /**
      * 添加手机日历提醒
      */
-    fun insertLiveEvent(activity: Activity, model: LiveDataModel) {
+    fun addReminderForLive(activity: Activity, model: LiveDataModel) {
         // The "@name：" prefix appears only when the column name is non-null.
         val title = "【${activity.getString(R.string.app_name)}】您预约的《" +
                 "${model.columnInfo?.name?.let { "@$it：" } ?: ""}${model.title}》开播了"
@@ -130,12 +130,12 @@ object CalendarHelper {
         val endTime = beginTime + TimeUnit.HOURS.toMillis(1)
 
         activity.requestPermissions(
-            permissions = *CALENDAR_PERMISSIONS,
-            explanation = "是否允许获取手机日历权限，当直播开始时发送日历通知？",
+            permissions = CALENDAR_PERMISSIONS,
+            requestReason = "是否允许获取手机日历权限，当直播开始时发送日历通知？",
         ) {
             // Provider I/O runs on the IO dispatcher inside the application's scope rather than
             // the activity's.
-            RmtApplication.instance.scope.launch {
+            RmtApplication.getInstance().scope.launch {
                 // Any exception, and any null result (no calendar, failed insert), ends up as the
                 // "预约失败" toast.
                 runCatching {
@@ -228,7 +228,7 @@ object CalendarHelper {
         // A null model or a null id means there is no booking.
         val liveId = model?.id ?: return false
         return if (PermissionChecker.arePermissionsGranted(context,
-                permission = CALENDAR_PERMISSIONS)
+                permissions = CALENDAR_PERMISSIONS)
         ) {
             // A saved id alone is not trusted; the event must still exist in the provider, since
             // it may have been deleted there.

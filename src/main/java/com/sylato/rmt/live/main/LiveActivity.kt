@@ -17,7 +17,7 @@ class LiveActivity : BaseActivity(R.layout.activity_deafault_root) {
     // duplicate it.
     if (savedInstanceState == null) {
       supportFragmentManager.beginTransaction().replace(
-          R.id.rootContainer, LiveFragment.factory.newInstance(openInfo)
+          R.id.rootContainer, LiveFragment.newInstance(openInfo)
       ).commitAllowingStateLoss()
     }
   }

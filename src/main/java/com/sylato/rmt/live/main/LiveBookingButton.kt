@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.core.content.ContextCompat
-import com.afollestad.materialdialogs.n.e_2
+import com.afollestad.materialdialogs.utils.MDUtil
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -32,7 +32,7 @@ class LiveBookingButton(context: Context, attrs: AttributeSet?) : MaterialButton
 
   init {
     setTextColor(Color.WHITE)
-    val padding = e_2.a.d(this, R.dimen.live_booking_btn_padding)
+    val padding = MDUtil.dimenPx(this, R.dimen.live_booking_btn_padding)
     setPadding(padding, padding, padding, padding)
     iconTint = ColorStateList.valueOf(Color.WHITE)
     iconGravity = ICON_GRAVITY_TEXT_START
@@ -46,7 +46,7 @@ class LiveBookingButton(context: Context, attrs: AttributeSet?) : MaterialButton
       backgroundTintList = ColorStateList(
         enabledStates, intArrayOf(
           it,
-          it.toArgbColor(alpha = 0.6F)
+          toArgbColor(it, alpha = 0.6F)
         )
       )
     }

@@ -11,8 +11,14 @@ import com.sylato.rmt.repository.LiveDataModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import per.goweii.layer.core.anim.AnimatorHelper
+import per.goweii.layer.overlay.OverlayLayer
+import per.goweii.layer.overlay.ktx.defPercentX
+import per.goweii.layer.overlay.ktx.defPercentY
+import per.goweii.layer.overlay.ktx.overlayView
+import per.goweii.layer.overlay.ktx.snapEdge
 
-class LiveBookingLayer(private val activity: FragmentActivity) : per.goweii.layer.overlay.a_2(activity) {
+class LiveBookingLayer(private val activity: FragmentActivity) : OverlayLayer(activity) {
 
     /**
      * Inflated without a parent; init hands the root to the layer, so layout params come from the
@@ -21,22 +27,22 @@ class LiveBookingLayer(private val activity: FragmentActivity) : per.goweii.laye
     private val binding = LiveVerticalBookingLayoutBinding.inflate(LayoutInflater.from(activity), null, false)
 
     init {
-        per.goweii.layer.overlay.ktx.a_2.c(this, binding.root)
-        per.goweii.layer.overlay.ktx.a_2.d(this, 1)
-        per.goweii.layer.overlay.ktx.a_2.a(this, -1F)
-        per.goweii.layer.overlay.ktx.a_2.b(this, 0.3F)
+        overlayView(binding.root)
+        snapEdge(1)
+        defPercentX(-1F)
+        defPercentY(0.3F)
     }
 
-    override fun I(target: View): Animator {
-        return per.goweii.layer.core.g.a_2.h(target)
+    override fun onCreateInAnimator(target: View): Animator {
+        return AnimatorHelper.createZoomAlphaInAnim(target)
     }
 
-    override fun K(target: View): Animator {
-        return per.goweii.layer.core.g.a_2.j(target)
+    override fun onCreateOutAnimator(target: View): Animator {
+        return AnimatorHelper.createZoomAlphaOutAnim(target)
     }
 
-    override fun z0(): FragmentActivity {
-        return super.z0() as FragmentActivity
+    override fun getActivity(): FragmentActivity {
+        return super.getActivity() as FragmentActivity
     }
 
     fun setBooked(booked:Boolean){
@@ -69,7 +75,7 @@ class LiveBookingLayer(private val activity: FragmentActivity) : per.goweii.laye
             }
             // Reached only after the calendar lookup returns; if the activity is destroyed first,
             // the scope is cancelled and this never runs.
-            c0(true)
+            show(true)
         }
     }
 

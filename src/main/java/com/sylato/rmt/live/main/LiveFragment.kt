@@ -22,9 +22,9 @@ import com.sylato.rmt.live.databinding.FragmentLiveBinding
 import com.sylato.rmt.report.ReportEvent
 import com.sylato.rmt.repository.LiveDataModel
 import com.sylato.rmt.repository.OpenInfoModel
-import com.sylato.rmt.subscription.user.configTab
+import com.sylato.rmt.subscription.user.setupTabCustomView
 import com.sylato.rmt.subscription.user.hideLoadingTip
-import com.sylato.rmt.subscription.user.showLoadingRetry as showLoadingRetryTip
+import com.sylato.rmt.subscription.user.showErrorTip as showLoadingRetryTip
 import com.sylato.rmt.subscription.user.showLoadingTip
 import com.sylato.rmt.subscription.user.updateTabTextStyle
 import sylato.support.immersive.applyImmersive
@@ -48,20 +48,20 @@ class LiveFragment : BaseFragment() {
 
     private fun setupTabs(binds: FragmentLiveBinding, liveDataModel: LiveDataModel) {
         // No tabs at all when no tab bundles can be built for this identity.
-        val bundles = liveDataModel.buildTabBundles(getIdentityValue()) ?: return
+        val bundles = liveDataModel.buildTabBundles(identityValue) ?: return
         val tabAdapter = LiveTabAdapter(bundles, this)
         binds.viewPager.adapter = tabAdapter
         binds.viewPager.isNestedScrollingEnabled = true
         binds.viewPager.offscreenPageLimit = 1
 
         // Clears tabs from an earlier call before the new mediator fills the tab layout again.
-        binds.hLiveTabLayout.removeAllTabs()
-        binds.hLiveTabLayout.tabGravity = TabLayout.GRAVITY_CENTER
+        binds.tabLayout.removeAllTabs()
+        binds.tabLayout.tabGravity = TabLayout.GRAVITY_CENTER
 
-        tabMediator = TabLayoutMediator(binds.hLiveTabLayout, binds.viewPager, object : TabLayoutMediator.TabConfigurationStrategy{
+        tabMediator = TabLayoutMediator(binds.tabLayout, binds.viewPager, object : TabLayoutMediator.TabConfigurationStrategy{
             override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-                tab.configTab(binds.hLiveTabLayout){
-                    title.text = tabAdapter.getItemTitle(position)
+                tab.setupTabCustomView(binds.tabLayout) {
+                    it.topTabTitle.text = tabAdapter.getItemTitle(position)
                 }
                 // Only position 0 starts in the selected style because the pager opens on the
                 // first page. Later changes come from the selection listener below.
@@ -70,7 +70,7 @@ class LiveFragment : BaseFragment() {
 
         }).apply { attach() }
 
-        binds.hLiveTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binds.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.updateTabTextStyle(View.VISIBLE)
             }
@@ -88,7 +88,7 @@ class LiveFragment : BaseFragment() {
 
     private fun applyLiveLayout(binds: FragmentLiveBinding) {
         binds.root.setBackgroundResource(R.color.live_bg_color)
-        binds.hLiveTabLayout.visibility = View.VISIBLE
+        binds.tabLayout.visibility = View.VISIBLE
         binds.tabDivider.visibility = View.VISIBLE
         binds.viewPager.visibility = View.VISIBLE
 
@@ -124,10 +124,10 @@ class LiveFragment : BaseFragment() {
                     // Any model that is not vertical live takes the single-live path. Only that
                     // path posts to the event bus and gets the immersive header, live layout and
                     // tabs.
-                    val isSingleLive = !liveDataModel.isVerticalLive()
+                    val isSingleLive = !liveDataModel.isVerticalLive
                     VerticalLivePresenter.create(playerView, carousel, statisticsViewModel,
                         this@LiveFragment.liveBinding, viewLifecycleOwner.lifecycle, this@LiveFragment).apply {
-                        postToEventBus = isSingleLive
+                        setPostToEventBus(isSingleLive)
                         bindLiveModel(liveDataModel)
                         // The presenter is published only after the model is bound, so event
                         // handlers never see an unbound presenter.
@@ -136,7 +136,7 @@ class LiveFragment : BaseFragment() {
 
 
                     if(isSingleLive){
-                        this@LiveFragment.applyImmersiveTop(vLiveHostHeader, root)
+                        this@LiveFragment.applyImmersiveTop(hostHeader, root)
                         applyLiveLayout(this)
                         setupTabs(this, liveDataModel)
                     }
@@ -192,24 +192,24 @@ class LiveFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LiveEventBus.get(getIdentityValue())
-            .b(this
+        LiveEventBus.get<Any>(identityValue)
+            .observe(this
             ) { value ->
-                val bundle = value as? Bundle ?: return@b
+                val bundle = value as? Bundle ?: return@observe
                 // A missing or unknown event name fails valueOf, ends up null and the event is
                 // ignored.
-                val eventName = runCatching { bundle.getString(ReportEvent::class.qualifiedName)?.let { ReportEvent.valueOf(it) } }.getOrNull()
+                val eventName = runCatching { bundle.getString(ReportEvent::class.simpleName)?.let { ReportEvent.valueOf(it) } }.getOrNull()
                 if (eventName != null) {
                     logInfo(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${eventName.name}")
                     presenter?.onBannerItemEvent(eventName, bundle)
                 }
             }
 
-        LiveEventBus.get("CalendarEvent")
-            .b(this) { value ->
-                val bundle = value as? Bundle ?: return@b
+        LiveEventBus.get<Any>("CalendarEvent")
+            .observe(this) { value ->
+                val bundle = value as? Bundle ?: return@observe
                 // Same rule for BookStatus names arriving on the shared "CalendarEvent" channel.
-                val eventName = runCatching { bundle.getString(BookStatus::class.qualifiedName)?.let { state -> BookStatus.valueOf(state) } }.getOrNull()
+                val eventName = runCatching { bundle.getString(BookStatus::class.simpleName)?.let { state -> BookStatus.valueOf(state) } }.getOrNull()
                 if (eventName != null) {
                     logInfo(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${eventName.name}")
                     presenter?.onBookStatusChanged(eventName, bundle)

@@ -51,16 +51,16 @@ internal class LiveIntroductionViewHolder(parent: ViewGroup, context: Context) :
         val detailInfoModel = params.getParcelable<LiveDataModel>("p_tab_data_key")
         // Booking views appear only when a model is present and the state string is "0" or "4".
         val bookInfoTV = detailInfoModel.takeIf { params.getString("s_live_state_key").let { it == "0" || it == "4" } }?.let { dataModel ->
-            binding.vLiveWaitTimeDesc.apply {
+            binding.waitTimeDesc.apply {
                 text = dataModel.detailInfo?.subscribeInfo?.liveToolbar?.text
                 visibility = View.VISIBLE
             }
-            binding.vLiveWaitBookBtn.apply {
+            binding.bookButton.apply {
                 visibility = View.VISIBLE
                 setBooked(params.getBoolean("b_live_booked_key"))
                 setOnClickListener{
                     // Without a receiver id the click does nothing.
-                    val receiverId = getReceiverId(params) ?: return@setOnClickListener
+                    val receiverId = params.getReceiverId() ?: return@setOnClickListener
                     val action = LiveBookingAction.BOOK_BTN_CLICK
                     val bus = LiveEventBus.get(receiverId)
                     val eventBundle = Bundle()
@@ -69,7 +69,7 @@ internal class LiveIntroductionViewHolder(parent: ViewGroup, context: Context) :
                     eventBundle.putAll(params)
                     logInfo(msg = "ViewEventExtension -> postEvent key: ${LiveBookingAction::class.qualifiedName} - value: ${action.name}")
                     logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-                    bus.a(eventBundle)
+                    bus.post(eventBundle)
                 }
             }
         }
@@ -77,8 +77,8 @@ internal class LiveIntroductionViewHolder(parent: ViewGroup, context: Context) :
         // Hides the booking views explicitly so a recycled holder does not keep them from an
         // earlier bind.
         if(bookInfoTV == null){
-            binding.vLiveWaitTimeDesc.visibility = View.GONE
-            binding.vLiveWaitBookBtn.visibility = View.GONE
+            binding.waitTimeDesc.visibility = View.GONE
+            binding.bookButton.visibility = View.GONE
         }
     }
 }

@@ -36,7 +36,7 @@ class LiveNineGridHelper {
         val loader = imgLoader ?: NineImgLoader()
         loader.clear()
         // Replaced on every bind so GIF callbacks reach the grid just bound.
-        loader.setOnGifPlayingListener(NineGridGifListener(hLiveTimeLineGridArea))
+        loader.onGifPlayingListener = NineGridGifListener(hLiveTimeLineGridArea)
         imgLoader = loader
         hLiveTimeLineGridArea.apply {
             setAdapter(

@@ -39,7 +39,7 @@ class LiveTimelineViewHolder @JvmOverloads constructor(
         binding.apply {
             isTopTv.visibility = if (params.getBoolean("b_is_top_key")) View.VISIBLE else View.GONE
             applyPositionLayout(itemPositionFlag)
-            hLiveTimelineTimeTv.text = params.getString("s_live_content_time_key")
+            timeTv.text = params.getString("s_live_content_time_key")
 
             val content = params.getString("s_live_content_txt_key")
             // Null or empty content hides the view instead of leaving a blank line.
@@ -57,21 +57,21 @@ class LiveTimelineViewHolder @JvmOverloads constructor(
             val livePics = params.getParcelableArrayList<Parcelable>("pa_live_img_array_key")
                 ?.takeIf { it.isNotEmpty() }
             livePics?.let {
-                logVerbose("LiveTimelineViewHolder livePics size:${it.size}")
-                hLiveTimeLineGridArea.isVisible = true
-                hLiveTimeLineGridArea.setGridSpacing(
-                    hLiveTimeLineGridArea.resources.getDimensionPixelSize(R.dimen.live_nine_img_pic_radius)
+                logVerbose(msg = "LiveTimelineViewHolder livePics size:${it.size}")
+                gridArea.isVisible = true
+                gridArea.setGridSpacing(
+                    gridArea.resources.getDimensionPixelSize(R.dimen.live_nine_img_pic_radius)
                 )
                 // The helper is kept across binds so that the same instance backs
                 // getNineImgLoader.
                 val helper = imageHelper ?: LiveNineGridHelper()
-                helper.bindPics(hLiveTimeLineGridArea, it, params)
+                helper.bindPics(gridArea, it, params)
                 imageHelper = helper
             }
             // A recycled holder may still show an earlier item's grid, so it is hidden when the
             // image list is missing or empty.
             if (livePics == null) {
-                hLiveTimeLineGridArea.isVisible = false
+                gridArea.isVisible = false
             }
         }
     }
@@ -84,45 +84,45 @@ class LiveTimelineViewHolder @JvmOverloads constructor(
         // leaves that earlier layout as it was.
         when (position) {
             ListPosition.First -> {
-                binding.hLiveTimelineTimeTv.modifyLayoutParams {
+                binding.timeTv.modifyLayoutParams {
                     topMargin = resources.getDimensionPixelSize(R.dimen.live_tab_timeline_first_top_margin)
                 }
                 // The first item's line starts below the dot, so nothing is drawn above the first
                 // entry.
-                binding.hLiveVerticalTimeline.modifyLayoutParams {
+                binding.verticalTimeline.modifyLayoutParams {
                     topToTop = ConstraintLayout.LayoutParams.UNSET
                     topToBottom = binding.dot.id
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 }
-                binding.hLiveTimelineBottomSpace.modifyLayoutParams {
+                binding.bottomSpace.modifyLayoutParams {
                     height = resources.getDimensionPixelSize(R.dimen.live_tab_timeline_end_bottom_margin)
                 }
 
             }
             ListPosition.Middle -> {
-                binding.hLiveTimelineTimeTv.modifyLayoutParams { topMargin = 0 }
-                binding.hLiveVerticalTimeline.modifyLayoutParams {
+                binding.timeTv.modifyLayoutParams { topMargin = 0 }
+                binding.verticalTimeline.modifyLayoutParams {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     topToBottom = ConstraintLayout.LayoutParams.UNSET
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 }
-                binding.hLiveTimelineBottomSpace.modifyLayoutParams {
+                binding.bottomSpace.modifyLayoutParams {
                     height = resources.getDimensionPixelSize(R.dimen.live_tab_timeline_bottom_padding)
                 }
             }
             ListPosition.End -> {
-                binding.hLiveTimelineTimeTv.modifyLayoutParams { topMargin = 0 }
+                binding.timeTv.modifyLayoutParams { topMargin = 0 }
                 // The last item's line stops at the bottom space instead of the parent bottom, so
                 // it does not run past the final entry.
-                binding.hLiveVerticalTimeline.modifyLayoutParams {
+                binding.verticalTimeline.modifyLayoutParams {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     topToBottom = ConstraintLayout.LayoutParams.UNSET
                     bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                    bottomToTop = binding.hLiveTimelineBottomSpace.id
+                    bottomToTop = binding.bottomSpace.id
                 }
-                binding.hLiveTimelineBottomSpace.modifyLayoutParams {
+                binding.bottomSpace.modifyLayoutParams {
                     height = resources.getDimensionPixelSize(R.dimen.live_tab_timeline_end_bottom_margin)
                 }
 

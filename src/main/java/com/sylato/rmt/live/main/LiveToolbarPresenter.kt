@@ -15,7 +15,7 @@ import com.sylato.rmt.AppDataObserver
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseFragment
 import com.sylato.rmt.GlideWith
-import com.sylato.rmt.authorized.performAfterAuthorized
+import com.sylato.rmt.authorized.requireAuthorized
 import com.sylato.rmt.live.LiveEvent
 import com.sylato.rmt.live.R
 import com.sylato.rmt.live.databinding.LiveToolbarLayoutBinding
@@ -66,17 +66,17 @@ class LiveToolbarPresenter(
         if (null == url) return
         // The request only runs when the host is a BaseActivity, and only after authorization.
         if (fragment.activity is BaseActivity) {
-            (fragment.activity as BaseActivity).performAfterAuthorized {
+            (fragment.activity as BaseActivity).requireAuthorized {
                 with(AppDataObserver) {
-                    viewModel.changeAndSendSubState(url, info.columnId, isSub).observeData(fragment) {
-                        onSuccess {
+                    viewModel.changeAndSendSubState(url, info.columnId, isSub).observeInFragment(fragment) {
+                        onData {
                             val msg = getString("s_api_msg_key")
                             if (msg != null) {
                                 ToastMaker.makeText(followButton.context, msg, Toast.LENGTH_SHORT).show()
                             }
                         }
                         // The error code itself is shown as the toast text when present.
-                        errorAction { code: String? ->
+                        onError { code: String? ->
                             if (code != null) {
                                 ToastMaker.makeText(followButton.context, code, Toast.LENGTH_SHORT)
                                     .show()
@@ -108,7 +108,7 @@ class LiveToolbarPresenter(
      * @param follow 关注状态
      */
     private fun updateFollowButton(follow: Boolean) {
-        binding.vLiveHostSubBtn.apply {
+        binding.hostSubBtn.apply {
             // The button shows only while not followed and enabled, meaning both URLs are present.
             // Once followed, it hides.
             visibility = if (!follow && isEnabled) View.VISIBLE else View.GONE
@@ -130,7 +130,7 @@ class LiveToolbarPresenter(
      */
     fun bindColumn(model: LiveColumnInfoModel?) = binding.apply {
         if(null != model){
-            vLiveTitleTv.apply {
+            titleTv.apply {
                 model.name?.let {
                     // A name made only of whitespace or control characters (<= ' ') keeps the
                     // previous text.
@@ -141,7 +141,7 @@ class LiveToolbarPresenter(
                 visibility = if (length() > 0)  View.VISIBLE else View.GONE
             }
             //设置头像
-            vLiveHostIcon.apply {
+            hostIcon.apply {
                 // load icon with glide when it is a network url.
                 if (URLUtil.isNetworkUrl(model.icon)) {
                     GlideWith.with(context).load(model.icon).transform(CircleCrop()).into(this)
@@ -155,7 +155,7 @@ class LiveToolbarPresenter(
             }
 
             //关注按钮处理
-            vLiveHostSubBtn.apply {
+            hostSubBtn.apply {
                 // Follow and unfollow both need a URL. Without both, updateFollowButton keeps the
                 // button hidden.
                 isEnabled = !model.followUrl.isNullOrEmpty() && !model.unfollowUrl.isNullOrEmpty()
@@ -169,9 +169,9 @@ class LiveToolbarPresenter(
            // Stays true only after a non-null model is bound; a null model resets it.
            isBound = true
         }else{//==null 则隐藏工具类上的其余按钮
-            vLiveHostIcon.visibility = View.GONE
-            vLiveTitleTv.visibility = View.GONE
-            vLiveHostSubBtn.visibility = View.GONE
+            hostIcon.visibility = View.GONE
+            titleTv.visibility = View.GONE
+            hostSubBtn.visibility = View.GONE
 
             isBound = false
         }
@@ -184,7 +184,7 @@ class LiveToolbarPresenter(
             visibility = if (shareVisible) View.VISIBLE else View.GONE
             // The listener is cleared whenever the button is hidden.
             setOnClickListener(if (shareVisible) View.OnClickListener { v: View? ->
-                EventBus.c().k(
+                EventBus.getDefault().post(
                     LiveEvent(
                         fragment.identityValue,
                         fragment.identityValue,
@@ -204,7 +204,7 @@ class LiveToolbarPresenter(
         apply {
             // Stored so later updateFollowButton calls pick the matching text color.
             isFollowed = highlighted
-            binding.vLiveHostSubBtn.apply {
+            binding.hostSubBtn.apply {
                 setTextColor(if (highlighted) Color.WHITE else ContextCompat.getColor(context,
                     R.color.v_live_host_name_color))
             }
@@ -212,7 +212,7 @@ class LiveToolbarPresenter(
                 // A null tint restores the drawable's own colors.
                 imageTintList = if (highlighted) ColorStateList.valueOf(Color.WHITE) else null
             }
-            binding.vLiveTitleTv.apply {
+            binding.titleTv.apply {
                 setTextColor(if (highlighted)Color.WHITE else ContextCompat.getColor(context,
                     R.color.app_main_title_color))
             }

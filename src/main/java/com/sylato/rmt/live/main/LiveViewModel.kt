@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import com.sylato.rmt.AppBaseViewModel
-import com.sylato.rmt.extensions.printLog
+import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
-import kotlinx.coroutines.t2.c_2
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 
 class LiveViewModel : AppBaseViewModel() {
 
@@ -19,7 +19,7 @@ class LiveViewModel : AppBaseViewModel() {
         apiUrl: String,
         userId: String?,
         newState: Boolean
-    ): c_2<Bundle> {
+    ): Flow<Bundle> {
         return flowOf({ AppRepository.mainService.sendLiveUserFollow(apiUrl, userId) }) {
             setSuccessAction {
                 // The caller chooses the new state rather than toggling it. postValue is used so
@@ -30,7 +30,7 @@ class LiveViewModel : AppBaseViewModel() {
     }
 
     fun getLiveApiData(liveApiUrl: String): LiveData<Bundle> {
-        return liveData(z0.b()) {
+        return liveData(Dispatchers.IO) {
             // A thrown request leaves data null rather than ending the block, so the branch below
             // still runs and exactly one bundle is always emitted.
             val result = runCatching {
@@ -38,15 +38,15 @@ class LiveViewModel : AppBaseViewModel() {
             }
             result.onFailure {
                 it.printStackTrace()
-                printLog(msg = "getLiveApiData ${it.message}")
+                logInfo(msg = "getLiveApiData ${it.message}")
             }
             val data = result.getOrNull()
             val bundle = if (ApiResponse.isSuccess(data)) {
-                buildSuccessResult {
+                successBundle {
                     putParcelable("p_live_api_data_key", data?.data)
                 }
             } else {
-                buildErrorResult {
+                failureBundle {
                     putString("s_api_msg_key", data?.msg)
                 }
             }

@@ -119,7 +119,7 @@ class LiveVisibilityHelper(
     private fun resetOverlay() {
         livePlayerView.getOverlayFrameLayout()?.removeAllViews()
         livePlayerView.removeControllerVisibilityListener(controlVisibilityListener)
-        fullscreenController?.n()
+        fullscreenController?.dismiss()
         fullscreenController = null
         waitView = null
     }
@@ -135,13 +135,13 @@ class LiveVisibilityHelper(
      * bound a presenter. The share button follows only for flags "4" and "0".
      */
     private fun applyControlVisibility(visibility: Int) {
-        val headerBinding = livePlayerView.mToolbarBinding
-        if (toolbarController?.isBound() == true) {
+        val headerBinding = livePlayerView.hostHeaderBinding
+        if (toolbarController?.isBound == true) {
             with(headerBinding) {
                 hostIcon.visibility = visibility
                 titleTv.visibility = visibility
                 hostSubBtn.visibility = visibility
-                if (dataRepo.mLiveStatusFlag == "4" || dataRepo.mLiveStatusFlag == "0") {
+                if (dataRepo.liveStatusFlag == "4" || dataRepo.liveStatusFlag == "0") {
                     shareBtn.visibility = visibility
                 }
             }
@@ -159,7 +159,7 @@ class LiveVisibilityHelper(
         livePlayerView.setUseController(true)
         updateControllerLayout()
         resetOverlay()
-        when (dataRepo.mLiveStatusFlag) {
+        when (dataRepo.liveStatusFlag) {
             "0" -> {
                 showWaitView(data)
             }
@@ -185,7 +185,7 @@ class LiveVisibilityHelper(
         }
         val l = listener
         l?.onStatusChanged(
-            dataRepo.mLiveStatusFlag
+            dataRepo.liveStatusFlag
         )
     }
 
@@ -246,8 +246,8 @@ class LiveVisibilityHelper(
             // ExoPlayer's stop(true) also resets the player, so a later status change starts from
             // a fresh state.
             player?.stop(true)
-            val nonLivingName = mNonLivingHostView
-            val nonLivingIconIv = mNonLivingIconIv
+            val nonLivingName = nonLivingName
+            val nonLivingIconIv = nonLivingIcon
             // Column info is only shown for vertical rooms. A null name keeps whatever text the
             // view already had.
             val columnInfo =
@@ -278,7 +278,7 @@ class LiveVisibilityHelper(
      * video cover under the mask, and a missing cover URL is passed through as null.
      */
     private fun showPausedCover(liveDataModel: LiveDataModel) {
-        if ("5" == dataRepo.mLiveStatusFlag) {
+        if ("5" == dataRepo.liveStatusFlag) {
             livePlayerView.nonLivingBg.setImageDrawable(
                 ColorDrawable(
                     ContextCompat.getColor(
@@ -287,13 +287,13 @@ class LiveVisibilityHelper(
                     )
                 )
             )
-            livePlayerView.mNonLivingMask.visibility = View.GONE
+            livePlayerView.nonLivingMask.visibility = View.GONE
         } else {
             ImageLoadHelper.loadCenterCropImage(
                 livePlayerView.nonLivingBg,
-                liveDataModel.video?.getVideoCover()?.url
+                liveDataModel.video?.videoCover?.url
             )
-            livePlayerView.mNonLivingMask.visibility = View.VISIBLE
+            livePlayerView.nonLivingMask.visibility = View.VISIBLE
         }
     }
 
@@ -324,11 +324,11 @@ class LiveVisibilityHelper(
             }
 
             val isHorizontal = !liveDataModel.isVerticalLive
-            val isPlaying = "3" == dataRepo.mLiveStatusFlag
+            val isPlaying = "3" == dataRepo.liveStatusFlag
             // Horizontal rooms always show the strip because it holds the fullscreen button.
             controllerStrip.visibility = if (isPlaying || isHorizontal) View.VISIBLE else View.GONE
             val visibility = if (isPlaying) View.VISIBLE else View.INVISIBLE
-            mLivePlayOrPauseArea.visibility = visibility
+            playOrPauseButton.visibility = visibility
             positionText.visibility = visibility
             durationText.visibility = visibility
             progressBar.visibility = visibility
@@ -390,7 +390,7 @@ class LiveVisibilityHelper(
         val dataModel = getHostActivity() ?: return
         val liveData = dataRepo.getLiveData() ?: return
         VerticalLivePresenter.log("ensureNonLivingUI ---> in")
-        val isWaitState = "5" == dataRepo.mLiveStatusFlag
+        val isWaitState = "5" == dataRepo.liveStatusFlag
         val nonLivingOverText = livePlayerView.nonLivingOverText
         if (nonLivingOverText != null) {
             nonLivingOverText.visibility = View.VISIBLE
@@ -408,8 +408,8 @@ class LiveVisibilityHelper(
                 )
             )
         }
-        val nonLivingClockIcon = livePlayerView.mNonLivingClockFlag
-        val nonLivingDescribe = livePlayerView.mNonLivingDescribeTv
+        val nonLivingClockIcon = livePlayerView.nonLivingClockIcon
+        val nonLivingDescribe = livePlayerView.nonLivingDescribe
         // Without detail info this returns after the tip text is set. The describe and clock views
         // keep their earlier visibility, and onNonLivingShown is not called.
         val detailInfo = dataRepo.getDetailInfo() ?: return
@@ -418,7 +418,7 @@ class LiveVisibilityHelper(
         VerticalLivePresenter.log("ensureNonLivingUI ---> in 2 isWait：$isWaitState")
         listener?.onNonLivingShown()
         if (liveData.isVerticalLive) {
-            nonLivingDescribe.text = detailInfo.getStatText()
+            nonLivingDescribe.text = detailInfo.statText
             // An empty stat text hides the line instead of leaving a blank gap.
             nonLivingDescribe.visibility =
                 if (nonLivingDescribe.text.length > 0) View.VISIBLE else View.GONE
@@ -432,7 +432,7 @@ class LiveVisibilityHelper(
 
     private fun updateCommentSupport(liveDataModel: LiveDataModel) {
         livePlayerView.setSupportSendBullet(
-            liveDataModel.commentConfig?.isSupportSendComment == true
+            liveDataModel.commentConfig?.isSupportSendComment() == true
         )
     }
 
@@ -441,9 +441,9 @@ class LiveVisibilityHelper(
         liveDataModel: LiveDataModel
     ) {
         if (liveDataModel.isVerticalLive) {
-            verticalLivePlayerView.mLiveFullscreenBtn.visibility = View.GONE
+            verticalLivePlayerView.fullscreenButton.visibility = View.GONE
         } else {
-            verticalLivePlayerView.mLiveFullscreenBtn.apply {
+            verticalLivePlayerView.fullscreenButton.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     toggleFullscreen()
@@ -518,9 +518,9 @@ class LiveVisibilityHelper(
         }?.also {
             it.root.visibility = if (toolbarSwitcher) View.VISIBLE else View.GONE
         }
-        livePlayerView.mToolbarBinding.root.visibility = if (!toolbarSwitcher) View.VISIBLE else View.GONE
+        livePlayerView.hostHeaderBinding.root.visibility = if (!toolbarSwitcher) View.VISIBLE else View.GONE
 
-        val toolbarAutoSwitcher = (if (toolbarSwitcher) toolbarBinding else null) ?: livePlayerView.mToolbarBinding
+        val toolbarAutoSwitcher = (if (toolbarSwitcher) toolbarBinding else null) ?: livePlayerView.hostHeaderBinding
 
         toolbarAutoSwitcher.backBtn.setOnClickListener { onBackClick() }
 
@@ -534,7 +534,7 @@ class LiveVisibilityHelper(
         filterController.bindColumn(liveData.columnInfo)
         Bundle().putString(
             "s_item_event_parent_receiver_id_key",
-            baseFragment.getIdentityValue()
+            baseFragment.identityValue
         )
 
         // When the header toolbar is used, the fragment's status text replaces the player's
@@ -543,18 +543,18 @@ class LiveVisibilityHelper(
             binding?.statusDescribeTv
         } else {
             null
-        } ?: livePlayerView.mAttendanceCountTv
+        } ?: livePlayerView.attendanceCount
 
-        if (statTextView != livePlayerView.mAttendanceCountTv) {
-            livePlayerView.mAttendanceCountTv.visibility = View.INVISIBLE
+        if (statTextView != livePlayerView.attendanceCount) {
+            livePlayerView.attendanceCount.visibility = View.INVISIBLE
         }
 
         val detailInfo = dataRepo.getDetailInfo()
-        val statText = detailInfo?.getStatText()
+        val statText = detailInfo?.statText
         // Stat text is only shown for flags "1", "3" and "5" and when non-empty. Otherwise the
         // view is made INVISIBLE.
         val flag = statText?.let {
-            it.isNotEmpty() && (dataRepo.mLiveStatusFlag == "1" || dataRepo.mLiveStatusFlag == "3" || dataRepo.mLiveStatusFlag == "5")
+            it.isNotEmpty() && (dataRepo.liveStatusFlag == "1" || dataRepo.liveStatusFlag == "3" || dataRepo.liveStatusFlag == "5")
         } ?: false
         if (statText == null || !flag) {
             statTextView.visibility = View.INVISIBLE
@@ -614,8 +614,8 @@ class LiveVisibilityHelper(
                 layoutParams.height = dimensionPixelSize
                 btn.layoutParams = layoutParams
             }
-            applyButtonSize(mLivePlayOrPauseArea)
-            applyButtonSize(mLiveFullscreenBtn)
+            applyButtonSize(playOrPauseButton)
+            applyButtonSize(fullscreenButton)
 
             progressBar?.apply {
                 setBarHeight(

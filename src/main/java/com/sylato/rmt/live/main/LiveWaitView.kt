@@ -12,7 +12,7 @@ import com.sylato.rmt.live.databinding.LiveVerticalWaitLivingLayoutBinding
 import com.sylato.rmt.repository.LiveDataModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class LiveWaitView(
     context: Context,
@@ -34,38 +34,38 @@ class LiveWaitView(
             // introduction together. The cover image is loaded regardless.
             val verticalLivingVisibility = model.isVerticalLive
             // 未开播标题
-            nonLivingTitle.text = model.title
-            nonLivingTitle.isVisible = verticalLivingVisibility
+            waitLiveTitle.text = model.title
+            waitLiveTitle.isVisible = verticalLivingVisibility
             // 预约时间等描述
-            nonLivingDesc.text = model.detailInfo
+            waitTimeDesc.text = model.detailInfo
                 ?.subscribeInfo
                 ?.liveToolbar
                 ?.text
-            nonLivingDesc.isVisible = verticalLivingVisibility
+            waitTimeDesc.isVisible = verticalLivingVisibility
             // 遮罩
             nonLivingMask.isVisible = verticalLivingVisibility
 
             // If the button's context is not a FragmentActivity, no calendar lookup runs and the
             // button gets no click listener.
-            val ctx = bookingBtn.context as? FragmentActivity
+            val ctx = waitBookBtn.context as? FragmentActivity
 
             ctx?.lifecycleScope?.launch {
                 // The calendar query runs off the main thread. The lines after it resume on
                 // lifecycleScope's main dispatcher, and the click listener exists only once the
                 // query finishes.
-                val booked = withContext(z0.b()) {
+                val booked = withContext(Dispatchers.IO) {
                     CalendarHelper.hasCalendarEvent(ctx, model)
                 }
-                bookingBtn.isBooked = booked
-                bookingBtn.setOnClickListener {
+                waitBookBtn.setBooked(booked)
+                waitBookBtn.setOnClickListener {
                     CalendarHelper.addReminderForLive(ctx, model)
                 }
             }
-            bookingBtn.isVisible = verticalLivingVisibility
+            waitBookBtn.isVisible = verticalLivingVisibility
 
             // 直播主页简介：竖屏直播时显示
-            liveIntroduction.text = model.introduction
-            liveIntroduction.isVisible = verticalLivingVisibility
+            waitIntroduction.text = model.introduction
+            waitIntroduction.isVisible = verticalLivingVisibility
         }
     }
 
@@ -74,7 +74,7 @@ class LiveWaitView(
      * reminder.
      */
     fun setBooked(isBooked: Boolean) {
-        binding.bookingBtn.isBooked = isBooked
+        binding.waitBookBtn.setBooked(isBooked)
     }
 
 }

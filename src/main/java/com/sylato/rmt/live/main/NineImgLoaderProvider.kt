@@ -7,5 +7,5 @@ import com.sylato.rmt.ui.nineimg.NineImgLoader
  */
 interface NineImgLoaderProvider {
 
-    val nineImgLoader: NineImgLoader
+    fun getNineImgLoader(): NineImgLoader?
 }
