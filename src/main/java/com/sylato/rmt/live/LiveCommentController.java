@@ -109,7 +109,7 @@ public final class LiveCommentController implements
 
     private void loadPreComments() {
         VerticalLivePresenter.log("in loadPreComments");
-        if (host.isQueueEmpty()) return;
+        if (!host.isQueueEmpty()) return;
 
         String preUrl = commentHelper.getPreUrl(liveId);
         // The pre URL is kept per live id. It is cleared once an empty page comes back, so later

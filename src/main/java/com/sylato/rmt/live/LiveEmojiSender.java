@@ -99,7 +99,7 @@ public final class LiveEmojiSender extends LiveEmojiHelper {
             emojiList.add(target);
         }
         target.setKey(type);
-        target.setNum(target.getNum() + "1");
+        target.setNum(String.valueOf(target.getNum() == null ? 1 : target.getNumValue() + 1));
     }
 
     @Override public void release() {

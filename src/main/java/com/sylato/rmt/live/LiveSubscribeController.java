@@ -55,7 +55,7 @@ public class LiveSubscribeController implements TaskRegistry.TaskCallback<Bundle
         }
         // if not login tap subscribe button.
         if (!hasLogin && toSubscribe) {
-            context.startActivity(new Intent(context, AuthorizedActivity.Companion.getClass()));
+            context.startActivity(new Intent(context, AuthorizedActivity.class));
             return ;
         }
         // if not login, return directly

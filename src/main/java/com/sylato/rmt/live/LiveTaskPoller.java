@@ -123,7 +123,7 @@ final class LiveTaskPoller {
             rsp.putString(presenterIdKey, presenterId);
             switch (taskId) {
                 case "*.view.live.vertical-status": // 请求状态
-                    rsp.putAll(bundle);
+                    if (bundle != null) rsp.putAll(bundle);
                     break;
                 case "*.view.live.vertical-shops": // 请求列表商品
                     // Shops results carry only the two ids.

@@ -200,7 +200,7 @@ public final class VerticalLivePlayerView extends PlayerView {
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(curShopContainer, "scaleX", 1F, 0);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(curShopContainer, "scaleY", 1F, 0);
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(curShopContainer, "alpha", 0F, 1F);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(curShopContainer, "alpha", 1F, 0F);
 
         curShopContainer.setPivotX(pivotX);
         curShopContainer.setPivotY(pivotY);
@@ -383,11 +383,11 @@ public final class VerticalLivePlayerView extends PlayerView {
     }
 
     void setSubscribeTexts(@NonNull String subscribeText, @NonNull String subscribedText) {
-        if (!TextUtils.isEmpty(subscribedText)) {
+        if (!TextUtils.isEmpty(subscribeText)) {
             subscribeTexts[0] = subscribeText;
         }
 
-        if (!TextUtils.isEmpty(subscribeText)) {
+        if (!TextUtils.isEmpty(subscribedText)) {
             subscribeTexts[1] = subscribedText;
         }
     }

@@ -178,9 +178,9 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
 
     private void applyEmojiImage(String emoji, Integer resId, Bitmap bitmap) {
         if (resId != null) {
-            playerView.emojiArea.setEmojiResource(emoji, resId);
+            playerView.emojiArea.registerEmoji(emoji, resId);
         } else if (bitmap != null) {
-            playerView.emojiArea.setEmojiBitmap(emoji, bitmap);
+            playerView.emojiArea.addEmojiBitmap(emoji, bitmap);
         }
     }
 
@@ -424,7 +424,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         emojiInfoList.postValue(emojiInfoModels);
         if (emojiHelper != null) {
             log("updateEmojiConfig emojiInfoModels size: " + emojiInfoModels.size());
-            playerView.emojiArea.resetEmojis();
+            playerView.emojiArea.clearDrawables();
             emojiHelper.loadEmojis(emojiInfoModels, (emoji, resId, bitmap) -> applyEmojiImage(emoji, resId, bitmap));
         }
     }

@@ -32,7 +32,7 @@ class LiveBookingButton(context: Context, attrs: AttributeSet?) : MaterialButton
 
   init {
     setTextColor(Color.WHITE)
-    val padding = MDUtil.dimenPx(this, R.dimen.live_booking_btn_padding)
+    val padding = with(MDUtil) { dimenPx(R.dimen.live_booking_btn_padding) }
     setPadding(padding, padding, padding, padding)
     iconTint = ColorStateList.valueOf(Color.WHITE)
     iconGravity = ICON_GRAVITY_TEXT_START

@@ -62,7 +62,7 @@ internal class LiveIntroductionViewHolder(parent: ViewGroup, context: Context) :
                     // Without a receiver id the click does nothing.
                     val receiverId = params.getReceiverId() ?: return@setOnClickListener
                     val action = LiveBookingAction.BOOK_BTN_CLICK
-                    val bus = LiveEventBus.get(receiverId)
+                    val bus = LiveEventBus.get<Any>(receiverId)
                     val eventBundle = Bundle()
                     eventBundle.putString(LiveBookingAction::class.qualifiedName, action.name)
                     // The receiver gets every bind parameter alongside the action name.

@@ -17,13 +17,13 @@ class LivePicGridItemsFlow @JvmOverloads constructor(
     init {
         // At most three views per row, and WRAP_ALIGNED lines columns up across rows; five views
         // give rows of 3 and 2.
-        maxElementsWrap = 3
+        setMaxElementsWrap(3)
         // Both gaps take one dimension, so row and column spacing always match.
         resources.getDimensionPixelSize(R.dimen.live_image_spacing).also {
-            verticalGap = it
-            horizontalGap = it
+            setVerticalGap(it)
+            setHorizontalGap(it)
         }
-        wrapMode = Flow.WRAP_ALIGNED
+        setWrapMode(Flow.WRAP_ALIGNED)
     }
 
     override fun addView(view: View?) {

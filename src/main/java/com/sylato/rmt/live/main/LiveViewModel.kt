@@ -8,6 +8,8 @@ import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getLiveData
+import com.sylato.rmt.repository.sendLiveUserFollow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 
@@ -20,7 +22,7 @@ class LiveViewModel : AppBaseViewModel() {
         userId: String?,
         newState: Boolean
     ): Flow<Bundle> {
-        return flowOf({ AppRepository.mainService.sendLiveUserFollow(apiUrl, userId) }) {
+        return flowOf({ AppRepository.mainService.sendLiveUserFollow(apiUrl, userId.orEmpty()) }) {
             setSuccessAction {
                 // The caller chooses the new state rather than toggling it. postValue is used so
                 // the update is valid from a background thread.

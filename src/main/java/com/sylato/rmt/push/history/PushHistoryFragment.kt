@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.sylato.rmt.AppDataObserver
+import com.sylato.rmt.AppDataObserver.Companion.observeInFragment
 import com.sylato.rmt.detail.flow.RecyclerArriveBottomHelper
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.home.AppListFragment
@@ -27,22 +27,22 @@ class PushHistoryFragment : AppListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingTipBinding?.showLoadingTip()
-        baseListBinding?.apply {
+        getLoadingTipBinding()?.showLoadingTip()
+        getBaseListBinding()?.apply {
             listContentContainer.run {
                 // Inside run, a bare `adapter` is the RecyclerView's, so the fragment field has to
                 // be set through this@PushHistoryFragment.
                 adapter = PushHistoryAdapter().also {
                     // The footer reads the adapter's list each time it needs it, so it follows
                     // later replaceData and appendData calls.
-                    footerController = RvFooterController(it, adapterListProvider = { it.notifier.list })
+                    footerController = RvFooterController(it) { it.notifier.list }
                     this@PushHistoryFragment.adapter = it
                 }
                 arriveBottomHelper = RecyclerArriveBottomHelper(listContentContainer,
-                    arriveBottomAction = { loadMore() })
+                    mArriveToBottom = { loadMore() })
                 addItemDecoration(PushHistoryItemDecoration(context))
             }
-            swipeRefreshLayout.setOnRefreshListener {
+            listSwipeLayout.setOnRefreshListener {
                 loadFirstPage()
             }
         }
@@ -86,14 +86,14 @@ class PushHistoryFragment : AppListFragment() {
     }
 
     private fun loadFirstPage() {
-        AppDataObserver.observeData(viewModel.loadPushHistory(identityValue), this) {
-            onSuccess {
+        viewModel.loadPushHistory(identityValue).observeInFragment(this@PushHistoryFragment) {
+            onData {
                 // An empty list is handled like a missing one and falls through to the empty tip.
                 val result = getParcelableArrayList<Bundle>("pa_list_ui_array_key").takeIf { !it.isNullOrEmpty() }
                 var complete = false
                 result?.let {
                     adapter?.notifier?.replaceData(it)
-                    loadingTipBinding?.hideLoadingTip()
+                    getLoadingTipBinding()?.hideLoadingTip()
                     arriveBottomHelper?.let {
                         it.scheduleBottomCheck()
                         complete = true
@@ -101,18 +101,18 @@ class PushHistoryFragment : AppListFragment() {
                 }
                 // The empty tip also shows when there is data but arriveBottomHelper is null.
                 if (!complete) {
-                    loadingTipBinding?.showEmptyTip()
+                    getLoadingTipBinding()?.showEmptyTip()
                 }
                 // The refresh spinner is stopped on success and on error, so a pull-to-refresh
                 // never stays spinning.
-                baseListBinding?.swipeRefreshLayout?.isRefreshing = false
+                getBaseListBinding()?.listSwipeLayout?.isRefreshing = false
             }
             onError {
-                loadingTipBinding?.showErrorTip(errorMessage = it) {
-                    loadingTipBinding?.showLoadingTip()
+                getLoadingTipBinding()?.showErrorTip(str = it) {
+                    getLoadingTipBinding()?.showLoadingTip()
                     loadFirstPage()
                 }
-                baseListBinding?.swipeRefreshLayout?.isRefreshing = false
+                getBaseListBinding()?.listSwipeLayout?.isRefreshing = false
             }
         }
     }
@@ -120,12 +120,12 @@ class PushHistoryFragment : AppListFragment() {
     private fun loadMore() {
         // Skips when a page is already loading or the end was reached, so bottom checks cannot
         // start overlapping requests.
-        if (footerController?.let { it.isLoading || it.isNoMore } == true) return
+        if (footerController?.let { it.isLoading() || it.isNoMore() } == true) return
         footerController?.loading()
         viewModel.nextUrl.takeIf { !it.isNullOrEmpty() }?.also { nextUrl ->
-            AppDataObserver.observeData(viewModel.loadPushHistory(identityValue, url = nextUrl), this) {
-                onSuccess {
-                    val array = getParcelableArrayList<Bundle>("pal_news_list_content_key").takeIf { !it.isNullOrEmpty() }
+            viewModel.loadPushHistory(identityValue, apiUrl = nextUrl).observeInFragment(this@PushHistoryFragment) {
+                onData {
+                    val array = getParcelableArrayList<Bundle>("pa_list_ui_array_key").takeIf { !it.isNullOrEmpty() }
                     array?.let {
                         footerController?.hide()
                         // If the adapter is gone, the data is dropped and the footer shows no
