@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.message.DialogMessageSettings
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.luck.picture.lib.w0.n
+import com.luck.picture.lib.tools.ToastUtils
 import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.R
@@ -84,7 +84,7 @@ class PublishPostActivity : BaseActivity() {
     }
 
     private fun bindEvents(binding: ActivityPublishPostBinding) {
-        LiveEventBus.get<Any>(MediaEvent.eventKey()).b(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(MediaEvent.eventKey()).observe(this, Observer<Any> { data ->
             if (data is Bundle) {
                 // The event is carried in the bundle under the enum's class name
                 val event = runCatching {
@@ -203,7 +203,7 @@ class PublishPostActivity : BaseActivity() {
     private fun onSubmitClick() {
         // With no text and no media, only a message is shown; no loading dialog or upload starts.
         if (getContentText().isNullOrEmpty() && mediaSelection.mediaCount() == 0) {
-            n.b(
+            ToastUtils.s(
                 this,
                 getString(
                     if (publishPostType == ReportKind.POST_TYPE) R.string.post_empty else {
@@ -398,7 +398,7 @@ class PublishPostActivity : BaseActivity() {
             eventBundle.putAll(it)
             logInfo("ViewEventExtension -> postEvent key: " + MediaEvent::class.simpleName + " - value: " + MediaEvent.PostSuccess.name)
             logInfo("ViewEventExtension -> to receiverUi identity " + "s_post_success_key" + ' ')
-            postSuccessBus.a(eventBundle)
+            postSuccessBus.post(eventBundle)
             // The activity finishes only from the success dialog's callback.
             loadingDialogHelper.success(AppBaseViewModel.getApiMessage(it)) {
                 finish()

@@ -121,7 +121,7 @@ class SubscriptionTabFragment : BaseFragment() {
 
         LiveEventBus
             .get(SubscriptionEvent.ToggleEditModel.name)
-            .b(this, Observer<Any> { value ->
+            .observe(this, Observer<Any> { value ->
                 if (value !is Bundle) return@Observer
                 // when set, the event key is consumed from the bundle
                 val removeEventKey = false

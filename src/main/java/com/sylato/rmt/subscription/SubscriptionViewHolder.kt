@@ -15,7 +15,7 @@ import com.sylato.rmt.databinding.ItemSubscriptionBinding
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.converter.AppUniversalContentConverter
 import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.context) :
     ViewBindingViewHolder<ItemSubscriptionBinding>(
@@ -41,7 +41,7 @@ class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.contex
                         .transform(
                             MultiTransformation(
                                 CenterCrop(),
-                                c_2(radius, pictureBorderWidth),
+                                RoundedCornersTransformation(radius, pictureBorderWidth),
                             )
                         )
                         .into(this)

@@ -7,8 +7,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.jeremyliao.liveeventbus.a_2
-import com.jeremyliao.liveeventbus.b.b
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.Observable
 import com.sylato.rmt.R
 import com.sylato.rmt.databinding.ItemVerticalTabBinding
 import com.sylato.rmt.extensions.bundlesEqual
@@ -121,7 +121,7 @@ class VerticalTabAdapter: ListAdapter<Bundle, RecyclerView.ViewHolder>(itemDiffC
                     // carries it under the key the event handler reads.
                     item.putInt("i_click_tab_item_position_key", holder.bindingAdapterPosition)
                     // Post the event with the item data to the receiving UI
-                    val observable: b<Any> = a_2.a(identity)
+                    val observable: Observable<Any> = LiveEventBus.get(identity)
                     val eventBundle = Bundle()
                     // The receiver finds the event type under the enum's simple class name, with
                     // the constant's name as the value.
@@ -129,7 +129,7 @@ class VerticalTabAdapter: ListAdapter<Bundle, RecyclerView.ViewHolder>(itemDiffC
                     eventBundle.putAll(item)
                     logInfo("ViewEventExtension -> postEvent key: ${SubscriptionEvent::class.simpleName} - value: ${event.name}")
                     logInfo("ViewEventExtension -> to receiverUi identity $identity ")
-                    observable.a(eventBundle)
+                    observable.post(eventBundle)
                 }
             }
         }

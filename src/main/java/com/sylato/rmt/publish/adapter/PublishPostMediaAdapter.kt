@@ -34,7 +34,7 @@ class PublishPostMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
             logInfo( "ViewEventExtension -> postEvent key: ${MediaEvent::class.simpleName}" + " - value: ${mediaEvent.name}")
             logInfo( "ViewEventExtension -> to receiverUi identity ${key} ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
     }
 

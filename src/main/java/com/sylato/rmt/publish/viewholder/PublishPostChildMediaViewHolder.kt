@@ -112,7 +112,7 @@ class PublishPostChildMediaViewHolder(parent: ViewGroup, binding: ImageChildItem
             }
             logVerbose(msg = "ViewEventExtension -> postEvent key: " + MediaEvent::class.simpleName + " - value: " + event.name)
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
     }
     private class DeleteListener(
@@ -135,7 +135,7 @@ class PublishPostChildMediaViewHolder(parent: ViewGroup, binding: ImageChildItem
             }
             logVerbose(msg = "ViewEventExtension -> postEvent key: " + MediaEvent::class.simpleName + " - value: " + event.name)
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
     }
 }

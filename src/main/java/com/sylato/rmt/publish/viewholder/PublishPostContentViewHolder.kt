@@ -120,7 +120,7 @@ class PublishPostContentViewHolder(
             }
             logVerbose(msg = "ViewEventExtension -> postEvent key: " + MediaEvent::class.simpleName + " - value: " + event.name)
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
     }
 

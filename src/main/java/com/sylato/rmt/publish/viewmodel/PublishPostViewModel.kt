@@ -8,13 +8,13 @@ import com.sylato.rmt.entities.ItemViewType
 import com.sylato.rmt.extensions.printLog
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class PublishPostViewModel : AppBaseViewModel() {
     /**
      * Emits two rows, content then media; each row's id equals its title string resource.
      */
-    fun buildPublishPostsData(receiverId: String) = liveData(z0.b()) {
+    fun buildPublishPostsData(receiverId: String) = liveData(Dispatchers.IO) {
         val radioGroupData = ArrayList<Bundle>()
         Bundle().apply {
             putString("s_event_receiver_id_key", receiverId)
@@ -37,7 +37,7 @@ class PublishPostViewModel : AppBaseViewModel() {
         emit(radioGroupData)
     }
 
-    fun sendPost(apiUrl: String, title: String?, content: String?, info: String?, tag: String?) = liveData(z0.b()) {
+    fun sendPost(apiUrl: String, title: String?, content: String?, info: String?, tag: String?) = liveData(Dispatchers.IO) {
         // Exceptions from the request become a failed ApiResponse, so a failure still reaches the
         // emit below instead of escaping the coroutine.
         val post = runCatching {

@@ -90,7 +90,7 @@ class SubscriptionRepository private constructor(
 
         val remoteSubs = userSubData?.list?.takeIf {
             it.isNotEmpty()
-        }?.asSequence()?.map {
+        }?.asSequence()?.mapNotNull {
             it.pk
         }?.toCollection(HashSet<String>())
             ?: emptySet()
@@ -114,14 +114,14 @@ class SubscriptionRepository private constructor(
      */
     suspend fun setSubscribed(pk: String?, status: Boolean) {
         if (status) {
-            pkCache.add(pk)
+            pk?.let { pkCache.add(it) }
             changeFlow.emit(
                 Bundle().apply {
                     putStringArrayList("pa_sub_pks_key", arrayListOf(pk))
                 }
             )
         } else {
-            pkCache.remove(pk)
+            pk?.let { pkCache.remove(it) }
             changeFlow.emit(
                 Bundle().apply {
                     putStringArrayList("pa_un_sub_pks_key", arrayListOf(pk))
@@ -153,7 +153,7 @@ class SubscriptionRepository private constructor(
 
         // 逐个广播全局订阅事件
         subList.forEach { pk ->
-            val event = DetailEventDelegate.ViewEvent.ChangeSubscribe
+            val event = DetailEventDelegate.DetailChangeType.ChangeSubscribe
             val params = Bundle().apply {
                 putString("s_subscribe_key", pk)
                 putBoolean("b_is_add_subscribe", true)
@@ -161,28 +161,28 @@ class SubscriptionRepository private constructor(
             val observable = LiveEventBus.get<Any>("s_global_subscribe_event_key")
             // One bundle is posted per pk, carrying the event name plus the pk and the add flag.
             val eventBundle = Bundle().apply {
-                putString(DetailEventDelegate.ViewEvent::class.simpleName, event.name)
+                putString(DetailEventDelegate.DetailChangeType::class.simpleName, event.name)
                 putAll(params)
             }
-            logInfo(msg = "ViewEventExtension -> postEvent key: ${DetailEventDelegate.ViewEvent::class.simpleName} - value: ${event.name}")
+            logInfo(msg = "ViewEventExtension -> postEvent key: ${DetailEventDelegate.DetailChangeType::class.simpleName} - value: ${event.name}")
             logInfo(msg = "ViewEventExtension -> to receiverUi identity s_global_subscribe_event_key ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
 
         unSubList.forEach { pk ->
-            val event = DetailEventDelegate.ViewEvent.ChangeSubscribe
+            val event = DetailEventDelegate.DetailChangeType.ChangeSubscribe
             val params = Bundle().apply {
                 putString("s_subscribe_key", pk)
                 putBoolean("b_is_add_subscribe", false)
             }
             val observable = LiveEventBus.get<Any>("s_global_subscribe_event_key")
             val eventBundle = Bundle().apply {
-                putString(DetailEventDelegate.ViewEvent::class.simpleName, event.name)
+                putString(DetailEventDelegate.DetailChangeType::class.simpleName, event.name)
                 putAll(params)
             }
-            logInfo(msg = "ViewEventExtension -> postEvent key: ${DetailEventDelegate.ViewEvent::class.simpleName} - value: ${event.name}")
+            logInfo(msg = "ViewEventExtension -> postEvent key: ${DetailEventDelegate.DetailChangeType::class.simpleName} - value: ${event.name}")
             logInfo(msg = "ViewEventExtension -> to receiverUi identity s_global_subscribe_event_key ")
-            observable.a(eventBundle)
+            observable.post(eventBundle)
         }
     }
 

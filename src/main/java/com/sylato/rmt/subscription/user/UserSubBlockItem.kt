@@ -185,6 +185,6 @@ class UserSubBlockItem(itemData: Bundle) :
         }
         logDebug("ViewEventExtension -> postEvent key: ${SubscriptionEvent::class.simpleName} - value: ${event.name}")
         logDebug("ViewEventExtension -> to receiverUi identity $receiverId ")
-        observable.a(eventData)
+        observable.post(eventData)
     }
 }

@@ -12,7 +12,7 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.UserSubscriptionModel
 import com.sylato.rmt.subscription.SubscriptionContentType
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class UserSubViewModel : AppBaseViewModel() {
 
@@ -22,7 +22,7 @@ class UserSubViewModel : AppBaseViewModel() {
     fun getUserSubscription(
         receiverId: String,
         isFromNetwork: Boolean = false
-    ): LiveData<Bundle> = liveData(context = z0.b()) {
+    ): LiveData<Bundle> = liveData(context = Dispatchers.IO) {
         val response = try {
             val subscriptionRepository = UserSubscriptionRepository(SubscriptionContentType.News)
             // A cached response is reused only when isFromNetwork is true, the 60000 ms throttle
@@ -146,7 +146,7 @@ class UserSubViewModel : AppBaseViewModel() {
     fun removeSubscription(
         apiUrl: String = ApiCommonManager.instance.delUserSubUrl,
         blockIds: String
-    ): LiveData<Bundle> = liveData(context = z0.b()) {
+    ): LiveData<Bundle> = liveData(context = Dispatchers.IO) {
         val response = try {
             val mainService = AppRepository.getMainService()
             val response = mainService.addOrRemoveSubscription(apiUrl, blockIds)

@@ -2,8 +2,8 @@ package com.sylato.rmt.discussion.ui.list
 
 import android.os.Bundle
 import android.view.View
-import com.jeremyliao.liveeventbus.a_2
-import com.jeremyliao.liveeventbus.b.b
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.Observable
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.componentbase.events.ComponentEventType
 import com.sylato.rmt.discussion.R
@@ -45,7 +45,7 @@ fun bindToolbar(
                 val eventType = ComponentEventType.POST_LIST_TOOLBAR_SUB_BTN_CLICK
                 // The click only posts an event to the receiver's channel. The toolbar's subscribe
                 // state is not changed here.
-                val observable: b<Any> = a_2.a(receiverUiIdentity)
+                val observable: Observable<Any> = LiveEventBus.get(receiverUiIdentity)
                 val bundle = Bundle()
                 bundle.putString(ComponentEventType::class.simpleName, eventType.name)
                 // The caller's params are copied after the event type, so an equal key in params
@@ -53,7 +53,7 @@ fun bindToolbar(
                 bundle.putAll(params)
                 logDebug(msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
                 logDebug(msg = "ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
-                observable.a(bundle)
+                observable.post(bundle)
             }
         }.also {
             binding.moreButton.setOnClickListener {

@@ -19,7 +19,7 @@ import com.sylato.rmt.extensions.logVerbose
 import com.sylato.rmt.repository.DiscussionPostModel
 import com.sylato.rmt.repository.VideoInfoModel
 import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Shows a discussion post with a video cover. The default binding inflates into parent without
@@ -129,7 +129,7 @@ class DiscussionVideoViewHolder(
         logVerbose("postItemVideoIv.post: ${binding.postItemVideoIv.width} - ${binding.postItemVideoIv.height}")
         val options = RequestOptions().transform(
             CenterCrop(),
-            c_2(itemView.context.resources.getDimensionPixelOffset(R.dimen.nine_img_pic_radius), 0)
+            RoundedCornersTransformation(itemView.context.resources.getDimensionPixelOffset(R.dimen.nine_img_pic_radius), 0)
         )
 
         GlideWith.with(itemView.context)

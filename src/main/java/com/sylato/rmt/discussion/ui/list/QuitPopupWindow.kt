@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import com.jeremyliao.liveeventbus.a_2
-import com.jeremyliao.liveeventbus.b.b
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.Observable
 import com.sylato.rmt.componentbase.events.ComponentEventType
 import com.sylato.rmt.discussion.R
 import com.sylato.rmt.extensions.logDebug
@@ -74,7 +74,7 @@ class QuitPopupWindow(
                 // With no receiver id nothing is posted, but the dialog still closes.
                 rId?:return@setPositiveButton
                 val eventType = ComponentEventType.POST_LIST_TOOLBAR_QUIT_SUB_BTN_CLICK
-                val observable: b<Any> = a_2.a(rId)
+                val observable: Observable<Any> = LiveEventBus.get(rId)
                 val bundle = Bundle()
                 bundle.putString(ComponentEventType::class.simpleName, eventType.name)
                 // putAll runs after the event type is stored, so a key with the same name in
@@ -82,7 +82,7 @@ class QuitPopupWindow(
                 bundle.putAll(mParams)
                 logDebug(msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
                 logDebug(msg = "ViewEventExtension -> to receiverUi identity $rId ")
-                observable.a(bundle)
+                observable.post(bundle)
             }
             .create()
             .show()

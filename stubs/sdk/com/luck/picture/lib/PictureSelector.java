@@ -1,0 +1,75 @@
+// Stand-in for PictureSelector v2 (not taken: the served build needs CameraX 1.5 / Kotlin 2.2): picking offers the media files in the app's pictures/movies folders.
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.webkit.MimeTypeMap;
+
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public final class PictureSelector {
+    private final Activity activity;
+
+    private PictureSelector(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
+    }
+
+    public Model openGallery(int chooseMode) {
+        return new Model(activity, chooseMode);
+    }
+
+    public static final class Model {
+        private final Activity activity;
+        private final int chooseMode;
+        private int maxSelectNum = 9;
+        private long filterMaxFileSizeKb = 0;
+
+        Model(Activity activity, int chooseMode) {
+            this.activity = activity;
+            this.chooseMode = chooseMode;
+        }
+
+        public Model maxSelectNum(int maxSelectNum) {
+            this.maxSelectNum = maxSelectNum;
+            return this;
+        }
+
+        public Model filterMaxFileSize(long kb) {
+            this.filterMaxFileSizeKb = kb;
+            return this;
+        }
+
+        /** Offers the newest files of the chosen mode, at most maxSelectNum; none found is a cancel. */
+        public void forResult(OnResultCallbackListener<LocalMedia> listener) {
+            List<LocalMedia> found = new ArrayList<>();
+            for (String dir : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES}) {
+                File folder = activity.getExternalFilesDir(dir);
+                File[] files = folder == null ? null : folder.listFiles();
+                if (files == null) continue;
+                Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+                for (File file : files) {
+                    String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);
+                    String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+                    if (!file.isFile() || !PictureMimeType.isOfMode(chooseMode, mime)) continue;
+                    if (filterMaxFileSizeKb > 0 && file.length() > filterMaxFileSizeKb * 1024) continue;
+                    found.add(new LocalMedia(file.getAbsolutePath(), mime, file.length()));
+                }
+            }
+            if (found.size() > maxSelectNum) found = new ArrayList<>(found.subList(0, maxSelectNum));
+            if (found.isEmpty()) listener.onCancel();
+            else listener.onResult(found);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for PictureSelector v2 (not taken: the served build needs CameraX 1.5 / Kotlin 2.2): short toast.
+package com.luck.picture.lib.tools;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    public static void s(Context context, String msg) {
+        if (context == null || msg == null) return;
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+}

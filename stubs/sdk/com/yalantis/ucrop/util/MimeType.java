@@ -1,0 +1,11 @@
+// Stand-in for PictureSelector v2's uCrop module (not taken: the served build needs CameraX 1.5 / Kotlin 2.2): mime checks.
+package com.yalantis.ucrop.util;
+
+public final class MimeType {
+    private MimeType() {
+    }
+
+    public static boolean isGif(String mimeType) {
+        return mimeType != null && (mimeType.equals("image/gif") || mimeType.equals("image/GIF"));
+    }
+}
