@@ -84,7 +84,7 @@ class PublishPostActivity : BaseActivity() {
     }
 
     private fun bindEvents(binding: ActivityPublishPostBinding) {
-        LiveEventBus.get<Any>(MediaEvent.eventKey()).observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(MediaEvent.className).observe(this, Observer<Any> { data ->
             if (data is Bundle) {
                 // The event is carried in the bundle under the enum's class name
                 val event = runCatching {
@@ -156,7 +156,7 @@ class PublishPostActivity : BaseActivity() {
                             )?.let { mediaEntity ->
                                 if (mediaSelection.containsPath(mediaEntity.compressFileUri.toString())) {
                                     mediaSelection.removePath(mediaEntity.compressFileUri.toString())
-                                    if (mediaSelection.isEmpty()) {
+                                    if (mediaSelection.isEmpty) {
                                         setMediaButtonsMode("all")
                                     } else {
                                         addMediaPath(mediaEntity.compressFileUri.toString())
@@ -289,7 +289,7 @@ class PublishPostActivity : BaseActivity() {
         )
 
         // Every emission rebuilds the list with a new adapter.
-        viewModel.buildPublishPostsData(MediaEvent.eventKey())
+        viewModel.buildPublishPostsData(MediaEvent.className)
             .observe(this, {
                 updateMediaList(binding, it)
             })
@@ -331,12 +331,12 @@ class PublishPostActivity : BaseActivity() {
 
     private fun submitContent() {
         if (mediaSelection.removeFirstEmptyInfo()) {
-            logInfo("mSubmitContentRecorder：" + mediaSelection.joinMediaInfo())
+            logInfo("mSubmitContentRecorder：" + mediaSelection.getMediaInfoStr())
             submitPost(
                 content = getContentText(),
                 classification = "",
                 eventId = discussionId,
-                postPicture = mediaSelection.getMediaInfoList()
+                postPicture = mediaSelection.getApiMediaInfoParams()
             )
             // The cache is cleared once the request is issued, not when the result arrives; the
             // joined info was already passed to submitPost.
@@ -348,9 +348,7 @@ class PublishPostActivity : BaseActivity() {
      * Does nothing while the list has no PublishPostAdapter.
      */
     private fun setMediaLimit(limit: Int) {
-        (binding?.editContentContainer?.adapter as? PublishPostAdapter)?.setMaxMediaCount(
-            limit
-        )
+        (binding?.editContentContainer?.adapter as? PublishPostAdapter)?.maxMediaCount = limit
     }
 
 
@@ -368,18 +366,18 @@ class PublishPostActivity : BaseActivity() {
         eventId: String?,
         classification: String,
         content: String?,
-        postPicture: String
+        postPicture: String?
     ) {
         // Ignores a new request while the loading dialog reports a submission in progress.
         if (isSubmitting) {
             return
         }
         viewModel.sendPost(
-            postUrl = getSubmitUrl(),
-            eventId = eventId,
-            classification = classification,
+            apiUrl = getSubmitUrl(),
+            tag = eventId,
+            title = classification,
             content = content,
-            postPicture = postPicture,
+            info = postPicture,
         ).observe(this, {
             onSubmitResult(it)
         })

@@ -12,7 +12,7 @@ class UploadMediaCache private constructor() {
     }
 
     companion object {
-        fun create():UploadMediaCache{
+        fun getInstance():UploadMediaCache{
             return  UploadMediaCache()
         }
     }

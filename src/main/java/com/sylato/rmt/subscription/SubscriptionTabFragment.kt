@@ -120,7 +120,7 @@ class SubscriptionTabFragment : BaseFragment() {
         }
 
         LiveEventBus
-            .get(SubscriptionEvent.ToggleEditModel.name)
+            .get<Any>(SubscriptionEvent.ToggleEditModel.name)
             .observe(this, Observer<Any> { value ->
                 if (value !is Bundle) return@Observer
                 // when set, the event key is consumed from the bundle

@@ -92,7 +92,7 @@ class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.contex
             subscribeBtn.setOnClickListener {
                 logInfo(msg = "ViewEventExtension -> postEvent key: ${SubscriptionEvent::class.simpleName} - value: ${event.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $identity ")
-                LiveEventBus.get(identity)
+                LiveEventBus.get<Any>(identity)
                     .a(Bundle().apply {
                         putString(
                             SubscriptionEvent::class.simpleName,
@@ -108,7 +108,7 @@ class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.contex
             root.setOnClickListener {
                 logInfo(msg = "ViewEventExtension -> postEvent key: ${SubscriptionEvent::class.simpleName} - value: ${clickEvent.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $identity ")
-                LiveEventBus.get(identity)
+                LiveEventBus.get<Any>(identity)
                     .a(Bundle().apply {
                         putString(
                             SubscriptionEvent::class.simpleName,

@@ -121,7 +121,7 @@ class VerticalTabAdapter: ListAdapter<Bundle, RecyclerView.ViewHolder>(itemDiffC
                     // carries it under the key the event handler reads.
                     item.putInt("i_click_tab_item_position_key", holder.bindingAdapterPosition)
                     // Post the event with the item data to the receiving UI
-                    val observable: Observable<Any> = LiveEventBus.get(identity)
+                    val observable: Observable<Any> = LiveEventBus.get<Any>(identity)
                     val eventBundle = Bundle()
                     // The receiver finds the event type under the enum's simple class name, with
                     // the constant's name as the value.

@@ -25,7 +25,7 @@ class PublishPostMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // The position is read at click time, so it follows the tile's current place, or -1
             // (NO_POSITION) when unbound.
             context.putInt("i_item_position_key", holder.adapterPosition)
-            val observable: Observable<Any> = LiveEventBus.get(key)
+            val observable: Observable<Any> = LiveEventBus.get<Any>(key)
             val eventBundle = Bundle()
             // The event name is stored under MediaEvent's simple class name, with the position key
             // merged into the same bundle.
@@ -58,9 +58,9 @@ class PublishPostMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         // Only the extra trailing row is LAST; every real item reports IMAGE, so VIDEO never comes
         // from here.
         return if (itemCount != items.size && position == itemCount -1){
-            MediaKind.LAST.value
+            MediaKind.LAST.getValue()
         }else{
-            MediaKind.IMAGE.value
+            MediaKind.IMAGE.getValue()
         }
     }
 
@@ -91,7 +91,7 @@ class PublishPostMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 val holder = PublishPostMediaLastViewHolder(parent)
                 holder.itemView.setOnClickListener(
                     LastMediaClickListener(
-                        MediaEvent.SETTINGS_ITEM_EVENT_KEY,
+                        MediaEvent.className,
                         MediaEvent.ClickAddMedia, holder
                     )
                 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class MediaInfoEntity(
     val dtime: String?,
-    @SerializedName("media_info") val mediaInfo: MediaInfoEntity,
+    @SerializedName("media_info") val mediaInfo: MediaInfoEntity?,
     val type: String?,
     val stat: String?,
     val id: String?,
@@ -23,12 +23,12 @@ data class MediaInfoEntity(
     }
 
     /**
-     * Write order must match the read order in createFromParcel. The nested mediaInfo goes inline
-     * right after dtime, with no class name written before it.
+     * Write order must match the read order in createFromParcel. The nested mediaInfo (possibly
+     * null) goes right after dtime.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(this.dtime)
-        mediaInfo.writeToParcel(parcel, flags)
+        parcel.writeParcelable(mediaInfo, flags)
         parcel.writeString(this.type)
         parcel.writeString(this.stat)
         parcel.writeString(this.id)
@@ -41,11 +41,10 @@ data class MediaInfoEntity(
         @JvmField
         val CREATOR: Parcelable.Creator<MediaInfoEntity> = object : Parcelable.Creator<MediaInfoEntity> {
             override fun createFromParcel(parcel: Parcel): MediaInfoEntity {
-                // Reads fields in the same order writeToParcel writes them. The nested entity is
-                // read by this same creator.
+                // Reads fields in the same order writeToParcel writes them.
                 return MediaInfoEntity(
                     dtime = parcel.readString(),
-                    mediaInfo = this.createFromParcel(parcel),
+                    mediaInfo = parcel.readParcelable(MediaInfoEntity::class.java.classLoader),
                     type = parcel.readString(),
                     stat = parcel.readString(),
                     id = parcel.readString(),

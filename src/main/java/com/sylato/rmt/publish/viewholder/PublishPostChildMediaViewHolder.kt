@@ -47,10 +47,10 @@ class PublishPostChildMediaViewHolder(parent: ViewGroup, binding: ImageChildItem
             .getParcelable("pal_image_tag_info_model")
         if (mediaInfoModel != null) {
             binding.root
-                .setOnClickListener(ClickListener(MediaEvent.SETTINGS_ITEM_EVENT_KEY, MediaEvent.ClickItemMedia, this,mediaInfoModel))
+                .setOnClickListener(ClickListener(MediaEvent.className, MediaEvent.ClickItemMedia, this,mediaInfoModel))
 
             binding.btnDelete
-                .setOnClickListener(DeleteListener(MediaEvent.SETTINGS_ITEM_EVENT_KEY, MediaEvent.DeleteMedia, this,mediaInfoModel))
+                .setOnClickListener(DeleteListener(MediaEvent.className, MediaEvent.DeleteMedia, this,mediaInfoModel))
 
 
             // With a null compressFileUri, the image and type tag are not updated.
@@ -102,7 +102,7 @@ class PublishPostChildMediaViewHolder(parent: ViewGroup, binding: ImageChildItem
                 putInt("i_item_position_key", holder.adapterPosition)
                 putParcelable("pal_image_tag_info_model", entity)
             }
-            val observable = LiveEventBus.get(receiverId)
+            val observable = LiveEventBus.get<Any>(receiverId)
             // 事件名放在以事件类名为键的位置，其余参数一并附上
             val eventBundle = Bundle().apply {
                 // The receiver finds the event name under the MediaEvent simple class name. putAll
@@ -127,7 +127,7 @@ class PublishPostChildMediaViewHolder(parent: ViewGroup, binding: ImageChildItem
                 putInt("i_item_position_key", holder.adapterPosition)
                 putParcelable("pal_image_tag_info_model", entity)
             }
-            val observable = LiveEventBus.get(receiverId)
+            val observable = LiveEventBus.get<Any>(receiverId)
             // 事件名放在以事件类名为键的位置，其余参数一并附上
             val eventBundle = Bundle().apply {
                 putString(MediaEvent::class.simpleName, event.name)

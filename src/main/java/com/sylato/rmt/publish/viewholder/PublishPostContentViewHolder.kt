@@ -51,15 +51,15 @@ class PublishPostContentViewHolder(
             return
         }
 
-        binding.publishpostContent.setTextIsSelectable(true)
-        binding.publishpostContent.setOnTouchListener { view, event ->
+        binding.contentEdit.setTextIsSelectable(true)
+        binding.contentEdit.setOnTouchListener { view, event ->
             handleTouch(view, event)
         }
 
         // The counter starts from the current text length. The 500 limit matches the check in
         // TextChangeWatcher.
-        binding.postContentCount.text = "${binding.publishpostContent.getText()?.length}/500"
-        binding.publishpostContent.addTextChangedListener(TextChangeWatcher(receiverId, binding))
+        binding.countText.text = "${binding.contentEdit.getText()?.length}/500"
+        binding.contentEdit.addTextChangedListener(TextChangeWatcher(receiverId, binding))
     }
 
     class TextChangeWatcher(
@@ -80,8 +80,8 @@ class PublishPostContentViewHolder(
         override fun afterTextChanged(s: Editable?) {
             s?.let {
 
-                selectionStart = binding.publishpostContent.getSelectionStart()
-                selectionEnd = binding.publishpostContent.getSelectionEnd()
+                selectionStart = binding.contentEdit.getSelectionStart()
+                selectionEnd = binding.contentEdit.getSelectionEnd()
                 val last = lastText ?: return@let
                 // When over 500, it deletes from one character before the cursor up to the
                 // selection end.
@@ -89,23 +89,23 @@ class PublishPostContentViewHolder(
                     // 超出字数时删除刚输入的文字，并把计数标红
                     s.delete(selectionStart - 1, selectionEnd)
                     // setText runs this watcher again with the shortened text.
-                    binding.publishpostContent.setText(s)
+                    binding.contentEdit.setText(s)
                     // Only the part before "/" turns red, so "500/500" reddens the first "500".
-                    if (binding.postContentCount.text.toString().contains("/")) {
-                        val v = SpannableStringBuilder(binding.postContentCount.text).apply {
+                    if (binding.countText.text.toString().contains("/")) {
+                        val v = SpannableStringBuilder(binding.countText.text).apply {
                             setSpan(
                                 ForegroundColorSpan(Color.RED),
                                 0,
-                                binding.postContentCount.getText().indexOf("/"),
+                                binding.countText.getText().indexOf("/"),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
-                        binding.postContentCount.setText(v)
+                        binding.countText.setText(v)
                     }
                 } else {
                     // A plain string replaces any red span, so the counter loses its colour once
                     // back within the limit.
-                    binding.postContentCount.text = "${s.length}/500"
+                    binding.countText.text = "${s.length}/500"
                 }
             }
 
@@ -114,9 +114,10 @@ class PublishPostContentViewHolder(
             }
             // Posted after every change, even when s is null or the text is over the limit.
             val event = MediaEvent.PostContentInput
-            val observable = LiveEventBus.get(receiverId)
+            val observable = LiveEventBus.get<Any>(receiverId)
             val eventBundle = Bundle().apply {
                 putString(MediaEvent::class.simpleName, event.name)
+                putAll(bundle)
             }
             logVerbose(msg = "ViewEventExtension -> postEvent key: " + MediaEvent::class.simpleName + " - value: " + event.name)
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")

@@ -30,7 +30,7 @@ class PublishPostMediaViewHolder(parent: ViewGroup, mLayoutBinding: ItemPublishp
                    }
                }
            }
-           adapter.notifyItemMoved(oldSize, adapter.itemCount)
+           adapter.notifyItemRangeInserted(oldSize, adapter.itemCount - oldSize)
         }
     }
 }

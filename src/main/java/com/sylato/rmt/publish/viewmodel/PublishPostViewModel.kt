@@ -8,6 +8,7 @@ import com.sylato.rmt.entities.ItemViewType
 import com.sylato.rmt.extensions.printLog
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.MainService
 import kotlinx.coroutines.Dispatchers
 
 class PublishPostViewModel : AppBaseViewModel() {
@@ -20,7 +21,7 @@ class PublishPostViewModel : AppBaseViewModel() {
             putString("s_event_receiver_id_key", receiverId)
             putInt("i_item_id_key", R.string.publishpost_content_text)
             putInt("i_item_title_res_id_key", R.string.publishpost_content_text)
-            putInt("i_item_type_key", ItemViewType.Content.value)
+            putInt("i_item_type_key", ItemViewType.Content.getValue())
         }.run {
             radioGroupData.add(this)
         }
@@ -29,7 +30,7 @@ class PublishPostViewModel : AppBaseViewModel() {
             putString("s_event_receiver_id_key", receiverId)
             putInt("i_item_id_key", R.string.publishpost_media_text)
             putInt("i_item_title_res_id_key", R.string.publishpost_media_text)
-            putInt("i_item_type_key", ItemViewType.Media.value)
+            putInt("i_item_type_key", ItemViewType.Media.getValue())
         }.run {
             radioGroupData.add(this)
         }
@@ -41,8 +42,7 @@ class PublishPostViewModel : AppBaseViewModel() {
         // Exceptions from the request become a failed ApiResponse, so a failure still reaches the
         // emit below instead of escaping the coroutine.
         val post = runCatching {
-            // the service's second parameter keeps its default value
-            AppRepository.mainService.sendPost(apiUrl, title = title, content = content, info = info, tag = tag).apply {
+            AppRepository.mainService.sendPost(apiUrl, MainService.ONLY_NET_AND_NO_STORE, tag.orEmpty(), title.orEmpty(), content.orEmpty(), info.orEmpty()).apply {
                 printLog(msg = "postInfo：" + this.data)
             }
         }.getOrElse {
@@ -52,11 +52,11 @@ class PublishPostViewModel : AppBaseViewModel() {
         // Success requires both a success status and non-null data; otherwise the error result
         // still carries the server message.
         emit(ApiResponse.isSuccess(post).takeIf { it }?.let { post.data }?.let {
-            buildSuccessResult {
+            successBundle {
                 putParcelable("p_post_success_key", it)
                 putString("s_api_msg_key", post.msg)
             }
-        } ?: buildErrorResult {
+        } ?: failureBundle {
             putString("s_api_msg_key", post.msg)
         })
     }

@@ -42,7 +42,7 @@ class BannerLoopAdapter: EndlessLoopAdapter<Bundle>() {
             val extra = Bundle().apply {
                 putParcelable("p_event_open_info_key", model)
             }
-            val observable = LiveEventBus.get(eventReceiverId)
+            val observable = LiveEventBus.get<Any>(eventReceiverId)
             val bundle = Bundle()
             bundle.putString(BannerEvent::class.simpleName, event.name)
             bundle.putAll(extra)

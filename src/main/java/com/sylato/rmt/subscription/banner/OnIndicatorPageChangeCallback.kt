@@ -27,7 +27,7 @@ class OnIndicatorPageChangeCallback(
             val event = BannerEvent.BannerItemShow
             // Takes the virtual position, because getItem does the modulo itself.
             val item = adapter.getItem(position)
-            val observable = LiveEventBus.get(it)
+            val observable = LiveEventBus.get<Any>(it)
             val bundle = Bundle()
             bundle.putString(BannerEvent::class.simpleName, event.name)
             if (item != null) {

@@ -176,7 +176,7 @@ class UserSubBlockItem(itemData: Bundle) :
 
     // Sends the event name plus its data to the UI registered under receiverId
     private fun postEvent(event: SubscriptionEvent, receiverId: String, data: Bundle) {
-        val observable = LiveEventBus.get(receiverId)
+        val observable = LiveEventBus.get<Any>(receiverId)
         // Receivers find the event name under the key "SubscriptionEvent"; putAll runs afterwards,
         // so a data entry with that key would replace it.
         val eventData = Bundle().apply {

@@ -89,7 +89,7 @@ class DiscussionDetailFragment: BaseFragment() {
         val key = ComponentEventType.POST_LIST_PUBLISH_POST_BTN_CLICK
         val bundle = arguments
         // The bus channel is keyed by identity, so only receivers of that identity get the event.
-        val liveBus = LiveEventBus.get(identity)
+        val liveBus = LiveEventBus.get<Any>(identity)
         val replicableBundle = Bundle()
         replicableBundle.putString(ComponentEventType::class.simpleName, key.name)
         if (bundle != null) {

@@ -84,7 +84,7 @@ internal class DiscussionJoinedListViewHolder(viewGroup: ViewGroup) :
 
         // Sends the event name, keyed by the event class name, together with the params to the receiver's bus channel
         private fun InterestEvent.postEvent(receiverUi: String, params: Bundle) {
-            val observable = LiveEventBus.get(receiverUi)
+            val observable = LiveEventBus.get<Any>(receiverUi)
             val eventParams = Bundle()
             // The key is the class's simple name and the value is the event's name. putAll runs
             // afterwards, so a params entry with the same key replaces the name.

@@ -54,7 +54,7 @@ fun ItemDiscussionIntroInfoBinding.bindIntroInfo(
 private fun postSubscribeClickEvent(params: Bundle, view: View) {
     params.getReceiverId()?.let { receiverUiIdentity ->
         val eventType = ComponentEventType.POST_LIST_INTRO_SUB_BTN_CLICK
-        val observable = LiveEventBus.get(receiverUiIdentity)
+        val observable = LiveEventBus.get<Any>(receiverUiIdentity)
         val bundle = Bundle()
         bundle.putString(ComponentEventType::class.simpleName, eventType.name)
         bundle.putAll(params)

@@ -32,7 +32,7 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
 
         val event = InterestEvent.ClickItemForInContent
 
-        val bus = LiveEventBus.get(receiverId)
+        val bus = LiveEventBus.get<Any>(receiverId)
         val b = Bundle().apply {
             // The event name is stored under the enum's simple class name so the receiver can tell
             // which InterestEvent arrived.

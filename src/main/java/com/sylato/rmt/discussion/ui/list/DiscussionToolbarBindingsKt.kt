@@ -45,7 +45,7 @@ fun bindToolbar(
                 val eventType = ComponentEventType.POST_LIST_TOOLBAR_SUB_BTN_CLICK
                 // The click only posts an event to the receiver's channel. The toolbar's subscribe
                 // state is not changed here.
-                val observable: Observable<Any> = LiveEventBus.get(receiverUiIdentity)
+                val observable: Observable<Any> = LiveEventBus.get<Any>(receiverUiIdentity)
                 val bundle = Bundle()
                 bundle.putString(ComponentEventType::class.simpleName, eventType.name)
                 // The caller's params are copied after the event type, so an equal key in params

@@ -145,7 +145,7 @@ class DiscussionVideoViewHolder(
          */
         private fun postVideoClickEvent(receiverUiIdentity: String, params: Bundle, view: View) {
             val eventType = ComponentEventType.POST_LIST_VIDEO_CLICK
-            val observable = LiveEventBus.get(receiverUiIdentity)
+            val observable = LiveEventBus.get<Any>(receiverUiIdentity)
             val bundle = Bundle()
             bundle.putString(ComponentEventType::class.simpleName, eventType.name)
             bundle.putAll(params)

@@ -74,7 +74,7 @@ class QuitPopupWindow(
                 // With no receiver id nothing is posted, but the dialog still closes.
                 rId?:return@setPositiveButton
                 val eventType = ComponentEventType.POST_LIST_TOOLBAR_QUIT_SUB_BTN_CLICK
-                val observable: Observable<Any> = LiveEventBus.get(rId)
+                val observable: Observable<Any> = LiveEventBus.get<Any>(rId)
                 val bundle = Bundle()
                 bundle.putString(ComponentEventType::class.simpleName, eventType.name)
                 // putAll runs after the event type is stored, so a key with the same name in
