@@ -63,7 +63,7 @@ class SubscriptionBundleBuilder(
                 // is built. It is a snapshot, so later subscription changes need a rebuild.
                 putBoolean(
                     "b_has_subscribed_btn_key",
-                    SubscriptionRepository.DefaultRegistry.getInstance(
+                    SubscriptionRepository.getInstance(
                         subUiType
                     ).isSubscribed(itemModel.pk)
                 )

@@ -176,7 +176,7 @@ class SubscriptionListFragment : BaseFragment() {
         binding = null
         loadingTipBinding = null
         eventHandler = null
-        viewModel.repository.release()
+        viewModel.subscriptionObserver.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -237,7 +237,7 @@ class SubscriptionListFragment : BaseFragment() {
                     subscriptionAdapter,
                     subType
                 )
-                viewModel.repository.bindSubType(subType)
+                viewModel.subscriptionObserver.start(subType)
             }
         }
         return binding.root

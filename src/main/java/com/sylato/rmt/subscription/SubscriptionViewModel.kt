@@ -23,8 +23,7 @@ class SubscriptionViewModel : AppBaseViewModel() {
   fun getBundleAt(position: Int) = contentList.getOrNull(position)
   fun sendSubscription(apiUrl: String, subUiType: SubscriptionContentType) = flowOf(
     repository = {
-      SubscriptionRepository.DefaultRegistry
-        .forType(subUiType).sendSubscription(apiUrl)
+      SubscriptionRepository.getInstance(subUiType).sendSubscription(apiUrl)
     },
     setContext = {
 
@@ -36,8 +35,7 @@ class SubscriptionViewModel : AppBaseViewModel() {
     receiverId: String, subUiType: SubscriptionContentType
   ) = flowOf(
     repository = {
-      SubscriptionRepository.DefaultRegistry
-        .forType(subUiType).getUserSubData(true)
+      SubscriptionRepository.getInstance(subUiType).getUserSubData(true)
     },
     setContext = {
       onSuccess {
@@ -52,8 +50,7 @@ class SubscriptionViewModel : AppBaseViewModel() {
       receiverId: String, subUiType: SubscriptionContentType, pageIndex: Int
     ) = flowOf(
       repository = {
-        SubscriptionRepository.DefaultRegistry
-          .forType(subUiType).getAllSubData(true)
+        SubscriptionRepository.getInstance(subUiType).getAllSubData(true)
       },
       setContext = {
         onSuccess {
@@ -81,7 +78,7 @@ class SubscriptionViewModel : AppBaseViewModel() {
   }
 
       fun addSubFlow(receiverId: String, subUiType: SubscriptionContentType, isMine: Boolean) =
-        subscriptionObserver.subscribedFlow.map {
+        subscriptionObserver.getSubscribedFlow().map {
           // Besides mapping, this flips the cached button flag so bundles later read through
           // getBundleAt show the subscribed state.
           it.map { item ->
@@ -93,7 +90,7 @@ class SubscriptionViewModel : AppBaseViewModel() {
         }.flowOn(Dispatchers.IO)
 
       fun removeSubFlow(receiverId: String, subUiType: SubscriptionContentType, isMine: Boolean) =
-        subscriptionObserver.unsubscribedFlow.map {
+        subscriptionObserver.getUnsubscribedFlow().map {
           // Items with a null pk still produce a bundle but leave the cached groups untouched.
           it.map { item ->
             item.pk?.let { pk ->

@@ -59,17 +59,17 @@ class EditSubActionHelper(
     }
 
     private fun suspendFlags() {
-        if (supportsSelectFlag && adapter.i1()) {
+        if (supportsSelectFlag && adapter.isLongPressDragEnabled()) {
             this@EditSubActionHelper.restoreFlagOne = true
-            adapter.G1(false)
+            adapter.setLongPressDragEnabled(false)
         }
-        if (supportsSelectFlag && adapter.f1()) {
+        if (supportsSelectFlag && adapter.isHandleDragEnabled()) {
             this@EditSubActionHelper.restoreFlagTwo = true
-            adapter.F1(false)
+            adapter.setHandleDragEnabled(false)
         }
-        if (supportsStickyFlag && adapter.l1()) {
+        if (supportsStickyFlag && adapter.isSwipeEnabled()) {
             this@EditSubActionHelper.restoreFlagThree = true
-            adapter.H1(false)
+            adapter.setSwipeEnabled(false)
         }
     }
 
@@ -100,7 +100,7 @@ class EditSubActionHelper(
             }?.also {
                 logInfo("doDelete selectedBlockIds:${selectedBlockIds}")
                 getViewModel()
-                    .removeSubscription(targetBlockIds = selectedBlockIds.toString())
+                    .removeSubscription(blockIds = selectedBlockIds.toString())
                     .observe(attachFragment.viewLifecycleOwner, Observer {
                         ResultDispatcher.dispatch(it, {
                             // Removes the positions that are still selected when the result
@@ -120,7 +120,7 @@ class EditSubActionHelper(
                         )
                     })
             }
-        } ?: ToastMaker.makeText(
+        } ?: ToastMaker.makeTextFromResource(
             attachActivity,
             R.string.nothing_selected_sub_tip,
             0
@@ -130,15 +130,15 @@ class EditSubActionHelper(
     private fun resumeFlags() {
         if (this@EditSubActionHelper.restoreFlagOne) {
             this@EditSubActionHelper.restoreFlagOne = false
-            adapter.G1(true)
+            adapter.setLongPressDragEnabled(true)
         }
         if (this@EditSubActionHelper.restoreFlagTwo) {
             this@EditSubActionHelper.restoreFlagTwo = false
-            adapter.F1(true)
+            adapter.setHandleDragEnabled(true)
         }
         if (this@EditSubActionHelper.restoreFlagThree) {
             this@EditSubActionHelper.restoreFlagThree = false
-            adapter.H1(true)
+            adapter.setSwipeEnabled(true)
         }
     }
 
@@ -162,11 +162,11 @@ class EditSubActionHelper(
     ) {
         // Built on the first entry and reused on later ones.
         val editSubMenuHelperOb = this.editSubMenuHelper ?: EditSubMenuHelper(
-            activity = activity,
-            subscriptionList = group, leftDelegate = {
+            mAttachActivity = activity,
+            mSubscriptionLv = group, mDoQuitEdit = {
                 restoreAdapterState()
                 toggleEditCallback(false)
-            }, rightDelegate = ::doDelete
+            }, mDoDelete = ::doDelete
         ).also {
             this.editSubMenuHelper = it
         }

@@ -68,12 +68,12 @@ internal class EditSubMenuHelper(
         if (changed) {
             mSubscriptionLv.apply {
                 mSavedBottomPadding = paddingBottom
-                setBottomPadding(this, mSavedBottomPadding + mMenusHeight)
+                setBottomPadding(mSavedBottomPadding + mMenusHeight)
                 clipToPadding = false
             }
         } else {
             mSubscriptionLv.apply {
-                setBottomPadding(this, mSavedBottomPadding)
+                setBottomPadding(mSavedBottomPadding)
                 clipToPadding = false
             }
         }

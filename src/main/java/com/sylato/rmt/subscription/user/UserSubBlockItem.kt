@@ -37,9 +37,9 @@ class UserSubBlockItem(itemData: Bundle) :
         override fun toggleActivation() {
             super.toggleActivation()
             binding.selectionFlag.visibility = View.VISIBLE
-            val position = j()
-            logDebug("UserSubBlockViewHolder in toggleActivation mAdapter.mode:${c.o()} - position:$position")
-            if (c.t(position)) {
+            val position = flexibleAdapterPosition
+            logDebug("UserSubBlockViewHolder in toggleActivation mAdapter.mode:${mAdapter.mode} - position:$position")
+            if (mAdapter.isSelected(position)) {
                 binding.selectionFlag.setImageResource(R.drawable.ic_sub_selected_flag)
             } else {
                 binding.selectionFlag.setImageResource(R.drawable.ic_sub_unselected_flag)
@@ -74,11 +74,11 @@ class UserSubBlockItem(itemData: Bundle) :
     ) {
         val binding = holder.binding
         // selectionFlag
-        if (adapter.o() == 0) {
+        if (adapter.mode == 0) {
             binding.selectionFlag.visibility = View.GONE
         } else {
             binding.selectionFlag.visibility = View.VISIBLE
-            if (adapter.t(position)) {
+            if (adapter.isSelected(position)) {
                 binding.selectionFlag.setImageResource(R.drawable.ic_sub_selected_flag)
             } else {
                 binding.selectionFlag.setImageResource(R.drawable.ic_sub_unselected_flag)
@@ -93,7 +93,7 @@ class UserSubBlockItem(itemData: Bundle) :
         if (isOnlyToggle) return
 
         // With no model stored under this key, the rest of the bind is skipped.
-        val galleryModel = itemData.getParcelable<SubscriptionItemModel>("p_block_item_obj_key")
+        val galleryModel = getItemData().getParcelable<SubscriptionItemModel>("p_block_item_obj_key")
 
         galleryModel?.apply {
             //icon
@@ -107,27 +107,27 @@ class UserSubBlockItem(itemData: Bundle) :
             //title
             binding.title.text = title
 
-            val hasBannerHeader = itemData.getBoolean("b_has_header_data_key")
+            val hasBannerHeader = getItemData().getBoolean("b_has_header_data_key")
             // A banner header sits at adapter position 0, so cells shift by one: with a header,
             // position 4 becomes gridPosition 3.
             val gridPosition = if (hasBannerHeader) position - 1 else position
             logDebug("UserSubBlockItem hasBannerHeader:$hasBannerHeader gridPosition:$gridPosition")
 
             //line
-            if (hasBannerHeader || !gridPosition.isBefore(3)) {
+            if (hasBannerHeader || !isBefore(gridPosition, 3)) {
                 binding.topLine.visibility = View.GONE
             } else {
                 binding.topLine.visibility = View.VISIBLE
             }
             binding.bottomLine.visibility = View.VISIBLE
-            if (gridPosition.isLastInRow(3)) {
+            if (isLastInRow(gridPosition, 3)) {
                 binding.endLine.visibility = View.GONE
             } else {
                 binding.endLine.visibility = View.VISIBLE
             }
 
             //click
-            itemData.getString("s_receiver_id_key")?.let { receiveId ->
+            getItemData().getString("s_receiver_id_key")?.let { receiveId ->
                 binding.root.setOnClickListener { onItemClick(adapter, receiveId, holder, this, it) }
             }
 
@@ -136,7 +136,7 @@ class UserSubBlockItem(itemData: Bundle) :
     }
 
     /**
-     * When adapter.o() is 0 a click asks for the item's content to be opened; otherwise it runs
+     * When adapter.mode is 0 a click asks for the item's content to be opened; otherwise it runs
      * adapter.y on the clicked position and posts a select event.
      */
     private fun UserSubBlockItem.onItemClick(
@@ -146,7 +146,7 @@ class UserSubBlockItem(itemData: Bundle) :
         galleryModel: SubscriptionItemModel,
         it: View?
     ) {
-        if (adapter.o() == 0) {
+        if (adapter.mode == 0) {
             postEvent(SubscriptionEvent.ClickItemForInContent, receiverId, Bundle().apply {
                 putParcelable(
                     "p_event_open_info_key",
@@ -155,7 +155,7 @@ class UserSubBlockItem(itemData: Bundle) :
             })
         } else {
             logDebug("in UserSubBlockItem toggleSelection:${holder.adapterPosition}")
-            adapter.y(
+            adapter.toggleSelection(
                 holder.adapterPosition
             )
             // The payload makes bindViewHolder stop after the flag, so the icon is not loaded

@@ -26,7 +26,7 @@ class UserSubHeaderItem(itemData: Bundle) :
         val binding = ItemUserSubscriptionBannerBinding.bind(itemView)
 
         init {
-            n(true)
+            setFullSpan(true)
         }
     }
 
@@ -65,12 +65,12 @@ class UserSubHeaderItem(itemData: Bundle) :
         val binding = holder.binding
 
         // Without a banner list nothing is bound here.
-        itemData.getParcelableArrayList<Bundle>("pa_user_header_list_key")?.let {
+        getItemData().getParcelableArrayList<Bundle>("pa_user_header_list_key")?.let {
 
             // A new pager adapter is built on each bind; this name hides the FlexibleAdapter
             // parameter inside the block.
             val adapter: EndlessLoopAdapter<Bundle> = BannerLoopAdapter().apply {
-                items.addAll(it)
+                getItems().addAll(it)
             }
 
             with(binding) {
@@ -90,18 +90,18 @@ class UserSubHeaderItem(itemData: Bundle) :
                     true
                 }
 
-                adapter.initialPosition.let { initPosition ->
+                adapter.getInitialPosition().let { initPosition ->
                     logDebug("UserSubHeaderItem initPosition:${initPosition} list size:${it.size}")
                     // Jump without animation so the first frame already shows the start page.
                     pager.setCurrentItem(initPosition, false)
                 }
 
                 // Dots count the real items, not the looped count the pager reports.
-                indicator.setDotItemCount(adapter.realItemCount)
+                indicator.setDotItemCount(adapter.getRealItemCount())
 
                 // Null when the key is absent; it is passed to the callback as it is.
                 val receiveId =
-                    itemData.getString("s_banner_event_receiver_identity_key")
+                    getItemData().getString("s_banner_event_receiver_identity_key")
 
                 pager.registerOnPageChangeCallback(
                     OnIndicatorPageChangeCallback(

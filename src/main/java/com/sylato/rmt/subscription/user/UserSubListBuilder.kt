@@ -20,18 +20,16 @@ class UserSubListBuilder(private val adapter: UserSubscriptionAdapter) {
         // The header is added first, so it is always at position 0.
         allData.getParcelable<Bundle>("bun_header_data_obj_key")?.let {
             val headerItem = UserSubHeaderItem(it)
-            headerItem.initItemData()
             data.add(headerItem)
         }
 
         userSubList.forEach {
             val blockItem = UserSubBlockItem(it)
-            blockItem.initItemData()
             data.add(blockItem)
         }
         with(adapter) {
-            w1()
-            M1(data)
+            clear()
+            updateDataSet(data.map { it.asFlexibleItem() })
         }
     }
 

@@ -17,8 +17,7 @@ class UserSubscriptionAdapter private constructor(listItems: ArrayList<AbstractF
             list?.forEach {
                 val listItem: AppFlexibleItem<UserSubBlockItem.UserSubBlockViewHolder> =
                     UserSubBlockItem(it)
-                listItem.asFlexibleItem()
-                listItemToShow.add(listItem)
+                listItemToShow.add(listItem.asFlexibleItem())
             }
             return UserSubscriptionAdapter(listItemToShow)
         }

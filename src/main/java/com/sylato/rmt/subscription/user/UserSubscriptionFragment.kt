@@ -142,7 +142,7 @@ class UserSubscriptionFragment : BaseFragment() {
                     // Needs a completed first load with an attached activity, because
                     // mEditSubActionHelper is lateinit and is assigned only in
                     // handleUserSubLoaded.
-                    mEditSubActionHelper.setMenuState(!(mAdapter?.q() == 0))
+                    mEditSubActionHelper.setMenuState(!(mAdapter?.selectedItemCount == 0))
                 }
                 else -> {
                 }
@@ -162,7 +162,7 @@ class UserSubscriptionFragment : BaseFragment() {
                 BannerEvent.BannerItemClick -> {
                     // Before the first load mAdapter is null, and null != 0 is true, so banner
                     // clicks are ignored until the adapter exists.
-                    if (mAdapter?.o() != 0) return@Observer
+                    if (mAdapter?.mode != 0) return@Observer
                     val openModel = value.getParcelable<OpenInfoModel>("p_event_open_info_key") ?: return@Observer
                     ContentOpenHelper.openContent(hostContext, AppUniversalContentConverter.covert(openModel))
                 }
@@ -253,14 +253,14 @@ class UserSubscriptionFragment : BaseFragment() {
                     override fun getSpanSize(position: Int): Int {
                         // Spans are out of 3, so 3 fills a row and 1 takes a third. Items that
                         // give no span fill the whole row.
-                        return adapter.H0(position)?.t(3, position) ?: 3
+                        return adapter.getItem(position)?.getSpanSize(3, position) ?: 3
                     }
                 }
 
                 //headerData
                 responseData.getParcelable<Bundle>("bun_header_data_obj_key")?.let {
                     val subHeaderItem = UserSubHeaderItem(it)
-                    adapter.Y(subHeaderItem.asFlexibleItem())
+                    adapter.addScrollableHeader(subHeaderItem.asFlexibleItem())
                 }
 
                 containerView.layoutManager = layoutManager

@@ -244,9 +244,9 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
             // earlier find it null and skip their view updates.
             interestBinding = binding
             onRelease()
-            // This registration is undone by the unregister call in onDestroyView, so it lasts as
+            // This registration is undone by the cancel call in onDestroyView, so it lasts as
             // long as the view.
-            interestViewModel.subscriptionRepository.register(SubscriptionContentType.Discussions)
+            interestViewModel.subscriptionRepository.start(SubscriptionContentType.Discussions)
         }
     }
 
@@ -262,7 +262,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
         postHelper = null
         interestEventHandler = null
         mainPresenter = null
-        interestViewModel.subscriptionRepository.unregister()
+        interestViewModel.subscriptionRepository.cancel()
     }
 
     private fun loadDiscussionList() {

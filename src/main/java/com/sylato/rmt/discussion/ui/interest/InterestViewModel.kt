@@ -164,7 +164,7 @@ class InterestViewModel : AppBaseViewModel() {
                         val response =
                             try {
                                 SubscriptionRepository
-                                    .forType(SubscriptionContentType.Discussions)
+                                    .getInstance(SubscriptionContentType.Discussions)
                                     .getUserSubData(false)
                             } catch (exception: Exception) {
                                 // A failed subscription fetch yields null, so the post list still
@@ -214,7 +214,7 @@ class InterestViewModel : AppBaseViewModel() {
 
     // add/remove sub
     fun addSubFlow(receiverId: String): Flow<ArrayList<Bundle>> =
-        subscriptionRepository.subscribedFlow
+        subscriptionRepository.getSubscribedFlow()
             .map { it.toBundles(receiverId) }
             .flowOn(Dispatchers.IO)
 
@@ -222,7 +222,7 @@ class InterestViewModel : AppBaseViewModel() {
      * Unsubscribed items without a pk are dropped, so the emitted ids can be fewer than the items.
      */
     fun removeSubFlow(receiverId: String): Flow<List<String>> =
-        subscriptionRepository.unsubscribedFlow
+        subscriptionRepository.getUnsubscribedFlow()
             .map { list -> list.mapNotNull { it.pk } }
             .flowOn(Dispatchers.IO)
 

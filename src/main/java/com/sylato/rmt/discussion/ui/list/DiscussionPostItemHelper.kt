@@ -87,7 +87,7 @@ class DiscussionPostItemHelper(
                     mDiscussionPostListViewModel.updateSubscribedButton(isAdd)
                     val successTip =
                         if (isAdd) R.string.discussion_joined_tips else R.string.discussion_exit_tips
-                    ToastMaker.makeText(mContext, successTip, Toast.LENGTH_SHORT).show()
+                    ToastMaker.makeTextFromResource(mContext, successTip, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -76,7 +76,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
         headerParams.putString("s_item_event_receiver_id_key", receiverUiIdentity)
 //增加是否已订阅字段
         headerParams.putBoolean("b_has_subscribed_btn_key", introInfoModel?.pk?.let {
-            SubscriptionRepository.get(SubscriptionContentType.Discussions).isSubscribed(
+            SubscriptionRepository.getInstance(SubscriptionContentType.Discussions).isSubscribed(
                 it
             )
         } ?: false)
@@ -268,7 +268,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
     fun sendSubscription(apiUrl: String, subUiType: SubscriptionContentType): Flow<Bundle> {
         return createResultFlow(
             callable = {
-                SubscriptionRepository.get(subUiType).sendSubscription(apiUrl)
+                SubscriptionRepository.getInstance(subUiType).sendSubscription(apiUrl)
             }
         ) {}
     }
