@@ -48,7 +48,7 @@ class SubscriptionEventHandler(
                     val contentList = mSubViewModel.getBundleAt(clickTabPosition)
                         ?.getParcelableArrayList<Bundle>("pa_content_tab_list_key")
                     if (contentList != null) {
-                        contentAdapter?.notifier?.replaceData(contentList)
+                        contentAdapter?.subscriptionNotifier?.replaceData(contentList)
                     }
                 }
 

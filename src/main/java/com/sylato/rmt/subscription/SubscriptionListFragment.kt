@@ -108,9 +108,9 @@ class SubscriptionListFragment : BaseFragment() {
                 if (isFollowedTab.not()) {
                     // On the all tab, matching rows are updated in place so their subscribed state
                     // changes without inserting rows.
-                    subscriptionAdapter?.notifier?.replaceMatching(newItems)
+                    subscriptionAdapter?.subscriptionNotifier?.replaceMatching(newItems)
                 } else {
-                    subscriptionAdapter?.notifier?.apply {
+                    subscriptionAdapter?.subscriptionNotifier?.apply {
                         appendNewItems(newItems)
                         // The empty tip is hidden only if it is the one showing, so a loading or
                         // error tip stays visible.
@@ -128,9 +128,9 @@ class SubscriptionListFragment : BaseFragment() {
                 if (isFollowedTab.not()) {
                     // On the all tab, removals also only update matching rows and keep them
                     // listed.
-                    subscriptionAdapter?.notifier?.replaceMatching(removedItems)
+                    subscriptionAdapter?.subscriptionNotifier?.replaceMatching(removedItems)
                 } else {
-                    subscriptionAdapter?.notifier?.apply {
+                    subscriptionAdapter?.subscriptionNotifier?.apply {
                         removeItems(removedItems)
                         // Removing the last followed item leaves an empty list, so the empty tip
                         // is shown with text for the current login state.
@@ -138,7 +138,7 @@ class SubscriptionListFragment : BaseFragment() {
                             it.showEmptyTip(
                                 tipText = emptyTipText(
                                     it.loadingContainer.context,
-                                    AuthorizedUtils.helper.isLoggedIn()
+                                    AuthorizedUtils.isLoggedIn()
                                 )
                             )
                         }
@@ -147,7 +147,7 @@ class SubscriptionListFragment : BaseFragment() {
             }
         }
         //这里订阅界面根据是否登录状态判断是否刷新内容。
-        LiveEventBus.get<Any>(AuthorizedEvent.helper.eventKey())
+        LiveEventBus.get<Any>(AuthorizedEvent.getClassName())
             .observe(viewLifecycleOwner) { value ->
                 val data = value as? Bundle ?: return@observe
                 val event = runCatching {
@@ -244,7 +244,7 @@ class SubscriptionListFragment : BaseFragment() {
     }
 
     private fun refreshContent() {
-        val isLoggedIn = AuthorizedUtils.helper.isLoggedIn()
+        val isLoggedIn = AuthorizedUtils.isLoggedIn()
         // The followed tab needs a login. The empty tip prompts for it, and loading stops here
         // only when the host is a BaseActivity.
         if (isFollowedTab && isLoggedIn.not()) {
@@ -268,7 +268,7 @@ class SubscriptionListFragment : BaseFragment() {
             } else null) ?: viewModel.getAllSubscriptionList(
                 identityValue,
                 subType,
-                verticalTabAdapter?.selectedPosition ?: 0
+                verticalTabAdapter?.getSelectedPosition() ?: 0
             ))
                 .observeData(this@SubscriptionListFragment) {
                     onSuccess {
@@ -285,7 +285,7 @@ class SubscriptionListFragment : BaseFragment() {
                                 showEmptyTip(
                                     tipText = emptyTipText(
                                         loadingContainer.context,
-                                        AuthorizedUtils.helper.isLoggedIn()
+                                        AuthorizedUtils.isLoggedIn()
                                     )
                                 )
                             }
@@ -321,7 +321,7 @@ class SubscriptionListFragment : BaseFragment() {
      * 更新内容数据
      */
     private fun updateContentTabs(data: ArrayList<Bundle>) {
-        subscriptionAdapter?.notifier?.replaceData(data)
+        subscriptionAdapter?.subscriptionNotifier?.replaceData(data)
     }
 
     companion object {

@@ -315,7 +315,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
             postHelper?.handleDetailEvent(it, this)
         }
         observeEvent<AuthorizedEvent>(
-            AuthorizedEvent.helper.liveEventKey(), viewLifecycleOwner
+            AuthorizedEvent.getClassName(), viewLifecycleOwner
         ) {
             // A login or a logout reloads the first page. Other authorization events are ignored.
             when (it) {

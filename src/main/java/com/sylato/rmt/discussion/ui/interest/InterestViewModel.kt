@@ -154,7 +154,7 @@ class InterestViewModel : AppBaseViewModel() {
         receiverId: String,
         nextUrl: String? = null,
     ): LiveData<Bundle> {
-        return if (AuthorizedUtils.helper.isLoggedIn()) {
+        return if (AuthorizedUtils.isLoggedIn()) {
             if (nextUrl.isNullOrEmpty()) {
                 // First page while logged in: posts and followed discussions load in parallel and
                 // are merged into one bundle.
