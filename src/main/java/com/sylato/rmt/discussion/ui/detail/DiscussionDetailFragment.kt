@@ -39,14 +39,16 @@ class DiscussionDetailFragment: BaseFragment() {
         get() = arguments?.getParcelable("p_open_info_entities")
 
     /**
-     * Runs once for every introParams emission, and each run attaches one more scroll listener to
+     * Runs once for every bundleLiveData emission, and each run attaches one more scroll listener to
      * the list.
      */
     private fun setupToolbarAndScroll(bundle: Bundle) {
         postListFragment?.identityValue?.let { identity ->
-            toolbarBinding?.bindToolbar(identity, bundle) {
-                activity?.let { act ->
-                    showBubblePopup(act, bundle)
+            toolbarBinding?.let {
+                bindToolbar(it, identity, bundle) {
+                    activity?.let { act ->
+                        showBubblePopup(act, bundle)
+                    }
                 }
             }
         }
@@ -61,18 +63,18 @@ class DiscussionDetailFragment: BaseFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 scrolledDistance += dy
                 // Toggle the toolbar once the list has scrolled past the intro header
-                postListFragment?.adapter?.introHeight?.takeIf { it != 0 }?.let { introHeight ->
+                postListFragment?.adapter?.getIntroHeight()?.takeIf { it != 0 }?.let { introHeight ->
                     val alpha = minOf(scrolledDistance / introHeight, 1f)
                     if (alpha == 1f) {
                         // The flag makes the toolbar animate only when the state flips, not on
                         // every scroll frame.
                         if (!toolbarVisible) return
                         toolbarVisible = false
-                        toolbarBinding?.animateToolbarVisibility(false)
+                        toolbarBinding?.let { animateToolbarVisibility(it, false) }
                     } else {
                         if (toolbarVisible) return
                         toolbarVisible = true
-                        toolbarBinding?.animateToolbarVisibility(true)
+                        toolbarBinding?.let { animateToolbarVisibility(it, true) }
                     }
                 }
             }
@@ -98,10 +100,10 @@ class DiscussionDetailFragment: BaseFragment() {
             replicableBundle.putAll(bundle)
         }
         logVerbose(
-            "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} " +
+            msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} " +
                 "- value: ${key.name}"
         )
-        logVerbose("ViewEventExtension -> to receiverUi identity $identity ")
+        logVerbose(msg = "ViewEventExtension -> to receiverUi identity $identity ")
         liveBus.post(replicableBundle)
     }
 
@@ -121,7 +123,7 @@ class DiscussionDetailFragment: BaseFragment() {
     }
 
     private fun updateLoadingVisibility(state: LoadState?) {
-        discussionBinding?.postingButton?.also {
+        discussionBinding?.discussionPostingBt?.also {
             // A null state or any other state shows the button.
             it.visibility = when (state) {
                 LoadState.Initializing,
@@ -152,21 +154,20 @@ class DiscussionDetailFragment: BaseFragment() {
             }
         }
 
-        discussionBinding?.postingButton?.apply {
+        discussionBinding?.discussionPostingBt?.apply {
             setOnClickListener {
                 onPublishClicked()
             }
         }
 
         openInfoModel?.also {
-            // A child restored by childFragmentManager is reused. postListFragment is assigned
-            // only when a new one is created.
+            // A child restored by childFragmentManager is reused; either way it becomes
+            // postListFragment.
             val fragment = childFragmentManager
                 .findFragmentById(R.id.discussionPager)
                 .takeIf { it is DiscussionPostListFragment } as? DiscussionPostListFragment
-                ?: DiscussionPostListFragment.ArgsFactory.createWithModels(it).also {
-                    postListFragment = it
-                }
+                ?: DiscussionPostListFragment.createWithModels(it)
+            postListFragment = fragment
             fragment.lifecycleScope.launch {
                 // Register the observers only on the first resume
                 var firstResumed = true
@@ -175,10 +176,10 @@ class DiscussionDetailFragment: BaseFragment() {
                         firstResumed = false
                         // Being resumed implies the child's view exists, so viewLifecycleOwner is
                         // available here.
-                        fragment.viewModel.introParams.observe(fragment.viewLifecycleOwner) { introInfoParams ->
+                        fragment.viewModel.bundleLiveData.observe(fragment.viewLifecycleOwner) { introInfoParams ->
                             setupToolbarAndScroll(introInfoParams)
                         }
-                        fragment.viewModel.loadState.observe(fragment.viewLifecycleOwner) {
+                        fragment.viewModel.stateLiveData.observe(fragment.viewLifecycleOwner) {
                             updateLoadingVisibility(it)
                         }
                     }

@@ -27,13 +27,13 @@ internal class DiscussionJoinedListViewHolder(viewGroup: ViewGroup) :
     private val adapter = DiscussionMoveAdapter()
 
     init {
-        binding.moveList.apply {
+        binding.discussionMoveRv.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(
                 HorizontalLinearItemDecoration(
                     spacing = context.resources.getDimensionPixelOffset(R.dimen.discussion_joined_spacing),
-                    borderLeftSpacing = context.resources.getDimensionPixelOffset(R.dimen.discussion_joined_first_spacing),
-                    borderRightSpacing = context.resources.getDimensionPixelOffset(R.dimen.discussion_joined_last_spacing),
+                    firstSpacing = context.resources.getDimensionPixelOffset(R.dimen.discussion_joined_first_spacing),
+                    lastSpacing = context.resources.getDimensionPixelOffset(R.dimen.discussion_joined_last_spacing),
                 )
             )
             adapter = this@DiscussionJoinedListViewHolder.adapter
@@ -49,10 +49,10 @@ internal class DiscussionJoinedListViewHolder(viewGroup: ViewGroup) :
                 binding.discussionJoinEmptyGroup.isVisible = false
                 binding.discussionJoinListGroup.isVisible = true
                 // The listener captures this bind's params, so it is set again on every bind.
-                binding.subtitleView.setOnClickListener(onViewAllClick(receiverUi, params))
+                binding.discussionJoinedSubTitleTv.setOnClickListener(onViewAllClick(receiverUi, params))
                 adapter.submitList(it)
-                binding.titleView.text =
-                    binding.titleView.context.getString(R.string.discussion_joined_title_text, it.size)
+                binding.discussionJoinedTitleTv.text =
+                    binding.discussionJoinedTitleTv.context.getString(R.string.discussion_joined_title_text, it.size)
             }
         // Both visibility groups are set on every bind because recycled holders keep the previous
         // state.
@@ -60,8 +60,8 @@ internal class DiscussionJoinedListViewHolder(viewGroup: ViewGroup) :
             binding.discussionJoinEmptyGroup.isVisible = true
             binding.discussionJoinListGroup.isVisible = false
             // Alpha runs from 0 to 255, so 25 is about 10% opacity.
-            binding.moveView.background?.alpha = 25
-            binding.moveView.setOnClickListener(onMoreCirclesClick(receiverUi, params))
+            binding.discussionMoveV.background?.alpha = 25
+            binding.discussionMoveV.setOnClickListener(onMoreCirclesClick(receiverUi, params))
         }
     }
 

@@ -22,7 +22,7 @@ fun ItemDiscussionIntroInfoBinding.bindIntroInfo(
 ) {
     params.getParcelable<DiscussionIntroInfoModel>("p_intro_info_model")?.let { model ->
         model.pic?.let { pic ->
-            logoView.let {
+            discussionLogo.let {
                 GlideWith.with(it.context)
                     .load(pic)
                     .transformRoundedCenterCrop(
@@ -33,10 +33,10 @@ fun ItemDiscussionIntroInfoBinding.bindIntroInfo(
                     .into(it)
             }
         }
-        titleView.text = model.title
-        introView.text = model.desc
+        discussionTitle.text = model.title
+        discussionIntroduction.text = model.desc
     }
-    subscribeButton.let {
+    discussionSubscribeBtn.let {
         it.setOnClickListener { v ->
             postSubscribeClickEvent(params, v)
         }
@@ -58,8 +58,8 @@ private fun postSubscribeClickEvent(params: Bundle, view: View) {
         val bundle = Bundle()
         bundle.putString(ComponentEventType::class.simpleName, eventType.name)
         bundle.putAll(params)
-        logVerbose("ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
-        logVerbose("ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
+        logVerbose(msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
+        logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
         observable.post(bundle)
     }
 }

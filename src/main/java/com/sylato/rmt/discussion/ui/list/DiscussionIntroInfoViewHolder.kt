@@ -13,7 +13,7 @@ class DiscussionIntroInfoViewHolder(parent: ViewGroup)
      * The binding logic lives in DiscussionIntroInfoBinder. This holder only inflates the layout.
      */
     override fun onBind(params: Bundle) {
-        DiscussionIntroInfoBinder.bindIntroInfo(binding, params)
+        binding.bindIntroInfo(params)
     }
 
 }

@@ -50,7 +50,7 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
     
     override fun onBind(params: Bundle) {
 
-        val receiverId = getReceiverId(params)
+        val receiverId = params.getReceiverId()
         val subscriptionItemModel =
                 params.getParcelable<SubscriptionItemModel>("p_subscriptionItem_model")
 
@@ -77,9 +77,9 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
                             )
                     )
                     .placeholder(R.drawable.bg_image_loader_placeholder)
-                    .into(binding.logoView)
-            binding.titleView.text = it.title
-            binding.describeView.text = it.desc
+                    .into(binding.interestLogo)
+            binding.interestTitle.text = it.title
+            binding.interestDescribe.text = it.desc
 
         }
 

@@ -17,12 +17,12 @@ import android.widget.TextView
  * before the view is laid out, so the text stays unlimited until then.
  */
 fun setContentMaxLines(binding: ItemDiscussionPostContentBinding, expanded: Boolean) {
-    val maxLines = if (!expanded && binding.contentText.lineCount > 6) {
+    val maxLines = if (!expanded && binding.content.lineCount > 6) {
         4
     } else {
         Integer.MAX_VALUE
     }
-    binding.contentText.maxLines = maxLines
+    binding.content.maxLines = maxLines
 }
 
 fun setSubscribeButtonState(view: TextView, beSubscribed: Boolean) {
@@ -65,44 +65,44 @@ fun bindActionBar(
     // local copy flips. The icon is not redrawn here.
     var isCurrentLikeState = initialLiked
 
-    binding.likeButton.text = NumberFormatHelper.formatNumStr(model.likeNum)
+    binding.discussionPostLikeTv.text = NumberFormatHelper.formatNumStr(model.likeNum)
     TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
-        binding.likeButton,
-        DiscussionPostItemHelper.likeIconRes(isCurrentLikeState), 0, 0, 0
+        binding.discussionPostLikeTv,
+        DiscussionPostItemHelper.getLikeIconRes(isCurrentLikeState), 0, 0, 0
     )
-    binding.likeButton.setOnClickListener { view ->
+    binding.discussionPostLikeTv.setOnClickListener { view ->
         onLikeClick(isCurrentLikeState)
         isCurrentLikeState = !isCurrentLikeState
     }
 
-    binding.commentButton.text = NumberFormatHelper.formatNumStr(model.commentNum)
-    binding.commentButton.setOnClickListener {
+    binding.discussionPostCommentTv.text = NumberFormatHelper.formatNumStr(model.commentNum)
+    binding.discussionPostCommentTv.setOnClickListener {
         onCommentClick()
     }
 
-    binding.shareButton.text = NumberFormatHelper.formatNumStr(model.shareNum)
-    binding.shareButton.setOnClickListener {
+    binding.discussionPostShareTv.text = NumberFormatHelper.formatNumStr(model.shareNum)
+    binding.discussionPostShareTv.setOnClickListener {
         onShareClick()
     }
 
     // Each also returns its receiver, so a null tag skips the whole chain and a non-null tag runs
     // every step.
     model.discussionTag?.also {
-        binding.tagView.visibility = View.VISIBLE
+        binding.discussionPostTagView.visibility = View.VISIBLE
     }?.also {
-        binding.tagTitle.visibility = View.VISIBLE
+        binding.discussionPostTagTitleTv.visibility = View.VISIBLE
     }?.also { tag ->
-        binding.tagLogo.visibility = View.VISIBLE
+        binding.discussionPostTagLogoIv.visibility = View.VISIBLE
         tag.pic?.also { pic ->
-            GlideWith.with(binding.tagLogo).load(pic).transformRoundedCenterCrop(
-                binding.tagLogo.context.resources.getDimensionPixelOffset(R.dimen.discussion_action_bar_tag_logo_radius)
-            ).into(binding.tagLogo)
+            GlideWith.with(binding.discussionPostTagLogoIv).load(pic).transformRoundedCenterCrop(
+                binding.discussionPostTagLogoIv.context.resources.getDimensionPixelOffset(R.dimen.discussion_action_bar_tag_logo_radius)
+            ).into(binding.discussionPostTagLogoIv)
         }
     }?.also {
-        binding.tagTitle.text = it.title
+        binding.discussionPostTagTitleTv.text = it.title
     }?.also { tag ->
 
-        binding.tagView.setOnClickListener {
+        binding.discussionPostTagView.setOnClickListener {
             onTagClick()
         }
     }
@@ -110,15 +110,15 @@ fun bindActionBar(
     //  没有话题时隐藏话题相关View
     model.discussionTag.apply {
         if (null == this) {
-            binding.tagView.visibility = View.GONE
+            binding.discussionPostTagView.visibility = View.GONE
         }
     }.also {
         if (null == it) {
-            binding.tagTitle.visibility = View.GONE
+            binding.discussionPostTagTitleTv.visibility = View.GONE
         }
     }.also {
         if (null == it) {
-            binding.tagLogo.visibility = View.GONE
+            binding.discussionPostTagLogoIv.visibility = View.GONE
         }
     }
 }

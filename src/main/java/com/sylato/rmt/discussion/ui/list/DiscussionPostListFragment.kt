@@ -75,11 +75,11 @@ class DiscussionPostListFragment : BaseFragment() {
         binding = newBinding
         // With a zero change duration, items replaced in place are redrawn at once rather than
         // cross-faded.
-        newBinding.listContentContainer.itemAnimator?.changeDuration = 0
-        val delegate = DiscussionListViewDelegate(newBinding.listContentContainer, newBinding.listSwipeLayout).apply {
+        newBinding.postList.itemAnimator?.changeDuration = 0
+        val delegate = DiscussionListViewDelegate(newBinding.postList, newBinding.swipeLayout).apply {
             // Only a network URL read from the state bundle is sent for statistics; a missing or
             // non-network value is dropped.
-            this.stateCallback = {
+            setStateCallback {
                 val statUrl = it.getString("api_read_stat_url_key")?.takeIf { url -> URLUtil.isNetworkUrl(url) }
                 if (statUrl != null) {
                     mStatisticsViewModel.sendStatistics(arrayListOf(statUrl))
@@ -90,7 +90,7 @@ class DiscussionPostListFragment : BaseFragment() {
         (activity as? BaseActivity)?.let { DiscussionPostItemHelper(it, this, viewModel, adapter.listProvider) }
             ?.also { h ->
                 val detector = h.exposureDetector
-                detector.attach(newBinding.listContentContainer, viewLifecycleOwner)
+                detector.attach(newBinding.postList, viewLifecycleOwner)
                 listController = h
             }
         return newBinding.root
@@ -257,6 +257,6 @@ class DiscussionPostListFragment : BaseFragment() {
         /**
          * The lambda reads the adapter's current items on each call, not a copy taken here.
          */
-        val listProvider = ListDataStore(this) { items }
+        val listProvider = ListDataStore(this) { getItems() }
     }
 }

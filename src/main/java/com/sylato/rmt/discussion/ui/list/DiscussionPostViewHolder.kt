@@ -85,7 +85,7 @@ class DiscussionPostViewHolder(parent: ViewGroup, context: Context = parent.cont
 
         val postModel = params.getParcelable<DiscussionPostModel>("p_post_model")
         if (postModel != null) {
-            val receiverId = getReceiverId(params)
+            val receiverId = params.getReceiverId()
             // With no post model or receiver id, the picture grid stays as last bound.
             receiverId?.let {
                 // 图片解析

@@ -126,7 +126,7 @@ class DiscussionVideoViewHolder(
     }
 
     private fun loadCover(videoCoverUrl: String) {
-        logVerbose("postItemVideoIv.post: ${binding.postItemVideoIv.width} - ${binding.postItemVideoIv.height}")
+        logVerbose(msg = "postItemVideoIv.post: ${binding.postItemVideoIv.width} - ${binding.postItemVideoIv.height}")
         val options = RequestOptions().transform(
             CenterCrop(),
             RoundedCornersTransformation(itemView.context.resources.getDimensionPixelOffset(R.dimen.nine_img_pic_radius), 0)
@@ -149,8 +149,8 @@ class DiscussionVideoViewHolder(
             val bundle = Bundle()
             bundle.putString(ComponentEventType::class.simpleName, eventType.name)
             bundle.putAll(params)
-            logVerbose("ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
-            logVerbose("ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
+            logVerbose(msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
+            logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
             observable.post(bundle)
         }
     }
@@ -161,7 +161,7 @@ class DiscussionVideoViewHolder(
         override fun onGlobalLayout() {
             if (anchor.measuredWidth > 0 && anchor.measuredHeight > 0) {
                 anchor.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                logVerbose("postItemVideoIv.afterMeasured: ${anchor.width} - ${anchor.height}")
+                logVerbose(msg = "postItemVideoIv.afterMeasured: ${anchor.width} - ${anchor.height}")
             }
         }
     }

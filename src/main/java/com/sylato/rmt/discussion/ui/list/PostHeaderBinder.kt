@@ -103,7 +103,7 @@ class PostHeaderBinder {
         params.getParcelable<DiscussionPostModel>("p_post_model")?.run {
             // With no receiver id the action bar is not bound at all, since every event needs a
             // channel name.
-            getReceiverId(params)?.let { receiverUi ->
+            params.getReceiverId()?.let { receiverUi ->
                 ItemDiscussionPostActionBarBinding.bind(itemView).apply {
                     val isLiked = params.getBoolean("b_post_is_like")
                     // this is the action-bar binding and this@run is the post model.
@@ -133,19 +133,19 @@ class PostHeaderBinder {
 
     private fun postItemClick(value: Bundle, view: View) {
         // Without a receiver id the click is dropped and no event is sent.
-        val receiverUi = getReceiverId(value) ?: return
+        val receiverUi = value.getReceiverId() ?: return
         val eventKey = ComponentEventType.POST_ITEM_CLICK
         postEvent(receiverUi, eventKey, value)
     }
 
     private fun postAvatarClick(value: Bundle, view: View) {
-        val receiverUi = getReceiverId(value) ?: return
+        val receiverUi = value.getReceiverId() ?: return
         val eventKey = ComponentEventType.POST_ITEM_AVATAR_CLICK
         postEvent(receiverUi, eventKey, value)
     }
 
     private fun postSubscribeClick(value: Bundle, isSubscribed: Boolean, view: View) {
-        val receiverUi = getReceiverId(value) ?: return
+        val receiverUi = value.getReceiverId() ?: return
         // The event follows the subscription state captured when the item was bound.
         val eventKey = if (isSubscribed)
             ComponentEventType.POST_ITEM_ALREADY_SUB_BTN_CLICK
