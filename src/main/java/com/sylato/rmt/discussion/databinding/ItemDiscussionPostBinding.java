@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.sylato.rmt.discussion.R;
+import com.sylato.rmt.ui.nineimg.NineGridView;
 
 /**
  * Post item with a picture grid.
@@ -20,9 +20,9 @@ public final class ItemDiscussionPostBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView discussionPostPicsRv;
+  public final NineGridView discussionPostPicsRv;
 
-  private ItemDiscussionPostBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView discussionPostPicsRv) {
+  private ItemDiscussionPostBinding(@NonNull ConstraintLayout rootView, @NonNull NineGridView discussionPostPicsRv) {
     this.rootView = rootView;
     this.discussionPostPicsRv = discussionPostPicsRv;
   }
@@ -48,7 +48,7 @@ public final class ItemDiscussionPostBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.discussionPostPicsRv;
-      RecyclerView discussionPostPicsRv = rootView.findViewById(id);
+      NineGridView discussionPostPicsRv = rootView.findViewById(id);
       if (discussionPostPicsRv == null) {
         break missingId;
       }
