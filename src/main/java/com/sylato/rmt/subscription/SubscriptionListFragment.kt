@@ -136,7 +136,7 @@ class SubscriptionListFragment : BaseFragment() {
                         // is shown with text for the current login state.
                         loadingTipBinding?.takeIf { list.isEmpty() }?.let {
                             it.showEmptyTip(
-                                tipText = emptyTipText(
+                                str = emptyTipText(
                                     it.loadingContainer.context,
                                     AuthorizedUtils.isLoggedIn()
                                 )
@@ -251,7 +251,7 @@ class SubscriptionListFragment : BaseFragment() {
             //提示去登录
             loadingTipBinding?.apply {
                 showEmptyTip(
-                    tipText = emptyTipText(loadingContainer.context, isLoggedIn)
+                    str = emptyTipText(loadingContainer.context, isLoggedIn)
                 )
             }
             (activity as? BaseActivity)?.let {
@@ -283,7 +283,7 @@ class SubscriptionListFragment : BaseFragment() {
                             ?.let { updateContentTabs(it) }
                             ?: loadingTipBinding?.apply {
                                 showEmptyTip(
-                                    tipText = emptyTipText(
+                                    str = emptyTipText(
                                         loadingContainer.context,
                                         AuthorizedUtils.isLoggedIn()
                                     )
@@ -294,7 +294,7 @@ class SubscriptionListFragment : BaseFragment() {
                         loadingTipBinding?.hideLoadingTip()
                         binding?.refreshLayout?.isRefreshing = false
                         loadingTipBinding?.showErrorTip(
-                            tipText = errorMsg
+                            str = errorMsg
                         ) {
                             // Retrying shows the loading tip again before reloading.
                             loadingTipBinding?.showLoadingTip()

@@ -34,24 +34,24 @@ open class LayoutLoadingTipViewHolder(private val parent: ViewGroup, val context
         when (LoadState.fromValue(state)) {
             LoadState.Initializing -> {
                 binding.root.visibility = View.VISIBLE
-                showLoadingTip(mLoadingBinding)
+                mLoadingBinding.showLoadingTip()
             }
 
             LoadState.Error -> {
                 binding.root.visibility = View.VISIBLE
                 msg?.let {
-                    mLoadingBinding.showErrorTip(msg = it)
+                    mLoadingBinding.showErrorTip(str = it)
                 } ?: mLoadingBinding.showErrorTip()
             }
 
             LoadState.Empty, LoadState.NoMore -> {
                 binding.root.visibility = View.VISIBLE
-                mLoadingBinding.showEmptyTip(msg = msg, resId = R.drawable.ic_news_list_empty)
+                mLoadingBinding.showEmptyTip(str = msg, res = R.drawable.ic_news_list_empty)
             }
 
             LoadState.Complete -> {
                 binding.root.visibility = View.GONE
-                hideLoadingTip(mLoadingBinding)
+                mLoadingBinding.hideLoadingTip()
             }
 
             else -> {}

@@ -60,7 +60,7 @@ class UserSubscriptionFragment : BaseFragment() {
 
 
     private fun loadUserSubs() {
-        showLoadingTip(loadingBinding)
+        loadingBinding.showLoadingTip()
         viewModel.getUserSubscription(getIdentityValue()).observe(viewLifecycleOwner) {
             handleUserSubLoaded(it)
         }
@@ -204,10 +204,10 @@ class UserSubscriptionFragment : BaseFragment() {
                 mSubDataHelper?.loadAllData(responseData)
             }
             LoadState.Empty -> {
-                loadingBinding.showEmptyTip(tipText = R.string.user_sub_empty_tip_text)
+                loadingBinding.showEmptyTip(strRes = R.string.user_sub_empty_tip_text)
             }
             LoadState.Error -> {
-                loadingBinding.showErrorTip(reloadAction = {
+                loadingBinding.showErrorTip(retryClick = {
                     loadUserSubs()
                 })
             }
@@ -299,10 +299,10 @@ class UserSubscriptionFragment : BaseFragment() {
                 mSubDataHelper = UserSubListBuilder(adapter)
             }
             LoadState.Empty -> {
-                loadingBinding.showEmptyTip(tipText = R.string.user_sub_empty_tip_text)
+                loadingBinding.showEmptyTip(strRes = R.string.user_sub_empty_tip_text)
             }
             LoadState.Error -> {
-                loadingBinding.showErrorTip(reloadAction = {
+                loadingBinding.showErrorTip(retryClick = {
                     loadUserSubs()
                 })
             }

@@ -167,7 +167,7 @@ fun LayoutLoadingTip2Binding.showEmptyTip(
     this.tipText.setTextColor(
         ContextCompat.getColor(
             tipText.context,
-            if (darkMode) R.color.loading_tip_text_color else R.color.loading_text_color_dark
+            if (darkMode) R.color.loading_text_color_dark else R.color.loading_tip_text_color
         )
     )
 }
@@ -191,7 +191,7 @@ fun LayoutLoadingTip2Binding.showErrorTip(
     this.tipText.setTextColor(
         ContextCompat.getColor(
             tipText.context,
-            if (darkMode) R.color.loading_tip_text_color else R.color.loading_text_color_dark
+            if (darkMode) R.color.loading_text_color_dark else R.color.loading_tip_text_color
         )
     )
 

@@ -63,16 +63,16 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
     private fun cancelLoadNextSchedule() {
         // Clearing the field is what allows scheduleJudgeLoadNextData to post again.
         val runnable = loadNextRunnable ?: return
-        interestBinding?.interestListContainer?.removeCallbacks(runnable)
+        interestBinding?.interestList?.removeCallbacks(runnable)
         loadNextRunnable = null
     }
 
     private fun showEmptyState() {
-        interestBinding?.interestListContainer?.run {
+        interestBinding?.interestList?.run {
             visibility = View.GONE
         }
         loadingTipBinding?.run {
-            showEmptyTip(this)
+            this.showEmptyTip()
         }
     }
 
@@ -90,7 +90,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
                 }
             }
             loadNextRunnable = runnable
-            interestBinding?.interestListContainer?.postDelayed(runnable, 500)
+            interestBinding?.interestList?.postDelayed(runnable, 500)
         }
     }
 
@@ -99,7 +99,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
         val binding = interestBinding ?: return false
         // 106: footer item view type
         return GoDownToBottomListener.isLastItemOfType(
-            binding.interestListContainer,
+            binding.interestList,
             106
         )
     }
@@ -114,7 +114,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
         // Initializing works as the in-flight flag. While a page request is pending, or once
         // NoMore is reached, repeated scroll or timer triggers return without starting another
         // request.
-        val state = listAdapter?.footerState?.toInt()
+        val state = listAdapter?.getFooterState()
         if (state == LoadState.NoMore.value
             || state == LoadState.Initializing.value
         ) {
@@ -166,7 +166,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
     override fun onLoad() {
         // Scrolls back to the top and reloads the first page through the same path as a
         // pull-to-refresh.
-        interestBinding?.interestListContainer?.smoothScrollToPosition(0)
+        interestBinding?.interestList?.smoothScrollToPosition(0)
         refreshList()
     }
 
@@ -187,7 +187,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
                 )
             )
         }
-        binding.interestListContainer.run {
+        binding.interestList.run {
             setHasFixedSize(true)
             overScrollMode = View.OVER_SCROLL_NEVER
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -203,7 +203,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
                         postListViewModel,
                         it.loadMorePresenter
                     ).also { helper ->
-                        helper.exposureDetector.attach(binding.interestListContainer, viewLifecycleOwner)
+                        helper.exposureDetector.attach(binding.interestList, viewLifecycleOwner)
                     }
                     interestEventHandler = InterestEventHandler(
                         this,
@@ -235,7 +235,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
         // The loading tip shows until the first response replaces it with the list, the empty tip
         // or the error tip.
         loadingTipBinding = LayoutLoadingTip2Binding.bind(binding.root).let {
-            showLoadingTip(it)
+            it.showLoadingTip()
             it
         }
         loadDiscussionList()
@@ -277,7 +277,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
                     // A first-page load replaces all items, and a later page load appends to them.
                     listAdapter?.loadMorePresenter?.replaceItems(list)
                     loadingTipBinding?.run {
-                        hideLoadingTip(this)
+                        this.hideLoadingTip()
                     }
                     scheduleJudgeLoadNextData()
                     postHelper?.run {
@@ -289,7 +289,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
             } else {
                 loadingTipBinding?.let {
                     // The retry button re-runs the whole first-page load.
-                    showErrorTip(it) { loadDiscussionList() }
+                    it.showErrorTip { loadDiscussionList() }
                 }
             }
             // The refresh spinner is stopped on success, empty and error alike.
