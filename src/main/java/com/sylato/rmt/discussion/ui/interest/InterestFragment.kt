@@ -130,7 +130,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
                     val loadedSuccess = AppBaseViewModel.isSuccessResponse(bundle)
                     if (loadedSuccess) {
                         commonData.readFromBundle(bundle)
-                        val list = bundle.getParcelableArrayList<Parcelable>(
+                        val list = bundle.getParcelableArrayList<Bundle>(
                             "pa_discussion_array_key"
                         )?.takeIf { it.isNotEmpty() }
                         // A successful response with an empty or missing array also ends paging.
@@ -270,7 +270,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
             val loadedSuccess = AppBaseViewModel.isSuccessResponse(bundle)
             if (loadedSuccess) {
                 commonData.readFromBundle(bundle)
-                val list = bundle.getParcelableArrayList<Parcelable>(
+                val list = bundle.getParcelableArrayList<Bundle>(
                     "pa_discussion_array_key"
                 )?.takeIf { it.isNotEmpty() }
                 if (list != null) {
@@ -280,9 +280,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
                         this.hideLoadingTip()
                     }
                     scheduleJudgeLoadNextData()
-                    postHelper?.run {
-                        performExposureStat()
-                    } ?: showEmptyState()
+                    postHelper?.performExposureStat()
                 } else {
                     showEmptyState()
                 }
@@ -303,7 +301,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
             interestEventHandler?.handleEvent(it, this)
         }
         observeEvent<ComponentEventType>(identityValue, this) {
-            postHelper?.handleItemEvent(it, this)
+            postHelper?.handleItemClick(it, this)
         }
         observeEvent<NineImgEvent>(identityValue, this) {
             postHelper?.handleImageEvent(it, this)

@@ -117,7 +117,7 @@ class DiscussionPostListFragment : BaseFragment() {
                 extras.getString(ComponentEventType::class.simpleName)?.let { enumValueOf<ComponentEventType>(it) }
             }.getOrNull() ?: return@Observer
             logInfo("ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
-            listController?.handleItemEvent(event, extras)
+            listController?.handleItemClick(event, extras)
         })
         LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
