@@ -17,7 +17,7 @@ internal class DiscussionMoveAdapter : ListAdapter<Bundle, RecyclerView.ViewHold
      */
     override fun areItemsTheSame(oldItem: Bundle, newItem: Bundle): Boolean = true
     override fun areContentsTheSame(oldItem: Bundle, newItem: Bundle): Boolean =
-        bundlesEqual(oldItem, newItem)
+        oldItem.bundlesEqual(newItem)
 }) {
     // Shows at most 20 items; for example, 35 items show 20. Positions therefore always stay
     // inside currentList.

@@ -31,14 +31,14 @@ class InterestBannerViewHolder(
         val bannerMargin = parent.context.resources.getDimensionPixelOffset(R.dimen.interest_banner_margin)
         val revealWidth = parent.context.resources.getDimensionPixelOffset(R.dimen.interest_banner_reveal_width)
         val bannerRadius = parent.context.resources.getDimensionPixelOffset(R.dimen.interest_banner_radius)
-        val banner = binding.normalArticleBanner
+        val banner = binding.banner
         with(BannerExtensions) {
             // Equal reveal widths on both sides, with the indicator switched on by the config.
-            banner.setUpToMarginsRevealBanner(
+            banner.setupWithReveal(
                 margin = bannerMargin,
-                revealLeftWidth = revealWidth,
-                revealRightWidth = revealWidth,
-                config = { setIndicatorVisible(true) }
+                leftRevealWidth = revealWidth,
+                rightRevealWidth = revealWidth,
+                block = { setIndicatorVisible(true) }
             )
         }
         banner.setAdapter(

@@ -41,7 +41,7 @@ class InterestEventHandler constructor(
                     SubscriptionActivity.createIntent(
                         context,
                         SubscriptionContentType.Discussions,
-                        tabIndex = 0
+                        position = 0
                     )
                 )
             }
@@ -88,11 +88,11 @@ class InterestEventHandler constructor(
 
     fun addSubItems(subItems: List<Bundle>) {
         val action = InsertSubItemsAction(subItems)
-        adapter.notifyDiscussionSubList(action)
+        adapter.updateJoinedItems(action)
     }
 
     fun removeSubItems(subPks: List<String>) {
-        adapter.notifyDiscussionSubList(RemoveSubItemsAction(subPks))
+        adapter.updateJoinedItems(RemoveSubItemsAction(subPks))
     }
 
     /**
