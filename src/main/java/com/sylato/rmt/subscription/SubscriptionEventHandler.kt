@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.sylato.rmt.AppDataObserver.AppDataObserverHolder
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.R
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.performAfterAuthorized
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.OpenInfoModel
 import com.sylato.rmt.repository.SubscriptionItemModel
@@ -69,7 +69,7 @@ class SubscriptionEventHandler(
     ) {
         // The request is made only after authorization succeeds. A missing item or URL then does
         // nothing.
-        AuthorizedHelperUtils.performAfterAuthorized(mContext, {
+        mContext.performAfterAuthorized({
             val item = eventValue.getParcelable<SubscriptionItemModel>("p_subscription_item_obj_key")
 
             if (item != null) {
@@ -85,8 +85,8 @@ class SubscriptionEventHandler(
                     mSubViewModel.viewModelScope.launch {
                         AppDataObserverHolder.observeData(
                             mSubViewModel.sendSubscription(
-                                url = url,
-                                type = mSubUiType
+                                apiUrl = url,
+                                subUiType = mSubUiType
                             ),
                             this
                         ) {

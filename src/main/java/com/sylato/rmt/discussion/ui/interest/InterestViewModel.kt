@@ -112,9 +112,9 @@ class InterestViewModel : AppBaseViewModel() {
                 // Thumbnails are rewritten on the response model itself before the row is built,
                 // so the model is changed in place.
                 item.thumbnailPics =
-                    DiscussionPostItemHelper.resolveThumbnailPics(item.thumbnailPics, item.itemType)
+                    DiscussionPostItemHelper.trimThumbnails(item.thumbnailPics, item.itemType)
                 itemList.add(
-                    DiscussionPostListViewModel.buildPostItem(
+                    DiscussionPostListViewModel.buildPostBundle(
                         receiverId,
                         item,
                         historyModel,

@@ -10,7 +10,8 @@ import com.sylato.rmt.AppDataObserver
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseFragment
 import com.sylato.rmt.RmtApplication
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.AuthorizedUtils.Companion.requireLogin
+import com.sylato.rmt.authorized.requireAuthorized
 import com.sylato.rmt.authorized.AuthorizedUtils
 import com.sylato.rmt.componentbase.events.ComponentEventType
 import com.sylato.rmt.detail.NewsDetailEvent
@@ -101,7 +102,7 @@ class DiscussionPostItemHelper(
     }
 
     private fun openPreviewActivity(bundle: Bundle) {
-        mContext.startActivity(PreviewImageActivity.createIntent(mContext, bundle))
+        mContext.startActivity(PreviewImageActivity.createIntentFromBundle(mContext, bundle))
     }
 
     fun handleItemClick(event: ComponentEventType, params: Bundle): Boolean {
@@ -234,7 +235,7 @@ class DiscussionPostItemHelper(
                     val userInfoRepo = UserInfoPrefs()
                     // The new post is built in the same bundle form as list items and placed
                     // first.
-                    val bundles = DiscussionPostListViewModel.getDiscussionPostListData(
+                    val bundles = DiscussionPostListViewModel.buildPostBundle(
                         mFragment.identityValue,
                         postModel,
                         newsHistoryRepo,
@@ -318,7 +319,7 @@ class DiscussionPostItemHelper(
             val shareBundle = Bundle().apply {
                 putString("s_detail_pk_key", postModel.pk)
             }
-            mPostNotifier.updateShareCount(shareBundle)
+            mPostNotifier.refreshItemState(shareBundle)
             shareOperatorFragment.dismiss()
         }
     }
@@ -326,7 +327,7 @@ class DiscussionPostItemHelper(
     private fun doUserSub(postModel: DiscussionPostModel, isSub: Boolean) {
         // Following needs only a login, while likes, discussion subscribe and publishing go
         // through runAuthorized.
-        AuthorizedUtils.requireLogin(mContext) {
+        mContext.requireLogin {
             // 关注或取消关注作者
             val followApiUrlString = if (isSub) {
                 postModel.followUrl
@@ -377,7 +378,7 @@ class DiscussionPostItemHelper(
     }
 
     private fun runAuthorized(action: () -> Unit) {
-        AuthorizedHelperUtils.requireAuthorized(mContext, action)
+        mContext.requireAuthorized(action)
     }
 
     private fun openExternalShow(postModel: DiscussionPostModel, receiverId: String?) {

@@ -110,7 +110,7 @@ class ListDataStore(
     // 辅助：定位指定 viewType 的首个索引
     private fun findViewTypeIndex(viewType: Int): Int {
         val itemCount = mAdapter.itemCount
-        for (i in 0..itemCount) if (mAdapter.getItemViewType(i) == viewType) return i
+        for (i in 0 until itemCount) if (mAdapter.getItemViewType(i) == viewType) return i
         return -1
     }
 
