@@ -250,7 +250,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData<Bundle>(context = Dispatchers.IO) {
             val apiResult = runCatching {
-                AppRepository.mainService.sendUserFollow(apiUrl, pk)
+                AppRepository.mainService.sendUserFollow(apiUrl, pk.orEmpty())
             }.getOrElse { ApiResponse.createFail(it) }
 
             val bundle = if (ApiResponse.isSuccess(apiResult)) {
@@ -266,10 +266,8 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
 
 
     fun sendSubscription(apiUrl: String, subUiType: SubscriptionContentType): Flow<Bundle> {
-        return createResultFlow(
-            callable = {
-                SubscriptionRepository.getInstance(subUiType).sendSubscription(apiUrl)
-            }
-        ) {}
+        return flowOf({
+            SubscriptionRepository.getInstance(subUiType).sendSubscription(apiUrl)
+        }) {}
     }
 }

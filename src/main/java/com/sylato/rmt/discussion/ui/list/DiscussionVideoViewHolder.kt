@@ -61,7 +61,7 @@ class DiscussionVideoViewHolder(
      * Unknown. Otherwise it sizes the view, loads the cover and returns true.
      */
     private fun bindVideoInfo(model: DiscussionPostModel): Boolean {
-        val aspect = VideoAspectResolver.resolve(model.videoInfo)
+        val aspect = resolve(model.videoInfo)
         val videoInfo: VideoInfoModel? = model.videoInfo
         val cover = videoInfo?.cover ?: run {
             binding.videoContainer.visibility = View.GONE
@@ -69,7 +69,7 @@ class DiscussionVideoViewHolder(
         }
 
         when (aspect) {
-            VideoAspect.Portrait -> {
+            VideoOrientation.Portrait -> {
                 (binding.postItemVideoIv.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     // Width and height of 0 mean match-constraint, so the ratio below derives
                     // height from width.
@@ -86,7 +86,7 @@ class DiscussionVideoViewHolder(
                 }
             }
 
-            VideoAspect.Landscape -> {
+            VideoOrientation.Landscape -> {
                 (binding.postItemVideoIv.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.width = 0
                     it.height = 0
@@ -98,7 +98,7 @@ class DiscussionVideoViewHolder(
                 }
             }
 
-            VideoAspect.Square -> {
+            VideoOrientation.Square -> {
                 (binding.postItemVideoIv.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.width = 0
                     it.height = 0
@@ -110,7 +110,7 @@ class DiscussionVideoViewHolder(
                 }
             }
 
-            VideoAspect.Unknown -> {
+            VideoOrientation.Unknown -> {
                 binding.videoContainer.visibility = View.GONE
                 return false
             }
