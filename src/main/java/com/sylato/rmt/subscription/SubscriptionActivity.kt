@@ -13,8 +13,8 @@ import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.R
 import com.sylato.rmt.databinding.ActivitySubscriptionBinding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
-import com.sylato.rmt.subscription.user.applyTabSelection
-import com.sylato.rmt.subscription.user.bindTabItem
+import com.sylato.rmt.subscription.user.updateTabTextStyle
+import com.sylato.rmt.subscription.user.setupTabCustomView
 
 class SubscriptionActivity : BaseActivity() {
 
@@ -78,8 +78,8 @@ class SubscriptionActivity : BaseActivity() {
         tab: TabLayout.Tab,
         position: Int
     ) {
-        tab.bindTabItem(binding.subscriptionTopTab, configTab = {
-            title.text = when (position) {
+        tab.setupTabCustomView(binding.subscriptionTopTab, initBinding = {
+            it.topTabTitle.text = when (position) {
                 0 -> {
                     if (subUiType == SubscriptionContentType.News) {
                         activity.getString(R.string.all_news_subscription)
@@ -99,7 +99,7 @@ class SubscriptionActivity : BaseActivity() {
         })
         // These are the same values the selection listener uses, so the first page starts with the
         // selected look and the others with the unselected look.
-        tab.applyTabSelection(if (position == 0) 0 else 4)
+        tab.updateTabTextStyle(if (position == 0) 0 else 4)
     }
 
     private inner class TabPagerAdapter(
@@ -120,11 +120,11 @@ class SubscriptionActivity : BaseActivity() {
     private class TabSelectionListener : TabLayout.OnTabSelectedListener {
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            tab.applyTabSelection(0)
+            tab.updateTabTextStyle(0)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            tab.applyTabSelection(4)
+            tab.updateTabTextStyle(4)
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {

@@ -54,7 +54,7 @@ class SubscriptionTabFragment : BaseFragment() {
     }
 
     private fun setupWindowInsets() {
-        binding.container.setOnApplyWindowInsetsListener { v, insets -> onApplyWindowInsets(v, insets) }
+        binding.rootContent.setOnApplyWindowInsetsListener { v, insets -> onApplyWindowInsets(v, insets) }
     }
 
     /**
@@ -73,7 +73,7 @@ class SubscriptionTabFragment : BaseFragment() {
         val activity = activity ?: return
         adapter = SubscriptionPagerAdapter(activity)
         val pager = binding.pager
-        val topBar = binding.subscriptionTopTab
+        val topBar = binding.topTab
         pager.adapter = adapter
         pager.disableOverScroll()
         // With two pages, a limit of 2 keeps both fragments alive while swiping between them.
@@ -83,12 +83,12 @@ class SubscriptionTabFragment : BaseFragment() {
             val layoutInflater = layoutInflater
             val topTabLayoutBinding = TabItemOfTopLayoutBinding.inflate(
                 layoutInflater,
-                binding.subscriptionTopTab,
+                binding.topTab,
                 false
             )
             // Positions past the title array get no title text. The item count equals the array
             // size, so every real page has one.
-            topTabLayoutBinding.title.text = TAB_TITLE_IDs.getOrNull(position)?.let { getString(it) }
+            topTabLayoutBinding.topTabTitle.text = TAB_TITLE_IDs.getOrNull(position)?.let { getString(it) }
             tab.tag = topTabLayoutBinding
 
             // Only the first tab starts in the selected style, matching the pager's initial page.
@@ -99,7 +99,7 @@ class SubscriptionTabFragment : BaseFragment() {
 
             tab.customView = topTabLayoutBinding.root
         }
-        binding.subscriptionTopTab.addOnTabSelectedListener(object :
+        binding.topTab.addOnTabSelectedListener(object :
             com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 tab.updateTabTextStyle(View.VISIBLE)
@@ -144,7 +144,7 @@ class SubscriptionTabFragment : BaseFragment() {
                             // change.
                             val isEditMode = value.getBoolean("b_enter_edit_flag_key")
                             binding.pager.isUserInputEnabled = !isEditMode
-                            binding.subscriptionTopTab.setTabsClickable(!isEditMode)
+                            binding.topTab.setTabsClickable(!isEditMode)
                         }
 
                         else -> {}
