@@ -93,7 +93,7 @@ class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.contex
                 logInfo(msg = "ViewEventExtension -> postEvent key: ${SubscriptionEvent::class.simpleName} - value: ${event.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $identity ")
                 LiveEventBus.get<Any>(identity)
-                    .a(Bundle().apply {
+                    .post(Bundle().apply {
                         putString(
                             SubscriptionEvent::class.simpleName,
                             event.name
@@ -109,7 +109,7 @@ class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.contex
                 logInfo(msg = "ViewEventExtension -> postEvent key: ${SubscriptionEvent::class.simpleName} - value: ${clickEvent.name}")
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $identity ")
                 LiveEventBus.get<Any>(identity)
-                    .a(Bundle().apply {
+                    .post(Bundle().apply {
                         putString(
                             SubscriptionEvent::class.simpleName,
                             clickEvent.name

@@ -44,7 +44,7 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
         logInfo(msg = "ViewEventExtension -> postEvent key: ${InterestEvent::class.simpleName} - value: ${event.name}")
         logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
 
-        bus.a(b)
+        bus.post(b)
     }
 
     
