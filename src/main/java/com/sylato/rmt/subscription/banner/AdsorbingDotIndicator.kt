@@ -193,10 +193,11 @@ class AdsorbingDotIndicator(context: Context, attrs: AttributeSet? = null, defSt
 
     /**
      * A count of 0 or 1 leaves the children untouched and hides the view; INVISIBLE still keeps
-     * its space.
+     * its space. A later count above 1 shows it again.
      */
     private fun updateIndicators() {
         if (dotCount > 1) {
+            visibility = View.VISIBLE
             ensureChildCount()
             ensureSelectedIndicator()
         } else {

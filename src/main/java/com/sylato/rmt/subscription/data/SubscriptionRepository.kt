@@ -103,7 +103,7 @@ class SubscriptionRepository private constructor(
     }
 
     suspend fun sendSubscription(pk: String?): ApiResponse<SimpleDataModel> =
-        AppRepository.mainService.addOrRemoveSubscription(pk).apply {
+        AppRepository.mainService.addOrRemoveSubscription(pk.orEmpty()).apply {
             // On success the user list is refreshed so the diff events fire. The returned value is
             // still the add/remove response.
             if (ApiResponse.isSuccess(this)) getRemoteUserSubData()

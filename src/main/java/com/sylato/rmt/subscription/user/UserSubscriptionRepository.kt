@@ -30,7 +30,7 @@ class UserSubscriptionRepository(private val mSubscriptionContentType: Subscript
         fun createCacheFile(subscriptionContentType: SubscriptionContentType): File? {
             val prefs = UserInfoPrefs()
             // With no user id there is no file: reads give null and writes are dropped.
-            val uId = prefs.uId ?: return null
+            val uId = prefs.getUId() ?: return null
             val fileName = when (subscriptionContentType) {
                 SubscriptionContentType.News -> {
                     "user_subscription_$uId"
