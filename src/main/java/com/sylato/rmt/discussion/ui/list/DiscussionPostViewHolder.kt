@@ -24,7 +24,7 @@ class DiscussionPostViewHolder(parent: ViewGroup, context: Context = parent.cont
      * One loader per holder, reused by every adapter this holder creates.
      */
     val nineImgLoader = NineImgLoader().apply {
-        setOnGifPlayingListener(object : NineImgLoader.OnGifPlayingListener {
+        onGifPlayingListener = object : NineImgLoader.OnGifPlayingListener {
             override fun onGifPlayStart(position: Int) {
                 // Hides the picture tag while a GIF plays. Only a holder currently found at that
                 // position is updated.
@@ -41,7 +41,7 @@ class DiscussionPostViewHolder(parent: ViewGroup, context: Context = parent.cont
                 }
             }
 
-        })
+        }
     }
 
     init {
