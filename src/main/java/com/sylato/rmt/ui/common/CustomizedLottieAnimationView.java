@@ -35,7 +35,7 @@ public class CustomizedLottieAnimationView extends LottieAnimationView {
         final Drawable drawable = getDrawable();
         if (drawable instanceof LottieDrawable) {
             final LottieDrawable animationDrawable = (LottieDrawable) drawable;
-            animationDrawable.h();
+            animationDrawable.clearComposition();
         }
         setProgress(0);
         setImageDrawable(null);

@@ -11,13 +11,13 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import jp.wasabeef.glide.transformations.a_2
+import jp.wasabeef.glide.transformations.BitmapTransformation
 import java.security.MessageDigest
 
 /**
  * Draws the given drawable over the bitmap, used as a shade layer.
  */
-class ImageShadeTransformation(resources: Resources, @DrawableRes  val drawableRes: Int ) : a_2() {
+class ImageShadeTransformation(resources: Resources, @DrawableRes  val drawableRes: Int ) : BitmapTransformation() {
 
     companion object {
         private const val ID = "com.sylato.rmt.ui.help.ImageShadeTransformation.1"

@@ -8,7 +8,7 @@ import com.jeremyliao.liveeventbus.core.Observable
 import com.sylato.rmt.R
 import com.sylato.rmt.extensions.logEvent
 import com.sylato.rmt.repository.ThumbnailPicModel
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class NineImgListAdapter(
     val receiverUiIdentity: String,
@@ -87,7 +87,7 @@ class NineImgListAdapter(
                         // A GIF falls back to the plain url, and non-GIF items pass no GIF url.
                         model.gifUrl ?: model.url
                     } else null, coverUrl = model.coverUrl ?: model.url, width, height,
-                        c_2(radius, borderWidth)
+                        RoundedCornersTransformation(radius, borderWidth)
                     )
                 )
 

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.extensions.logError
 import com.sylato.rmt.extensions.logVerbose
-import com.sylato.rmt.ui.TopCenterCropTransformation
+import com.sylato.rmt.utils.glide.transformation.BottomCenterCropTransformation
 
 import java.util.LinkedList
 import kotlin.math.abs
@@ -258,7 +258,7 @@ class NineImgLoader : Animatable {
                 // Vertical images are cropped from the top, others from the center; a custom
                 // transformation is applied after the crop.
                 NineGridView.isVerticalImg(imageWidth, imageHeight) -> {
-                    TopCenterCropTransformation()
+                    BottomCenterCropTransformation()
                 }
 
                 else -> {

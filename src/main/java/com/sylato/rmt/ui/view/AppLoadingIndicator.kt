@@ -3,12 +3,12 @@ package com.sylato.rmt.ui.view
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.github.piasy.biv.b.a_2
+import com.github.piasy.biv.indicator.ProgressIndicator
 import com.github.piasy.biv.view.BigImageView
 import com.sylato.rmt.R
 import com.sylato.rmt.utils.CycleLoadingView
 
-class AppLoadingIndicator : a_2 {
+class AppLoadingIndicator : ProgressIndicator {
     override fun onStart() {
     }
 

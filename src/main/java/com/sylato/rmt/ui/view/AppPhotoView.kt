@@ -3,7 +3,7 @@ package com.sylato.rmt.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import com.github.piasy.biv.view.BigImageView
-import com.github.piasy.biv.view.b
+import com.github.piasy.biv.view.ImageShownCallback
 
 class AppPhotoView @JvmOverloads constructor(context: Context,
                                              attrs: AttributeSet? = null,
@@ -12,7 +12,7 @@ class AppPhotoView @JvmOverloads constructor(context: Context,
 
     init {
         progressIndicator = AppLoadingIndicator()
-        imageShownCallback = object : b {
+        imageShownCallback = object : ImageShownCallback {
             override fun onThumbnailShown() {}
 
             // Scale limits are set only after the main image is shown. If ssiv is null at that

@@ -11,7 +11,7 @@ import com.sylato.rmt.GlideOptions
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.R
 import com.sylato.rmt.repository.GalleryModel
-import com.sylato.rmt.ui.TopCenterCropTransformation
+import com.sylato.rmt.utils.glide.transformation.BottomCenterCropTransformation
 import com.sylato.rmt.utils.LiveDataEventBus
 import com.sylato.rmt.utils.SYLATOFontManager
 import sylato.support.immersive.ScreenUtils
@@ -61,7 +61,7 @@ class HotDailyFocusItemViewHolder(private val mContext: Context, private val mRo
      */
     private fun loadImage(imageView: ImageView, imgUrl: String?, overHeight: Int, overWidth: Int) {
         val options =
-            GlideOptions().transform(TopCenterCropTransformation())
+            GlideOptions().transform(BottomCenterCropTransformation())
         GlideWith.with(imageView)
             .load(imgUrl)
             .override(overWidth, overHeight)

@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.sylato.rmt.R;
 import com.sylato.rmt.repository.GalleryModel;
-import com.sylato.rmt.ui.BannerPagerSnapHelper;
+import sylato.banner.widget.BannerPagerSnapHelper;
 import com.sylato.rmt.ui.SnapPageScrollListener;
 
 import java.util.List;
