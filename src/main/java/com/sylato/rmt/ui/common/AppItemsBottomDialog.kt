@@ -40,8 +40,8 @@ class AppItemsBottomDialog(context: Context): BottomSheetDialog(context, R.style
         // The first access here inflates the lazy binding.
         setContentView(mDialogViewBinding.root)
 
-        mDialogViewBinding.cancelBtn.setOnClickListener { cancel() }
-        mDialogViewBinding.itemList.apply {
+        mDialogViewBinding.dialogCancelBtn.setOnClickListener { cancel() }
+        mDialogViewBinding.dialogItemListLayout.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // 添加分割线
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {

@@ -37,7 +37,7 @@ class AppShareBottomDialog constructor(context: Context) :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mDialogViewBinding.shareList.let {
+        mDialogViewBinding.shareListRecyView.let {
             it.layoutManager = GridLayoutManager(it.context, LIST_SPAN_COUNT)
             it.addItemDecoration(
                 GridSpacingItemDecoration(
@@ -50,7 +50,7 @@ class AppShareBottomDialog constructor(context: Context) :
         // mItemClickCallback is read here, so it must be set before the first show(), which
         // showDialog does. Calling showDialog again on the same instance does not rebind the
         // listener.
-        mDialogViewBinding.shareList.adapter = ShareListAdapter().also { adapter ->
+        mDialogViewBinding.shareListRecyView.adapter = ShareListAdapter().also { adapter ->
             mItemClickCallback?.let {
                 adapter.setOnItemClickListener(it)
             }
@@ -96,7 +96,7 @@ class AppShareBottomDialog constructor(context: Context) :
 
             })
         }
-        mDialogViewBinding.cancelBtn.setOnClickListener {
+        mDialogViewBinding.shareCancelBtn.setOnClickListener {
             dismiss()
         }
         setContentView(mDialogViewBinding.root)

@@ -57,9 +57,9 @@ class CommonSingleSelectDialog : AppCompatDialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         val binding = LayoutCommonSelectDialogBinding.inflate(inflater, container, false)
-        binding.titleText.text = mTitleText
+        binding.selectDialogTitle.text = mTitleText
 
-        binding.selectList.apply {
+        binding.selectDialogList.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(NewsListItemDecoration(context))
             adapter = CommonSelectListAdapter(mContentData, mDefaultCheckedPosition).apply {
@@ -71,7 +71,7 @@ class CommonSingleSelectDialog : AppCompatDialogFragment() {
                 }
             }
         }
-        binding.cancelButton.setOnClickListener {
+        binding.selectDialogCancelBtn.setOnClickListener {
             dismissAllowingStateLoss()
         }
         return binding.root

@@ -64,7 +64,7 @@ class NineImgListAdapter(
             // An out-of-range position still gets a click listener but loads nothing.
             pics.getOrNull(position)?.let { model ->
                 val imgIsGif = model.isGif
-                val imgView = viewHolder.binding.nineImgIv
+                val imgView = viewHolder.binding.image
 
                 val width = getImageWidthByThumbnail(model)
                 val height = getImageHeightByThumbnail(model)

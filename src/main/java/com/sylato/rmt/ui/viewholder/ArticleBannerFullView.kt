@@ -28,7 +28,7 @@ class ArticleBannerFullView(
     private val mBannerContentPresenter = BannerContentPresenter(lifecycleOwner)
 
     init {
-        val bannerView = binding.normalArticleBanner
+        val bannerView = binding.banner
         with(BannerExtensions) {
             bannerView.applyDefaults()
         }
@@ -40,9 +40,9 @@ class ArticleBannerFullView(
         mBannerContentPresenter.attachBanner(
             bannerView,
             itemView,
-            binding.normalArticleBannerImage
+            binding.titleBar
         )
-        (binding.normalArticleBanner.layoutParams as ViewGroup.MarginLayoutParams?)?.apply {
+        (binding.banner.layoutParams as ViewGroup.MarginLayoutParams?)?.apply {
             topMargin = 0
         }
     }

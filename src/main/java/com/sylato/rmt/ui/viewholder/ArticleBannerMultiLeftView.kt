@@ -40,7 +40,7 @@ class ArticleBannerMultiLeftView(
         val revealRight = dimen(R.dimen.item_gallery_daily_focus_right_reveal_width)
         val radius = dimen(R.dimen.item_gallery_scale_page_radius)
 
-        binding.normalArticleBanner.apply {
+        binding.banner.apply {
             with(BannerExtensions) {
                 // Unlike ArticleBannerMultiView, the reveal widths differ per side, the ratio is
                 // fixed, and the RECYCLER_VIEW implementation is chosen explicitly.
@@ -57,17 +57,17 @@ class ArticleBannerMultiLeftView(
         // Pages get rounded corners. The same margin given to the banner is then set as the start
         // margin of normalArticleBannerImage.
         with(BannerContentPresenter) {
-            binding.normalArticleBanner.withArticleAdapter(
+            binding.banner.withArticleAdapter(
                 bannerImageLoader = mBannerContentPresenter.bannerImageLoader(),
                 viewRadius = radius
             )
         }
-        (binding.normalArticleBannerImage.layoutParams as? ViewGroup.MarginLayoutParams)
+        (binding.titleBar.layoutParams as? ViewGroup.MarginLayoutParams)
             ?.updateMarginsRelative(start = margin)
         mBannerContentPresenter.attachBanner(
-            binding.normalArticleBanner,
+            binding.banner,
             itemView,
-            binding.normalArticleBannerImage
+            binding.titleBar
         )
     }
 

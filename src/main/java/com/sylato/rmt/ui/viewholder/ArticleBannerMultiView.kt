@@ -38,7 +38,7 @@ class ArticleBannerMultiView(
         val margin = dimen(R.dimen.item_gallery_scale_page_margin)
         val reveal = dimen(R.dimen.item_gallery_scale_reveal_width)
         val radius = dimen(R.dimen.item_gallery_scale_page_radius)
-        binding.normalArticleBanner.apply {
+        binding.banner.apply {
             with(BannerExtensions) {
                 // The same reveal width is passed for left and right. The remaining options keep
                 // their defaults.
@@ -47,17 +47,17 @@ class ArticleBannerMultiView(
         }
         // The radius rounds the corners of each page.
         with(BannerContentPresenter) {
-            binding.normalArticleBanner.withArticleAdapter(
+            binding.banner.withArticleAdapter(
                 bannerImageLoader = mBannerContentPresenter.bannerImageLoader(),
                 viewRadius = radius
             )
         }
-        (binding.normalArticleBannerImage.layoutParams as? ViewGroup.MarginLayoutParams)
+        (binding.titleBar.layoutParams as? ViewGroup.MarginLayoutParams)
             ?.updateMarginsRelative(start = margin)
         mBannerContentPresenter.attachBanner(
-            binding.normalArticleBanner,
+            binding.banner,
             itemView,
-            binding.normalArticleBannerImage
+            binding.titleBar
         )
     }
 

@@ -37,24 +37,24 @@ class ArticleBannerView(
         // normalArticleBannerImage.
         val margin = dimen(R.dimen.item_gallery_image_margin_horizontal)
         val radius = dimen(R.dimen.item_gallery_scale_page_radius)
-        binding.normalArticleBanner.apply {
+        binding.banner.apply {
             with(BannerExtensions) {
                 applyNormalBannerDefaults(margin)
             }
         }
         with(BannerContentPresenter) {
-            binding.normalArticleBanner.withArticleAdapter(
+            binding.banner.withArticleAdapter(
                 bannerImageLoader = mBannerContentPresenter.bannerImageLoader(),
                 viewRadius = radius
             )
         }
-        (binding.normalArticleBannerImage.layoutParams as? ViewGroup.MarginLayoutParams)
+        (binding.titleBar.layoutParams as? ViewGroup.MarginLayoutParams)
             ?.updateMarginsRelative(start = margin)
         // The presenter is wired once here. onBind only feeds it new data.
         mBannerContentPresenter.attachBanner(
-            binding.normalArticleBanner,
+            binding.banner,
             itemView,
-            binding.normalArticleBannerImage
+            binding.titleBar
         )
     }
 

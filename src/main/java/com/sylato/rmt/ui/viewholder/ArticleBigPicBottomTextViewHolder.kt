@@ -12,12 +12,12 @@ import com.sylato.rmt.databinding.ItemArticleBigPicBottomTextBinding
 class ArticleBigPicBottomTextViewHolder(parent: ViewGroup) : ViewBindingViewHolder<ItemArticleBigPicBottomTextBinding>(
     ItemArticleBigPicBottomTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
     private val contentHolder = ArticleContentHolder(itemView,
-        binding.normalArticleContentLL.normalArticleTitle,
-        binding.normalArticleContentLL.normalArticleSubText,
-        binding.normalArticleContentLL.normalArticleExtraText,
-        binding.normalArticleContentLL.normalArticleTags,
-        listOf(binding.normalArticleBigPic),
-        binding.normalArticleBottomText)
+        binding.content.title,
+        binding.content.publishTime,
+        binding.content.authorName,
+        binding.content.tags,
+        listOf(binding.image),
+        binding.videoDuration)
 
     override fun onBind(params: Bundle) {
         // The position is read on every bind because the holder is reused across positions.

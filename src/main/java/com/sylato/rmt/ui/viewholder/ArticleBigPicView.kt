@@ -20,10 +20,10 @@ class ArticleBigPicView(parent: ViewGroup) :
      */
     private val contentHolder = ArticleContentHolder(
         itemView,
-        binding.normalArticleContentLL.normalArticleTitle,
-        binding.normalArticleContentLL.publishTime,
-        binding.normalArticleContentLL.author,
-        binding.normalArticleContentLL.tags,
+        binding.content.title,
+        binding.content.publishTime,
+        binding.content.authorName,
+        binding.content.tags,
         listOf(binding.image),
         binding.videoDuration
     )

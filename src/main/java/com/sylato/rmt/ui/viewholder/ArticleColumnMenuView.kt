@@ -88,7 +88,7 @@ class ArticleColumnMenuView(parent: ViewGroup) :
                 }
             }
             menus.list?.forEachIndexed { index, model ->
-                val tab = menuView.newTab().setCustomView(layoutId)
+                val tab = (menuView ?: return@forEachIndexed).newTab().setCustomView(layoutId)
                 // Clears TabLayout's default tab padding so the custom view fills the tab.
                 tab.view.setPadding(0, 0, 0, 0)
                 tab.customView?.setOnClickListener {
@@ -154,7 +154,7 @@ class ArticleColumnMenuView(parent: ViewGroup) :
                     // The icon is loaded even without sizes, and then it uses the layout's size.
                     GlideWith.with(iconView).load(model.icon).centerCrop().into(iconView)
                 }
-                menuView.addTab(tab)
+                menuView?.addTab(tab)
             }
         }
     }

@@ -18,11 +18,11 @@ class ArticleOnePicView(parent: ViewGroup) :
 
     private val contentHolder = ArticleContentHolder(
         itemView,
-        binding.normalArticleContentLL.normalArticleTitle,
-        binding.normalArticleContentLL.publishTime,
-        binding.normalArticleContentLL.author,
-        binding.normalArticleContentLL.tags,
-        listOf(binding.normalArticleOnePicImage1),
+        binding.content.title,
+        binding.content.publishTime,
+        binding.content.authorName,
+        binding.content.tags,
+        listOf(binding.image),
         binding.videoDuration
     )
 
@@ -33,6 +33,6 @@ class ArticleOnePicView(parent: ViewGroup) :
         val picsModel = params.getParcelableArrayList<Parcelable>("pal_article_thumbnail_pics_model")
         // The image hides when there are no thumbnails. setData has already loaded the first one
         // if present.
-        binding.normalArticleOnePicImage1.isVisible = picsModel?.isNotEmpty() == true
+        binding.image.isVisible = picsModel?.isNotEmpty() == true
     }
 }

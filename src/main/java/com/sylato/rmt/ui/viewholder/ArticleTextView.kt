@@ -15,10 +15,10 @@ class ArticleTextView(parent: ViewGroup) : ViewBindingViewHolder<ItemArticleText
 
     init {
         val container = itemView
-        val titleTv = binding.normalArticleContentLL.normalArticleTitle
-        val summaryTv = binding.normalArticleContentLL.summary
-        val bottomInfoTv = binding.normalArticleContentLL.bottomInfo
-        val tagsLayout = binding.normalArticleContentLL.tagsLayout
+        val titleTv = binding.content.title
+        val summaryTv = binding.content.publishTime
+        val bottomInfoTv = binding.content.authorName
+        val tagsLayout = binding.content.tags
         // No picture list is passed, so the holder binds only the title, summary, bottom info and
         // tags.
         contentHolder =

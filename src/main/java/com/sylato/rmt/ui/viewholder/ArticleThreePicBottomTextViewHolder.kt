@@ -18,10 +18,10 @@ class ArticleThreePicBottomTextViewHolder(parent: ViewGroup) :
 
     init {
         val container = itemView
-        val titleTv = binding.normalArticleContentLL.normalArticleTitle
-        val summaryTv = binding.normalArticleContentLL.summary
-        val bottomInfoTv = binding.normalArticleContentLL.bottomInfo
-        val tagsLayout = binding.normalArticleContentLL.tagsLayout
+        val titleTv = binding.content.title
+        val summaryTv = binding.content.publishTime
+        val bottomInfoTv = binding.content.authorName
+        val tagsLayout = binding.content.tags
         // The three image views are passed in this fixed order.
         val pics = listOf(binding.image1, binding.image2, binding.image3)
         // The same text views as the plain-text holder, plus the three images placed below the

@@ -25,11 +25,11 @@ class ArticleVideoBigPicViewHolder(parent: ViewGroup) :
 
     init {
         val container = itemView
-        val titleTv = binding.normalArticleTitle
-        val bottomInfoTv = binding.bottomInfo
+        val titleTv = binding.title
+        val bottomInfoTv = binding.authorName
         val footer = binding.tagsLayout
-        val pics = listOf(binding.coverImage)
-        val watchFrequencyView = binding.watchFrequency
+        val pics = listOf(binding.onePicImage)
+        val watchFrequencyView = binding.videoDuration
         // There is no summary view in this layout, so null fills that slot.
         contentHolder = ArticleContentHolder(
             container,

@@ -17,11 +17,11 @@ class ArticleVideoView(parent: ViewGroup) : ViewBindingViewHolder<ItemVideoArtic
 
     init {
         val container = itemView
-        val titleTv = binding.normalArticleTitle
+        val titleTv = binding.title
         val publishTimeTv = binding.publishTime
-        val bottomInfoTv = binding.bottomInfo
+        val bottomInfoTv = binding.authorName
         val footer = binding.tagsLayout
-        val pics = listOf(binding.coverImage)
+        val pics = listOf(binding.onePicImage)
 
         // The publish-time view goes in the third slot, which the other holders fill with a
         // summary view.
@@ -36,8 +36,8 @@ class ArticleVideoView(parent: ViewGroup) : ViewBindingViewHolder<ItemVideoArtic
 
         // The cover is sized once, when the holder is created. Every later bind reuses that width
         // and the height derived from it.
-        val onePicImage = binding.coverImage
-        val context = binding.coverImage.context
+        val onePicImage = binding.onePicImage
+        val context = binding.onePicImage.context
         val bigImageWidth = ArticleContentHolder.getBigImageWidth(context)
         val bigImageHeight = ArticleContentHolder.getBigImageHeight(bigImageWidth)
         onePicImage.layoutParams.width = bigImageWidth

@@ -42,7 +42,7 @@ class BannerViewHolder(parent: ViewGroup, val gradientOffset: Int? = null) :
 
     override fun onBind(params: Bundle) {
         binding.title.text = params.getString("topic_banner_title_key")
-        binding.imageBlurringView.bindBlurredView(binding.bannerImage)
+        binding.imageBlurringView.bindBlurredView(binding.image)
         // Reapplies the radius last reached by scrolling, so a rebound holder keeps its current
         // blur.
         setBlurringViewBlurRadius(mCurrentBlurRadius.toFloat())
@@ -58,7 +58,7 @@ class BannerViewHolder(parent: ViewGroup, val gradientOffset: Int? = null) :
                 .asBitmap()
                 .load(url)
                 .apply(RequestOptions().transform(multiTransformation))
-                .into(binding.bannerImage)
+                .into(binding.image)
         }
     }
 
@@ -70,7 +70,7 @@ class BannerViewHolder(parent: ViewGroup, val gradientOffset: Int? = null) :
      * 处理滑动，添加模糊特性
      */
     fun onScrolled(offsetY: Int) {
-        val criticalComputedDistance = gradientOffset ?: binding.bannerImage.measuredHeight
+        val criticalComputedDistance = gradientOffset ?: binding.image.measuredHeight
         // Past the threshold, the last radius and alphas computed below it stay as they are.
         if (offsetY > criticalComputedDistance) {
             return
