@@ -34,9 +34,8 @@ class NineImgListAdapter(
         return getImageWidthByThumbnail(pics.getOrNull(position))
     }
 
-    override fun getItemCount(): Int {
-        return pics.size
-    }
+    override val itemCount: Int
+        get() = pics.size
 
     override fun onBindViewHolder(viewHolder: NineGridView.ViewHolder, position: Int) {
         if (viewHolder is NineImgViewHolder) {

@@ -115,7 +115,7 @@ class ArticleBannerAdapter(
             imageLoader(binding.zcbBannerImg, iBannerEntity.imgUrl)
             (iBannerEntity as? GalleryModel)?.tagInfo?.takeIf { it.isNotEmpty() }?.also {
                 mTagsLayout.apply {
-                    setAdapter(ImageTagsAdapter(it))
+                    adapter = ImageTagsAdapter(it)
                     isVisible = true
                 }
             } ?: kotlin.run {

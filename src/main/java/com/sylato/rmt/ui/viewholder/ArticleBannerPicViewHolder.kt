@@ -56,7 +56,7 @@ class ArticleBannerPicViewHolder(
                 (params.getParcelableArrayList<TagInfoModel>("pal_article_tag_info_model")
                     ?.takeIf { list -> list.isNotEmpty() })?.also {
                     visibility = View.VISIBLE
-                    setAdapter(ImageTagsAdapter(it))
+                    adapter = ImageTagsAdapter(it)
                 } ?: kotlin.run {
                     visibility = View.GONE
                 }

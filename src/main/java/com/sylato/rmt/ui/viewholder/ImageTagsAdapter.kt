@@ -16,7 +16,7 @@ class ImageTagsAdapter(
     @DimenRes
     private val tagHeightRes: Int = R.dimen.item_normal_article_tag_height
 ):ArticleTagsLayout.Adapter() {
-    override fun getItemCount(): Int = tagInfoModels.size
+    override val itemCount: Int get() = tagInfoModels.size
 
     override fun onBindView(position: Int, view: View) {
         // Views that are not ImageViews are left untouched. getOrNull makes an out-of-range

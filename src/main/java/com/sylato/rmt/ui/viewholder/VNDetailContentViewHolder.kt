@@ -95,9 +95,7 @@ class VNDetailContentViewHolder(
             // Tags are replaced only when a list is supplied; otherwise the previous adapter
             // stays.
             params.getParcelableArrayList<Bundle>("pa_news_tags_key")?.let {
-                contentBinding.tagsFlow.setAdapter(
-                    ArticleTagsAdapter(it)
-                )
+                contentBinding.tagsFlow.adapter = ArticleTagsAdapter(it)
             }
         }
     }
