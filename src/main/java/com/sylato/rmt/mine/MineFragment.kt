@@ -107,10 +107,10 @@ class MineFragment : BaseFragment(), LifecycleCallback {
             updateMsgBadge(count)
         }
         // Each event arrives as a Bundle holding the enum constant's name under a key taken from the enum class
-        LiveEventBus.get<Any>(AuthorizedEvent.eventKey()).b(viewLifecycleOwner) { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.eventKey()).observe(viewLifecycleOwner) { value ->
             if (value is Bundle) {
                 val eventType = runCatching {
-                    value.getString(AuthorizedEvent::class.b())?.let { enumValueOf<AuthorizedEvent>(it) }
+                    value.getString(AuthorizedEvent::class.simpleName)?.let { enumValueOf<AuthorizedEvent>(it) }
                 }.getOrNull()
                 if (eventType != null) {
                     logDebug(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${eventType.name}")
@@ -120,10 +120,10 @@ class MineFragment : BaseFragment(), LifecycleCallback {
                 }
             }
         }
-        LiveEventBus.get<Any>(identityValue).b(viewLifecycleOwner) { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner) { value ->
             if (value is Bundle) {
                 val eventType = runCatching {
-                    value.getString(NewsDetailEvent::class.b())?.let { enumValueOf<NewsDetailEvent>(it) }
+                    value.getString(NewsDetailEvent::class.simpleName)?.let { enumValueOf<NewsDetailEvent>(it) }
                 }.getOrNull()
                 if (eventType != null) {
                     logDebug(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${eventType.name}")
@@ -131,10 +131,10 @@ class MineFragment : BaseFragment(), LifecycleCallback {
                 }
             }
         }
-        LiveEventBus.get<Any>(identityValue).b(viewLifecycleOwner) { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner) { value ->
             if (value is Bundle) {
                 val eventType = runCatching {
-                    value.getString(UserAction::class.b())?.let { enumValueOf<UserAction>(it) }
+                    value.getString(UserAction::class.simpleName)?.let { enumValueOf<UserAction>(it) }
                 }.getOrNull()
                 if (eventType != null) {
                     logDebug(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${eventType.name}")
@@ -236,7 +236,7 @@ class MineFragment : BaseFragment(), LifecycleCallback {
         }
     }
 
-    fun markMsgRead() = lifecycleScope.launch(Dispatchers.b()) {
+    fun markMsgRead() = lifecycleScope.launch(Dispatchers.IO) {
         UserMsgRepository.getInstance().markRead(MsgCountKey.MSG_CENTER)
     }
 }

@@ -11,7 +11,7 @@ import com.sylato.rmt.msg.MsgCountKey
 import com.sylato.rmt.msg.UserMsgRepository
 import com.sylato.rmt.repository.ApiCommonManager
 import com.sylato.rmt.settings.ItemType
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds the row bundles for this screen; every value is stored under a string key that the list
@@ -44,10 +44,10 @@ class MineViewModel : AppBaseViewModel() {
         get() = UserMsgRepository.getInstance().observeMsgCount(MsgCountKey.MSG_CENTER)
 
     /**
-     * Emits one list, built on the context returned by z0.b(); rows appear in the order they are
+     * Emits one list, built on the context returned by Dispatchers.IO; rows appear in the order they are
      * added below. Every row carries receiverId so its events can be routed back to that receiver.
      */
-    fun getSettingsData(receiverId: String) = liveData(context = z0.b()) {
+    fun getSettingsData(receiverId: String) = liveData(context = Dispatchers.IO) {
         val dataList = arrayListOf<Bundle>().apply {
             // Login state is sampled when the block runs, not when getSettingsData is called, and
             // the user row is always first.

@@ -14,8 +14,9 @@ import androidx.activity.viewModels
 import androidx.core.net.toFile
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.sylato.rmt.extensions.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.callbacks.onShow
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.input
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -545,7 +546,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         val dialog = MaterialDialog(this).apply {
-            com.afollestad.materialdialogs.i.a_2.d(this) {
+            onShow {
                 it.getActionButton(WhichButton.NEGATIVE)
                         .updateTextColor(this@SettingsActivity.getColor(R.color.colorAccent))
             }

@@ -100,7 +100,7 @@ class SettingsEditActivity : BaseActivity() {
                     }
                     logInfo(msg = "ViewEventExtension -> postEvent key: " + UserAction::class.simpleName + " - value: " + action.name)
                     logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverIdentity ")
-                    observable.a(event)
+                    observable.post(event)
                 }
                 // 用户信息更新事件
                 val authorizedIdentity = AuthorizedEvent.nameOf()
@@ -110,7 +110,7 @@ class SettingsEditActivity : BaseActivity() {
                 authorizedEvent.putString(AuthorizedEvent::class.simpleName, authorizedAction.name)
                 logInfo(msg = "ViewEventExtension -> postEvent key: " + AuthorizedEvent::class.simpleName + " - value: " + authorizedAction.name)
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $authorizedIdentity ")
-                authorizedObservable.a(authorizedEvent)
+                authorizedObservable.post(authorizedEvent)
                 finish() // 退出
             } else {
                 // On failure the screen stays open so the user can retry. The generic message is

@@ -40,7 +40,7 @@ class SettingsMineViewHolder(
             event.putString(UserAction::class.simpleName, action.name)
             logInfo(msg = "ViewEventExtension -> postEvent key: " + UserAction::class.simpleName + " - value: " + action.name)
             logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverIdentity ")
-            observable.a(event)
+            observable.post(event)
         }
         // login
         if (has_login) {

@@ -8,7 +8,7 @@ import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.annotation.StringRes
-import com.sylato.rmt.extensions.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.BaseActivity
@@ -128,9 +128,9 @@ class WriteOffActivity : BaseActivity() {
         // The dialog is built once and then reused. Its confirm action keeps the binding it was
         // first given, which is the only binding this activity inflates.
         val dialog = dialog ?: createAccentDialog(this).also { d ->
-            d.v(R.string.settings_write_off)
-            d.n(R.string.settings_write_off_dialog_content)
-            d.s(R.string.settings_ensure_write_off) {
+            d.title(R.string.settings_write_off)
+            d.message(R.string.settings_write_off_dialog_content)
+            d.positiveButton(R.string.settings_ensure_write_off) {
                 updateButtonState(binding, R.string.settings_write_offing)
                 // Each confirm tap builds and observes a fresh LiveData, so each tap sends its own
                 // request. The writing-off state set just above removes the button listener so a
@@ -153,7 +153,7 @@ class WriteOffActivity : BaseActivity() {
                         eventData.putString(AuthorizedEvent::class.simpleName, event.name)
                         logInfo("ViewEventExtension -> postEvent key: ${AuthorizedEvent::class.simpleName} - value: ${event.name}")
                         logInfo("ViewEventExtension -> to receiverUi identity $eventKey ")
-                        observable.a(eventData)
+                        observable.post(eventData)
                         // finish self
                         finish()
                     } else {
@@ -164,7 +164,7 @@ class WriteOffActivity : BaseActivity() {
                     }
                 }
             }
-            d.p(R.string.cancel)
+            d.negativeButton(R.string.cancel)
             this.dialog = d
         }
         dialog.show()

@@ -11,14 +11,14 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.writeOffAccount
 import com.sylato.rmt.upload.NetworkUtils
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class WriteOffViewModel : AppBaseViewModel() {
 
     fun writeOffStatus(): LiveData<Bundle> {
         // The block runs when an observer becomes active. Every call to this function returns a
         // new LiveData and so makes a new request.
-        return liveData(z0.b()) {
+        return liveData(Dispatchers.IO) {
             try {
                 val writeOffApi = ApiCommonManager.getInstance().writeOffApi
                 // With no network or an invalid write-off API URL, it fails at once without a

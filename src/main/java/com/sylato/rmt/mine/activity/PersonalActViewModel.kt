@@ -14,7 +14,7 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.PersonalActItemModel
 import com.sylato.rmt.repository.PersonalAuthorInfoModel
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class PersonalActViewModel : AppBaseViewModel() {
 
@@ -73,7 +73,7 @@ class PersonalActViewModel : AppBaseViewModel() {
         apiUrl: String,
         isSubscribed: Boolean,
         uid: String?
-    ) = liveData(z0.b()) {
+    ) = liveData(Dispatchers.IO) {
         // Exceptions become a failed response, so one result is always emitted.
         val response = try {
             AppRepository.mainService.sendUserFollow(apiUrl, uid)
@@ -104,7 +104,7 @@ class PersonalActViewModel : AppBaseViewModel() {
         receiverUiIdentity: String,
         uid: String?,
         cursor: String? = null
-    ) = liveData(z0.b()) {
+    ) = liveData(Dispatchers.IO) {
         var errorMsg = RmtApplication.instance.getString(R.string.personal_act_error_text)
         val response = try {
             // 查看自己的主页时不传 subUid

@@ -9,7 +9,7 @@ import com.sylato.rmt.repository.ApiCommonManager
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.webkit.WebViewTextSizeDelegate
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class FavAndHistorySearchViewModel : ViewModel() {
 
@@ -18,7 +18,7 @@ class FavAndHistorySearchViewModel : ViewModel() {
     /**
      * 搜索
      */
-    fun getSearchResult(favType: Int, keyWord: String): LiveData<Bundle> = liveData(z0.b()) {
+    fun getSearchResult(favType: Int, keyWord: String): LiveData<Bundle> = liveData(Dispatchers.IO) {
         // Any Throwable from the request or the URL handling becomes null and then a failure
         // bundle.
         val webUrl = try {

@@ -13,7 +13,7 @@ import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.NewsDataModel
 import com.sylato.rmt.repository.NewsListDataModel
 import java.io.IOException
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class FavAndHistoryTabViewModel : ViewModel() {
     private var nextUrl = ""
@@ -55,7 +55,7 @@ class FavAndHistoryTabViewModel : ViewModel() {
         favoriteStore.setCollected(s, collected = true)
     }
 
-    fun deleteFavOrHistoryData(type: Int, data: List<Bundle>): LiveData<Bundle> = liveData<Bundle>(z0.b()) {
+    fun deleteFavOrHistoryData(type: Int, data: List<Bundle>): LiveData<Bundle> = liveData<Bundle>(Dispatchers.IO) {
         val list = ArrayList<String>()
         data.forEach {
             // Bundles without "p_article_pk" are dropped, so three keyed items become ids "a,b,c".
@@ -89,7 +89,7 @@ class FavAndHistoryTabViewModel : ViewModel() {
         emit(result)
     }
 
-    fun getFavOrHistoryData(type: Int, isFirstPage: Boolean, receiverId: String): LiveData<Bundle> = liveData<Bundle>(z0.b()) {
+    fun getFavOrHistoryData(type: Int, isFirstPage: Boolean, receiverId: String): LiveData<Bundle> = liveData<Bundle>(Dispatchers.IO) {
         // A first-page request restarts paging from the list endpoint: type 1 uses the favorites
         // list, any other type the history list.
         if (isFirstPage) {

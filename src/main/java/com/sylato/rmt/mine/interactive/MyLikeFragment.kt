@@ -49,7 +49,7 @@ class MyLikeFragment : BaseFragment() {
             val event = runCatching {
                 // An unknown name makes enumValueOf throw; runCatching turns that into null and
                 // the event is dropped.
-                value.getString(ListItemAction::class.qualifiedName)?.let { enumValueOf<ListItemAction>(it) }
+                value.getString(ListItemAction::class.simpleName)?.let { enumValueOf<ListItemAction>(it) }
             }.getOrNull() ?: return@observe
             logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             when (event) {

@@ -8,12 +8,12 @@ import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.NewsDataModel
 import com.sylato.rmt.repository.NewsListDataModel
 import com.sylato.rmt.repository.getUserLikedArticleListData
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class MyLikeViewModel : ViewModel() {
 
     fun getUserLikedArticles(url: String?): LiveData<SimpleDataListViewState> {
-        return liveData(context = z0.b()) {
+        return liveData(context = Dispatchers.IO) {
             val apiResponse = runCatching {
                 // A null or empty URL falls back to the first-page request.
                 url?.takeIf { it.isNotEmpty() }?.let {

@@ -112,7 +112,7 @@ open class SimpleDataListAdapter(val receiverUiIdentity: String) :
         }
         logDebug(msg = "ViewEventExtension -> postEvent key: ${ListItemAction::class.simpleName} - value: ${action.name}")
         logDebug(msg = "ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
-        observable.a(event)
+        observable.post(event)
     }
 
     fun removeLoadingTipItem() {

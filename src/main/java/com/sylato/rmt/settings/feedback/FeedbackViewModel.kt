@@ -6,7 +6,7 @@ import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class FeedbackViewModel : AppBaseViewModel() {
 
@@ -14,7 +14,7 @@ class FeedbackViewModel : AppBaseViewModel() {
      * Emits exactly one Bundle. A non-success response carries its msg under s_api_msg_key. A
      * thrown exception carries its message, which may be null, under s_app_exception_msg_key.
      */
-    fun submitFeedback(content: String, contractInfo: String, imagePath: String?) = liveData<Bundle>(z0.b()) {
+    fun submitFeedback(content: String, contractInfo: String, imagePath: String?) = liveData<Bundle>(Dispatchers.IO) {
         val resultFlag = try {
             val resultValue = AppRepository.mainService.submitFeedbackInfo(
                 content = content, contractInfo = contractInfo, imagePath = imagePath

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.jeremyliao.liveeventbus.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.GlideWith
 import com.sylato.rmt.R
 import com.sylato.rmt.databinding.ItemUploadBinding
@@ -67,12 +67,12 @@ class UploadMediaViewHolder(
     // Posts the action to the event channel named by the receiver id.
     private fun onAddClick(receiverId: String, view: View) {
         val action = MediaUploadAction.AddWaitUploadMedia
-        val observable = a_2.a(receiverId)
+        val observable = LiveEventBus.get<Any>(receiverId)
         val event = Bundle()
         event.putString(MediaUploadAction::class.simpleName, action.name)
         logInfo("ViewEventExtension -> postEvent key: ${MediaUploadAction::class.simpleName} - value: ${action.name}")
         logInfo("ViewEventExtension -> to receiverUi identity $receiverId ")
-        observable.a(event)
+        observable.post(event)
     }
 
     private fun onRemoveClick(receiverId: String, viewHolder: UploadMediaViewHolder, view: View) {
@@ -80,12 +80,12 @@ class UploadMediaViewHolder(
         // The position is read when the click happens, not at bind time, so it reflects inserts
         // and removals made since.
         val extras = Bundle().apply { putInt("i_upload_item_position_key", viewHolder.adapterPosition) }
-        val observable = a_2.a(receiverId)
+        val observable = LiveEventBus.get<Any>(receiverId)
         val event = Bundle()
         event.putString(MediaUploadAction::class.simpleName, action.name)
         event.putAll(extras)
         logInfo("ViewEventExtension -> postEvent key: ${MediaUploadAction::class.simpleName} - value: ${action.name}")
         logInfo("ViewEventExtension -> to receiverUi identity $receiverId ")
-        observable.a(event)
+        observable.post(event)
     }
 }

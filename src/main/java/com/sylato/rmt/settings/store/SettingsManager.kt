@@ -64,9 +64,9 @@ object SettingsManager {
             params.putInt("i_params_text_size_type_key",value)
             val observable = LiveEventBus.get<Any>("settings_changed_event_key")
             val eventBundle = Bundle()
-            eventBundle.putString(TextSizeEvent::class.qualifiedName, event.name)
+            eventBundle.putString(TextSizeEvent::class.simpleName, event.name)
             eventBundle.putAll(params)
-            logVerbose(msg = "ViewEventExtension -> postEvent key: ${TextSizeEvent::class.qualifiedName} - value: ${event.name}")
+            logVerbose(msg = "ViewEventExtension -> postEvent key: ${TextSizeEvent::class.simpleName} - value: ${event.name}")
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity settings_changed_event_key ")
             observable.post(eventBundle)
         }

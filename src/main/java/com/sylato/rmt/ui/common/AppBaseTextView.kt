@@ -62,5 +62,5 @@ class AppBaseTextView: AppCompatTextView, SkinWidgetProvider{
     }
 
     private val mSkinWidgetDelegate = SkinWidget()
-    override fun getSkinWidgetDelegate(): SkinWidget = mSkinWidgetDelegate
+    override val skinWidgetDelegate: SkinWidget get() = mSkinWidgetDelegate
 }

@@ -47,7 +47,7 @@ class ArticleBannerPicViewHolder(
             logVerbose(msg = "ViewEventExtension -> postEvent key: " + ReportEvent::class.simpleName + " - value: " + event.name)
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
             // The bus channel is chosen by receiverId.
-            observable.a(bundle)
+            observable.post(bundle)
         }
         binding.apply {
             // A missing or empty tag list hides the row, so a recycled holder does not keep the

@@ -76,7 +76,7 @@ class BlockHeaderViewHolder(
                     eventBundle.putAll(params)
                     logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                     logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
-                    observable.a(eventBundle)
+                    observable.post(eventBundle)
                 }
             }
 

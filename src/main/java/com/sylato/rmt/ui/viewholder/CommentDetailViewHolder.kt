@@ -65,7 +65,7 @@ class CommentDetailViewHolder(
                         eventBundle.putAll(params)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                         logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
-                        observable.a(eventBundle)
+                        observable.post(eventBundle)
                     }
                 }
 
@@ -110,7 +110,7 @@ class CommentDetailViewHolder(
                         eventBundle.putAll(params)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                         logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
-                        observable.a(eventBundle)
+                        observable.post(eventBundle)
                     }
                 }
 
@@ -123,7 +123,7 @@ class CommentDetailViewHolder(
                         eventBundle.putAll(params)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                         logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
-                        observable.a(eventBundle)
+                        observable.post(eventBundle)
                     }
                 }
 
@@ -141,7 +141,7 @@ class CommentDetailViewHolder(
                         eventBundle.putAll(bundle)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                         logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
-                        observable.a(eventBundle)
+                        observable.post(eventBundle)
                     }
                 }
 

@@ -96,7 +96,7 @@ class QuickNewsViewHolder(
                         }
                         logVerbose(msg = "ViewEventExtension -> postEvent key: ${ReportEvent::class.simpleName} - value: ${reportEvent.name}")
                         logVerbose(msg = "ViewEventExtension -> to receiverUi identity $it ")
-                        eventObservable.a(eventBundle)
+                        eventObservable.post(eventBundle)
                     }
                 }
             })

@@ -69,7 +69,7 @@ class VNDetailAlbumViewHolder(
             eventBundle.putAll(params)
             logVerbose(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${albumEvent.name}")
             logVerbose(msg = "ViewEventExtension -> to receiverUi identity $key ")
-            eventObservable.a(eventBundle)
+            eventObservable.post(eventBundle)
         }
         params.getParcelableArrayList<Bundle>("pa_video_album_news_array_key")?.let {
             mBannerAdapter.items.clear()

@@ -81,7 +81,7 @@ class VNDetailContentViewHolder(
                     eventBundle.putString(NewsDetailEvent::class.simpleName, likeEvent.name)
                     logVerbose(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${likeEvent.name}")
                     logVerbose(msg = "ViewEventExtension -> to receiverUi identity $key ")
-                    eventObservable.a(eventBundle)
+                    eventObservable.post(eventBundle)
                 } else {
                     val likeEvent = NewsDetailEvent.LikeNewsDetail
                     val eventObservable = LiveEventBus.get<Any>(key)
@@ -89,7 +89,7 @@ class VNDetailContentViewHolder(
                     eventBundle.putString(NewsDetailEvent::class.simpleName, likeEvent.name)
                     logVerbose(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${likeEvent.name}")
                     logVerbose(msg = "ViewEventExtension -> to receiverUi identity $key ")
-                    eventObservable.a(eventBundle)
+                    eventObservable.post(eventBundle)
                 }
             }
             // Tags are replaced only when a list is supplied; otherwise the previous adapter
