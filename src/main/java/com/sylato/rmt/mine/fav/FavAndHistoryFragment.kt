@@ -73,7 +73,7 @@ class FavAndHistoryFragment : BaseFragment() {
     //region 搜索
     private fun onSearchClick(view: View) {
         context?.run {
-            FavAndHistorySearchActivity.start(this, getPageType())
+            FavAndHistorySearchActivity.launch(this, getPageType())
         }
     }
     //endregion

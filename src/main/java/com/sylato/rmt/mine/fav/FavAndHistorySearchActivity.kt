@@ -28,7 +28,7 @@ class FavAndHistorySearchActivity : BaseActivity() {
         private fun getIntent(context: Context, flagArgs: Int): Intent {
             return Intent(
                 context, FavAndHistorySearchActivity::class.java
-            ).putExtra("args_b_search_flag", FavSearchFlag.createArgs(flagArgs))
+            ).putExtra("args_b_search_flag", FavFlagArgs.createArgs(flagArgs))
         }
     }
 

@@ -29,7 +29,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
      * newInstance.
      */
     private val favType: Int
-        get() = FavFlagArgs.instance.getFlag(arguments)
+        get() = FavFlagArgs.getFlag(arguments)
 
     private fun loadSearchResultPage(webUrl: String) {
         logInfo(message = "loadSearchWeb webUrl: $webUrl")
