@@ -41,8 +41,8 @@ class DebugSettings {
          */
         val host: String
             get() =
-                (if (LaunchConfig.isPreviewBuild())
-                    AppConfigPreference().appHost
+                (if (LaunchConfig.isPreviewBuild)
+                    AppConfigPreference().getAppHost()
                 else null)
                     ?: AppEnvConfigs.getHostByFlag(flag)
 
@@ -50,10 +50,9 @@ class DebugSettings {
          * Order: the stored preview app id, then a non-empty debug app id, then the app id of the
          * flag.
          */
-        val appId2: String
-            get() =
-                (if (LaunchConfig.isPreviewBuild())
-                    AppConfigPreference().appId
+        fun getAppId(): String =
+                (if (LaunchConfig.isPreviewBuild)
+                    AppConfigPreference().getAppId()
                 else null)
                     ?: RmtApplication.getInstance().let { application ->
                         val appIdByFlag = AppEnvConfigs.getAppIdByFlag(flag)
@@ -62,6 +61,23 @@ class DebugSettings {
                             ?.takeIf { it.isNotEmpty() }
                             ?: appIdByFlag
                     }
+
+        fun getAppHost(): String = host
+
+        /** 1 for https, otherwise http (AppUrlManager.getSchema). */
+        fun getSchemaType(): Int = httpsMode
+
+        /** The host index last picked in the debug settings (0 when none was picked). */
+        fun getHostIndex(): Int {
+            val context: Context = RmtApplication.getInstance()
+            return getPrefs(context).getInt(context.getString(R.string.debug_api_host_key), 0)
+        }
+
+        /** The scheme index last picked in the debug settings (0 when none was picked). */
+        fun getSchemaIndex(): Int {
+            val context: Context = RmtApplication.getInstance()
+            return getPrefs(context).getInt(context.getString(R.string.debug_api_schema_key), 0)
+        }
 
         /**
          * Stores an index, not a schema string. The same applies to setApiHost.

@@ -574,11 +574,10 @@ class SettingsActivity : BaseActivity() {
         currentDialog = createAccentDialog().apply {
             message(R.string.settings_debug_host_title, null, messageStyle)
 
-            // initialSelection is the stored host index. The chosen index is saved back as the
-            // host.
+            // initialSelection is the stored host index; the chosen index is saved back.
             listItemsSingleChoice(
                     R.array.host_describe_array,
-                    initialSelection = DebugSettings.getFlag()
+                    initialSelection = DebugSettings.getHostIndex()
             ) { materialDialog: MaterialDialog, index: Int, charSequence: CharSequence ->
                 logInfo(msg = "showSelectHostDialog index: $index text: $charSequence")
                 DebugSettings.setApiHost(index)
@@ -610,7 +609,7 @@ class SettingsActivity : BaseActivity() {
             message(R.string.settings_debug_scheme_title, null, messageStyle)
             listItemsSingleChoice(
                     R.array.schema_describe_array,
-                    initialSelection = DebugSettings.getHttpsMode()
+                    initialSelection = DebugSettings.getSchemaIndex()
             ) { materialDialog: MaterialDialog, index: Int, charSequence: CharSequence ->
                 logInfo(msg = "showSelectSchemeDialog index: $index text: $charSequence")
                 // The chosen index is saved directly as the scheme setting.
