@@ -406,20 +406,20 @@ class SettingsActivity : BaseActivity() {
         when (itemId) {
             R.string.settings_automatic_video_play_text -> {
                 options = viewModel.buildVideoPlayOptions()
-                tagId = SettingsManager.getVideoAutoPlay()
+                tagId = SettingsManager.videoAutoPlay
                 title = getString(itemId)
                 // Only the auto-play change reloads the list; the text size change does not.
                 onItemCheckedCallback = {
-                    SettingsManager.setVideoAutoPlay(it.id)
+                    SettingsManager.videoAutoPlay = it.id
                     loadSettingsItems()
                 }
             }
             R.string.settings_content_text_size_text -> {
                 options = viewModel.buildTextSizeOptions()
-                tagId = SettingsManager.getTextSize()
+                tagId = SettingsManager.textSize
                 title = getString(itemId)
                 onItemCheckedCallback = {
-                    SettingsManager.setTextSize(it.id)
+                    SettingsManager.textSize = it.id
                 }
             }
             else -> {

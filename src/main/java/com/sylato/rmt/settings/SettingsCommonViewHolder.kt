@@ -16,7 +16,7 @@ import com.sylato.rmt.databinding.ItemSettingsCommonBinding
 import com.sylato.rmt.download.UpdateAppHelper
 import com.sylato.rmt.event.UserAction
 import com.sylato.rmt.extensions.logInfo
-import com.sylato.rmt.settings.SettingsPrefs
+import com.sylato.rmt.settings.store.SettingsManager
 import kotlin.math.min
 
 /**
@@ -252,7 +252,7 @@ class SettingsCommonViewHolder(
      * "b_settings_push_key".
      */
     private fun onPushSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        SettingsPrefs.setPushEnabled(isChecked)
+        SettingsManager.isPushEnabled = isChecked
         val event = SettingsEvent.PUSH_CHANGED
         val args = Bundle()
         args.putBoolean("b_settings_push_key", isChecked)
@@ -268,7 +268,7 @@ class SettingsCommonViewHolder(
     }
 
     private fun onNightModeSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        SettingsPrefs.setNightMode(isChecked)
+        SettingsManager.isNightMode = isChecked
         val event = SettingsEvent.NIGHT_MODE_CHANGED
         // May be null, in which case only the event name is posted.
         val args = NightModeArgs.buildNightModeBundle(isChecked)

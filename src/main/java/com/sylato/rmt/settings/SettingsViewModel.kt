@@ -250,7 +250,7 @@ class SettingsViewModel : AppBaseViewModel() {
                 putInt("i_item_id_key", R.string.settings_push_text)
                 putInt("i_item_title_res_id_key", R.string.settings_push_text)
                 putInt("i_item_type_key", ItemType.Common.type)
-                putBoolean("b_item_has_checked_key", SettingsManager.isPushEnabled())
+                putBoolean("b_item_has_checked_key", SettingsManager.isPushEnabled)
             })
         }
         data.add(Bundle().apply {
