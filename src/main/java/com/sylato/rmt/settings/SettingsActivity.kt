@@ -282,7 +282,7 @@ class SettingsActivity : BaseActivity() {
                 when (SettingsType.valueOf(it)) {
                     SettingsType.SETTINGS -> {
                         toolbarBinding?.setTitleText(getString(R.string.settings_title_text))
-                        viewModel.loadSettingsData(uniqueId).observe(this,
+                        viewModel.buildSettingsData(getUniqueId()).observe(this,
                                 Observer { allItemData ->
                                     adapter.run {
                                         listData.addAll(allItemData)
@@ -293,7 +293,7 @@ class SettingsActivity : BaseActivity() {
                     SettingsType.ACCOUNT -> {
                         toolbarBinding?.setTitleText(getString(R.string.settings_account_title_text))
                         adapter.run {
-                            listData.addAll(viewModel.buildPersonalItems(uniqueId))
+                            listData.addAll(viewModel.buildPersonalItems(getUniqueId()))
                             notifyDataSetChanged()
                         }
                     }
@@ -311,7 +311,7 @@ class SettingsActivity : BaseActivity() {
             putString("s_item_describe_key", getString(R.string.settings_clearing_tip))
         })
         // Each call adds a new observer with this activity as owner.
-        viewModel.getCacheClearedLiveData().observe(this@SettingsActivity, Observer {
+        viewModel.clearAllCache().observe(this@SettingsActivity, Observer {
             adapter?.updateItemData(R.string.settings_cache_text, Bundle().apply {
                 putString("s_item_describe_key", getString(R.string.settings_cache_describe, 0))
             })
@@ -359,7 +359,7 @@ class SettingsActivity : BaseActivity() {
         currentDialog = createAccentDialog().apply {
             message(R.string.settings_clear_app_config_tip, null, messageStyle)
             positiveButton(R.string.sure) {
-                viewModel.clearAppConfigAsync()
+                viewModel.clearAppConfig()
                         .observe(this@SettingsActivity, Observer {
                             // makeRestartActivityTask starts the launcher in a fresh task. The
                             // activity is started before exitProcess, so the app comes back in a
@@ -504,7 +504,7 @@ class SettingsActivity : BaseActivity() {
             positiveButton(R.string.sure) {
                 // The logout button shows the in-progress text while logoutAsync runs.
                 this@SettingsActivity.findViewById<TextView>(R.id.settingsBtnItem)?.setText(R.string.settings_logout_ing)
-                viewModel.logoutAsync()
+                viewModel.logout()
                         .observe(this@SettingsActivity, Observer {
                             // Local user prefs are cleared before the Logout event is posted, so
                             // receivers that read the prefs already see the logged-out state.
@@ -788,7 +788,7 @@ class SettingsActivity : BaseActivity() {
      * 监听各种事件
      */
     private fun observeEvents() {
-        LiveEventBus.get(uniqueId).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(getUniqueId()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val eventKey = UserAction::class.simpleName
             val action = runCatching {
