@@ -107,7 +107,7 @@ class MineFragment : BaseFragment(), LifecycleCallback {
             updateMsgBadge(count)
         }
         // Each event arrives as a Bundle holding the enum constant's name under a key taken from the enum class
-        LiveEventBus.get<Any>(AuthorizedEvent.eventKey()).observe(viewLifecycleOwner) { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.getClassName()).observe(viewLifecycleOwner) { value ->
             if (value is Bundle) {
                 val eventType = runCatching {
                     value.getString(AuthorizedEvent::class.simpleName)?.let { enumValueOf<AuthorizedEvent>(it) }

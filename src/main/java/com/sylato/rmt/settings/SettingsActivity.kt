@@ -510,7 +510,7 @@ class SettingsActivity : BaseActivity() {
                             // receivers that read the prefs already see the logged-out state.
                             UserInfoPrefs().clear()
                             //登陆或注销动作完成，发送通知
-                            val receiverKey = AuthorizedEvent.eventKey()
+                            val receiverKey = AuthorizedEvent.getClassName()
                             val event = AuthorizedEvent.Logout
                             val observable = LiveEventBus.get(receiverKey)
                             val eventBundle = Bundle().apply {
@@ -727,7 +727,7 @@ class SettingsActivity : BaseActivity() {
                     if (AppBaseViewModel.isSuccessResponse(it)) {
                         showToast(R.string.settings_submit_success)
                         //更新用户信息成功，发送通知
-                        val receiverKey = AuthorizedEvent.eventKey()
+                        val receiverKey = AuthorizedEvent.getClassName()
                         val event = AuthorizedEvent.Change
                         val observable = LiveEventBus.get(receiverKey)
                         val eventBundle = Bundle().apply {
@@ -853,7 +853,7 @@ class SettingsActivity : BaseActivity() {
         })
 
         //监听登录状态事件
-        LiveEventBus.get(AuthorizedEvent.eventKey()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get(AuthorizedEvent.getClassName()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { AuthorizedEvent.valueOf(it) }

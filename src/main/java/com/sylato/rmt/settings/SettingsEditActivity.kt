@@ -103,7 +103,7 @@ class SettingsEditActivity : BaseActivity() {
                     observable.post(event)
                 }
                 // 用户信息更新事件
-                val authorizedIdentity = AuthorizedEvent.nameOf()
+                val authorizedIdentity = AuthorizedEvent.getClassName()
                 val authorizedAction = AuthorizedEvent.Change
                 val authorizedObservable = LiveEventBus.get(authorizedIdentity)
                 val authorizedEvent = Bundle()
@@ -157,11 +157,11 @@ class SettingsEditActivity : BaseActivity() {
         when (itemId) {
             R.string.settings_nickname_text -> {
                 val s_item_user_nickname = editableParams.getString("s_item_describe_key") ?: return
-                submitAction { setUsername(s_item_user_nickname) } // 异步
+                submitAction { username = s_item_user_nickname } // 异步
             }
             R.string.settings_desc_text -> {
                 val s_item_user_desc = editableParams.getString("s_item_describe_key") ?: return
-                submitAction { setDesc(s_item_user_desc) } // 异步
+                submitAction { desc = s_item_user_desc } // 异步
             }
         }
     }

@@ -144,7 +144,7 @@ class WriteOffActivity : BaseActivity() {
                         // run handle logout event
                         UserInfoPrefs().clear2()
                         // notify the logout through the event bus
-                        val eventKey = AuthorizedEvent.eventKey()
+                        val eventKey = AuthorizedEvent.getClassName()
                         val event = AuthorizedEvent.Logout
                         val observable = LiveEventBus.get(eventKey)
                         val eventData = Bundle()

@@ -103,7 +103,7 @@ class PersonalActFragment : BaseFragment() {
             logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             eventHandler?.dispatchEvent(event, value)
         })
-        LiveEventBus.get<Any>(AuthorizedEvent.eventKey()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.getClassName()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { enumValueOf<AuthorizedEvent>(it) }
