@@ -91,7 +91,7 @@ class MineFragment : BaseFragment(), LifecycleCallback {
             }
             R.string.title_debug -> {
                 startActivity(
-                    SettingsActivity.intentFactory.createIntent(hostContext, SettingsActivity.SettingsType.SETTINGS)
+                    SettingsActivity.create(hostContext, SettingsActivity.SettingsType.SETTINGS)
                 )
             }
             R.string.title_push_msg -> {
@@ -103,7 +103,7 @@ class MineFragment : BaseFragment(), LifecycleCallback {
     }
 
     private fun observeEvents() {
-        mineViewModel.getUnreadMsgCount().observe(viewLifecycleOwner) { count ->
+        mineViewModel.unreadMsgCount.observe(viewLifecycleOwner) { count ->
             updateMsgBadge(count)
         }
         // Each event arrives as a Bundle holding the enum constant's name under a key taken from the enum class
@@ -175,7 +175,7 @@ class MineFragment : BaseFragment(), LifecycleCallback {
             }
     }
 
-    private fun applyChannelList(list: ArrayList<Any>) {
+    private fun applyChannelList(list: ArrayList<Bundle>) {
         settingsManager.setData(list)
         observeEvents()
     }
@@ -217,7 +217,7 @@ class MineFragment : BaseFragment(), LifecycleCallback {
 
     override fun onResume() {
         super.onResume()
-        if (!AuthorizedUtils.helper.isLoggedIn()) {
+        if (!AuthorizedUtils.isLoggedIn()) {
             settingsManager.updateMineInfo(
                 mineViewModel.buildUserBundle(false)
             )

@@ -26,7 +26,7 @@ class MineViewModel : AppBaseViewModel() {
      * When logged out, only the flag is written, so the name and icon keys are absent rather than
      * null.
      */
-    fun buildUserBundle(hasLogin: Boolean = AuthorizedUtils.helper.isLoggedIn()): Bundle =
+    fun buildUserBundle(hasLogin: Boolean = AuthorizedUtils.isLoggedIn()): Bundle =
         Bundle().apply {
             if (hasLogin) {
                 putBoolean("b_has_login_key", true)

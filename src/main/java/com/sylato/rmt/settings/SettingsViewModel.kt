@@ -89,7 +89,7 @@ class SettingsViewModel : AppBaseViewModel() {
                     // A successful response with null data still reports success; only the locally
                     // saved model is left unchanged.
                     response.data?.let {
-                        AuthorizedUtils.saveAuthorizedModel(it)
+                        AuthorizedUtils.saveUserInfo(it)
                     }
                     AppBaseViewModel.buildSuccessResult()
                 }
@@ -311,7 +311,7 @@ class SettingsViewModel : AppBaseViewModel() {
             ApiCommonManager.instance.writeOffApi.isNotEmpty()
             && ApiCommonManager.instance.writeOffDeclarationWebUrl.isNotEmpty()
         ) {
-            AuthorizedUtils.hasLogin { _, _ ->
+            AuthorizedUtils.loadUserInfo { _, _ ->
                 data.add(Bundle().apply {
                     putString("s_event_receiver_id_key", receiverId)
                     putInt("i_item_id_key", R.string.settings_write_off)
@@ -321,7 +321,7 @@ class SettingsViewModel : AppBaseViewModel() {
             }
         }
         // The logout button is appended last so it ends the list whenever the user is logged in.
-        AuthorizedUtils.hasLogin { _, _ ->
+        AuthorizedUtils.loadUserInfo { _, _ ->
             data.add(Bundle().apply {
                 putString("s_event_receiver_id_key", receiverId)
                 putInt("i_item_id_key", R.string.settings_logout_text)

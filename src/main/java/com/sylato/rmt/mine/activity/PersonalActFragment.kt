@@ -128,7 +128,7 @@ class PersonalActFragment : BaseFragment() {
 
 
     private fun subscribeUserInfoUpdates() {
-        AuthorizedUtils.helper.hasLogin { uId, _ ->
+        AuthorizedUtils.loadUserInfo { uId, _ ->
             if (uId == getUid()) {
                 val icon = this.icon ?: return@hasLogin
                 val nickname = this.nickname ?: return@hasLogin

@@ -73,7 +73,7 @@ class PersonalActToolbarPresenter(
     }
 
     private fun doUserSub(model: PersonalAuthorInfoModel, isSub: Boolean) {
-        AuthorizedUtils.helper.runAuthorized(activity) {
+        with(AuthorizedUtils) { activity.requireLogin runAuthorized@{
             val subUrl = if (isSub) {
                 model.followUrl
             } else {
@@ -92,13 +92,13 @@ class PersonalActToolbarPresenter(
                 .changeAndSendSubState(subUrl, isSub, model.uid)
                 .observe(lifecycleOwner) {
                 }
-        }
+        } }
     }
 
     private fun openAccountSettings() {
         activity.also {
             it.startActivity(
-                SettingsActivity.intentFactory.createIntent(
+                SettingsActivity.create(
                     it,
                     SettingsActivity.SettingsType.ACCOUNT
                 )

@@ -61,7 +61,7 @@ class MyCommentAndReplyFragment : BaseFragment() {
         mRefreshLL: SwipeRefreshLayout
     ) : SimpleDataListViewDelegate(
         this@MyCommentAndReplyFragment, mListView, mRefreshLL, CommentAndReplyDataListAdapter(
-            this@MyCommentAndReplyFragment.getIdentityValue(), this@MyCommentAndReplyFragment.getFlag()
+            this@MyCommentAndReplyFragment.identityValue, this@MyCommentAndReplyFragment.getFlag()
         )
     ) {
         override fun getInitialDataSource(): LiveData<SimpleDataListViewState> {
@@ -96,7 +96,7 @@ class MyCommentAndReplyFragment : BaseFragment() {
         mDataListViewDelegate.startInitialLoad()
         // Events are keyed by the same identity given to the adapter, so only this list's holders
         // reach this handler.
-        observeEvent<ListItemAction>(getIdentityValue()) { type, data ->
+        observeEvent<ListItemAction>(identityValue) { type, data ->
             when (type) {
                 ListItemAction.DELETE_BTN_CLICK -> data.getBundle("i_item_data_key")?.run {
                     getParcelable<MyCommentDataModel>("p_comment_obj_key")?.run {

@@ -41,7 +41,7 @@ class MemberListFragment : BaseFragment() {
      * The same identity keys the event-bus channel, the adapter and every data request, so all of
      * them address this fragment instance.
      */
-    val adapter: ListAdapter = ListAdapter(getIdentityValue())
+    val adapter: ListAdapter = ListAdapter(identityValue)
 
     private lateinit var mBinding: LayoutSimpleDataListBinding
     private lateinit var mDataListViewDelegate: ListViewDelegate
@@ -89,7 +89,7 @@ class MemberListFragment : BaseFragment() {
         mDataListViewDelegate.startInitialLoad()
 
         // Events arrive as a Bundle holding the event's enum name under the enum's simple class name.
-        LiveEventBus.get(getIdentityValue())
+        LiveEventBus.get(identityValue)
             .observe(this, Observer<Any> { value ->
                 if (value !is Bundle) return@Observer
                 // enumValueOf throws on an unknown name; getOrNull drops such events instead of
@@ -116,12 +116,12 @@ class MemberListFragment : BaseFragment() {
         override val initialDataSource: LiveData<SimpleDataListViewState>
             get() = arguments?.getParcelable<MemberListDataModel>("p_member_list_data_model")?.let {
                 liveData {
-                    emit(viewModel.buildPage(getIdentityValue(), it, false))
+                    emit(viewModel.buildPage(identityValue, it, false))
                 }
-            } ?: viewModel.getMemberListData(getIdentityValue(), uid, listUrl, false)
+            } ?: viewModel.getMemberListData(identityValue, uid, listUrl, false)
 
         override fun getDataSourceByIdentity(nextUrl: String): LiveData<SimpleDataListViewState> {
-            return viewModel.getMemberListData(getIdentityValue(), uid, nextUrl, true)
+            return viewModel.getMemberListData(identityValue, uid, nextUrl, true)
         }
     }
 
