@@ -91,12 +91,12 @@ class SettingsViewModel : AppBaseViewModel() {
                     response.data?.let {
                         AuthorizedUtils.saveUserInfo(it)
                     }
-                    AppBaseViewModel.buildSuccessResult()
+                    AppBaseViewModel.successBundle()
                 }
                 else -> {
                     // The error result carries the server message under "s_api_msg_key" so the
                     // caller can show it.
-                    AppBaseViewModel.buildErrorResult {
+                    AppBaseViewModel.failureBundle {
                         putString("s_api_msg_key", response.msg)
                     }
                 }

@@ -136,7 +136,7 @@ class WriteOffActivity : BaseActivity() {
                 // request. The writing-off state set just above removes the button listener so a
                 // second tap can't start another while one runs.
                 viewModel.writeOffStatus().observe(this) { resultData ->
-                    val getSuccess = AppBaseViewModel.getSuccessResult(resultData)
+                    val getSuccess = AppBaseViewModel.isSuccessResponse(resultData)
                     logInfo("startWriteOffAccount in resultData :$getSuccess")
                     if (getSuccess) {
                         updateButtonState(binding, R.string.settings_written_off)

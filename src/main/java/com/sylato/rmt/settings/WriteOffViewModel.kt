@@ -24,13 +24,13 @@ class WriteOffViewModel : AppBaseViewModel() {
                 // With no network or an invalid write-off API URL, it fails at once without a
                 // request.
                 if (!NetworkUtils.isNetworkConnected(RmtApplication.getInstance()) || !URLUtil.isValidUrl(writeOffApi)) {
-                    emit(AppBaseViewModel.createFailBundle())
+                    emit(AppBaseViewModel.failureBundle())
                 } else {
                     val response = AppRepository.mainService.writeOffAccount()
                     val resp: Bundle = if (ApiResponse.isSuccess(response)) {
-                        AppBaseViewModel.createSuccessBundle()
+                        AppBaseViewModel.successBundle()
                     } else {
-                        AppBaseViewModel.createFailBundle()
+                        AppBaseViewModel.failureBundle()
                     }.apply {
                         // The server message is attached to both the success and the failure
                         // bundle.
@@ -39,7 +39,7 @@ class WriteOffViewModel : AppBaseViewModel() {
                     emit(resp)
                 }
             } catch (e: Throwable) {
-                emit(AppBaseViewModel.createFailBundle())
+                emit(AppBaseViewModel.failureBundle())
             }
         }
     }

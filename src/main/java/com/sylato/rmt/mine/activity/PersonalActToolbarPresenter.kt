@@ -49,7 +49,7 @@ class PersonalActToolbarPresenter(
         }
     }
 
-    fun handleEvent(event: PersonalActEvent, params: Bundle) {
+    internal fun handleEvent(event: PersonalActEvent, params: Bundle) {
         // Without an author model in params, both subscribe events do nothing.
         val model = params.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")
         when (event) {

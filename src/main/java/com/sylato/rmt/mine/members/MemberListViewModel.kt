@@ -125,7 +125,7 @@ class MemberListViewModel : AppBaseViewModel() {
             } catch (t: Throwable) {
                 ApiResponse.createFail(t)
             }
-            val bundle = if (ApiResponse.isSuccess(result)) createSuccessBundle() else createFailBundle()
+            val bundle = if (ApiResponse.isSuccess(result)) successBundle() else failureBundle()
             emit(bundle)
         }
 

@@ -22,12 +22,12 @@ class FeedbackViewModel : AppBaseViewModel() {
                 logInfo("onResult stat:$stat -- msg:$msg")
             }
             if (ApiResponse.isSuccess(resultValue)) {
-                buildSuccessResult { }
+                successBundle { }
             } else {
-                buildErrorResult { putString("s_api_msg_key", resultValue.msg) }
+                failureBundle { putString("s_api_msg_key", resultValue.msg) }
             }
         } catch (e: Exception) {
-            buildErrorResult { putString("s_app_exception_msg_key", e.message) }
+            failureBundle { putString("s_app_exception_msg_key", e.message) }
         }
         emit(resultFlag)
     }
