@@ -130,7 +130,7 @@ class PersonalActViewModel : AppBaseViewModel() {
             // row is added and authorInfoData is not posted. A blank showStatMsg falls back to the
             // default text.
             if (isRefresh && authorInfo != null && authorInfo.isWrittenOff()) {
-                return@let SimpleDataListViewState.createMessageState(
+                return@let SimpleDataListViewState.createEmptyState(
                     list,
                     authorInfo.showStatMsg?.takeUnless { it.isBlank() }
                         ?: RmtApplication.instance.getString(R.string.personal_not_exist)
@@ -156,18 +156,18 @@ class PersonalActViewModel : AppBaseViewModel() {
                 }
                 SimpleDataListViewState.createListState(
                     model.nextUrl,
-                    dataList = list
+                    listData = list
                 )
             } ?: if (isRefresh) {
                 SimpleDataListViewState.createEmptyState(list)
             } else {
                 SimpleDataListViewState.createListState(
                     model.nextUrl,
-                    dataList = list
+                    listData = list
                 )
             }
         }
-        emit(state ?: SimpleDataListViewState.createErrorState(errorMsg = errorMsg))
+        emit(state ?: SimpleDataListViewState.createErrorState(loadingMsg = errorMsg))
     }
 
     /**

@@ -32,7 +32,7 @@ class MyLikeViewModel : ViewModel() {
                     newsListModel?.list?.takeIf { it.isNotEmpty() }?.let { newsList ->
                         SimpleDataListViewState.createListState(
                             nextUrl = newsListModel.nextUrl,
-                            list = newsList.map { NewsDataModel.modelToArticleBundle(it) }
+                            listData = newsList.map { NewsDataModel.modelToArticleBundle(it) }
                         )
                     } ?: SimpleDataListViewState.createEmptyState()
 

@@ -16,7 +16,7 @@ data class SimpleDataListViewState(
         get() = params?.getParcelableArrayList<Bundle>("pa_data_list")
 
     companion object {
-        private fun createStateBundle(
+        fun createStateBundle(
             loadingState: LoadState
         ): Bundle {
             return Bundle().apply {
