@@ -97,7 +97,7 @@ class FavAndHistoryActivity : BaseActivity() {
     ) {
         binding.favHTopTab.let { tabLayout ->
             tab.configTab(tabLayout) {
-                title.text = getString(FavHistoryTab.valueOf(position).titleRes)
+                title.text = getString(FavHistoryTab.fromPosition(position).titleRes)
             }
             // Only position 0 starts with an indicator, matching the pager's initial page; the
             // selection listener toggles it afterwards.
@@ -142,7 +142,7 @@ class FavAndHistoryActivity : BaseActivity() {
                     val fragment = findFragmentAt(it.position)
                     // A page not created yet has no flag to read, so mode 1 (edit button visible)
                     // is assumed.
-                    refreshEditButton(fragment?.initSelectorFlag ?: 1)
+                    refreshEditButton(fragment?.selectedCount ?: 1)
                 }
             }
         })
@@ -163,7 +163,7 @@ class FavAndHistoryActivity : BaseActivity() {
         this@FavAndHistoryActivity
     ) {
         override fun createFragment(position: Int): Fragment {
-            return when (FavHistoryTab.valueOf(position)) {
+            return when (FavHistoryTab.fromPosition(position)) {
                 FavHistoryTab.FAV -> {
                     FavAndHistoryFragment.newInstance(1)
                 }

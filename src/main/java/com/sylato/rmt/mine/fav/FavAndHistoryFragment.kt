@@ -188,7 +188,7 @@ class FavAndHistoryFragment : BaseFragment() {
         showEmptyTip(loadingBinding)
         // Pull-to-refresh and selection are turned off while the list is empty.
         binding.refreshLayout.isEnabled = false
-        selectAdapter?.setSelectionEnabled(false)
+        selectAdapter?.setSelectEnabled(false)
         actViewModel.modeState.postValue(4)
     }
     //endregion
@@ -197,7 +197,7 @@ class FavAndHistoryFragment : BaseFragment() {
     private fun getPageType(): Int = FavFlagArgs.getFlag(arguments)
 
     private fun isFooterVisible(): Boolean {
-        return GoDownToBottomListener.isLastItemViewType(binding.favHDataList, 106)
+        return GoDownToBottomListener.isLastItemOfType(binding.favHDataList, 106)
     }
 
     private fun scheduleLoadNextCheck() {
@@ -346,6 +346,6 @@ class FavAndHistoryFragment : BaseFragment() {
     val selectedCount: Int
         get() {
             // Falls back to 1 when no select adapter exists.
-            return selectAdapter?.getSelectionMode() ?: 1
+            return selectAdapter?.selectionMode ?: 1
         }
 }

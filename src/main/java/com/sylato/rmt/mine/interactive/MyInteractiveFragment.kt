@@ -69,7 +69,7 @@ class MyInteractiveFragment : BaseFragment() {
         position: Int,
     ) {
         tab.configTab(binding.myInteractiveTopTab) {
-            title.text = myInteractiveFragment.getString(InteractiveTab.fromPosition(position).title)
+            title.text = myInteractiveFragment.getString(InteractiveTab.fromPosition(position).titleRes)
         }
         // Only position 0 starts in the selected state, matching the pager's initial page.
         setTabState(tab, if (position == 0) 0 else 4)

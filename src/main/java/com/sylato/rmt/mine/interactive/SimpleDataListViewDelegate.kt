@@ -38,7 +38,7 @@ abstract class SimpleDataListViewDelegate(
 
     // 106 is the view type of the list footer
     private val isAlreadySlideToFooter: Boolean
-        get() = GoDownToBottomListener.isAtBottom(
+        get() = GoDownToBottomListener.isLastItemOfType(
             mListView,
             106
         )
