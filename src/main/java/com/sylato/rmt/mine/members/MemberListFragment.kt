@@ -137,14 +137,14 @@ class MemberListFragment : BaseFragment() {
 
         fun applySubscription(params: Bundle) {
             val model = params.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")
-                ?.takeIf { !it.itemId.isNullOrEmpty() } ?: return
+                ?.takeIf { !it.getItemId().isNullOrEmpty() } ?: return
             val isSubscribed = params.getBoolean("b_is_subscribed_key")
             items.forEachIndexed { index, item ->
                 val parcelable = item as Bundle
                 parcelable.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")?.let {
                     // Every item with a matching itemId is updated and redrawn, not only the
                     // first.
-                    if (it.itemId == model.itemId) {
+                    if (it.getItemId() == model.getItemId()) {
                         parcelable.putBoolean("b_is_subscribed_key", isSubscribed)
                         notifyItemChanged(index)
                     }

@@ -107,7 +107,7 @@ class MemberListViewModel : AppBaseViewModel() {
         putParcelable("p_author_info_model", itemModel)
         putInt("i_item_ui_type_key", 101)
         putString("s_item_event_receiver_id_key", receiverUiIdentity)
-        putBoolean("b_is_subscribed_key", itemModel.isAlreadySub)
+        putBoolean("b_is_subscribed_key", itemModel.isAlreadySub())
         // This is the signed-in user's uid, not the list owner's.
         putString("s_uid_key", UserInfoPrefs().uId)
     }
