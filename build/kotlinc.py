@@ -8,7 +8,7 @@ usage: kotlinc.py kapt|main|test BASEDIR CLASSPATH
   test: the tests and stubs/server, stubs/host into target/test-classes.
 The compiler, its plugins and the annotation processors are copied to target/tools by the pom.
 """
-import glob, os, subprocess, sys
+import base64, glob, os, struct, subprocess, sys
 
 mode, base, classpath = sys.argv[1], os.path.abspath(sys.argv[2]), sys.argv[3]
 target = os.path.join(base, "target")
@@ -20,6 +20,16 @@ kapt_out = os.path.join(target, "generated-sources", "kapt")
 
 def jars(folder):
     return sorted(glob.glob(os.path.join(tools, folder, "*.jar")))
+
+
+def java_serialized_map(options):
+    """kapt reads its processor options as a Java ObjectOutputStream (int count, then UTF key/value pairs), in Base64."""
+    data = struct.pack(">i", len(options))
+    for key, value in options.items():
+        for text in (key, value):
+            raw = text.encode("utf-8")
+            data += struct.pack(">H", len(raw)) + raw
+    return base64.b64encode(b"\xac\xed\x00\x05\x77" + bytes([len(data)]) + data).decode()
 
 
 def existing(paths):
@@ -38,7 +48,7 @@ if mode == "kapt":
              "-P", opt + "stubs=" + os.path.join(target, "kapt-stubs"),
              "-P", opt + "incrementalData=" + os.path.join(target, "kapt-incremental"),
              "-P", opt + "aptMode=stubsAndApt", "-P", opt + "correctErrorTypes=true",
-             "-P", opt + "apoption=AROUTER_MODULE_NAME:app"]
+             "-P", opt + "apoptions=" + java_serialized_map({"AROUTER_MODULE_NAME": "app"})]
     for jar in jars("processors"):
         args += ["-P", opt + "apclasspath=" + jar]
     args += existing(main_roots)
