@@ -8,7 +8,7 @@ usage: kotlinc.py kapt|main|test BASEDIR CLASSPATH
   test: the tests and stubs/server, stubs/host into target/test-classes.
 The compiler, its plugins and the annotation processors are copied to target/tools by the pom.
 """
-import base64, glob, os, struct, subprocess, sys
+import base64, glob, os, shutil, struct, subprocess, sys
 
 mode, base, classpath = sys.argv[1], os.path.abspath(sys.argv[2]), sys.argv[3]
 target = os.path.join(base, "target")
@@ -53,11 +53,19 @@ if mode == "kapt":
         args += ["-P", opt + "apclasspath=" + jar]
     args += existing(main_roots)
 elif mode == "main":
-    args += ["-cp", classpath, "-d", os.path.join(target, "classes")] + existing(main_roots + [kapt_out])
+    args += ["-cp", classpath, "-d", os.path.join(target, "kotlin-classes")] + existing(main_roots + [kapt_out])
 else:
     roots = existing([os.path.join(base, "src", "test", "java"), os.path.join(base, "stubs", "server"),
                       os.path.join(base, "stubs", "host")])
     if not any(glob.glob(os.path.join(r, "**", "*.kt"), recursive=True) for r in roots):
         sys.exit(0)  # Java alone: javac compiles it
-    args += ["-cp", classpath, "-d", os.path.join(target, "test-classes")] + roots
-sys.exit(subprocess.run(args).returncode)
+    args += ["-cp", classpath, "-d", os.path.join(target, "kotlin-test-classes")] + roots
+# The compiler's output goes to a folder of its own and is copied after: with the output folder on its
+# class path (target/classes holds the AARs' classes), kotlinc 1.9 cannot reach their nested classes.
+shutil.rmtree(os.path.join(target, "kotlin-classes" if mode == "main" else "kotlin-test-classes"), ignore_errors=True)
+code = subprocess.run(args).returncode
+if code == 0 and mode != "kapt":
+    out = "kotlin-classes" if mode == "main" else "kotlin-test-classes"
+    shutil.copytree(os.path.join(target, out), os.path.join(target, "classes" if mode == "main" else "test-classes"),
+                    dirs_exist_ok=True)
+sys.exit(code)
