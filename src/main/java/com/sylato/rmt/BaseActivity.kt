@@ -31,7 +31,7 @@ import com.sylato.rmt.launcher.HotStartInvigilator
 import com.sylato.rmt.nightmode.NightMaskDelegate
 import com.sylato.rmt.push.InAppMsgPresenter
 import com.sylato.rmt.repository.ApiStatCode
-import com.sylato.rmt.settings.SettingsPrefs
+import com.sylato.rmt.settings.store.SettingsManager
 import com.sylato.rmt.theme.SkinDelegate
 import com.sylato.rmt.utils.DebounceRunner
 import sylato.support.immersive.ImmersiveUtils
@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity {
      * again here because the runner only receives the Bundle.
      */
     private val mApiErrorRunner = DebounceRunner(
-        target = { bundle ->
+        action = { bundle ->
             val key = bundle.getString(ApiStatCode::class.simpleName) ?: return@DebounceRunner
             val errorCode = runCatching { ApiStatCode.valueOf(key) }.getOrNull() ?: return@DebounceRunner
             handleApiError(errorCode, bundle)
@@ -73,6 +73,9 @@ abstract class BaseActivity : AppCompatActivity {
      */
     open fun isOpenTransition() = false
 
+    @get:JvmName("openTransition")
+    val isOpenTransition: Boolean get() = isOpenTransition()
+
     /**
      * Ids come from elapsedRealtime in milliseconds, for example "ui:5234017". Two ids made in the
      * same millisecond are equal.
@@ -99,6 +102,9 @@ abstract class BaseActivity : AppCompatActivity {
      * The key is always put by the lazy initializer. The fallback is not stored, so each call to
      * it would return a different id.
      */
+    @get:JvmName("uniqueId")
+    val uniqueId: String get() = getUniqueId()
+
     fun getUniqueId(): String = mUniqueIdData.getString(UNIQUE_ID_KEY) ?: run {
         //代码执行不到这里
         Log.e("App", "this is impossible!!! run")
@@ -116,17 +122,17 @@ abstract class BaseActivity : AppCompatActivity {
         when (eventType) {
             ApiStatCode.UNAUTHORIZED -> {
                 //退出登录，弹出登录界面
-                UserInfoPrefs().clear()
+                UserInfoPrefs().clear2()
                 // Local user info is cleared before login is requested, and nothing runs after
                 // authorization succeeds.
                 performAfterAuthorized(
                     NoOpAction(),
-                    message = message
+                    title = message
                 )
             }
 
             ApiStatCode.NEED_BIND_PHONE -> {
-                createAccentDialog(this).apply {
+                createAccentDialog().apply {
                     title(text = message ?: getString(R.string.bind_phone_confirm_title))
                     positiveButton(R.string.sure) {
                         startActivity(
@@ -198,10 +204,10 @@ abstract class BaseActivity : AppCompatActivity {
         // a LayoutInflater accepts a factory only once.
         LayoutInflaterCompat.setFactory2(layoutInflater, AppLayoutInflater(delegate))
         setStatusBarBackground(Color.WHITE)
-        SharedElementTransitionHelper.setup(this)
+        SharedElementTransitionHelper.applyTransition(this)
         super.onCreate(savedInstanceState)
         mNightMaskDelegate.attach()
-        mNightMaskDelegate.setNightMode(SettingsPrefs.isNightMode())
+        mNightMaskDelegate.setNightMode(SettingsManager.isNightMode)
         mInAppMsgPresenter.attach(this)
         // Tied to this activity's lifecycle, so the observer goes away on destroy. It passes
         // false, so the shared Bundle keeps its key for other observers.
@@ -260,10 +266,10 @@ abstract class BaseActivity : AppCompatActivity {
         window?.let { w ->
             if (fakeStatusBar == null) {
                 ImmersiveUtils.setStatusBarColor(w, color, this)
-                mNightMaskDelegate.applyMask(color)
+                mNightMaskDelegate.setOldColors(color)
             } else {
                 ImmersiveUtils.setImmersiveBackground(this, fakeStatusBar, color)
-                mNightMaskDelegate.applyMask(color, view = fakeStatusBar)
+                mNightMaskDelegate.setOldColors(color, target = fakeStatusBar)
             }
         }
     }

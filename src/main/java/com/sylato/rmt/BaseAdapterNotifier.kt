@@ -10,7 +10,7 @@ import java.util.Collections
 /**
  * A class to maintain general data notifier, which seems like RecyclerView.Adapter ugly
  */
-class BaseAdapterNotifier(val adapter: RecyclerView.Adapter<*>,
+open class BaseAdapterNotifier(val adapter: RecyclerView.Adapter<*>,
                           diffItemCallback: DiffUtil.ItemCallback<Bundle> = object : DiffUtil.ItemCallback<Bundle>() {
                               override fun areItemsTheSame(oldItem: Bundle, newItem: Bundle): Boolean {
                                   return oldItem.getInt("i_item_ui_type_key") == newItem.getInt("i_item_ui_type_key")

@@ -19,6 +19,9 @@ open class BaseFragment : Fragment(), MenuItem.OnMenuItemClickListener {
         }
     }
 
+    fun getIdentityValue(): String = identityValue
+
+    @get:JvmName("identityValue")
     val identityValue: String
         get() = AppUniversalContentConverter.getIdentityValue(uniqueIdData) ?: run {
             Log.e("App", "this is impossible!!! run")
@@ -46,7 +49,7 @@ open class BaseFragment : Fragment(), MenuItem.OnMenuItemClickListener {
      * Only children that are at least RESUMED get the click. Paused or stopped children cannot
      * consume it.
      */
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         childFragmentManager.fragments.forEach {
             (it as? BaseFragment)
                 ?.takeIf { fragment ->

@@ -9,22 +9,22 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 
 /**
- * Each cast throws ClassCastException unless Glide returns ImageRequestManager instances.
+ * Each cast throws ClassCastException unless Glide returns GlideRequests instances (the generated API).
  */
 public final class GlideWith {
 
     @NonNull
-    public static ImageRequestManager with(@NonNull Context context) {
-        return (ImageRequestManager) Glide.with(context);
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
-    public static ImageRequestManager with(@NonNull View view) {
-        return (ImageRequestManager) Glide.with(view);
+    public static GlideRequests with(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 
     @NonNull
-    public static ImageRequestManager with(@NonNull FragmentActivity activity) {
-        return (ImageRequestManager) Glide.with(activity);
+    public static GlideRequests with(@NonNull FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 }

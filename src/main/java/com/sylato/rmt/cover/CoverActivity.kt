@@ -99,7 +99,7 @@ class CoverActivity : BaseActivity() {
     }
 
     fun initPresenter() {
-        val displayMetrics = this.getDisplayMetrics()
+        val displayMetrics = getDisplayMetrics(this)
         // Without display metrics the cover cannot be sized, so the page closes.
         if (null == displayMetrics) {
             finish()
@@ -118,7 +118,7 @@ class CoverActivity : BaseActivity() {
         } else {
             // No cover passed in: load it from the view model, closing the page when none is available
             with(AppDataObserver) {
-                viewModel.coverInfo.observeData(this@CoverActivity) {
+                viewModel.getCoverInfo().observeData(this@CoverActivity) {
                     onSuccess {
                         // A successful result without a cover also closes the page with a fade.
                         val coverModelData = getParcelable<CoverModel>("p_cover_obj_key") ?: let {

@@ -80,16 +80,16 @@ class CoverPresent(
     }
     fun setupCover(coverModel: CoverModel){
         //构建倒计时对象，设置资源显示所需要的数据对象
-        mCountDownTimer = CountDownLifecycleObserver(coverModel.autoSkipCountSeconds)
+        mCountDownTimer = CountDownLifecycleObserver(coverModel.getAutoSkipCountSeconds())
         // Tied to the activity lifecycle; onDestroy removes it again.
         mActivity.lifecycle.addObserver(mCountDownTimer)
         // The listener is set before setupResources so callbacks from it reach this presenter.
         mResourcesHelper.setListener(this)
         Bundle().apply {
              putString("s_resources_url_key",coverModel.mediaModel?.url)
-            putInt("i_resources_type_key",if(coverModel.isGif) 2 else 0)
+            putInt("i_resources_type_key",if(coverModel.isGif()) 2 else 0)
             putString("s_jump_btn_text_key",coverModel.noticeTxt)
-            putString("s_skip_btn_text_type_key",if(coverModel.isAd) "0" else "1")
+            putString("s_skip_btn_text_type_key",if(coverModel.isAd()) "0" else "1")
             // Same key that onCoverStart and isCoverReady read the model back from.
             putParcelable("p_cover_ad_data_obj_key",coverModel)
         }.let {

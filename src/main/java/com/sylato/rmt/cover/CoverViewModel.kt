@@ -8,6 +8,8 @@ import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.CoverModel
+import com.sylato.rmt.repository.getAppConfigData
+import com.sylato.rmt.repository.getCoverInfo
 import com.sylato.rmt.repository.local.AppConfigPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

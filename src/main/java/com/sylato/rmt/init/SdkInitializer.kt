@@ -8,7 +8,7 @@ import com.sylato.rmt.analytics.StatisticsManager
 import com.sylato.rmt.componentbase.service.IPushService
 import com.sylato.rmt.extensions.getCurrentProcessName
 import com.sylato.rmt.extensions.isMainProcess
-import com.sylato.rmt.settings.SettingsPrefs
+import com.sylato.rmt.settings.store.SettingsManager
 import com.sylato.rmt.utils.SinaAPIUtils
 import com.sylato.rmt.utils.TencentApiUtils
 import com.sylato.rmt.utils.WXAPIUtils
@@ -45,7 +45,7 @@ class SdkInitializer : Initializer<Unit> {
         val pushService: IPushService? = ARouter.getInstance().navigation(IPushService::class.java)
         pushService?.run {
             setBadgeEnabled(true)
-            isEnabled = SettingsPrefs.isPushEnabled
+            setEnabled(SettingsManager.isPushEnabled)
         }
         initCrashReport(context)
         // Statistics providers are started only in the main process.

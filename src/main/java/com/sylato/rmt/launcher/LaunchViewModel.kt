@@ -9,7 +9,8 @@ import com.sylato.rmt.image.UserInfoPrefs
 import com.sylato.rmt.repository.ApiCommonManager
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
-import com.sylato.rmt.repository.MainServiceDefaults
+import com.sylato.rmt.repository.checkLoginStat
+import com.sylato.rmt.repository.getCommonApiData
 import com.sylato.rmt.repository.OpenInfoJsonAdapter
 import com.sylato.rmt.repository.OpenInfoModel
 import com.sylato.rmt.repository.SimpleDataModel
@@ -32,14 +33,14 @@ class LaunchViewModel : AppBaseViewModel() {
             var loginData: SimpleDataModel? = null
             if (AuthorizedUtils.isLoggedIn()) {
                 val responseLogin = runCatching {
-                    MainServiceDefaults.checkLoginStat(AppRepository.mainService)
+                    AppRepository.mainService.checkLoginStat()
                 }.getOrElse { ApiResponse.createFail(it) }
                 loginData = responseLogin?.data
             }
 
             var isExpiredAuthorized = false
             loginData?.let {
-                isExpiredAuthorized = it.isExpiredAuthorized
+                isExpiredAuthorized = it.isExpiredAuthorized()
                 if (isExpiredAuthorized) {
                     UserInfoPrefs().clear()
                 }
@@ -77,7 +78,7 @@ class LaunchViewModel : AppBaseViewModel() {
     fun initAppHost(): Flow<Bundle> {
 
         return flowOf({
-            MainServiceDefaults.getCommonApiData(AppRepository.mainService, AppUrlManager.getUrl("/base/common_api"))
+            AppRepository.mainService.getCommonApiData(AppUrlManager.getUrl("/base/common_api"))
         }) {
             successAction {
                 // ApiCommonManager is initialized only when the response carries data.

@@ -34,8 +34,8 @@ class StatisticsViewModel : AppBaseViewModel() {
                 return@liveData
             }
             try {
-                sendStatistics(
-                    AppRepository.mainService, ApiCommonManager.getInstance().getStatAppUrl()
+                AppRepository.mainService.sendStatistics(
+                    ApiCommonManager.getInstance().getStatAppUrl()
                 )
             } catch (throwable: Throwable) {
                 logInfo("sendStatistics uiScene $uiSceneName OkHttp error ${throwable.message}")
@@ -56,8 +56,8 @@ class StatisticsViewModel : AppBaseViewModel() {
         RmtApplication.getInstance().scope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    sendStatistics(
-                        AppRepository.mainService, statisticsUrl, eventId = eventId
+                    AppRepository.mainService.sendStatistics(
+                        statisticsUrl, eventValue = eventId
                     )
                     logInfo("sendShareStatistics OkHttp success")
                 } catch (throwable: Throwable) {
@@ -91,8 +91,8 @@ class StatisticsViewModel : AppBaseViewModel() {
                 sentUrls.add(statisticsUrl)
                 withContext(Dispatchers.IO) {
                     try {
-                        sendStatistics(
-                            AppRepository.mainService, statisticsUrl
+                        AppRepository.mainService.sendStatistics(
+                            statisticsUrl
                         )
                         logInfo("sendStatistics success, url: $statisticsUrl ")
                     } catch (throwable: Throwable) {

@@ -31,7 +31,7 @@ class UriProxyActivity : BaseActivity() {
         lifecycleScope.launch {
             // The task check runs only after this page is resumed.
             lifecycle.whenResumed {
-                val currentActivities = RmtApplication.instance.activityTracker.getActivityComponents()
+                val currentActivities = RmtApplication.instance.activityCallbacks.getActivityComponents()
                 // If this is the only tracked activity, no other screen exists yet, so
                 // LauncherActivity receives the Uri and extras and starts the app.
                 if (currentActivities.size == 1 && currentActivities.getOrNull(0) == componentName) {

@@ -17,6 +17,8 @@ class ReadStateRecorder private constructor() {
 
         fun getInstance(): ReadStateRecorder = getOrCreate()
 
+        fun peekInstance(): ReadStateRecorder = getOrCreate()
+
         /**
          * Created on first call and reused afterwards.
          */
@@ -90,7 +92,7 @@ class ReadStateRecorder private constructor() {
      */
     fun saveData() {
         // The write runs in a coroutine on the application scope, not on the caller's thread.
-        RmtApplication.instance.scope.launch(Dispatchers.b()) {
+        RmtApplication.instance.scope.launch(Dispatchers.IO) {
             store?.put("READ_STATE_RECODER", readStates)
         }
     }

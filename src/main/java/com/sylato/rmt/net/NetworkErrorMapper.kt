@@ -2,16 +2,19 @@ package com.sylato.rmt.net
 
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
-import h.j
+import retrofit2.HttpException
 import java.io.InterruptedIOException
 import java.net.UnknownHostException
 
 object NetworkErrorMapper {
+    @JvmName("mapToUserMessage")
+    fun toUserMessage(throwable: Throwable): String = throwable.toUserMessage()
+
     fun Throwable.toUserMessage(): String {
         val resources = RmtApplication.instance.resources;
-        val message = if (this is j) {
+        val message = if (this is HttpException) {
             // HTTP 错误码
-            when (this.a()) {
+            when (this.code()) {
                 // These codes, 502-504 and any unlisted code all end up with the same API error
                 // text.
                 408, 401, 403, 404, 500 -> resources.getString(R.string.error_msg_api_exception)

@@ -18,7 +18,7 @@ import com.sylato.rmt.RmtApplication
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.logVerbose
 import com.sylato.rmt.settings.SettingsEvent
-import com.sylato.rmt.settings.SettingsPrefs
+import com.sylato.rmt.settings.store.SettingsManager
 import sylato.support.immersive.ImmersiveUtils
 
 /**
@@ -79,7 +79,7 @@ class NightMaskDelegate(private var activity: BaseActivity?) : LifecycleObserver
             // 设置的系统通知
             // 进行夜间模式的监听作用
             LiveEventBus.get<Any>("system_settings_event_key")
-                    .b(this, Observer<Any> { value: Any? ->
+                    .observe(this, Observer<Any> { value: Any? ->
                         if (value !is Bundle) return@Observer
                         val removeAfterRead = false
                         // An unknown name makes enumValueOf throw; runCatching turns that into
@@ -132,7 +132,7 @@ class NightMaskDelegate(private var activity: BaseActivity?) : LifecycleObserver
             setBackgroundColor(maskColor)
             // Starts from the saved preference, so the first frame already matches before any
             // switch event arrives.
-            visibility = if (SettingsPrefs.isNightMode()) View.VISIBLE else View.GONE
+            visibility = if (SettingsManager.isNightMode) View.VISIBLE else View.GONE
             val decorView = activity.window.decorView
             // If the decor view is not a FrameLayout, no mask exists and night mode only changes
             // the bar colors.

@@ -37,7 +37,7 @@ class SkinDelegate(lifecycleOwner: LifecycleOwner) {
     init {
         // Only Bundles holding a TextSizeEvent name under that class's simple name trigger a
         // notification; other events are ignored.
-        LiveEventBus.get("settings_changed_event_key").observe(lifecycleOwner, Observer {
+        LiveEventBus.get<Any>("settings_changed_event_key").observe(lifecycleOwner, Observer {
             if (it != null && it is Bundle) {
                 val textSizeEvent = try {
                     val key = TextSizeEvent::class.simpleName
@@ -106,7 +106,7 @@ class SkinDelegate(lifecycleOwner: LifecycleOwner) {
          */
         fun createParams(): Bundle {
             return Bundle().apply {
-                putInt("i_params_text_size_type_key", SettingsManager.getTextSize())
+                putInt("i_params_text_size_type_key", SettingsManager.textSize)
             }
         }
     }

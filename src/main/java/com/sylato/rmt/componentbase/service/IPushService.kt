@@ -3,7 +3,7 @@ package com.sylato.rmt.componentbase.service
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.sylato.rmt.componentbase.events.PushEvent
-import kotlinx.coroutines.t2.c_2
+import kotlinx.coroutines.flow.Flow
 
 interface IPushService : IProvider {
 
@@ -11,7 +11,7 @@ interface IPushService : IProvider {
 
     fun setBadgeEnabled(isEnabled: Boolean)
 
-    fun observeMessages(): c_2<Bundle>
+    fun observeMessages(): Flow<Bundle>
 
     /**
      * data is nullable, so an event can be dispatched without a payload.
