@@ -77,14 +77,14 @@ class AuthorizedFragment : BaseFragment() {
     }
 
     /**
-     * Falls back to PHONE_LOGIN when the key is absent or LoginType.from gives null.
+     * Falls back to PHONE_LOGIN when the key is absent or holds an unknown value.
      */
     private val pageType: LoginType
         get() {
             var type: LoginType? = null
             val typeStr = arguments?.getString("arg_authorized_page_type_key")
             if (typeStr != null) {
-                type = LoginType.from(typeStr)
+                type = LoginType.fromValue(typeStr)
             }
             return type ?: LoginType.PHONE_LOGIN
         }
@@ -163,7 +163,7 @@ class AuthorizedFragment : BaseFragment() {
         }
         logInfo("checkUserInputArgument tip: $tip isOk: $isOk")
         if (!isOk) {
-            ToastMaker.make(context, tip, Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(context, tip, Toast.LENGTH_SHORT).show()
         }
         return isOk
     }
@@ -177,7 +177,7 @@ class AuthorizedFragment : BaseFragment() {
         if (!isOk) {
             val tip = getString(R.string.tip_of_authorized_declaration)
             mBinding.scrollBody.fullScroll(View.FOCUS_DOWN)
-            ToastMaker.make(context, tip, Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(context, tip, Toast.LENGTH_SHORT).show()
         }
         return isOk
     }
@@ -203,7 +203,7 @@ class AuthorizedFragment : BaseFragment() {
             putString("authorized_come_from_scene_key", arguments?.getString("arg_from_where_scene_key"))
             putParcelable("p_authorized_data_key", model)
         }
-        val observable = LiveEventBus.get(identity)
+        val observable = LiveEventBus.get<Any>(identity)
         // Layout must match the observers: the enum name under the enum's simple class name, plus
         // the scene and model. This fragment listens on the same identity and finishes its
         // activity on Login.
@@ -221,7 +221,7 @@ class AuthorizedFragment : BaseFragment() {
             model.isNewUser == true -> "reg"
             else -> "login"
         }
-        statisticsViewModel.sendStatisticsEvent(statisticsEvent, mapOf("targetID" to (model.uid ?: "")))
+        statisticsViewModel.sendStatisticsEvent(statisticsEvent, mutableMapOf("targetID" to (model.uid ?: "")))
     }
 
     /**
@@ -229,7 +229,7 @@ class AuthorizedFragment : BaseFragment() {
      * empty msg falls back to login_error.
      */
     private fun handleLoginResult(bundle: Bundle) {
-        val result: ApiResponse? = bundle.getParcelable("p_user_info_key")
+        val result: ApiResponse<*>? = bundle.getParcelable("p_user_info_key")
         if (ApiResponse.isSuccess(result)) {
             val data = (result?.data as AuthorizedModel?)
             data?.let { postLoginEvent(it) }
@@ -238,7 +238,7 @@ class AuthorizedFragment : BaseFragment() {
                 val m = response.msg
                 if (m?.isNotEmpty() == true) m else null
             } ?: getString(R.string.login_error)
-            ToastMaker.make(context, message, Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -271,7 +271,7 @@ class AuthorizedFragment : BaseFragment() {
                         } else {
                             val message = AppBaseViewModel.getApiMessage(it)
                                 ?: getString(R.string.bind_phone_error)
-                            ToastMaker.make(context, message, Toast.LENGTH_SHORT).show()
+                            ToastMaker.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -292,7 +292,7 @@ class AuthorizedFragment : BaseFragment() {
             putString("authorized_come_from_scene_key", arguments?.getString("arg_from_where_scene_key"))
             putParcelable("p_authorized_data_key", model)
         }
-        val observable = LiveEventBus.get(identity)
+        val observable = LiveEventBus.get<Any>(identity)
         val eventBundle = Bundle().apply {
             putString(AuthorizedEvent::class.simpleName, event.name)
             putAll(data)
@@ -300,7 +300,7 @@ class AuthorizedFragment : BaseFragment() {
         logInfo("ViewEventExtension -> postEvent key: ${AuthorizedEvent::class.simpleName} - value: ${event.name}")
         logInfo("ViewEventExtension -> to receiverUi identity $identity ")
         observable.post(eventBundle)
-        ToastMaker.makeRes(context, R.string.bind_phone_success, Toast.LENGTH_SHORT).show()
+        ToastMaker.makeTextFromResource(context, R.string.bind_phone_success, Toast.LENGTH_SHORT).show()
     }
 
     private fun openBrowser(url: String) {
@@ -428,7 +428,7 @@ class AuthorizedFragment : BaseFragment() {
                 // A failed request with a blank message fails silently, and the button is simply
                 // re-enabled.
                 if (!msg.isNullOrBlank()) {
-                    ToastMaker.make(context, msg, Toast.LENGTH_SHORT).show()
+                    ToastMaker.makeText(context, msg, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -517,7 +517,7 @@ class AuthorizedFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fun postPlatformEventFun(event: SharePlatform, data: Bundle?) {
+        fun postPlatformEventFun(event: SharePlatform, data: Bundle) {
             eventHandler.onPlatformEvent(event, data)
         }
 
@@ -532,7 +532,7 @@ class AuthorizedFragment : BaseFragment() {
         }
 
         // events arrive as a Bundle holding the enum's name under the enum's simple class name
-        LiveEventBus.get(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any?> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any?> { value ->
             if (value !is Bundle) return@Observer
             // A name that is not an AuthorizedEvent constant makes enumValueOf throw. runCatching
             // turns that into null, and the value is ignored.
@@ -549,7 +549,7 @@ class AuthorizedFragment : BaseFragment() {
         // layer.
         when (pageType) {
             LoginType.PHONE_LOGIN -> {
-                LiveEventBus.get(identityValue).observe(this, Observer<Any?> { value ->
+                LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any?> { value ->
                     if (value !is Bundle) return@Observer
                     // Unknown SharePlatform names are ignored the same way.
                     val event = runCatching {

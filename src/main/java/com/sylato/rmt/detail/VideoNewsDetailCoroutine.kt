@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveDataScope
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getNewsDetailData
 
 /**
  * Loads one news detail from url and emits it.
@@ -39,7 +40,7 @@ internal class VideoNewsDetailCoroutine(
         } else null
         return commentDataModel?.let { newsDetail ->
             val videoNewsDetail = viewModel.run {
-                buildNewsDetail(newsDetail, eventId)
+                buildNewsDetailBundle(newsDetail, eventId)
             }
             if (NewsDetailViewModel.isResponseSuccess(videoNewsDetail)) {
                 videoNewsDetail

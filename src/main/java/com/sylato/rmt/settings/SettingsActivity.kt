@@ -14,8 +14,9 @@ import androidx.activity.viewModels
 import androidx.core.net.toFile
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.sylato.rmt.extensions.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.callbacks.onShow
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.input
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -281,7 +282,7 @@ class SettingsActivity : BaseActivity() {
                 when (SettingsType.valueOf(it)) {
                     SettingsType.SETTINGS -> {
                         toolbarBinding?.setTitleText(getString(R.string.settings_title_text))
-                        viewModel.loadSettingsData(uniqueId).observe(this,
+                        viewModel.buildSettingsData(getUniqueId()).observe(this,
                                 Observer { allItemData ->
                                     adapter.run {
                                         listData.addAll(allItemData)
@@ -292,7 +293,7 @@ class SettingsActivity : BaseActivity() {
                     SettingsType.ACCOUNT -> {
                         toolbarBinding?.setTitleText(getString(R.string.settings_account_title_text))
                         adapter.run {
-                            listData.addAll(viewModel.buildPersonalItems(uniqueId))
+                            listData.addAll(viewModel.buildPersonalItems(getUniqueId()))
                             notifyDataSetChanged()
                         }
                     }
@@ -310,7 +311,7 @@ class SettingsActivity : BaseActivity() {
             putString("s_item_describe_key", getString(R.string.settings_clearing_tip))
         })
         // Each call adds a new observer with this activity as owner.
-        viewModel.getCacheClearedLiveData().observe(this@SettingsActivity, Observer {
+        viewModel.clearAllCache().observe(this@SettingsActivity, Observer {
             adapter?.updateItemData(R.string.settings_cache_text, Bundle().apply {
                 putString("s_item_describe_key", getString(R.string.settings_cache_describe, 0))
             })
@@ -358,7 +359,7 @@ class SettingsActivity : BaseActivity() {
         currentDialog = createAccentDialog().apply {
             message(R.string.settings_clear_app_config_tip, null, messageStyle)
             positiveButton(R.string.sure) {
-                viewModel.clearAppConfigAsync()
+                viewModel.clearAppConfig()
                         .observe(this@SettingsActivity, Observer {
                             // makeRestartActivityTask starts the launcher in a fresh task. The
                             // activity is started before exitProcess, so the app comes back in a
@@ -405,20 +406,20 @@ class SettingsActivity : BaseActivity() {
         when (itemId) {
             R.string.settings_automatic_video_play_text -> {
                 options = viewModel.buildVideoPlayOptions()
-                tagId = SettingsManager.getVideoAutoPlay()
+                tagId = SettingsManager.videoAutoPlay
                 title = getString(itemId)
                 // Only the auto-play change reloads the list; the text size change does not.
                 onItemCheckedCallback = {
-                    SettingsManager.setVideoAutoPlay(it.id)
+                    SettingsManager.videoAutoPlay = it.id
                     loadSettingsItems()
                 }
             }
             R.string.settings_content_text_size_text -> {
                 options = viewModel.buildTextSizeOptions()
-                tagId = SettingsManager.getTextSize()
+                tagId = SettingsManager.textSize
                 title = getString(itemId)
                 onItemCheckedCallback = {
-                    SettingsManager.setTextSize(it.id)
+                    SettingsManager.textSize = it.id
                 }
             }
             else -> {
@@ -503,13 +504,13 @@ class SettingsActivity : BaseActivity() {
             positiveButton(R.string.sure) {
                 // The logout button shows the in-progress text while logoutAsync runs.
                 this@SettingsActivity.findViewById<TextView>(R.id.settingsBtnItem)?.setText(R.string.settings_logout_ing)
-                viewModel.logoutAsync()
+                viewModel.logout()
                         .observe(this@SettingsActivity, Observer {
                             // Local user prefs are cleared before the Logout event is posted, so
                             // receivers that read the prefs already see the logged-out state.
                             UserInfoPrefs().clear()
                             //登陆或注销动作完成，发送通知
-                            val receiverKey = AuthorizedEvent.eventKey()
+                            val receiverKey = AuthorizedEvent.getClassName()
                             val event = AuthorizedEvent.Logout
                             val observable = LiveEventBus.get(receiverKey)
                             val eventBundle = Bundle().apply {
@@ -545,7 +546,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         val dialog = MaterialDialog(this).apply {
-            com.afollestad.materialdialogs.i.a_2.d(this) {
+            onShow {
                 it.getActionButton(WhichButton.NEGATIVE)
                         .updateTextColor(this@SettingsActivity.getColor(R.color.colorAccent))
             }
@@ -573,11 +574,10 @@ class SettingsActivity : BaseActivity() {
         currentDialog = createAccentDialog().apply {
             message(R.string.settings_debug_host_title, null, messageStyle)
 
-            // initialSelection is the stored host index. The chosen index is saved back as the
-            // host.
+            // initialSelection is the stored host index; the chosen index is saved back.
             listItemsSingleChoice(
                     R.array.host_describe_array,
-                    initialSelection = DebugSettings.getFlag()
+                    initialSelection = DebugSettings.getHostIndex()
             ) { materialDialog: MaterialDialog, index: Int, charSequence: CharSequence ->
                 logInfo(msg = "showSelectHostDialog index: $index text: $charSequence")
                 DebugSettings.setApiHost(index)
@@ -609,7 +609,7 @@ class SettingsActivity : BaseActivity() {
             message(R.string.settings_debug_scheme_title, null, messageStyle)
             listItemsSingleChoice(
                     R.array.schema_describe_array,
-                    initialSelection = DebugSettings.getHttpsMode()
+                    initialSelection = DebugSettings.getSchemaIndex()
             ) { materialDialog: MaterialDialog, index: Int, charSequence: CharSequence ->
                 logInfo(msg = "showSelectSchemeDialog index: $index text: $charSequence")
                 // The chosen index is saved directly as the scheme setting.
@@ -727,7 +727,7 @@ class SettingsActivity : BaseActivity() {
                     if (AppBaseViewModel.isSuccessResponse(it)) {
                         showToast(R.string.settings_submit_success)
                         //更新用户信息成功，发送通知
-                        val receiverKey = AuthorizedEvent.eventKey()
+                        val receiverKey = AuthorizedEvent.getClassName()
                         val event = AuthorizedEvent.Change
                         val observable = LiveEventBus.get(receiverKey)
                         val eventBundle = Bundle().apply {
@@ -788,7 +788,7 @@ class SettingsActivity : BaseActivity() {
      * 监听各种事件
      */
     private fun observeEvents() {
-        LiveEventBus.get(uniqueId).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(getUniqueId()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val eventKey = UserAction::class.simpleName
             val action = runCatching {
@@ -853,7 +853,7 @@ class SettingsActivity : BaseActivity() {
         })
 
         //监听登录状态事件
-        LiveEventBus.get(AuthorizedEvent.eventKey()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get(AuthorizedEvent.getClassName()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { AuthorizedEvent.valueOf(it) }

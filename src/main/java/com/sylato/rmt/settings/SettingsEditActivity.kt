@@ -100,17 +100,17 @@ class SettingsEditActivity : BaseActivity() {
                     }
                     logInfo(msg = "ViewEventExtension -> postEvent key: " + UserAction::class.simpleName + " - value: " + action.name)
                     logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverIdentity ")
-                    observable.a(event)
+                    observable.post(event)
                 }
                 // 用户信息更新事件
-                val authorizedIdentity = AuthorizedEvent.nameOf()
+                val authorizedIdentity = AuthorizedEvent.getClassName()
                 val authorizedAction = AuthorizedEvent.Change
                 val authorizedObservable = LiveEventBus.get(authorizedIdentity)
                 val authorizedEvent = Bundle()
                 authorizedEvent.putString(AuthorizedEvent::class.simpleName, authorizedAction.name)
                 logInfo(msg = "ViewEventExtension -> postEvent key: " + AuthorizedEvent::class.simpleName + " - value: " + authorizedAction.name)
                 logInfo(msg = "ViewEventExtension -> to receiverUi identity $authorizedIdentity ")
-                authorizedObservable.a(authorizedEvent)
+                authorizedObservable.post(authorizedEvent)
                 finish() // 退出
             } else {
                 // On failure the screen stays open so the user can retry. The generic message is
@@ -157,11 +157,11 @@ class SettingsEditActivity : BaseActivity() {
         when (itemId) {
             R.string.settings_nickname_text -> {
                 val s_item_user_nickname = editableParams.getString("s_item_describe_key") ?: return
-                submitAction { setUsername(s_item_user_nickname) } // 异步
+                submitAction { username = s_item_user_nickname } // 异步
             }
             R.string.settings_desc_text -> {
                 val s_item_user_desc = editableParams.getString("s_item_describe_key") ?: return
-                submitAction { setDesc(s_item_user_desc) } // 异步
+                submitAction { desc = s_item_user_desc } // 异步
             }
         }
     }

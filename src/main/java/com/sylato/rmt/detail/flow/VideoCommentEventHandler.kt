@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseBottomSheetDialogFragment
 import com.sylato.rmt.R
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.performAfterAuthorized
 import com.sylato.rmt.detail.CommentHelper
 import com.sylato.rmt.detail.NewsCommentMenuHelper
 import com.sylato.rmt.detail.NewsDetailCommonData
@@ -51,7 +51,7 @@ class VideoCommentEventHandler(
                     .show()
             }
             NewsDetailEvent.ClickCommentLikeBtn -> {
-                AuthorizedHelperUtils.performAfterAuthorized(mContext, onSuccess = {
+                mContext.performAfterAuthorized(onLogin = {
                     val commentId = eventValue.getParcelable<CommentModel>("p_comment_obj_key")?.pk
 
                     if (commentId == null) {
@@ -102,7 +102,7 @@ class VideoCommentEventHandler(
                 // Only the first handler deletes. It removes the local item after a successful
                 // response, while a forwarded copy (flag already true) removes at once.
                 if (eventValue.getBoolean("b_event_has_req_api_flag_key") != true) {
-                    val deleteApiUrl = commonData?.apiInfo?.deleteCommentUrl
+                    val deleteApiUrl = commonData?.getApiInfo()?.deleteCommentUrl
                     if (deleteApiUrl != null) {
                         mDetailViewModel.deleteComment(deleteApiUrl, commentId).observe(mFragment) {
                             onDeleteResponse(eventValue, commentId, it)
@@ -110,7 +110,7 @@ class VideoCommentEventHandler(
                     }
                     // Runs on the IO dispatcher in the fragment's lifecycle scope. It runs even
                     // when no delete URL is available.
-                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.newsPk, false) }
+                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.getNewsPk(), false) }
                     // Set synchronously, so the bundle forwarded later from onDeleteResponse
                     // already carries the flag.
                     eventValue.putBoolean("b_event_has_req_api_flag_key", true)
@@ -126,7 +126,7 @@ class VideoCommentEventHandler(
                 mRecyclerView.post { scrollToPosition(positionStart) }
 
                 if (eventValue.getBoolean("b_event_has_req_api_flag_key") != true) {
-                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.newsPk, true) }
+                    mFragment.lifecycleScope.launch(Dispatchers.IO) { preference.recordCommentOfNews(commonData?.getNewsPk(), true) }
                     eventValue.putBoolean("b_event_has_req_api_flag_key", true)
                 }
                 receiverIdentity?.let { postViewEvent(it, NewsDetailEvent.InsertChildComment, eventValue) }
@@ -153,21 +153,21 @@ class VideoCommentEventHandler(
             NewsDetailEvent.ClickCommentMenuBtn -> {
                 // Local non-null snapshot captured by the menu lambda.
                 val commonData = this.commonData ?: return
-                NewsCommentMenuHelper.show(mFragment) {
-                    storeMenuData(
-                        commonData.newsPk,
+                NewsCommentMenuHelper.runWithHelper(mFragment) {
+                    it.storeMenuData(
+                        commonData.getNewsPk(),
                         eventValue.getParcelable("p_comment_obj_key"),
-                        commonData.apiInfo,
+                        commonData.getApiInfo(),
                         eventValue
                     )
-                    showMenu()
+                    it.showMenu()
                 }
             }
             NewsDetailEvent.GoCommentDetail -> {
                 val commentObj = eventValue.getParcelable<CommentModel>("p_comment_obj_key") ?: return
                 val commonData = this.commonData ?: return
                 val dialog = VideoCommentDialogFragment()
-                dialog.arguments = VideoCommentDialogFragment.newInstance(
+                dialog.arguments = VideoCommentDialogFragment.newDetailArgs(
                     commentObj,
                     commonData,
                     mFragment.identityValue
@@ -207,8 +207,8 @@ class VideoCommentEventHandler(
     ) {
         // Nothing below runs until authorization succeeds, and sending is skipped without a news
         // pk.
-        AuthorizedHelperUtils.performAfterAuthorized(mContext, onSuccess = {
-            val newsPk = commonData?.newsPk ?: run {
+        mContext.performAfterAuthorized(onLogin = {
+            val newsPk = commonData?.getNewsPk() ?: run {
                 logInfo("!!! can't send comment because newsPk is null")
                 return@performAfterAuthorized
             }
@@ -216,7 +216,7 @@ class VideoCommentEventHandler(
                 mFragment,
                 mUiIdentity,
                 newsPk,
-                commonData?.commentReplyUrl,
+                commonData?.getCommentReplyUrl(),
                 toReplyPk,
                 hintName,
                 140

@@ -75,11 +75,11 @@ class DiscussionPostListFragment : BaseFragment() {
         binding = newBinding
         // With a zero change duration, items replaced in place are redrawn at once rather than
         // cross-faded.
-        newBinding.listContentContainer.itemAnimator?.changeDuration = 0
-        val delegate = DiscussionListViewDelegate(newBinding.listContentContainer, newBinding.listSwipeLayout).apply {
+        newBinding.postList.itemAnimator?.changeDuration = 0
+        val delegate = DiscussionListViewDelegate(newBinding.postList, newBinding.swipeLayout).apply {
             // Only a network URL read from the state bundle is sent for statistics; a missing or
             // non-network value is dropped.
-            this.stateCallback = {
+            setStateCallback {
                 val statUrl = it.getString("api_read_stat_url_key")?.takeIf { url -> URLUtil.isNetworkUrl(url) }
                 if (statUrl != null) {
                     mStatisticsViewModel.sendStatistics(arrayListOf(statUrl))
@@ -90,7 +90,7 @@ class DiscussionPostListFragment : BaseFragment() {
         (activity as? BaseActivity)?.let { DiscussionPostItemHelper(it, this, viewModel, adapter.listProvider) }
             ?.also { h ->
                 val detector = h.exposureDetector
-                detector.attach(newBinding.listContentContainer, viewLifecycleOwner)
+                detector.attach(newBinding.postList, viewLifecycleOwner)
                 listController = h
             }
         return newBinding.root
@@ -109,7 +109,7 @@ class DiscussionPostListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         listViewDelegate?.startInitialLoad()
         // 事件以枚举名存放在 Bundle 中，键为枚举类名
-        LiveEventBus.get(identityValue).observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             // enumValueOf throws on a name that is not a ComponentEventType constant; runCatching
             // turns that into null, so the bundle is ignored instead of crashing the observer.
@@ -117,9 +117,9 @@ class DiscussionPostListFragment : BaseFragment() {
                 extras.getString(ComponentEventType::class.simpleName)?.let { enumValueOf<ComponentEventType>(it) }
             }.getOrNull() ?: return@Observer
             logInfo("ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
-            listController?.handleItemEvent(event, extras)
+            listController?.handleItemClick(event, extras)
         })
-        LiveEventBus.get(identityValue).observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             val event = runCatching {
                 extras.getString(NineImgEvent::class.simpleName)?.let { enumValueOf<NineImgEvent>(it) }
@@ -127,7 +127,7 @@ class DiscussionPostListFragment : BaseFragment() {
             logInfo("ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             listController?.handleImageEvent(event, extras)
         })
-        LiveEventBus.get(identityValue).observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             val event = runCatching {
                 extras.getString(NewsDetailEvent::class.simpleName)?.let { enumValueOf<NewsDetailEvent>(it) }
@@ -140,7 +140,7 @@ class DiscussionPostListFragment : BaseFragment() {
         }
         // This channel uses a fixed key rather than identityValue, so every list instance receives
         // post-success events.
-        LiveEventBus.get("s_post_success_key").observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>("s_post_success_key").observe(this, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             val event = runCatching {
                 extras.getString(MediaEvent::class.simpleName)?.let { enumValueOf<MediaEvent>(it) }
@@ -257,6 +257,6 @@ class DiscussionPostListFragment : BaseFragment() {
         /**
          * The lambda reads the adapter's current items on each call, not a copy taken here.
          */
-        val listProvider = ListDataStore(this) { items }
+        val listProvider = ListDataStore(this) { getItems() }
     }
 }

@@ -24,7 +24,7 @@ class DiscussionPostViewHolder(parent: ViewGroup, context: Context = parent.cont
      * One loader per holder, reused by every adapter this holder creates.
      */
     val nineImgLoader = NineImgLoader().apply {
-        setOnGifPlayingListener(object : NineImgLoader.OnGifPlayingListener {
+        onGifPlayingListener = object : NineImgLoader.OnGifPlayingListener {
             override fun onGifPlayStart(position: Int) {
                 // Hides the picture tag while a GIF plays. Only a holder currently found at that
                 // position is updated.
@@ -41,7 +41,7 @@ class DiscussionPostViewHolder(parent: ViewGroup, context: Context = parent.cont
                 }
             }
 
-        })
+        }
     }
 
     init {
@@ -85,7 +85,7 @@ class DiscussionPostViewHolder(parent: ViewGroup, context: Context = parent.cont
 
         val postModel = params.getParcelable<DiscussionPostModel>("p_post_model")
         if (postModel != null) {
-            val receiverId = getReceiverId(params)
+            val receiverId = params.getReceiverId()
             // With no post model or receiver id, the picture grid stays as last bound.
             receiverId?.let {
                 // 图片解析
