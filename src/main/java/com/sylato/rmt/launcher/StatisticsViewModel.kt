@@ -57,7 +57,7 @@ class StatisticsViewModel : AppBaseViewModel() {
             withContext(Dispatchers.IO) {
                 try {
                     AppRepository.mainService.sendStatistics(
-                        statisticsUrl, eventValue = eventId
+                        statisticsUrl, eventId = eventId
                     )
                     logInfo("sendShareStatistics OkHttp success")
                 } catch (throwable: Throwable) {
