@@ -1,6 +1,6 @@
 package com.sylato.rmt.entities
 
-enum class FeedType(private val value:String) {
+enum class FeedType(@get:JvmName("value") val value: String) {
     ACT("feed"),
     FOLLOWS("follows"),
     FANS("fans"),

@@ -3,7 +3,7 @@ package com.sylato.rmt.entities
 /**
  * 关注状态
  */
-enum class FollowState(private val value: String) {
+enum class FollowState(@get:JvmName("value") val value: String) {
 
     // 互相都不关注
     BOTH_UN_FOLLOW("0"),
