@@ -73,8 +73,7 @@ public class NotificationHelper {
                 .setShowWhen(true)
                 .setProgress(maxProgress, currentProgres, indeterminate);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-        Notification notification = builder.build();
-        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        builder.setOngoing(true);
         return builder;
     }
 

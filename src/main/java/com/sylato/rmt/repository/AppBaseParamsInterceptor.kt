@@ -31,7 +31,7 @@ class AppBaseParamsInterceptor : Interceptor {
         var targetUrlAfterEnsure = originUrl.stripScheme()
         // 不替换白名单的域名
         val isWhitelist =
-            HostConfig.rmtToolsHosts.contains(hitServerHost) ||
+            HostConfig.APP_HOST_CHANGE_WHITE_LIST.contains(hitServerHost) ||
                 (customRequestHeader?.contains("do_not_change_host") ?: false)
         // 替换Host
         if (!targetUrlAfterEnsure.contains(selectedHost) && !isWhitelist) {

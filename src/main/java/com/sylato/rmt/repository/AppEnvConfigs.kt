@@ -16,12 +16,12 @@ object AppEnvConfigs {
      * An out-of-range flag throws instead of falling back to a default.
      */
     fun getAppIdByFlag(flag: Int): String {
-        return HostConfig.appKeys.getOrNull(flag)
+        return HostConfig.APP_IDS.getOrNull(flag)
             ?: throw RuntimeException("No match app id by flag: $flag")
     }
 
     fun getHostByFlag(flag: Int): String {
-        return HostConfig.apiHosts.getOrNull(flag)
+        return HostConfig.APP_HOSTS.getOrNull(flag)
             ?: throw RuntimeException("No match app host by flag: $flag")
     }
 
@@ -38,7 +38,7 @@ object AppEnvConfigs {
     }
 
     fun isForceHttps(flag: Int): Boolean {
-        return HostConfig.enabledFlags.getOrNull(flag)
+        return HostConfig.IS_FORCE_HTTPS.getOrNull(flag)
             ?: throw RuntimeException("No match isForceHttps by flag: $flag")
     }
 }

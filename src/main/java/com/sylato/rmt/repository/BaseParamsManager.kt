@@ -35,7 +35,7 @@ class BaseParamsManager {
             // Values are read on every call, so a changed browsing flag or uid shows up in the
             // next map. A missing uid becomes an empty string, and _dev is always empty.
             return mapOf(
-                APP_ID_KEY to DebugSettings.appId2,
+                APP_ID_KEY to DebugSettings.getAppId(),
                 API_VERSION_KEY to "1.0",
                 APP_V_KEY to "4.0.2",
                 SYS_TYPE_KEY to SYS_TYPE_VALUE,

@@ -180,6 +180,10 @@ suspend fun MainService.sendStatistics(
     eventId: String? = null
 ) = sendStatistics(url, readTime, eventId, MainService.ONLY_NET_AND_NO_STORE)
 
+/** The same call in the static form the statistics callers use. */
+suspend fun sendStatistics(service: MainService, url: String, eventId: String? = null) =
+    service.sendStatistics(url, eventId = eventId)
+
 suspend fun MainService.sendUserFollow(
     url: String,
     userId: String
@@ -207,8 +211,8 @@ suspend fun MainService.checkLoginStat(
 ) = checkLoginStat(ApiCommonManager.instance.checkLoginStatUrl, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.submitChannel(
-    channelId: String
-) = submitChannel(ApiCommonManager.instance.submitPushChannelIdUrl, channelId, MainService.ONLY_NET_AND_NO_STORE)
+    token: String
+) = submitChannel(ApiCommonManager.instance.submitPushChannelIdUrl, token, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.deleteComment(
     url: String,

@@ -10,15 +10,15 @@ class AppUrlManager {
          *@return 例如：https://api.example/
          */
         fun getBaseUrl(): String {
-            return "${getSchema()}${DebugSettings.host}/"
+            return "${getSchema()}${DebugSettings.getAppHost()}/"
         }
 
         fun getDomain(): String {
-            return Uri.parse(getBaseUrl()).authority ?: DebugSettings.host
+            return Uri.parse(getBaseUrl()).authority ?: DebugSettings.getAppHost()
         }
 
         fun getSchema(): String {
-            return when (DebugSettings.httpsMode) {
+            return when (DebugSettings.getSchemaType()) {
                 0 -> "http://"
                 // Any schema type other than 1 falls back to plain http.
                 1 -> "https://"
@@ -28,7 +28,7 @@ class AppUrlManager {
 
         fun getUrl(path: String): String {
             // The path is appended as given, so it must begin with "/".
-            return "${getSchema()}${DebugSettings.host}$path"
+            return "${getSchema()}${DebugSettings.getAppHost()}$path"
         }
     }
 }
