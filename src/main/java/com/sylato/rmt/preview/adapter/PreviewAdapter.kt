@@ -27,15 +27,15 @@ class PreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         val item = items[position].getParcelable<ThumbnailPicModel>("p_item_key")
-            ?: return ImageMode.IMAGE.value
+            ?: return ImageMode.IMAGE.getValue()
         val w = item.w
         val h = item.h
         if (!w.isNullOrEmpty() && !h.isNullOrEmpty()) {
             if (item.picWith.isLongImage(item.picHeight)) {
-                return ImageMode.LONGIMAGE.value
+                return ImageMode.LONGIMAGE.getValue()
             }
         }
-        return ImageMode.IMAGE.value
+        return ImageMode.IMAGE.getValue()
     }
 
     /**
