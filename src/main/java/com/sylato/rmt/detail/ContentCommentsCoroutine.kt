@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveDataScope
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getCommentListResponse
 
 /**
  * Builds the comment-area Bundle for the page fetched with state and emits it; isRefresh selects
@@ -77,7 +78,7 @@ internal class ContentCommentsCoroutine(
                         putInt("i_item_ui_type_key", 104)
                         putParcelable("p_comment_obj_key", commentItem)
                         val replyItems = viewModel.run {
-                            buildReplyItemList(commentItem)
+                            buildReplyItems(commentItem)
                         }
                         putParcelableArrayList("pa_comment_reply_array_key", replyItems)
                         val isFav =

@@ -32,7 +32,7 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
 
         val event = InterestEvent.ClickItemForInContent
 
-        val bus = LiveEventBus.get(receiverId)
+        val bus = LiveEventBus.get<Any>(receiverId)
         val b = Bundle().apply {
             // The event name is stored under the enum's simple class name so the receiver can tell
             // which InterestEvent arrived.
@@ -44,13 +44,13 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
         logInfo(msg = "ViewEventExtension -> postEvent key: ${InterestEvent::class.simpleName} - value: ${event.name}")
         logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
 
-        bus.a(b)
+        bus.post(b)
     }
 
     
     override fun onBind(params: Bundle) {
 
-        val receiverId = getReceiverId(params)
+        val receiverId = params.getReceiverId()
         val subscriptionItemModel =
                 params.getParcelable<SubscriptionItemModel>("p_subscriptionItem_model")
 
@@ -77,9 +77,9 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
                             )
                     )
                     .placeholder(R.drawable.bg_image_loader_placeholder)
-                    .into(binding.logoView)
-            binding.titleView.text = it.title
-            binding.describeView.text = it.desc
+                    .into(binding.interestLogo)
+            binding.interestTitle.text = it.title
+            binding.interestDescribe.text = it.desc
 
         }
 
