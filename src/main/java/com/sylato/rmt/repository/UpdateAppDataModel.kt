@@ -28,7 +28,7 @@ data class UpdateAppDataModel(
      * concatenated as the text "null".
      */
     fun getApkName(): String =
-        "V_" + MD5Utils.encodeBy16BitMD5(url) + "-" + version + ".apk"
+        "V_" + MD5Utils.encodeBy16BitMD5(url.orEmpty()) + "-" + version + ".apk"
 
     /**
      * Only "N" or "n" turns the notice off. Null, empty or any other value counts as forced.
