@@ -3,9 +3,6 @@ package com.sylato.rmt.repository
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import okhttp3.internal.cache.DiskLruCache
-import okhttp3.internal.concurrent.TaskRunner
-import okhttp3.internal.io.FileSystem
 import okio.ByteString.Companion.encodeUtf8
 import okio.buffer
 import java.io.File
@@ -16,7 +13,7 @@ import java.io.IOException
  * keyed by the request URL. Entry 0 of a record holds the metadata, entry 1 the body as received.
  */
 class AppCache(directory: File, maxSize: Long) {
-    private val cache = DiskLruCache(FileSystem.SYSTEM, directory, VERSION, ENTRY_COUNT, maxSize, TaskRunner.INSTANCE)
+    private val cache = AppDiskCaches.open(directory, VERSION, ENTRY_COUNT, maxSize)
 
     /**
      * The stored response for this request, or null when there is none or it can't be read.

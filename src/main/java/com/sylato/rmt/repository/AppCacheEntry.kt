@@ -29,7 +29,7 @@ internal class AppCacheEntry {
 
     constructor(response: Response) {
         url = response.request.url.toString()
-        varyHeaders = response.request.headers
+        varyHeaders = response.request.headers.newBuilder().removeAll("Authorization").build()
         requestMethod = response.request.method
         protocol = response.protocol
         code = response.code
