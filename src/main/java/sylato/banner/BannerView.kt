@@ -162,7 +162,7 @@ class BannerView : ConstraintLayout, LifecycleObserver {
         // returns to page 0 and restarts auto-scroll.
         loopAdapter?.also {
             it.looping = config.isCanLoop
-            binding.zcbBanner.adapter = it
+            binding.zcbBanner.setAdapter(it)
             it.notifyDataSetChanged()
             notifyBannerDataChanged()
         }
@@ -417,13 +417,13 @@ class BannerView : ConstraintLayout, LifecycleObserver {
         adapter: RecyclerView.Adapter<VH>?
     ) {
         if (adapter == null) {
-            binding.zcbBanner.adapter = null
+            binding.zcbBanner.setAdapter<RecyclerView.ViewHolder>(null)
             loopAdapter = null
         } else {
             loopAdapter = LoopBannerAdapter(adapter) { notifyBannerDataChanged() }
                 .also {
                     it.looping = bannerConfig.isCanLoop
-                    binding.zcbBanner.adapter = it
+                    binding.zcbBanner.setAdapter(it)
                 }
         }
     }

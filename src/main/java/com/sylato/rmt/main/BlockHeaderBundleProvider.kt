@@ -41,7 +41,7 @@ class BlockHeaderBundleProvider(private val subType: SubscriptionContentType) : 
                     putBoolean(
                         "b_has_subscribe_key",
                         blockInfo.blockId?.takeIf { it.isNotEmpty() }?.let { blockId ->
-                            SubscriptionRepository[subType].isSubscribed(blockId)
+                            SubscriptionRepository.getInstance(subType).isSubscribed(blockId)
                         } ?: false
                     )
                 }

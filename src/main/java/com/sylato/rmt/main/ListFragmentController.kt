@@ -9,16 +9,12 @@ import com.sylato.rmt.ui.common.RvFooterController
  * Subclasses provide the adapter notifier and footer controller, and decide what release frees.
  */
 abstract class ListFragmentController(
-    private val fragment: BaseFragment,
-    private var listBinding: FragmentBaseListBinding
+    protected val fragment: BaseFragment,
+    protected var listBinding: FragmentBaseListBinding
 ) {
 
-    protected fun getFragment() = fragment
-
-    protected fun getListBinding() = listBinding
-
     open fun resetRecyclerView() {
-        listBinding.contentList.apply {
+        listBinding.listContentContainer.apply {
             // Remove from the end so the remaining indices stay valid.
             for (i in itemDecorationCount - 1 downTo 0) {
                 removeItemDecorationAt(i)
@@ -32,8 +28,8 @@ abstract class ListFragmentController(
 
     abstract fun release()
 
-    abstract fun createAdapterNotifier(): BaseAdapterNotifier
+    abstract fun createAdapterNotifier(): BaseAdapterNotifier?
 
-    abstract fun createFooterController(): RvFooterController
+    abstract fun createFooterController(): RvFooterController?
 
 }

@@ -352,7 +352,7 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
         override fun createFragment(position: Int): Fragment {
             // A position with no item shows an empty placeholder page.
             return notifier.getItem(position)?.let { item ->
-                SecondaryTabFragment.newInstance(item, position, getTabHeight(position), getTabColor(position))
+                SecondaryTabFragment.createInstance(item, position, getTabHeight(position), getTabColor(position))
             } ?: NewsListEmptyFragment()
         }
 
@@ -363,7 +363,7 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
 
         fun getTabFragment(index: Int): SecondaryTabFragment? {
             // Looks the fragment up by the position it was created with, not by tag.
-            return fragmentManager.fragments.filterIsInstance<SecondaryTabFragment>().firstOrNull { it.getPositionInParent() == index }
+            return fragmentManager.fragments.filterIsInstance<SecondaryTabFragment>().firstOrNull { it.positionInParent == index }
         }
 
         fun getTabTitle(index: Int) = notifier.getItem(index)?.getString("s_tab_title_key")

@@ -9,7 +9,7 @@ import com.sylato.rmt.repository.converter.AppUniversalContentConverter
 /**
  * Collects openable article bundles across page fetches, in display order.
  */
-class NewsListBundler : PageArgumentsProvider {
+open class NewsListBundler : PageArgumentsProvider {
     private val articles = arrayListOf<Bundle>()
 
     /**

@@ -31,7 +31,7 @@ class NewsListController(fragment: BaseFragment, listBinding: FragmentBaseListBi
      * footer controller and item decoration.
      */
     override fun release() {
-        listBinding.contentList.run {
+        listBinding.listContentContainer.run {
             layoutManager = LinearLayoutManager(context)
             val lifeCycleOwner = fragment.viewLifecycleOwner
             this@NewsListController.adapter = NewsListAdapter(lifeCycleOwner).also {
