@@ -68,9 +68,11 @@ private fun onFakeStatusBarInsetsChanged(
     return insets
 }
 
+fun Fragment.applyStatusBarColor(@ColorInt color: Int) = setStatusBarBackground2(color)
+
 fun Fragment.setStatusBarBackground2(@ColorInt color: Int, view: View? = null) {
     val activity = activity
-    if (activity !is BaseActivity<*>) {
+    if (activity !is BaseActivity) {
         return
     }
     activity.setStatusBarBackground(color, view)

@@ -13,7 +13,9 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.CommentModel
 import com.sylato.rmt.repository.local.VideoPagerPreference
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.getCommentDetail
+import com.sylato.rmt.repository.getCommentListResponse
 
 /**
  * Builds row bundles for the comment area from comment responses; every result goes through
@@ -72,7 +74,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
         receiverId: String,
         apiInfoModel: ApiInfoModel?,
         callbackToFront: Boolean
-    ): LiveData<Bundle> = liveData(z0.b()) {
+    ): LiveData<Bundle> = liveData(Dispatchers.IO) {
         // A thrown request error becomes a fail response, so it ends in the fail result at the
         // emit below.
         val response = runCatching {
@@ -82,7 +84,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
         val result = response.takeIf { ApiResponse.isSuccess(it) }
             ?.data
             ?.let { detail ->
-                AppBaseViewModel.buildSuccessResult {
+                AppBaseViewModel.successBundle {
                     val commentList = ArrayList<Bundle>()
 
                     putParcelable("p_api_info_obj_key", apiInfoModel)
@@ -137,11 +139,11 @@ class VideoCommentViewModel : AppBaseViewModel() {
                     commentList.add(
                         detail.nextUrl?.takeIf { url -> !url.isBlank() }
                             ?.let {
-                                NewsDetailViewModel.buildLoadStateItem(
+                                NewsDetailViewModel.buildLoadingNextBundle(
                                     LoadState.Initializing,
                                     receiverId
                                 )
-                            } ?: NewsDetailViewModel.buildLoadStateItem(LoadState.NoMore, receiverId)
+                            } ?: NewsDetailViewModel.buildLoadingNextBundle(LoadState.NoMore, receiverId)
                     )
 
                     putParcelableArrayList(
@@ -151,7 +153,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
                 }
             }
 
-        emit(result ?: NewsDetailViewModel.buildFailResult(receiverId, callbackToFront))
+        emit(result ?: NewsDetailViewModel.buildCommentAreaBundle(receiverId, callbackToFront))
     }
 
     fun getContentCommentsResponse(
@@ -159,7 +161,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
         receiverId: String,
         callbackToFront: Boolean,
         newsId: String? = null
-    ): LiveData<Bundle> = liveData(z0.b()) {
+    ): LiveData<Bundle> = liveData(Dispatchers.IO) {
         val result = runCatching {
             AppRepository.mainService.getCommentListResponse(commentUrl, "1")
                 .takeIf {
@@ -167,7 +169,7 @@ class VideoCommentViewModel : AppBaseViewModel() {
                 }
                 ?.data
                 ?.let { data ->
-                    AppBaseViewModel.buildSuccessResult {
+                    AppBaseViewModel.successBundle {
                         val commentList = ArrayList<Bundle>()
                         // Null or non-numeric counts become 0, e.g. "12" gives 12 and "abc" gives
                         // 0.
@@ -191,14 +193,14 @@ class VideoCommentViewModel : AppBaseViewModel() {
                                 data.nextUrl?.takeIf { url ->
                                     !url.isBlank()
                                 }?.let {
-                                    NewsDetailViewModel.buildLoadStateItem(LoadState.Initializing, receiverId)
-                                } ?: NewsDetailViewModel.buildLoadStateItem(LoadState.NoMore, receiverId)
+                                    NewsDetailViewModel.buildLoadingNextBundle(LoadState.Initializing, receiverId)
+                                } ?: NewsDetailViewModel.buildLoadingNextBundle(LoadState.NoMore, receiverId)
                             )
                         } ?: run {
                             logInfo("VideoNewsDetail ---> in isInitializing 2")
                             if (!callbackToFront) {
                                 commentList.add(
-                                    NewsDetailViewModel.buildLoadStateItem(LoadState.NoMore, receiverId)
+                                    NewsDetailViewModel.buildLoadingNextBundle(LoadState.NoMore, receiverId)
                                 )
                             }
                         }
@@ -208,11 +210,11 @@ class VideoCommentViewModel : AppBaseViewModel() {
                             commentList
                         )
                     }
-                } ?: NewsDetailViewModel.buildFailResult(receiverId, callbackToFront)
+                } ?: NewsDetailViewModel.buildCommentAreaBundle(receiverId, callbackToFront)
         }.onFailure { e ->
             logInfo("VideoNewsDetail ---> in onFailure ${e.message}")
         }.getOrNull()
 
-        emit(result ?: NewsDetailViewModel.buildFailResult(receiverId, callbackToFront))
+        emit(result ?: NewsDetailViewModel.buildCommentAreaBundle(receiverId, callbackToFront))
     }
 }

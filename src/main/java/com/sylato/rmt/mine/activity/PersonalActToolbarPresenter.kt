@@ -49,7 +49,7 @@ class PersonalActToolbarPresenter(
         }
     }
 
-    fun handleEvent(event: PersonalActEvent, params: Bundle) {
+    internal fun handleEvent(event: PersonalActEvent, params: Bundle) {
         // Without an author model in params, both subscribe events do nothing.
         val model = params.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")
         when (event) {
@@ -73,7 +73,7 @@ class PersonalActToolbarPresenter(
     }
 
     private fun doUserSub(model: PersonalAuthorInfoModel, isSub: Boolean) {
-        AuthorizedUtils.helper.runAuthorized(activity) {
+        with(AuthorizedUtils) { activity.requireLogin runAuthorized@{
             val subUrl = if (isSub) {
                 model.followUrl
             } else {
@@ -92,13 +92,13 @@ class PersonalActToolbarPresenter(
                 .changeAndSendSubState(subUrl, isSub, model.uid)
                 .observe(lifecycleOwner) {
                 }
-        }
+        } }
     }
 
     private fun openAccountSettings() {
         activity.also {
             it.startActivity(
-                SettingsActivity.intentFactory.createIntent(
+                SettingsActivity.create(
                     it,
                     SettingsActivity.SettingsType.ACCOUNT
                 )

@@ -8,7 +8,7 @@ import com.jeremyliao.liveeventbus.core.Observable
 import com.sylato.rmt.R
 import com.sylato.rmt.extensions.logEvent
 import com.sylato.rmt.repository.ThumbnailPicModel
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class NineImgListAdapter(
     val receiverUiIdentity: String,
@@ -34,9 +34,8 @@ class NineImgListAdapter(
         return getImageWidthByThumbnail(pics.getOrNull(position))
     }
 
-    override fun getItemCount(): Int {
-        return pics.size
-    }
+    override val itemCount: Int
+        get() = pics.size
 
     override fun onBindViewHolder(viewHolder: NineGridView.ViewHolder, position: Int) {
         if (viewHolder is NineImgViewHolder) {
@@ -64,7 +63,7 @@ class NineImgListAdapter(
             // An out-of-range position still gets a click listener but loads nothing.
             pics.getOrNull(position)?.let { model ->
                 val imgIsGif = model.isGif
-                val imgView = viewHolder.binding.nineImgIv
+                val imgView = viewHolder.binding.image
 
                 val width = getImageWidthByThumbnail(model)
                 val height = getImageHeightByThumbnail(model)
@@ -87,7 +86,7 @@ class NineImgListAdapter(
                         // A GIF falls back to the plain url, and non-GIF items pass no GIF url.
                         model.gifUrl ?: model.url
                     } else null, coverUrl = model.coverUrl ?: model.url, width, height,
-                        c_2(radius, borderWidth)
+                        RoundedCornersTransformation(radius, borderWidth)
                     )
                 )
 
