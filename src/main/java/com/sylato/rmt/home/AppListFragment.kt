@@ -24,11 +24,10 @@ abstract class AppListFragment : BaseFragment() {
     protected val openInfoType: String?
         get() = openInfo?.type
 
-    protected fun getApiUrl(): String? {
+    protected val apiUrl: String?
         // "arg_api_url_key" wins when both keys are present; "s_list_api_url_key" is read only
         // when the first is absent.
-        return arguments?.getString("arg_api_url_key") ?: arguments?.getString("s_list_api_url_key")
-    }
+        get() = arguments?.getString("arg_api_url_key") ?: arguments?.getString("s_list_api_url_key")
 
     @CallSuper
     override fun onCreateView(

@@ -39,13 +39,13 @@ class HomeAdapter(
             1 -> {
                 HomeBannerViewHolder(
                     parent = parent,
-                    viewPagerLifecycle = mLifecycleOwner
+                    mLifecycleOwner = mLifecycleOwner
                 )
             }
             2 -> {
                 TextCarouselViewHolder(
                     parent = parent,
-                    textCarouselLifecycle = mLifecycleOwner,
+                    mLifecycleOwner = mLifecycleOwner,
                 )
             }
             3 -> {
@@ -76,7 +76,7 @@ class HomeAdapter(
             else -> {
                 // Any other type goes to the shared factory, and NothingViewHolder is used when
                 // that returns null, so an unknown type never fails creation.
-                parent.createViewHolder(viewType = viewType, lifecycleOwner = mLifecycleOwner)
+                createViewHolder(parent, viewType = viewType, lifecycleOwner = mLifecycleOwner)
                     ?: NothingViewHolder(parent = parent)
             }
         }
@@ -85,7 +85,7 @@ class HomeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only ViewBindingViewHolder receives data; other holders are left unbound. The item can
         // be null when the position has no entry.
-        if (holder is ViewBindingViewHolder) {
+        if (holder is ViewBindingViewHolder<*>) {
             holder.bindNullable(notifier.getItem(position))
         }
     }

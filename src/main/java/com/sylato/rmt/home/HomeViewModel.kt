@@ -213,7 +213,7 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
 
     fun getNewsDataList(url: String, receiverId: String, refresh:Boolean): Flow<List<Bundle>?> {
         return mNewsListViewModel.refreshNewsList(url, receiverId, refresh).map { bundle ->
-            bundle.getParcelableArrayList<Bundle>("pal_news_list_content_key")
+            bundle?.getParcelableArrayList<Bundle>("pal_news_list_content_key")
         }
     }
 

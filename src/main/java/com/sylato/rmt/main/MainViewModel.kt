@@ -162,7 +162,7 @@ class MainViewModel : AppBaseViewModel() {
     }
 
     private fun buildPagerTabs(
-        tabs: ArrayList<PagerTabModel>,
+        tabs: ArrayList<PagerTabModel?>,
         bundle: Bundle,
         style: MainStyleModel?,
         parentTag: String,
@@ -251,7 +251,7 @@ class MainViewModel : AppBaseViewModel() {
     }
 
     private fun buildPagerTags(
-        tags: ArrayList<PagerTagModel>,
+        tags: ArrayList<PagerTagModel?>,
         style: MainStyleModel?,
         parentTag: String,
         searchBtn: SearchBtnModel?,

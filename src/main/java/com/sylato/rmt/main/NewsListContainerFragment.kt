@@ -350,7 +350,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
     }
 
     override fun getItems(): List<Bundle>? {
-        return listPresenter?.createAdapterNotifier()?.getList()
+        return listPresenter?.createAdapterNotifier()?.list
     }
 
     override fun updateItem(positionInList: Int, smoothScroll: Boolean) {
@@ -363,7 +363,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
     }
 
     override fun dismissItem(itemPosition: Int) {
-        listPresenter?.createAdapterNotifier()?.getAdapter()?.notifyItemChanged(itemPosition)
+        listPresenter?.createAdapterNotifier()?.adapter?.notifyItemChanged(itemPosition)
     }
 
     override fun openArticle(targetArgs: Bundle) {
@@ -374,7 +374,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
 
     fun getSubscriptionInfo(): SubscriptionContentType? {
         return openInfo?.let {
-            SubscriptionContentType.fromOpenInfo(it)
+            with(SubscriptionContentType) { it.fromOpenInfo() }
         }
     }
 

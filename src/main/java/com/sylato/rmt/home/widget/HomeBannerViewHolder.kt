@@ -89,7 +89,7 @@ class HomeBannerViewHolder(
             observable.post(eventBundle)
         }
 
-        banner.setOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        banner.onPageChangeCallback = (object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Uses the params and carouselBundles captured by this bind.

@@ -75,7 +75,7 @@ class MSSItemAdapter : RecyclerView.Adapter<MSSItemAdapter.ViewHolder>() {
         private var subscribed = false
 
         override fun onBind(params: Bundle) = with(binding) {
-            icon.run {
+            mssItemIcon.run {
                 val radius = context.resources.getDimensionPixelOffset(R.dimen.mss_icon_radius)
                 val borderSize = context.resources.getDimensionPixelOffset(R.dimen.pic_border_width)
 
@@ -85,13 +85,13 @@ class MSSItemAdapter : RecyclerView.Adapter<MSSItemAdapter.ViewHolder>() {
                         RoundedCornersTransformation(radius, borderSize)
                     )
 
-                GlideWith.with(icon)
+                GlideWith.with(mssItemIcon)
                     .load(params.getString("s_mss_item_pic_key"))
                     .apply(options)
-                    .into(icon)
+                    .into(mssItemIcon)
             }
 
-            subButton.run {
+            mssItemSubBtn.run {
                 // For any other state, the button keeps the visibility, drawable and flag left by
                 // the view's previous binding.
                 when (SubscribeState.fromValue(params.getInt("i_mss_item_state_flag_key"))) {
@@ -130,7 +130,7 @@ class MSSItemAdapter : RecyclerView.Adapter<MSSItemAdapter.ViewHolder>() {
                 setOnClickListener { onSubscribeToggleClick(params, it) }
             }
 
-            titleText.text = params.getString("s_mss_item_title_key")
+            mssItemTitle.text = params.getString("s_mss_item_title_key")
 
             itemView.setOnClickListener { onItemClick(params, it) }
         }

@@ -73,9 +73,9 @@ class MSSViewHolder(
     private var params: Bundle? = null
 
     override fun onBind(params: Bundle): Unit = with(binding) {
-        titleText.text = params.getString("s_mss_columns_title_key")
+        mssTitle.text = params.getString("s_mss_columns_title_key")
 
-        moreText.run {
+        mssMore.run {
             visibility = if (params.getBoolean("b_more_ui_visible_key"))
                 View.VISIBLE
             else
@@ -86,7 +86,7 @@ class MSSViewHolder(
             }
         }
 
-        listView.run {
+        mssListView.run {
 
             // A missing list and an empty list are treated alike and hide the list view.
             params.getParcelableArrayList<Bundle>("pa_mss_columns_array_key")

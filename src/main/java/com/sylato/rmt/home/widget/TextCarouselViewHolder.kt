@@ -38,7 +38,7 @@ class TextCarouselViewHolder(
     init {
         binding.bannerView.apply {
             bindLifecycle(mLifecycleOwner)
-            setup(BannerImplType.RECYCLER_VIEW, BannerSetupConfigurator)
+            setUp(BannerImplType.RECYCLER_VIEW, BannerSetupConfigurator)
             setAdapter(this@TextCarouselViewHolder.adapter)
         }
     }
@@ -60,7 +60,7 @@ class TextCarouselViewHolder(
             this@TextCarouselViewHolder.adapter.updateItems(receiverIdentity, rollingList)
             // The callback is replaced on every bind so it captures this bind's rollingList and
             // receiverIdentity.
-            setOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            onPageChangeCallback = (object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     val event = HomeEvent.ROLLING_NEWS_ITEM_SELECTED
