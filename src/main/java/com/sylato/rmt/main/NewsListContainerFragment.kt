@@ -469,8 +469,8 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                 identityValue,
                 this@NewsListContainerFragment
             ).apply {
-                newsListViewModel = this@NewsListContainerFragment.newsListViewModel
-                exposureDetector.attach(
+                setNewsListViewModel(this@NewsListContainerFragment.newsListViewModel)
+                getExposureDetector().attach(
                     listContentContainer,
                     viewLifecycleOwner
                 )

@@ -183,7 +183,7 @@ class NewsListViewModel : AppBaseViewModel() {
 
     fun sendSubscription(apiUrl: String, subUiType: SubscriptionContentType): Flow<Bundle?> =
         flowOf({
-            val registry = SubscriptionRepository.DefaultRegistry.forType(subUiType)
+            val registry = SubscriptionRepository.getInstance(subUiType)
             registry.sendSubscription(apiUrl)
         }) {
 

@@ -75,7 +75,7 @@ class TabsEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // This reuses the comment footer as the empty "my channel" row with a fixed height
                 // from resources. The casts require the footer text to sit inside a FrameLayout,
                 // and they throw otherwise.
-                return DetailCommentFooterViewHolder(parent, textRes = R.string.tab_edit_my_channel_empty).also {
+                return DetailCommentFooterViewHolder(parent, mNoMoreTipsRes = R.string.tab_edit_my_channel_empty).also {
                     it.binding.root.apply {
                         layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
                             height = resources.getDimensionPixelOffset(R.dimen.tab_edit_empty_height)

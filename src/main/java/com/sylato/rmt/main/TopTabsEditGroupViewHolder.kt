@@ -41,7 +41,7 @@ class TopTabsEditGroupViewHolder(parent: ViewGroup, context: Context = parent.co
             // Without a receiver id the click is dropped and nothing is posted.
             val identity = params.getReceiverId() ?: return
             val action = ItemAction.EDIT_BTN_CLICK
-            val extras = ItemPositionBundle.create(holder, params)
+            val extras = create(holder, params)
             val observable = LiveEventBus.get<Any>(identity)
             val event = Bundle()
             event.putString(ItemAction::class.simpleName, action.name)

@@ -38,7 +38,7 @@ class TopTabsEditItemViewHolder(parent: ViewGroup,
             val identity = params.getReceiverId() ?: return
             val action = ItemAction.ITEM_CLICK
             // The extras may be null. The event then carries only the action name.
-            val extras = ItemPositionBundle.create(holder, params)
+            val extras = create(holder, params)
             val observable = LiveEventBus.get<Any>(identity)
             val event = Bundle()
             event.putString(ItemAction::class.simpleName, action.name)
@@ -57,7 +57,7 @@ class TopTabsEditItemViewHolder(parent: ViewGroup,
             // A missing receiver also reports the press as unhandled.
             val identity = params.getReceiverId() ?: return false
             val action = ItemAction.ITEM_LONG_CLICK
-            val extras = ItemPositionBundle.create(holder, params)
+            val extras = create(holder, params)
             val observable = LiveEventBus.get<Any>(identity)
             val event = Bundle()
             event.putString(ItemAction::class.simpleName, action.name)
@@ -79,7 +79,7 @@ class TopTabsEditItemViewHolder(parent: ViewGroup,
         private fun onDeleteClick(params: Bundle, holder: TopTabsEditItemViewHolder, view: View) {
             val identity = params.getReceiverId() ?: return
             val action = ItemAction.DELETE_ITEM
-            val extras = ItemPositionBundle.create(holder, params)
+            val extras = create(holder, params)
             val observable = LiveEventBus.get<Any>(identity)
             val event = Bundle()
             event.putString(ItemAction::class.simpleName, action.name)
