@@ -44,7 +44,7 @@ abstract class AppListFragment : BaseFragment() {
         // The loading tip is bound from the list's own root view, so both bindings share one view
         // tree; the tip starts hidden.
         val listTipBinding = LayoutLoadingTip2Binding.bind(listContainer)
-        hideLoadingTip(listTipBinding)
+        listTipBinding.hideLoadingTip()
         loadingTipBinding = listTipBinding
 
         val contentList = binding.listContentContainer

@@ -42,7 +42,7 @@ class MainFragment : BaseFragment() {
         val mainBinding = FragmentMainBinding.inflate(inflater, container, false)
         activity?.setImmersive()
         loadingTipBinding = LayoutLoadingTip2Binding.bind(mainBinding.root).apply {
-            showLoadingTip(this)
+            this.showLoadingTip()
         }
         this.mainBinding = mainBinding
         return mainBinding.root
@@ -136,7 +136,7 @@ class MainFragment : BaseFragment() {
         ) {
             onSuccess {
                 loadingTipBinding?.run {
-                    hideLoadingTip(this)
+                    this.hideLoadingTip()
                 }
                 val items = getParcelableArrayList<Bundle>("pal_main_item_data_key")
                 if (items != null) {
@@ -146,7 +146,7 @@ class MainFragment : BaseFragment() {
             onError { msg ->
                 loadingTipBinding?.run {
                     showEmptyTip(this, retryAction = {
-                        showLoadingTip(this)
+                        this.showLoadingTip()
                         loadMainUiData()
                     }, msgOrNull = msg)
                 }

@@ -46,9 +46,9 @@ class NewsWebContainerFragment : BaseFragment(), LifecycleCallback {
         getLoadingBgColor()?.let { loadingBinding.loadingContainer.setBackgroundColor(it) }
 
         if (isExternalHost()) {
-            hideLoadingTip(loadingBinding)
+            loadingBinding.hideLoadingTip()
         } else {
-            showLoadingTip(loadingBinding)
+            loadingBinding.showLoadingTip()
         }
         this.loadingTipBinding = loadingBinding
 
@@ -59,7 +59,7 @@ class NewsWebContainerFragment : BaseFragment(), LifecycleCallback {
                 binding.refreshLayout.isRefreshing = false
                 // This reads the field rather than the local, so after onDestroyView clears it the
                 // tip is left alone.
-                loadingTipBinding?.let { hideLoadingTip(it) }
+                loadingTipBinding?.let { it.hideLoadingTip() }
             }
         }
         webView.addWrappedWebViewClient(webViewClient)

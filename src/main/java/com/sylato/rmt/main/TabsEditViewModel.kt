@@ -367,7 +367,7 @@ class TabsEditViewModel : AppBaseViewModel() {
      */
     private fun toggleEditMode(params: Bundle) {
         val oldData = listData.value ?: return
-        val receiverId = getReceiverId(params) ?: return
+        val receiverId = params.getReceiverId() ?: return
         val isEditable = !oldData.getBoolean("b_is_list_editable_key")
 
         val oldListData = oldData.getParcelableArrayList<Bundle>("pa_list_ui_array_key")

@@ -591,7 +591,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
     private fun requestReportData() {
 
         loadingBinding?.let {
-            showLoadingTip(it)
+            it.showLoadingTip()
         }
 
         // With no API URL no request is made, and data stays null so the not-found tip is shown
@@ -608,7 +608,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                 onSuccess {
 
                     loadingBinding?.let { tip ->
-                        hideLoadingTip(tip)
+                        tip.hideLoadingTip()
                     }
 
                     // The header is styled before the list is filled, so the banner state is known

@@ -47,7 +47,7 @@ class TextCarouselViewHolder(
         // If the list or the receiver id is missing, the method returns before touching the
         // banner, so the previous items stay shown.
         val rollingList = params.getParcelableArrayList<Bundle>("pa_rolling_news_array_key") ?: return
-        val receiverIdentity = getReceiverId(params) ?: return
+        val receiverIdentity = params.getReceiverId() ?: return
 
         binding.bannerView.apply {
             val loopInterval = params.getLong("l_carousel_interval_key")

@@ -65,7 +65,7 @@ class TraderListViewHolder(
             // These returns leave onBind after the title and "more" button are updated, so the
             // list keeps its previous items.
             val mssArray = params.getParcelableArrayList<Bundle>("pa_mss_columns_array_key") ?: return
-            val receiverIdentity = getReceiverId(params) ?: return
+            val receiverIdentity = params.getReceiverId() ?: return
 
             // Up to 8 items use one row, 9 or more use two. For example, 12 items make 2 rows of 6
             // columns.
@@ -85,7 +85,7 @@ class TraderListViewHolder(
          * id.
          */
         private fun onMoreClick(params: Bundle, v: View) {
-            getReceiverId(params)?.let { identity ->
+            params.getReceiverId()?.let { identity ->
                 val event = HomeEvent.MMS_MORE_CLICK
                 val observable = LiveEventBus.get<Any>(identity)
                 val eventParams = Bundle()
