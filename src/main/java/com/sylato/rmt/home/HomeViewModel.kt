@@ -11,6 +11,7 @@ import com.sylato.rmt.repository.CarouselModel
 import com.sylato.rmt.repository.MediaColumnsModel
 import com.sylato.rmt.repository.NewsColumnsModel
 import com.sylato.rmt.repository.NewsDataModel
+import com.sylato.rmt.repository.getHomeData
 import com.sylato.rmt.subscription.SubscriptionContentType
 import com.sylato.rmt.subscription.data.SubscriptionRepository
 import kotlinx.coroutines.flow.Flow

@@ -6,6 +6,9 @@ import androidx.lifecycle.liveData
 import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.repository.ApiCommonManager
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.qqLogin
+import com.sylato.rmt.repository.sinaLogin
+import com.sylato.rmt.repository.wechatLogin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 

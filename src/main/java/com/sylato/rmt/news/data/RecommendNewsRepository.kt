@@ -6,6 +6,7 @@ import com.sylato.rmt.repository.ApiStatCode
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.MainService
 import com.sylato.rmt.repository.NewsListDataModel
+import com.sylato.rmt.repository.getNewsList
 import java.util.Calendar
 import java.util.Date
 

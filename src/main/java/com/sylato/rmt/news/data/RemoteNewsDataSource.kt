@@ -5,6 +5,7 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.MainService
 import com.sylato.rmt.repository.NewsListDataModel
+import com.sylato.rmt.repository.getNewsList
 
 class RemoteNewsDataSource(
     private val mMainService: MainService = AppRepository.getMainService(),
