@@ -29,7 +29,7 @@ class HomeSubscriptionObserveDelegate(mFragment: BaseFragment, private val onSub
     init {
         // Payloads that are not a Bundle, and names that enumValueOf rejects, are dropped silently
         // through runCatching.
-        LiveEventBus.get(AuthorizedEvent.eventKey()).observe(mFragment, Observer { data ->
+        LiveEventBus.get<Any>(AuthorizedEvent.eventKey()).observe(mFragment, Observer { data ->
             if (data !is Bundle) return@Observer
             // The event is carried as the enum's name under the enum's class name
             val event = runCatching {

@@ -321,7 +321,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
             val event = ReportEvent.FinishLoadNext
             val args = Bundle()
             args.putParcelableArrayList("pa_news_pager_list_key", pager)
-            val observable = LiveEventBus.get(scenes)
+            val observable = LiveEventBus.get<Any>(scenes)
             val eventBundle = Bundle()
             eventBundle.putString(ReportEvent::class.simpleName, event.name)
             eventBundle.putAll(args)
@@ -383,7 +383,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
         // Both observers listen on the same identityValue channel. Each one reacts only to bundles
         // carrying its own enum key. They are tied to the fragment lifecycle, not the view
         // lifecycle.
-        LiveEventBus.get(identityValue)
+        LiveEventBus.get<Any>(identityValue)
             .observe(this) {
                 if (it !is Bundle) {
                     return@observe
@@ -402,7 +402,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                     reportHelper?.onReportEvent(itEvent, it)
                 }
             }
-        LiveEventBus.get(identityValue)
+        LiveEventBus.get<Any>(identityValue)
             .observe(this) {
                 if (it !is Bundle) {
                     return@observe
@@ -484,7 +484,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
             val owner = viewLifecycleOwner
             // Tied to the view lifecycle, so this observer is removed with the view and added
             // again when the view is recreated.
-            LiveEventBus.get(identityValue).observe(owner) { value ->
+            LiveEventBus.get<Any>(identityValue).observe(owner) { value ->
                 if (value !is Bundle) {
                     return@observe
                 }

@@ -49,7 +49,7 @@ class SearchTagAdapter:RecyclerView.Adapter<SearchTagAdapter.SearchTagViewHolder
                SearchItemType.HOT_WORD->SearchEventType.SEARCH_HOT_WORD_TAG_CLICK
             }
             val logKey=SearchEventType::class.simpleName
-            val eb=LiveEventBus.get(receiverId)
+            val eb=LiveEventBus.get<Any>(receiverId)
             // the posted event carries the event type plus a copy of the item params
             val eventBundle=Bundle()
             eventBundle.putString(logKey,event.name)

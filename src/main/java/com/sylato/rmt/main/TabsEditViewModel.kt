@@ -157,7 +157,7 @@ class TabsEditViewModel : AppBaseViewModel() {
                                     )
                                 )
                             }
-                            val observable = LiveEventBus.get(it)
+                            val observable = LiveEventBus.get<Any>(it)
                             val eventBundle = Bundle()
                             eventBundle.putString(
                                 ChannelEvent::class.simpleName,
@@ -347,7 +347,7 @@ class TabsEditViewModel : AppBaseViewModel() {
                     putParcelableArrayList("pa_channel_state_list_key", channelCacheList)
                     putString("s_checked_channel_id_key", checkedChannelId)
                 }
-                val observable = LiveEventBus.get(it)
+                val observable = LiveEventBus.get<Any>(it)
                 val eventBundle = Bundle()
                 eventBundle.putString(
                     ChannelEvent::class.simpleName,

@@ -147,7 +147,7 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
             putParcelable("p_authorized_data_key", authorized)
         }
         // The event goes only to the channel named by receiverIdentity.
-        val observable = LiveEventBus.get(receiverIdentity)
+        val observable = LiveEventBus.get<Any>(receiverIdentity)
         // The event name is stored under the event class name, followed by its payload
         val eventBundle = Bundle().apply {
             putString(AuthorizedEvent::class.simpleName, event.name)

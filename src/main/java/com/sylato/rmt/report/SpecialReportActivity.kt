@@ -365,7 +365,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
         // Both observers listen on the same uniqueId channel, and each reads only its own key from
         // the Bundle. A name that is not a constant of the enum makes valueOf throw, runCatching
         // turns that into null, and the event is ignored.
-        LiveEventBus.get(uniqueId).observe(this, Observer<Any> { event ->
+        LiveEventBus.get<Any>(uniqueId).observe(this, Observer<Any> { event ->
             if (event !is Bundle) {
                 return@Observer
             }
@@ -388,7 +388,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
             }
         })
 
-        LiveEventBus.get(uniqueId).observe(this, Observer<Any> { event ->
+        LiveEventBus.get<Any>(uniqueId).observe(this, Observer<Any> { event ->
             if (event !is Bundle) {
                 return@Observer
             }
