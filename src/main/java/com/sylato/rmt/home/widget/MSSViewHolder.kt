@@ -94,7 +94,7 @@ class MSSViewHolder(
                 ?.run {
                     visibility = View.VISIBLE
                     itemAdapter.updateItems(
-                        params.getReceiverId() ?: return,
+                        params.getReceiverId() ?: return@with,
                         this
                     )
                     // Runs only after the adapter holds the new items.
