@@ -7,7 +7,7 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.getHotAndHistoryData
 import com.sylato.rmt.repository.search
-import com.sylato.rmt.repository.searchWordStatistics
+import com.sylato.rmt.repository.sendSearchEvent
 import com.sylato.rmt.webkit.WebViewTextSizeDelegate
 import kotlinx.coroutines.Dispatchers
 
@@ -58,7 +58,7 @@ class SearchViewModel : AppBaseViewModel() {
         emit(bundle)
     }
     fun pegHotSearchWordEvent(searchWorldId:String)= liveData(Dispatchers.IO){
-        val response=kotlin.runCatching { AppRepository.mainService.searchWordStatistics(searchWorldId).takeIf { ApiResponse.isSuccess(it) } }.getOrNull()
+        val response=kotlin.runCatching { AppRepository.mainService.sendSearchEvent(searchWordId = searchWorldId).takeIf { ApiResponse.isSuccess(it) } }.getOrNull()
         // Only the success check matters; the response body is not used.
         val bundle= response?.run { AppBaseViewModel.buildEmptySuccessResult() } ?: AppBaseViewModel.buildFailureResult()
         emit(bundle)

@@ -137,7 +137,7 @@ class RecommendNewsPreference private constructor() : BeginFlag {
 
         return try {
             prefs.decodeString(MmkvConstants.KEY_NEWS_LIST)
-                ?.let { fromJsonList(gson, it, NewsDataModel::class.java) }
+                ?.let { gson.fromJsonList(it, NewsDataModel::class.java) }
                 ?.takeIf { it.isNotEmpty() }
         } catch (e: Throwable) {
             null
