@@ -203,8 +203,8 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
         }
     }
 
-    private class LoadMoreErrorHandler(private val fragment: HomeFragment): (String) -> Unit {
-        override fun invoke(msg: String) {
+    private class LoadMoreErrorHandler(private val fragment: HomeFragment): (String?) -> Unit {
+        override fun invoke(msg: String?) {
             fragment.footerController?.error()
         }
     }
@@ -226,8 +226,8 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
         }
     }
 
-    private class RefreshErrorHandler(private val fragment: HomeFragment): (String) -> Unit {
-        override fun invoke(msg: String) {
+    private class RefreshErrorHandler(private val fragment: HomeFragment): (String?) -> Unit {
+        override fun invoke(msg: String?) {
             // Retry goes back through the full-screen loading tip, not the refresh spinner.
             fragment.loadingTipBinding?.showErrorTip( onRetryClick = RetryLoadingHandler(fragment))
         }

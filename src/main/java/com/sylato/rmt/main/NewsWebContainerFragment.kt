@@ -98,7 +98,7 @@ class NewsWebContainerFragment : BaseFragment(), LifecycleCallback {
             ?.takeIf(URLUtil::isNetworkUrl)
         val webView = binding?.webView
         if (apiUrl != null && webView != null) {
-            webView.loadUrl(apiUrl, null, null, { _, _, _ ->
+            webView.loadUrl(apiUrl, {}, {}, { _, _, _ ->
                 // ignore result
             })
         } else {

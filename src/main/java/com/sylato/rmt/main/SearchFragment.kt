@@ -173,12 +173,12 @@ class SearchFragment : BaseFragment() {
         logInfo(msg = "loadSearchWeb webUrl: $webUrl")
         setWebVisibility(View.VISIBLE)
         searchBinding?.resultWeb?.loadUrl(
-            addFlagIfFirst(webUrl),
-            onLoadError = { _, _, _ ->
+            addFlagIfFirst(webUrl), {}, {},
+            { _, _, _ ->
                 setWebVisibility(View.GONE)
                 ToastMaker.makeTextFromResource(context, R.string.search_error_tip, 0).show()
             },
-            onPageFinished = {
+            {
                 setLoadingVisibility(View.GONE)
             }
         )
