@@ -101,15 +101,15 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
      * default login error when there is none.
      */
     private fun onLoginResult(data: Bundle) {
-        val userInfoModel = data.getParcelable<ApiResponse>("p_user_info_key")
-        if (userInfoModel.isSuccess()) {
+        val userInfoModel = data.getParcelable<ApiResponse<*>>("p_user_info_key")
+        if (ApiResponse.isSuccess(userInfoModel)) {
             handleLoginResult(userInfoModel)
         } else {
             showLoginError(userInfoModel?.msg)
         }
     }
 
-    private fun handleLoginResult(data: ApiResponse?) {
+    private fun handleLoginResult(data: ApiResponse<*>?) {
         // A null response or null data ends here silently.
         val authorizedModel = data?.data as AuthorizedModel? ?: return
         // The login is saved and broadcast before navigating to bind the phone, so the user counts
@@ -171,7 +171,7 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
 
         statisticsViewModel.sendStatisticsEvent(
             statisticKey,
-            mapOf(
+            mutableMapOf(
                 "targetID" to (authorized.uid ?: "")
             )
         )

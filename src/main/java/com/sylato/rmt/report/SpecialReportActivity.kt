@@ -416,7 +416,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
         statistic.sendStatisticsEvent(
             "zt",
-            OpenInfoParamsMapper.toTrackingParams(openInfo)
+            OpenInfoParamsMapper.toTrackingParams(openInfo).toMutableMap()
         )
 
     }
