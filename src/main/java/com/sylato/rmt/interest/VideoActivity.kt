@@ -93,7 +93,7 @@ class VideoActivity : BaseActivity() {
         }
         ImmersiveUtils.setStatusBarColor(window, Color.BLACK, this@VideoActivity)
         playerObserver.onAttachPlayer(binding.videoPlayerView, this, this)
-        playerObserver.playVideo(videoType, videoUri)
+        playerObserver.playOtherResource(videoType, videoUri)
 
         // 顶部导航控件查位（忽略是否被隐藏）
         val toolbarContainer = findViewById<View>(R.id.controllerToolbarGroup)
