@@ -54,7 +54,7 @@ class TabsEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * item exists, and any other holder is left unbound.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? ViewBindingViewHolder<Bundle>)?.apply {
+        (holder as? ViewBindingViewHolder<*>)?.apply {
             bindNullable(notifier.getItem(position))
         } ?: (holder as? TopTabsEditItemViewHolder)?.let { h ->
             notifier.getItem(position)?.let {
