@@ -11,6 +11,7 @@ import com.sylato.rmt.repository.CarouselModel
 import com.sylato.rmt.repository.MediaColumnsModel
 import com.sylato.rmt.repository.NewsColumnsModel
 import com.sylato.rmt.repository.NewsDataModel
+import com.sylato.rmt.repository.getHomeData
 import com.sylato.rmt.subscription.SubscriptionContentType
 import com.sylato.rmt.subscription.data.SubscriptionRepository
 import kotlinx.coroutines.flow.Flow
@@ -213,7 +214,7 @@ class HomeViewModel(private val mNewsListViewModel: NewsListViewModel) : AppBase
 
     fun getNewsDataList(url: String, receiverId: String, refresh:Boolean): Flow<List<Bundle>?> {
         return mNewsListViewModel.refreshNewsList(url, receiverId, refresh).map { bundle ->
-            bundle.getParcelableArrayList<Bundle>("pal_news_list_content_key")
+            bundle?.getParcelableArrayList<Bundle>("pal_news_list_content_key")
         }
     }
 

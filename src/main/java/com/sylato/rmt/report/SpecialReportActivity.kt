@@ -365,7 +365,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
         // Both observers listen on the same uniqueId channel, and each reads only its own key from
         // the Bundle. A name that is not a constant of the enum makes valueOf throw, runCatching
         // turns that into null, and the event is ignored.
-        LiveEventBus.get(uniqueId).observe(this, Observer<Any> { event ->
+        LiveEventBus.get<Any>(uniqueId).observe(this, Observer<Any> { event ->
             if (event !is Bundle) {
                 return@Observer
             }
@@ -388,7 +388,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
             }
         })
 
-        LiveEventBus.get(uniqueId).observe(this, Observer<Any> { event ->
+        LiveEventBus.get<Any>(uniqueId).observe(this, Observer<Any> { event ->
             if (event !is Bundle) {
                 return@Observer
             }
@@ -416,7 +416,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
         statistic.sendStatisticsEvent(
             "zt",
-            OpenInfoParamsMapper.toTrackingParams(openInfo)
+            OpenInfoParamsMapper.toTrackingParams(openInfo).toMutableMap()
         )
 
     }
@@ -591,7 +591,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
     private fun requestReportData() {
 
         loadingBinding?.let {
-            showLoadingTip(it)
+            it.showLoadingTip()
         }
 
         // With no API URL no request is made, and data stays null so the not-found tip is shown
@@ -608,7 +608,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                 onSuccess {
 
                     loadingBinding?.let { tip ->
-                        hideLoadingTip(tip)
+                        tip.hideLoadingTip()
                     }
 
                     // The header is styled before the list is filled, so the banner state is known
