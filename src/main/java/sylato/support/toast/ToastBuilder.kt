@@ -76,7 +76,7 @@ class ToastBuilder(private val context: Context) {
             toast.view = inflateBinding().apply {
                 root.apply {
                     messageView.text = content
-                    messageView.background = ContextCompat.getDrawable(messageView.context, getBackground())
+                    messageView.background = ContextCompat.getDrawable(messageView.context, this@ToastBuilder.getBackground())
                 }
             }.root
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ClipboardKt")
+
 package com.sylato.rmt.extensions
 
 import android.app.ActivityManager

@@ -1,3 +1,5 @@
+@file:JvmName("ImmersiveKt")
+
 package com.sylato.rmt.extensions
 
 import android.view.View
@@ -20,11 +22,11 @@ fun Fragment.applyImmersiveTop(topView: View, parentView: View) {
     // pass arrives.
     topView.setTopMargin(statusBarHeight)
     parentView.setOnApplyWindowInsetsListener(
-            { view, insets -> onTopInsetsChanged(statusBarHeight, topView, view, insets) }
+            { view, insets -> applyTopInsets(statusBarHeight, topView, view, insets) }
     )
 }
 
-private fun onTopInsetsChanged(
+fun applyTopInsets(
         statusBarHeight: Int,
         topView: View,
         parentView: View,
@@ -48,11 +50,11 @@ fun Fragment.applyFakeStatusBar(fakeStatusBar: View, parentView: View) {
     val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
     fakeStatusBar.setHeight(statusBarHeight)
     parentView.setOnApplyWindowInsetsListener(
-            { view, insets -> onFakeStatusBarInsetsChanged(statusBarHeight, fakeStatusBar, view, insets) }
+            { view, insets -> applyFakeStatusBarInsets(statusBarHeight, fakeStatusBar, view, insets) }
     )
 }
 
-private fun onFakeStatusBarInsetsChanged(
+fun applyFakeStatusBarInsets(
         statusBarHeight: Int,
         fakeStatusBar: View,
         parentView: View,

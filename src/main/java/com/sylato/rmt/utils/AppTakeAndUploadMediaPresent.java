@@ -39,7 +39,7 @@ import androidx.core.content.FileProvider;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.yalantis.ucrop.e.g_2;
+import com.yalantis.ucrop.util.MimeType;
 import com.sylato.rmt.R;
 import com.sylato.rmt.RmtApplication;
 import com.sylato.rmt.extensions.ClipboardKt;
@@ -575,7 +575,7 @@ public class AppTakeAndUploadMediaPresent {
             String createBitmapLogMessage="setPic  bitmap: "+bitmap+" scaleFactor: "+scaleFactor+" bmOptions w: "+ opt.outWidth+" h: "+opt.outHeight+" rotate: "+rotate;
 
             // such a source is passed on as it is, without re-encoding
-            if (g_2.e(opt.outMimeType)) {
+            if (MimeType.isGif(opt.outMimeType)) {
                 MediaEntity sourceEntity=new MediaEntity(uri,uri,null);
                 sourceEntity.height=photoH;
                 sourceEntity.width=photoW;
