@@ -18,7 +18,7 @@ import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseFragment
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.requireAuthorized
 import com.sylato.rmt.detail.DetailEventDelegate.DetailChangeType
 import com.sylato.rmt.detail.NewsDetailEvent
 import com.sylato.rmt.detail.NewsDetailViewModel
@@ -104,12 +104,12 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
         when (event) {
             NewsDetailEvent.ClickReportBtn -> {
                 val url = params.getString("s_report_web_url_key") ?: return
-                AuthorizedHelperUtils.requireAuthorized(mContext) {
+                mContext.requireAuthorized {
                     mContext.startActivity(BrowserActivity.newIntent(mContext, url))
                 }
             }
             NewsDetailEvent.ClickBookmarkingNews -> {
-                AuthorizedHelperUtils.requireAuthorized(mContext) {
+                mContext.requireAuthorized {
                     // The pk is read inside the authorized block, so a missing pk ends only this
                     // action and nothing is sent.
                     val pk = params.getString("s_detail_pk_key") ?: return@requireAuthorized
@@ -128,7 +128,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                     // lifecycle.
                     newsDetailViewModel.sendCollectState(url).observe(mFragment) {
                         val newCollectResult =
-                            NewsDetailViewModel.isSuccess(it)
+                            NewsDetailViewModel.isResponseSuccess(it)
                         if (!newCollectResult) {
                             ToastMaker.makeTextFromResource(RmtApplication.getInstance(),
                                 R.string.fav_fail_text2,
@@ -167,7 +167,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                             eventBundle.putAll(changeParams)
                             logDebug("ViewEventExtension -> postEvent key: ${DetailChangeType::class.simpleName} - value: ${changeType.name}")
                             logDebug("ViewEventExtension -> to receiverUi identity s_global_collection_event_key ")
-                            observable.a(eventBundle)
+                            observable.post(eventBundle)
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
     fun handleDetailChange(event: DetailChangeType, params: Bundle) {
         when (event) {
             DetailChangeType.ChangeSubscribe -> {
-                val data = verticalDetailViewModel.mergedData.value as Bundle? ?: return
+                val data = verticalDetailViewModel.getMergedLiveData().value as Bundle? ?: return
                 val subscribeItem =
                     data.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")
                         ?: return
@@ -232,7 +232,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                 if (dialogFragment == null) {
                     dialogFragment = VideoCommentDialogFragment()
                     dialogFragment.arguments =
-                        VideoCommentDialogFragment.newArguments(verticalDetailViewModel.commonData,
+                        VideoCommentDialogFragment.newListArgs(verticalDetailViewModel.commonData,
                             mFragment.identityValue,
                             params.getInt("i_video_comment_num_key", 0))
                     commentFragment = dialogFragment
@@ -266,6 +266,8 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
     }
 
 
+    fun onBackgrounded() = dismissCommentFragment()
+
     fun dismissCommentFragment() {
         // Plain dismiss is used here, not the state-loss variant used at destruction.
         commentFragment?.dismiss()
@@ -283,7 +285,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
         val subscribeDetail =
             bundle.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")
         val subscriptionItem = subscribeDetail?.subscriptionItemModel ?: return
-        AuthorizedHelperUtils.requireAuthorized(mContext) {
+        mContext.requireAuthorized {
             val subApiUrl =
                 if (isSub) subscriptionItem.subscribeUrl else subscriptionItem.unsubscribeUrl
             if (subApiUrl == null) {
@@ -291,14 +293,14 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                 return@requireAuthorized
             }
             val livedata = newsDetailViewModel.loadRecommendSubscription(apiUrl = subApiUrl,
-                subscriptionType = SubscriptionContentType.News)
-            AppDataObserver.observeData(livedata, mFragment) {
-                onSuccess {
+                subUiType = SubscriptionContentType.News)
+            with(AppDataObserver) { livedata.observeInFragment(mFragment) {
+                onData {
                     ToastMaker.makeTextFromResource(mContext,
                         if (isSub) R.string.subscribe_success_tip else R.string.unsubscribe_success_tip,
                         Toast.LENGTH_SHORT).show()
                 }
-            }
+            } }
         }
     }
 
@@ -308,7 +310,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
      * picks the unlike URL and subtracts one.
      */
     private fun doVideoLike(bundle: Bundle, isLiked: Boolean) {
-        AuthorizedHelperUtils.requireAuthorized(mContext) {
+        mContext.requireAuthorized {
             val likeApiUrl =
                 if (isLiked) bundle.getString("s_like_api_url_key")
                 else bundle.getString("s_unlike_api_url_key")
@@ -344,7 +346,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
      * place and posts it again so observers see the change.
      */
     private fun updateDetailParams(block: (Bundle) -> Unit) {
-        val mergeData = verticalDetailViewModel.mergedData.value as Bundle?
+        val mergeData = verticalDetailViewModel.getMergedLiveData().value as Bundle?
         if (mergeData != null) {
             block(mergeData)
             verticalDetailViewModel.postMergedData(mergeData)
@@ -390,7 +392,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                             eventBundle.putAll(params)
                             logDebug("ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                             logDebug("ViewEventExtension -> to receiverUi identity $identity ")
-                            observable.a(eventBundle)
+                            observable.post(eventBundle)
                         }
                         // Both collect icons send the same event. The current state is read later
                         // from the collect flag in params.
@@ -403,7 +405,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
                             eventBundle.putAll(params)
                             logDebug("ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                             logDebug("ViewEventExtension -> to receiverUi identity $identity ")
-                            observable.a(eventBundle)
+                            observable.post(eventBundle)
                         }
                         else -> {
 

@@ -60,7 +60,7 @@ class UserSubscriptionFragment : BaseFragment() {
 
 
     private fun loadUserSubs() {
-        showLoadingTip(loadingBinding)
+        loadingBinding.showLoadingTip()
         viewModel.getUserSubscription(getIdentityValue()).observe(viewLifecycleOwner) {
             handleUserSubLoaded(it)
         }
@@ -117,7 +117,7 @@ class UserSubscriptionFragment : BaseFragment() {
         // Both observers on this channel get every event. Each one acts only on the Bundle key of
         // its own enum. Non-Bundle values, a missing key, or a name that does not match a constant
         // are dropped, because runCatching swallows the exception from enumValueOf.
-        LiveEventBus.get<Any>(getIdentityValue()).b(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(getIdentityValue()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             // the event type is carried in the bundle under the enum's class name
             val event = runCatching {
@@ -142,14 +142,14 @@ class UserSubscriptionFragment : BaseFragment() {
                     // Needs a completed first load with an attached activity, because
                     // mEditSubActionHelper is lateinit and is assigned only in
                     // handleUserSubLoaded.
-                    mEditSubActionHelper.setMenuState(!(mAdapter?.q() == 0))
+                    mEditSubActionHelper.setMenuState(!(mAdapter?.selectedItemCount == 0))
                 }
                 else -> {
                 }
             }
         })
 
-        LiveEventBus.get<Any>(getIdentityValue()).b(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(getIdentityValue()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(BannerEvent::class.simpleName)?.let { eventName ->
@@ -162,7 +162,7 @@ class UserSubscriptionFragment : BaseFragment() {
                 BannerEvent.BannerItemClick -> {
                     // Before the first load mAdapter is null, and null != 0 is true, so banner
                     // clicks are ignored until the adapter exists.
-                    if (mAdapter?.o() != 0) return@Observer
+                    if (mAdapter?.mode != 0) return@Observer
                     val openModel = value.getParcelable<OpenInfoModel>("p_event_open_info_key") ?: return@Observer
                     ContentOpenHelper.openContent(hostContext, AppUniversalContentConverter.covert(openModel))
                 }
@@ -172,7 +172,7 @@ class UserSubscriptionFragment : BaseFragment() {
         })
 
         // Events on the global channel are only logged.
-        LiveEventBus.get<Any>("s_global_subscribe_event_key").b(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>("s_global_subscribe_event_key").observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(SubscriptionEvent::class.simpleName)?.let { eventName ->
@@ -204,10 +204,10 @@ class UserSubscriptionFragment : BaseFragment() {
                 mSubDataHelper?.loadAllData(responseData)
             }
             LoadState.Empty -> {
-                loadingBinding.showEmptyTip(tipText = R.string.user_sub_empty_tip_text)
+                loadingBinding.showEmptyTip(strRes = R.string.user_sub_empty_tip_text)
             }
             LoadState.Error -> {
-                loadingBinding.showErrorTip(reloadAction = {
+                loadingBinding.showErrorTip(retryClick = {
                     loadUserSubs()
                 })
             }
@@ -253,14 +253,14 @@ class UserSubscriptionFragment : BaseFragment() {
                     override fun getSpanSize(position: Int): Int {
                         // Spans are out of 3, so 3 fills a row and 1 takes a third. Items that
                         // give no span fill the whole row.
-                        return adapter.H0(position)?.t(3, position) ?: 3
+                        return adapter.getItem(position)?.getSpanSize(3, position) ?: 3
                     }
                 }
 
                 //headerData
                 responseData.getParcelable<Bundle>("bun_header_data_obj_key")?.let {
                     val subHeaderItem = UserSubHeaderItem(it)
-                    adapter.Y(subHeaderItem.asFlexibleItem())
+                    adapter.addScrollableHeader(subHeaderItem.asFlexibleItem())
                 }
 
                 containerView.layoutManager = layoutManager
@@ -289,7 +289,7 @@ class UserSubscriptionFragment : BaseFragment() {
                         eventBundle.putAll(properties)
                         logInfo("ViewEventExtension -> postEvent key: ${SubscriptionEvent::class.simpleName} - value: ${event.name}")
                         logInfo("ViewEventExtension -> to receiverUi identity $identity ")
-                        observable.a(eventBundle)
+                        observable.post(eventBundle)
                     }
                 }
 
@@ -299,10 +299,10 @@ class UserSubscriptionFragment : BaseFragment() {
                 mSubDataHelper = UserSubListBuilder(adapter)
             }
             LoadState.Empty -> {
-                loadingBinding.showEmptyTip(tipText = R.string.user_sub_empty_tip_text)
+                loadingBinding.showEmptyTip(strRes = R.string.user_sub_empty_tip_text)
             }
             LoadState.Error -> {
-                loadingBinding.showErrorTip(reloadAction = {
+                loadingBinding.showErrorTip(retryClick = {
                     loadUserSubs()
                 })
             }

@@ -76,7 +76,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
         headerParams.putString("s_item_event_receiver_id_key", receiverUiIdentity)
 //增加是否已订阅字段
         headerParams.putBoolean("b_has_subscribed_btn_key", introInfoModel?.pk?.let {
-            SubscriptionRepository.get(SubscriptionContentType.Discussions).isSubscribed(
+            SubscriptionRepository.getInstance(SubscriptionContentType.Discussions).isSubscribed(
                 it
             )
         } ?: false)
@@ -250,7 +250,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData<Bundle>(context = Dispatchers.IO) {
             val apiResult = runCatching {
-                AppRepository.mainService.sendUserFollow(apiUrl, pk)
+                AppRepository.mainService.sendUserFollow(apiUrl, pk.orEmpty())
             }.getOrElse { ApiResponse.createFail(it) }
 
             val bundle = if (ApiResponse.isSuccess(apiResult)) {
@@ -266,10 +266,8 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
 
 
     fun sendSubscription(apiUrl: String, subUiType: SubscriptionContentType): Flow<Bundle> {
-        return createResultFlow(
-            callable = {
-                SubscriptionRepository.get(subUiType).sendSubscription(apiUrl)
-            }
-        ) {}
+        return flowOf({
+            SubscriptionRepository.getInstance(subUiType).sendSubscription(apiUrl)
+        }) {}
     }
 }
