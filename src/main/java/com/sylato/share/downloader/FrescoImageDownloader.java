@@ -1,16 +1,21 @@
 package com.sylato.share.downloader;
 
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.sylato.share.util.FileCopyUtils;
-
-import d.a.c.b.h_2;
-import d.a.g.c.j;
 
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Copies the image's cached file to the destination instead of writing decoded pixels.
- */
 public class FrescoImageDownloader extends AbstractImageDownloader {
 
     @Override
@@ -21,36 +26,31 @@ public class FrescoImageDownloader extends AbstractImageDownloader {
 
         final String url = srcImgPath;
         final String destinationPath = dstImgPath;
-        d.a.g.l.a_2 imageRequest = d.a.g.l.a_2.b(srcImgPath);
-        com.facebook.drawee.backends.pipeline.a_2.a().a(imageRequest, null).e(new d.a.d.b<d.a.c.h.a_2<d.a.g.h.c_2>>() {
+        ImageRequest imageRequest = ImageRequest.fromUri(srcImgPath);
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
-            protected void e(d.a.d.c_2<d.a.c.h.a_2<d.a.g.h.c_2>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if (null != callback) {
                     callback.onFailure(url);
                 }
             }
 
             @Override
-            protected void f(d.a.d.c_2<d.a.c.h.a_2<d.a.g.h.c_2>> dataSource) {
-                // A null reference, or a resource that is not a d.a.a.b, falls through to
-                // onFailure.
-                d.a.c.h.a_2<d.a.g.h.c_2> imageReference = dataSource.d();
+            protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                CloseableReference<CloseableImage> imageReference = dataSource.getResult();
                 if (imageReference != null) {
-                    // A second request is built from the same url to look up the cached file.
-                    d.a.g.l.a_2 imageRequest = d.a.g.l.a_2.b(url);
-                    d.a.b.a.c_2 cacheKey = j.e().b(imageRequest);
-                    d.a.a.a_2 resource = com.facebook.drawee.backends.pipeline.a_2.b().r().a(cacheKey);
-                    if (resource instanceof d.a.a.b) {
-                        File cacheFile = ((d.a.a.b) resource).c();
+                    ImageRequest imageRequest = ImageRequest.fromUri(url);
+                    CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+                    BinaryResource resource = Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
+                    if (resource instanceof FileBinaryResource) {
+                        File cacheFile = ((FileBinaryResource) resource).getFile();
                         try {
                             FileCopyUtils.copy(cacheFile, new File(destinationPath));
                             if (null != callback) {
                                 callback.onSuccess(destinationPath);
                             }
-                            // Returns so success is not followed by the failure call below.
                             return;
                         } catch (IOException e) {
-                            // A copy error is only logged, then reported as failure below.
                             e.printStackTrace();
                         }
                     }
@@ -60,7 +60,7 @@ public class FrescoImageDownloader extends AbstractImageDownloader {
                     callback.onFailure(url);
                 }
             }
-        }, h_2.g());
+        }, CallerThreadExecutor.getInstance());
     }
 
 }

@@ -37,7 +37,7 @@ public final class WebScrollTracker implements ScrollbarHelper<LinearLayoutManag
     private int webViewPosition = -1;
 
     /**
-     * RecyclerView 实际高度(即全部item的高度). 只在 {@link #onScrollLayout(LinearLayoutManager, RecyclerView.State)}
+     * RecyclerView 实际高度(即全部item的高度). 只在 {@link #onLayoutCompleted(LinearLayoutManager, RecyclerView.State)}
      * 时更新
      */
     private int totalContentHeight = 0;
@@ -148,7 +148,7 @@ public final class WebScrollTracker implements ScrollbarHelper<LinearLayoutManag
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // onScrollLayout does nothing until this recycler has been stored.
+        // onLayoutCompleted does nothing until this recycler has been stored.
         this.recycler = recycler;
     }
 
@@ -158,7 +158,7 @@ public final class WebScrollTracker implements ScrollbarHelper<LinearLayoutManag
         log("onComputeScrollRange mRVCurrentActualHeight-----------> " +
                 totalContentHeight);
 
-        // This is 0 until the first successful onScrollLayout.
+        // This is 0 until the first successful onLayoutCompleted.
         return totalContentHeight;
     }
 
@@ -243,7 +243,7 @@ public final class WebScrollTracker implements ScrollbarHelper<LinearLayoutManag
 
 
     @Override
-    public void onScrollLayout(@NonNull LinearLayoutManager layoutManager, RecyclerView.State state) {
+    public void onLayoutCompleted(@NonNull LinearLayoutManager layoutManager, RecyclerView.State state) {
         // onLayoutChildren must have run first to supply the recycler.
         if (recycler == null) {
             return;
