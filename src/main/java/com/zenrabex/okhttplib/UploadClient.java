@@ -19,7 +19,7 @@ import com.zenrabex.okhttplib.internal.request.SingleFileRequest;
 import com.zenrabex.okhttplib.internal.thread.CalculateThread;
 import com.zenrabex.okhttplib.internal.thread.ThreadManger;
 
-import f.d0;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class UploadClient {
     /**
      * okhttp主要接口
      */
-    private d0 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
 
     private UploadClient() {

@@ -6,7 +6,7 @@ import com.zenrabex.okhttplib.internal.error.CommonError;
 import com.zenrabex.okhttplib.internal.json.parser.OkHttpBaseParser;
 import com.zenrabex.okhttplib.internal.json.utils.GsonUtils;
 
-import f.i0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -25,8 +25,8 @@ public abstract class ResponseListener<T> implements ResultListener<T>, OkHttpBa
     }
 
     @Override
-    public T parser(i0 response) throws IOException, NullPointerException {
-        String s = response.a().string();
+    public T parser(Response response) throws IOException, NullPointerException {
+        String s = response.body().string();
         String logMessage = "ResponseListener: s" + s;
         return parser(s);
     }
