@@ -7,8 +7,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 /**
- * Opens PictureSelector's gallery for the given media type; files over maxSizeMb are left out, at
- * most maxCount may be picked, and pictures come back compressed.
+ * Opens PictureSelector's gallery for the given media type; files over maxSizeMb are left out and at
+ * most maxCount may be picked.
  */
 public class PictureSelectorHelper {
 
@@ -18,7 +18,6 @@ public class PictureSelectorHelper {
                 .openGallery(mimeType)
                 .maxSelectNum(maxCount)
                 .filterMaxFileSize(maxSizeMb * 1024L)
-                .isCompress(true)
                 .forResult(listener);
     }
 }
