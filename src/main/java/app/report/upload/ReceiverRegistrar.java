@@ -13,7 +13,7 @@ import com.drarotro.analytics.DZAnalytics;
 import java.io.File;
 
 import app.report.AnalyticsLog;
-import g.a.a.a.c_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Listens on the in-process local broadcast bus for upload error notices and for schedule notices.
@@ -48,11 +48,11 @@ public class ReceiverRegistrar {
       public void onReceive(Context context, Intent intent) {
         String path = intent.getStringExtra("file");
         File file = path != null ? new File(path) : null;
-        // Once a file name reaches ten JSON errors, the file goes to c_2.f and its count is
+        // Once a file name reaches ten JSON errors, the file is deleted and its count is
         // cleared, so a later file with the same name starts again from zero.
         if (file != null && failureCounter.recordFailure(file, 1, 10)) {
           AnalyticsLog.debug("DZReport", "[notf-json] del file " + file.getPath());
-          c_2.f(file);
+          FileUtils.deleteQuietly(file);
           failureCounter.prefs.edit().remove(file.getName()).apply();
         }
       }
@@ -71,7 +71,7 @@ public class ReceiverRegistrar {
         // ten.
         if (file != null && failureCounter.recordFailure(file, 1, 10)) {
           AnalyticsLog.debug("DZReport", "[notf-io] del file " + file.getPath());
-          c_2.f(file);
+          FileUtils.deleteQuietly(file);
           failureCounter.prefs.edit().remove(file.getName()).apply();
         }
       }

@@ -1,7 +1,7 @@
 package app.report.upload.net;
 
-import f.b0;
-import f.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -12,15 +12,15 @@ import okio.Okio;
 /**
  * Wraps another body and gzips it as it is written.
  */
-public class GzipRequestBody extends h0 {
-  public final h0 delegate;
+public class GzipRequestBody extends RequestBody {
+  public final RequestBody delegate;
 
-  public GzipRequestBody(HttpClient.GzipInterceptor gzipInterceptor, h0 requestBody) {
+  public GzipRequestBody(HttpClient.GzipInterceptor gzipInterceptor, RequestBody requestBody) {
     delegate = requestBody;
   }
 
   @Override
-  public b0 contentType() {
+  public MediaType contentType() {
     return delegate.contentType();
   }
 

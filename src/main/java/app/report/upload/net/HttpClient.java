@@ -2,10 +2,10 @@ package app.report.upload.net;
 
 import app.report.AnalyticsLog;
 
-import f.a0;
-import f.d0;
-import f.g0;
-import f.i0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -14,15 +14,15 @@ import java.util.concurrent.TimeUnit;
  * One client with a 5000 ms setting, two 10000 ms settings, and gzip and logging interceptors.
  */
 public class HttpClient {
-  public d0 client;
+  public OkHttpClient client;
   public HttpClient() {
-    d0.b builder = new d0.b();
-    builder.m(5000, TimeUnit.MILLISECONDS);
-    builder.p(10000, TimeUnit.MILLISECONDS);
-    builder.f(10000, TimeUnit.MILLISECONDS);
-    builder.a(new GzipInterceptor());
-    builder.a(new LoggingInterceptor());
-    client = builder.c();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+    builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+    builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+    builder.addInterceptor(new GzipInterceptor());
+    builder.addInterceptor(new LoggingInterceptor());
+    client = builder.build();
   }
 
   public static class HttpClientHolder {
@@ -33,45 +33,45 @@ public class HttpClient {
     public static HttpClient instance = new HttpClient();
   }
 
-  public static class LoggingInterceptor implements a0 {
+  public static class LoggingInterceptor implements Interceptor {
     @Override
-    public i0 intercept(a0.a_2 chain) throws IOException {
-      g0 request = chain.D();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+      Request request = chain.request();
       // Elapsed nanoseconds are divided by 1e6 for the log, so 2,500,000 ns prints as 2.5ms.
       long t1 = System.nanoTime();
       AnalyticsLog.debug("DZReport",
-              String.format("****** Request: %s\n%s", request.j(), request.e()));
-      i0 response = chain.d(request);
+              String.format("****** Request: %s\n%s", request.url(), request.headers()));
+      Response response = chain.proceed(request);
       long t2 = System.nanoTime();
       AnalyticsLog.debug("DZReport",
-              String.format("****** Response: %s in %.1fms\n%s", response.r().j(),
-                      (t2 - t1) / 1e6d, response.h()));
+              String.format("****** Response: %s in %.1fms\n%s", response.request().url(),
+                      (t2 - t1) / 1e6d, response.headers()));
       return response;
     }
   }
 
-  public static final class GzipInterceptor implements a0 {
+  public static final class GzipInterceptor implements Interceptor {
 
     public GzipInterceptor() {
 
     }
 
     @Override
-    public i0 intercept(a0.a_2 chain) throws IOException {
-      g0 originalRequest = chain.D();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+      Request originalRequest = chain.request();
       // Passes the request through unchanged when a() is null or Content-Encoding is already set,
       // so nothing is encoded twice.
-      if (originalRequest.a() == null
-              || originalRequest.c("Content-Encoding") != null) {
-        i0 response = chain.d(originalRequest);
+      if (originalRequest.body() == null
+              || originalRequest.header("Content-Encoding") != null) {
+        Response response = chain.proceed(originalRequest);
         return response;
       }
 
-      g0.a_2 compressedRequest = originalRequest.h();
-      compressedRequest.h("Content-Encoding", "gzip");
-      compressedRequest.j(originalRequest.g(),
-              new GzipRequestBody(this,originalRequest.a()));
-      i0 response = chain.d(compressedRequest.b());
+      Request.Builder compressedRequest = originalRequest.newBuilder();
+      compressedRequest.header("Content-Encoding", "gzip");
+      compressedRequest.method(originalRequest.method(),
+              new GzipRequestBody(this,originalRequest.body()));
+      Response response = chain.proceed(compressedRequest.build());
       return response;
     }
   }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import f.b0;
-import f.d0;
-import f.g0;
-import f.h0;
-import f.i0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -25,15 +25,15 @@ import app.report.util.DeviceInfo;
  * unique id is missing or the request fails.
  */
 public final class KeyFetchApi {
-  public static final b0 TEXT_PLAIN = b0.d("text/plain");
+  public static final MediaType TEXT_PLAIN = MediaType.parse("text/plain");
 
-  public i0 fetch(Context context) {
+  public Response fetch(Context context) {
     String appId = DeviceInfo.readMetaData(context, "DZANALYTICS_APPID");
     // Nothing is sent without DZANALYTICS_APPID metadata.
     if (appId == null || appId.length() <= 0) return null;
 
     String pkgName = context.getPackageName();
-    h0 body = null;
+    RequestBody body = null;
 
     try {
       String uniqueId = DeviceInfo.getUniqueId(context);
@@ -56,12 +56,12 @@ public final class KeyFetchApi {
       // already run.
       if (uniqueId != null && uniqueId.length() > 0) {
         try {
-          body = h0.create(TEXT_PLAIN, ciphertext);
-          d0 client = HttpClient.HttpClientHolder.instance.client;
-          g0.a_2 request = new g0.a_2();
-          request.k(body);
-          request.n(ApiConfig.url);
-          return client.a(request.b()).E();
+          body = RequestBody.create(TEXT_PLAIN, ciphertext);
+          OkHttpClient client = HttpClient.HttpClientHolder.instance.client;
+          Request.Builder request = new Request.Builder();
+          request.post(body);
+          request.url(ApiConfig.url);
+          return client.newCall(request.build()).execute();
         } catch (IOException e) {
           AnalyticsLog.error("ServerApis", "KeyFetchApi: query key failed", e);
         }

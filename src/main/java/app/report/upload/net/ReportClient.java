@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import f.i0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,8 +22,8 @@ import app.report.AnalyticsLog;
 import app.report.ReportBatch;
 import app.report.ReportPriority;
 import app.report.upload.UploadState;
-import g.a.a.a.a_2;
-import g.a.a.a.c_2;
+import org.apache.commons.io.Charsets;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Uploads queued report files and single records, fetching and caching the key as needed.
@@ -43,23 +43,23 @@ public class ReportClient {
    * accept only 1 as a fresh key.
    */
   public final Integer fetchAesKey() {
-    i0 response = new KeyFetchApi().fetch(context);
+    Response response = new KeyFetchApi().fetch(context);
     if (response == null) {
       AnalyticsLog.warn("DZReport", "Key response: is null");
       return null;
     }
     // On 503 the body is never read; the response is closed here and 301 returned.
-    if (response.c() == 503) {
+    if (response.code() == 503) {
       response.close();
       return 301;
     }
-    if (response.a() == null) {
+    if (response.body() == null) {
       AnalyticsLog.warn("DZReport", "Key response: response doesn't have body");
       return null;
     }
 
     try {
-      JSONObject json = new JSONObject(response.a().string());
+      JSONObject json = new JSONObject(response.body().string());
       String key = null;
       int code = json.getInt("status");
       if (code == 1) {
@@ -97,19 +97,19 @@ public class ReportClient {
    * null.
    */
   public final JSONObject submit(String payload, String token) throws IOException, JSONException {
-    i0 response = new SubmitRequest(payload, token).execute(context);
+    Response response = new SubmitRequest(payload, token).execute(context);
     JSONObject json = null;
     if (response == null) {
       AnalyticsLog.warn("DZReport", "Submission response: null response from server, timeout?");
       return null;
     }
 
-    if (response.c() != 200 && response.c() != 503) {
-      AnalyticsLog.info("DZReport", "Submission response: HTTP code is " + response.c());
-    } else if (response.a() == null) {
+    if (response.code() != 200 && response.code() != 503) {
+      AnalyticsLog.info("DZReport", "Submission response: HTTP code is " + response.code());
+    } else if (response.body() == null) {
       AnalyticsLog.warn("DZReport", "Submission response: empty body");
     } else {
-      json = new JSONObject(response.a().string());
+      json = new JSONObject(response.body().string());
       AnalyticsLog.debug("DZReport", "Submission response: " + json.toString());
     }
     response.close();
@@ -140,7 +140,7 @@ public class ReportClient {
           if (!file.isFile()) continue;
           try {
             JSONObject json = null;
-            String payload = c_2.m(file, a_2.a);
+            String payload = FileUtils.readFileToString(file, Charsets.UTF_8);
             if ((json = submit(payload, aesKey)) == null) {
               tries++;
               continue;
@@ -153,7 +153,7 @@ public class ReportClient {
             // On success the file is dropped from the batch through the iterator, so the batch's
             // collection must support removal.
             if (status == 1) {
-              c_2.f(file);
+              FileUtils.deleteQuietly(file);
               it.remove();
               continue;
             } else {
