@@ -2,7 +2,7 @@ package app.report.upload;
 
 import android.content.Context;
 
-import app.report.AnalyticsLog;
+import analytics.core.impl.AnalyticsLog;
 import app.report.upload.net.ReportClient;
 
 /**

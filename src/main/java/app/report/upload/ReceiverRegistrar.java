@@ -12,7 +12,7 @@ import com.drarotro.analytics.DZAnalytics;
 
 import java.io.File;
 
-import app.report.AnalyticsLog;
+import analytics.core.impl.AnalyticsLog;
 import org.apache.commons.io.FileUtils;
 
 /**

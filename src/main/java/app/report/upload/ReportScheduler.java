@@ -22,8 +22,8 @@ import com.drarotro.analytics.report.ReportJobService;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.report.AnalyticsLog;
-import app.report.util.ConfigProvider;
+import analytics.core.impl.AnalyticsLog;
+import analytics.core.impl.common.ConfigProvider;
 import app.report.upload.net.ReportClient;
 
 /**

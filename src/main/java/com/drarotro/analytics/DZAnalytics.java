@@ -132,11 +132,11 @@ public class DZAnalytics {
 
                 if (netAvailable) {
                     //wifi网络下立即触发日志上报
-                    sReportFacade.requestReporting2(appCtx, true);
+                    sReportFacade.requestReporting(appCtx, true);
                 } else {
                     //非wifi网络下只对PRIORITIZED级别触发上报
                     if (priority == Priority2.PRIORITIZED) {
-                        sReportFacade.requestReporting2(appCtx, true);
+                        sReportFacade.requestReporting(appCtx, true);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.report.upload.net;
 
-import app.report.AnalyticsLog;
+import analytics.core.impl.AnalyticsLog;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

@@ -15,10 +15,10 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.report.AnalyticsLog;
+import analytics.core.impl.AnalyticsLog;
 import app.report.ApiConfig;
-import app.report.util.CryptoException;
-import app.report.util.DeviceInfo;
+import analytics.core.impl.CryptoException;
+import analytics.core.impl.common.DeviceInfo;
 
 /**
  * Posts an encrypted token request. It returns the open response, or null when the app id or

@@ -18,9 +18,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.report.AnalyticsLog;
-import app.report.ReportBatch;
-import app.report.ReportPriority;
+import analytics.core.impl.AnalyticsLog;
+import analytics.core.impl.ReportBatch;
+import analytics.core.impl.Priority2;
 import app.report.upload.UploadState;
 import org.apache.commons.io.Charsets;
 import org.apache.commons.io.FileUtils;
@@ -218,10 +218,10 @@ public class ReportClient {
 
     UploadState.getInstance().uploadState = UploadState.UploadStatus.UPLOADING;
     AnalyticsLog.debug("SinkProtocols", "SinkProtocols.get() on pid " + android.os.Process.myPid());
-    Map<ReportPriority, ReportBatch> batches = Collections.unmodifiableMap(AnalyticsLog.batches);
-    reportFiles(batches.get(ReportPriority.PRIORITIZED));
+    Map<Priority2, ReportBatch> batches = Collections.unmodifiableMap(AnalyticsLog.batches);
+    reportFiles(batches.get(Priority2.PRIORITIZED));
     if (!emergency) {
-      reportFiles(batches.get(ReportPriority.NORMAL));
+      reportFiles(batches.get(Priority2.NORMAL));
       AnalyticsLog.debug("DZReport", "readyDoReportFiles NORMAL");
     }
     UploadState.getInstance().uploadState = UploadState.UploadStatus.UPLOAD_FINISHED;
@@ -255,7 +255,7 @@ public class ReportClient {
           Integer result = fetchAesKey();
           String newKey = result != null && result == 1 ? store.getAesKey() : null;
           if (!TextUtils.isEmpty(newKey) && !aesKey.equals(newKey)) {
-            reportGreenChannel(record, false);
+            return reportGreenChannel(record, false);
           }
         }
       }
