@@ -49,7 +49,7 @@ fun ShareInfoItemModel.createShareParam(context: Context?, platform: SharePlatfo
         // For COPY the text is the link itself, and no thumbnail is attached.
         SharePlatform.COPY -> ShareParamWebPage(
             title,
-            link.toString(),
+            link.orEmpty(),
             link
         )
 
@@ -60,7 +60,7 @@ fun ShareInfoItemModel.createShareParam(context: Context?, platform: SharePlatfo
 private fun buildShareParam(shareInfo: ShareInfoItemModel?): BaseShareParam {
     val shareParam = ShareParamWebPage(
         shareInfo?.title,
-        shareInfo?.desc.toString(),
+        shareInfo?.desc.orEmpty(),
         shareInfo?.link
     )
     // A null or empty image URL falls back to the launcher share icon, so the thumbnail is never

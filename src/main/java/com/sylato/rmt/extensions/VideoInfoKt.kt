@@ -15,9 +15,9 @@ fun VideoInfoModel.resolveVideoType():VideoFormat{
     if (format!=null) return format as VideoFormat
     url?.let {
         try {
-            // The suffix is taken after the last dot, so "a.m3u8?x=1" gives "m3u8?x=1", which
-            // matches nothing. A URL with no dot is used whole.
-            val urlSuffix = it.substring(it.lastIndexOf(".") + 1)
+            // The suffix is taken after the last dot of the part before any query, so "a.m3u8?x=1"
+            // gives "m3u8". A URL with no dot is used whole.
+            val urlSuffix = it.substringBefore('?').substringAfterLast('.')
             logInfo("VideoInfoModel url suffix: $urlSuffix")
             format=VideoFormat.findByTypeName(urlSuffix)
         }catch (e:Exception){

@@ -892,11 +892,11 @@ public class AppTakeAndUploadMediaPresent {
         // Items are matched by their displayed text, so the array passed as itemArrRes must use
         // these same string resources.
         if(Objects.equals(item,getString(R.string.capture_image_text))){
-            tryToCaptureMediaIntent(ACTION_TAKE_PHOTO_B);
             mUserChooseMediaType=IMAGE_TYPE;
+            tryToCaptureMediaIntent(ACTION_TAKE_PHOTO_B);
         }else if(Objects.equals(item,getString(R.string.capture_video_text))){
-            tryToCaptureMediaIntent(ACTION_TAKE_VIDEO);
             mUserChooseMediaType=VIDEO_TYPE;
+            tryToCaptureMediaIntent(ACTION_TAKE_VIDEO);
         }  else if(Objects.equals(item,getString(R.string.get_content_text))){
             dispatchChoosePictureIntent(isOnlyImage,isOnlyVideo,isMulti);
         }else{

@@ -68,6 +68,9 @@ class AppWebCommunicator {
                 "navigateBack" -> {
 
                 }
+                "statEvent", "openUser", "editClue", "scrollSlide", "subscribeChange" -> {
+
+                }
                 else -> {
                     return AppWebkitResponseForJs.JsDefaultErrorObj
                 }
