@@ -16,7 +16,7 @@ class WebViewTextSizeDelegate {
         return if (URLUtil.isValidUrl(url)) {
             Uri.parse(url)
                 .buildUpon()
-                .appendQueryParameter(S_TEXT_SIZE_KEY, SettingsManager.getTextSize().toString())
+                .appendQueryParameter(S_TEXT_SIZE_KEY, SettingsManager.textSize.toString())
                 .build()
                 .toString()
         } else url
