@@ -41,7 +41,7 @@ class ScannerActivity : AppCompatActivity() {
             val statusBarHeight = insets.systemWindowInsetTop
             if (statusBarHeight > 0) inflate.insetTopView.layoutParams =
                 inflate.insetTopView.layoutParams.also { it.height = statusBarHeight }
-            insets.replaceSystemWindowInsets(0, 0, 0, statusBarHeight)
+            insets.replaceSystemWindowInsets(0, 0, 0, insets.systemWindowInsetBottom)
         }
     }
 
