@@ -19,11 +19,11 @@ public class RomStatusBarCompat {
   public static boolean miuiV6Enabled = false;
 
   public static boolean isMiui() {
-    return RomUtils.isZte();
+    return RomUtils.isMiui();
   }
 
   public static boolean isFlyme() {
-    return RomUtils.isZuk();
+    return RomUtils.isFlyme();
   }
 
   /**
