@@ -139,7 +139,7 @@ public class ImmersiveUtils {
             int value = dark ? 1 : 3;
 
             return RomStatusBarCompat.setMiuiStatusBarTextColor(window, value);
-        }else if(RomStatusBarCompat.lightStatusBarSupported){
+        }else if(RomStatusBarCompat.flymeRomDetected){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setLightStatusBarFlag(window,dark);
             }
