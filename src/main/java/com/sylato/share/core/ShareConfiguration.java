@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.sylato.rmt.R;
+import com.sylato.share.R;
 import com.sylato.share.downloader.ImageDownloader;
 import com.sylato.share.downloader.ThreadImageDownloader;
 
