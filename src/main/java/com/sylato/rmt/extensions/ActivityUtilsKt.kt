@@ -57,3 +57,6 @@ fun getDisplayMetrics(context: Context): DisplayMetrics? {
     windowManager.defaultDisplay.getRealMetrics(metric)
     return metric
 }
+
+@JvmName("getDisplayMetricsOf")
+fun Context.getDisplayMetrics(): DisplayMetrics? = getDisplayMetrics(this)

@@ -206,3 +206,11 @@ fun quickNewsTypeFromStyle(style: String?): Int {
         else -> 34
     }
 }
+
+// Receiver forms of createViewHolder and getArticleItemType, as other callers write them.
+@JvmName("createViewHolderIn")
+fun ViewGroup.createViewHolder(viewType: Int, lifecycleOwner: LifecycleOwner): RecyclerView.ViewHolder? =
+    createViewHolder(this, viewType, lifecycleOwner)
+
+@JvmName("getArticleItemTypeOf")
+fun Bundle.getArticleItemType(): Int = getArticleItemType(this)

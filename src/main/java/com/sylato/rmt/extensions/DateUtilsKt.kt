@@ -87,3 +87,6 @@ fun isSameDayAsNow(value: Long, unit: TimeUnit = TimeUnit.SECONDS): Boolean {
     }
 
 }
+
+@JvmName("formatDurationOf")
+fun String?.formatDuration(): String? = formatDuration(this)

@@ -138,3 +138,14 @@ fun RecyclerView.ViewHolder.loadVideoAlbumImage(
         .apply(requestOptions)
         .into(imageView)
 }
+
+// Receiver forms of the two helpers above, as other callers write them.
+@JvmName("formatTimeAgoOf")
+fun String?.formatTimeAgo(withClock: Boolean = false): String = formatTimeAgo(this, withClock)
+
+@JvmName("loadArticleImageInto")
+fun ImageView.loadArticleImage(
+    url: String?,
+    shaded: Boolean = false,
+    @DimenRes radiusRes: Int = R.dimen.item_normal_article_pic_radius
+) = loadArticleImage(this, url, shaded, radiusRes)
