@@ -79,6 +79,8 @@ class TouchDelegateComposite private constructor(delegateView: View) : TouchDele
          * @param parent 当前View被添加到的父View，如果View创建就要设置TouchDelegate，则一定要在AttachView方法之后，
          * 否则传入的parent为null；（也可以传入你期望设置TouchDelegate为的父View）
          */
+        fun expandClickArea(view: View, increasedRect: Rect) = view.expandClickArea(increasedRect)
+
         fun View.expandClickArea(
           increasedRect: Rect, logTag: String? = this.toString(), parent: ViewGroup? = getParent() as? ViewGroup
         ) {
