@@ -38,7 +38,7 @@ class CommentViewHolder(
         model: CommentModel
     ) {
         val realSize = list.size
-        val visibleCount = model.getVisibleCount()
+        val visibleCount = model.visibleCount
         // max is the number of replies shown. With visibleCount 3 and 5 replies, max is 3, and any
         // holders beyond 3 are removed from the end.
         val max = visibleCount.coerceAtMost(realSize)
@@ -122,8 +122,7 @@ class CommentViewHolder(
                     comment.date.plus(" ").plus(comment.time).formatTimeAgo()
 
                 val spanSb = SpannableStringBuilder()
-                appendCommentSpans(
-                    spanSb,
+                spanSb.appendCommentSpans(
                     null,
                     comment.content.orEmpty(),
                     comment.replyAuthor?.name,

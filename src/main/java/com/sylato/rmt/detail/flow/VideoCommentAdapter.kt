@@ -39,7 +39,7 @@ class VideoCommentAdapter(private val mCommentType: VideoCommentDialogFragment.C
           it.itemView.setBackgroundColor(it.itemView.context.getColor(R.color.dark_bg_color))
         }
       }
-      106 -> DetailCommentFooterViewHolder(parent, tipText = R.string.comment_list_no_more_tip).also {
+      106 -> DetailCommentFooterViewHolder(parent, mNoMoreTipsRes = R.string.comment_list_no_more_tip).also {
         it.binding.noMoreText.setTextColor(it.binding.noMoreText.context.getColor(R.color.loading_text_color_dark))
         it.binding.root.also {
           val top = it.context.resources.getDimensionPixelOffset(R.dimen.v_video_comment_footer_margin_top)
