@@ -313,7 +313,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
                     apiInfoModel?.commentReplyUrl,
                     commentReplyId,
                     waitEventValue.getString("s_reply_comment_name_key") ?: currentComment?.author?.name,
-                    sendSuccess@{ data ->
+                    mSendSuccessCallback = sendSuccess@{ data ->
                         logInfo("replyNewComment 1")
                         val newComment = data.getParcelable<CommentModel>("p_comment_obj_key") ?: return@sendSuccess
                         logInfo("replyNewComment 2")

@@ -62,7 +62,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
         }
 
         private fun onCommentInputClicked(fragment: NewsDetailFragment, owner: NewsDetailCommentBar, v: View?) {
-            val scroller = LinearTopSmoothScroller(fragment.context)
+            val scroller = LinearTopSmoothScroller(fragment.requireContext())
             val manager = fragment.getBinding()?.listUi?.layoutManager
             // Both jumps need LinearLayoutManager; any other manager leaves the tap ignored.
             if (manager !is LinearLayoutManager) {
@@ -329,7 +329,7 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
                         if (message != null) {
                             ToastMaker.makeText(fragment.context, message, 1).show()
                         } else {
-                            ToastMaker.makeText(fragment.context, R.string.comment_error_tip, 1).show()
+                            ToastMaker.makeTextFromResource(fragment.context, R.string.comment_error_tip, 1).show()
                         }
                     }
                     // Runs for both outcomes, so a later submit is allowed again.

@@ -46,7 +46,7 @@ class VideoCommentEventHandler(
             NewsDetailEvent.CopyCommentContent -> {
                 val commentObj = eventValue.getParcelable<CommentModel>("p_comment_obj_key") ?: return
                 val content = commentObj.content ?: return
-                copyToClipboard(mContext, "comment", content)
+                mContext.copyToClipboard("comment", content)
                 ToastMaker.makeTextFromResource(mContext, R.string.copy_comment_tip, 0)
                     .show()
             }
@@ -174,6 +174,7 @@ class VideoCommentEventHandler(
                 )
                 dialog.show(mFragment.childFragmentManager, VideoCommentDialogFragment.CommentType.DETAIL.name)
             }
+            else -> {}
         }
     }
 

@@ -15,7 +15,7 @@ class ViewPager2ArriveBottomHelper(
     private val mArriveToBottom: () -> Unit
 ) : LifecycleObserver {
 
-    private val viewPager: ViewPager2
+    private val viewPager: ViewPager2 = mTarget
 
     private val bottomScrollListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -31,7 +31,6 @@ class ViewPager2ArriveBottomHelper(
     }
 
     init {
-        this.viewPager = mTarget
         // Lifecycle removal only happens when the context is itself a ComponentActivity.
         val currentLifecycleOwner = mTarget.context as? ComponentActivity
         currentLifecycleOwner?.lifecycle?.addObserver(this)
