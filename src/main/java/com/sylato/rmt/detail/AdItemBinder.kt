@@ -12,7 +12,7 @@ import com.sylato.rmt.GlideWith
 import com.sylato.rmt.R
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.report.ReportEvent
-import com.sylato.rmt.repository.ArticleTagInfoModel
+import com.sylato.rmt.repository.TagInfoModel
 import com.sylato.rmt.repository.ThumbnailPicModel
 import com.sylato.rmt.ui.help.ImageShadeTransformation
 import com.sylato.rmt.ui.viewholder.ArticleTagsLayout
@@ -55,7 +55,7 @@ class AdItemBinder(
 
         adTagLL.run {
             // Hidden when the list is missing or empty; the elvis branch runs only in those cases.
-            params.getParcelableArrayList<ArticleTagInfoModel>("pal_article_tag_info_model")
+            params.getParcelableArrayList<TagInfoModel>("pal_article_tag_info_model")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
                     isVisible = true
