@@ -439,7 +439,7 @@ class NewsDetailViewModel : AppBaseViewModel() {
         // Only a successful audio request goes through AudioInfoBundleBlock, which also receives
         // this ViewModel.
         return AppBaseViewModel.flowOf({ GetAudioInfoBlock(voiceApi)() }) {
-            setSuccessAction { AudioInfoBundleBlock(this, this@NewsDetailViewModel)(it) }
+            setSuccessAction { AudioInfoBundleBlock(this@flowOf, this@NewsDetailViewModel)(it) }
         }
     }
 
