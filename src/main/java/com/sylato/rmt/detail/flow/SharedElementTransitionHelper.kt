@@ -58,7 +58,7 @@ class SharedElementTransitionHelper {
                 val transitionName = getTransitionName(intent)
                 // Without a transition name, no enter or return transition is set up.
                 if (transitionName != null) {
-                    val content: View = window.findViewById(android.R.id.content)
+                    val content: View = window.findViewById(android.R.id.content)!!
                     // The content root takes the name so it pairs with the launching side's shared
                     // element and becomes the transform target.
                     content.transitionName = transitionName

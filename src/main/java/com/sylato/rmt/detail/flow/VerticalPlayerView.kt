@@ -196,7 +196,7 @@ class VerticalPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
     // If binding the controller layout throws, binding stays null and every binding-based setter
     // here does nothing.
     binding = try {
-      LayoutVerticalVideoControllerBinding.bind(findViewById(R.id.exo_controller)).also {
+      LayoutVerticalVideoControllerBinding.bind(findViewById(R.id.exo_controller)!!).also {
         it.exoProgress.setCornersRadius(0)
       }
     }catch (e: Exception) {
