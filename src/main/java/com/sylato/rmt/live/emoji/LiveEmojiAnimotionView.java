@@ -64,8 +64,8 @@ public class LiveEmojiAnimotionView extends ImageView {
     private PointF getRandomEndPoint() {
         int padding = startSize * 2;
         // The range is floored to 1 because Random.nextInt rejects a bound of zero or less. With
-        // startSize 40 and contentHeight 1000: padding 80, range 840, so x falls in 80..919.
-        int rdxEnd = (contentHeight - 2 * padding) <= 0 ? 1 : (contentHeight - 2 * padding);
+        // startSize 40 and contentWidth 1000: padding 80, range 840, so x falls in 80..919.
+        int rdxEnd = (contentWidth - 2 * padding) <= 0 ? 1 : (contentWidth - 2 * padding);
         if (endPoint == null) {
             endPoint = new PointF(random.nextInt(rdxEnd) + padding, 0);
         }
@@ -131,7 +131,7 @@ public class LiveEmojiAnimotionView extends ImageView {
                     finished = false;
                     setScaleX(1);
                     setScaleY(1);
-                    setImageAlpha(1);
+                    setImageAlpha(255);
                 }
 
                 @Override

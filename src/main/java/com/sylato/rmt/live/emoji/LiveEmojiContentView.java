@@ -344,7 +344,7 @@ public class LiveEmojiContentView extends FrameLayout implements LiveEmojiAnimot
         LayoutParams layoutParams = (LayoutParams)headView.getLayoutParams();
         // The absolute value keeps the bound non-negative even when the head is wider than the
         // area. The random value is applied as the right margin.
-        int leftMargin = new Random().nextInt(Math.abs(getEmojiAreaWidth() - layoutParams.width));
+        int leftMargin = new Random().nextInt(Math.max(1, Math.abs(getEmojiAreaWidth() - layoutParams.width)));
         layoutParams.setMargins(0, 0, leftMargin, 0);
         headView.show(drawables.get(type), getEmojiAreaHeight());
     }
