@@ -49,7 +49,7 @@ class NewsDetailPagerFragment : BaseFragment() {
 
     private fun getInitialItems(): List<Bundle> {
         val receiverId = arguments?.getString("arg_start_receiver_id_key")
-        return receiverId?.run { BundleCache.instance.getBundles(this) } ?: emptyList()
+        return receiverId?.run { BundleCache.getInstance().getBundles(this) } ?: emptyList()
     }
 
     private fun setLoadState(state: LoadState) {
@@ -215,8 +215,8 @@ class NewsDetailPagerFragment : BaseFragment() {
                     ?.getParcelable<OpenInfoModel>("p_open_info_entities")
             openInfo?.also {
                 mStatisticsViewModel.sendStatisticsEvent(
-                    eventName = "news",
-                    parameters = OpenInfoParamsMapper.toTrackingParams(it)
+                    eventId = "news",
+                    params = OpenInfoParamsMapper.toTrackingParams(it).toMutableMap()
                 )
             }
         }
