@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import com.google.android.exoplayer2.C
@@ -14,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 /**
  * Time bar of the live player's controller (exo_progress): played, buffered and unplayed parts of
  * a bar with a round scrubber that grows while dragged. Sizes follow fullscreen through
- * setBarHeight / setScrubberSize / setDraggedScrubberSize.
+ * setBarHeight / setScrubberSize / setDraggedScrubberSize. The video page's controller uses the same
+ * bar, placed by setProgressBarGravity and with square or round ends by setCornersRadius.
  */
 class VLiveTimerBar @JvmOverloads constructor(
     context: Context,
@@ -26,6 +28,8 @@ class VLiveTimerBar @JvmOverloads constructor(
     private var barHeight = (2 * density).toInt()
     private var scrubberSize = (10 * density).toInt()
     private var draggedScrubberSize = (14 * density).toInt()
+    private var barGravity = Gravity.CENTER_VERTICAL
+    private var cornersRadius = barHeight / 2f
 
     private val playedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
     private val bufferedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xCCFFFFFF.toInt() }
@@ -54,6 +58,17 @@ class VLiveTimerBar @JvmOverloads constructor(
     fun setDraggedScrubberSize(size: Int) {
         draggedScrubberSize = size
         requestLayout()
+    }
+
+    /** Vertical place of the bar in the view: Gravity.TOP, Gravity.BOTTOM, or centred. */
+    fun setProgressBarGravity(gravity: Int) {
+        barGravity = gravity and Gravity.VERTICAL_GRAVITY_MASK
+        invalidate()
+    }
+
+    fun setCornersRadius(radius: Int) {
+        cornersRadius = radius.toFloat()
+        invalidate()
     }
 
     override fun addListener(listener: TimeBar.OnScrubListener) {
@@ -116,17 +131,21 @@ class VLiveTimerBar @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        val centerY = (paddingTop + (height - paddingTop - paddingBottom) / 2f)
-        val top = centerY - barHeight / 2f
+        val top = when (barGravity) {
+            Gravity.TOP -> paddingTop.toFloat()
+            Gravity.BOTTOM -> (height - paddingBottom - barHeight).toFloat()
+            else -> paddingTop + (height - paddingTop - paddingBottom - barHeight) / 2f
+        }
         val bottom = top + barHeight
+        val centerY = top + barHeight / 2f
         val left = barLeft().toFloat()
         val right = left + barWidth()
-        canvas.drawRect(left, top, right, bottom, unplayedPaint)
+        canvas.drawRoundRect(left, top, right, bottom, cornersRadius, cornersRadius, unplayedPaint)
         if (duration <= 0 || duration == C.TIME_UNSET) return
         val current = if (scrubbing) scrubPosition else position
-        canvas.drawRect(left, top, xOf(maxOf(bufferedPosition, current)), bottom, bufferedPaint)
+        canvas.drawRoundRect(left, top, xOf(maxOf(bufferedPosition, current)), bottom, cornersRadius, cornersRadius, bufferedPaint)
         val playedX = xOf(current)
-        canvas.drawRect(left, top, playedX, bottom, playedPaint)
+        canvas.drawRoundRect(left, top, playedX, bottom, cornersRadius, cornersRadius, playedPaint)
         if (isEnabled) {
             val radius = (if (scrubbing) draggedScrubberSize else scrubberSize) / 2f
             canvas.drawCircle(playedX, centerY, radius, scrubberPaint)

@@ -68,15 +68,15 @@ class LiveToolbarPresenter(
         if (fragment.activity is BaseActivity) {
             (fragment.activity as BaseActivity).requireAuthorized {
                 with(AppDataObserver) {
-                    viewModel.changeAndSendSubState(url, info.columnId, isSub).observeInFragment(fragment) {
-                        onData {
+                    viewModel.changeAndSendSubState(url, info.columnId, isSub).observeData(fragment) {
+                        onSuccess {
                             val msg = getString("s_api_msg_key")
                             if (msg != null) {
                                 ToastMaker.makeText(followButton.context, msg, Toast.LENGTH_SHORT).show()
                             }
                         }
                         // The error code itself is shown as the toast text when present.
-                        onError { code: String? ->
+                        errorAction { code: String? ->
                             if (code != null) {
                                 ToastMaker.makeText(followButton.context, code, Toast.LENGTH_SHORT)
                                     .show()

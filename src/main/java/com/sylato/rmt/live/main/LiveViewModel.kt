@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import com.sylato.rmt.AppBaseViewModel
-import com.sylato.rmt.extensions.logInfo
+import com.sylato.rmt.extensions.printLog
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.getLiveData
@@ -40,7 +40,7 @@ class LiveViewModel : AppBaseViewModel() {
             }
             result.onFailure {
                 it.printStackTrace()
-                logInfo(msg = "getLiveApiData ${it.message}")
+                printLog(msg = "getLiveApiData ${it.message}")
             }
             val data = result.getOrNull()
             val bundle = if (ApiResponse.isSuccess(data)) {

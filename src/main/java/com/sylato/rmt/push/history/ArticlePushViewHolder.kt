@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.extensions.formatTimeAgo
 import com.sylato.rmt.extensions.getReceiverId
-import com.sylato.rmt.extensions.logInfo
+import com.sylato.rmt.extensions.logDebug
 import com.sylato.rmt.push.databinding.ItemArticlePushBinding
 import com.sylato.rmt.repository.PushHistoryModel
 import com.sylato.rmt.theme.SkinWidgetProvider
@@ -27,8 +27,8 @@ private fun dispatchItemClick(params: Bundle, view: View) {
         // it.
         resolve.putString(PushHistoryAction::class.simpleName, action.name)
         resolve.putAll(params)
-        logInfo(msg = "ViewEventExtension -> postEvent key: ${PushHistoryAction::class.simpleName} - value: ${action.name}")
-        logInfo(msg = "ViewEventExtension -> to receiverUi identity $pair ")
+        logDebug(message = "ViewEventExtension -> postEvent key: ${PushHistoryAction::class.simpleName} - value: ${action.name}")
+        logDebug(message = "ViewEventExtension -> to receiverUi identity $pair ")
         eventObservable.post(resolve)
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.sylato.rmt.AppDataObserver.Companion.observeInFragment
+import com.sylato.rmt.AppDataObserver
 import com.sylato.rmt.detail.flow.RecyclerArriveBottomHelper
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.home.AppListFragment
@@ -27,8 +27,8 @@ class PushHistoryFragment : AppListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getLoadingTipBinding()?.showLoadingTip()
-        getBaseListBinding()?.apply {
+        loadingTipBinding?.showLoadingTip()
+        baseListBinding?.apply {
             listContentContainer.run {
                 // Inside run, a bare `adapter` is the RecyclerView's, so the fragment field has to
                 // be set through this@PushHistoryFragment.
@@ -86,14 +86,14 @@ class PushHistoryFragment : AppListFragment() {
     }
 
     private fun loadFirstPage() {
-        viewModel.loadPushHistory(identityValue).observeInFragment(this@PushHistoryFragment) {
-            onData {
+        AppDataObserver.observeData(viewModel.loadPushHistory(identityValue), this) {
+            onSuccess {
                 // An empty list is handled like a missing one and falls through to the empty tip.
                 val result = getParcelableArrayList<Bundle>("pa_list_ui_array_key").takeIf { !it.isNullOrEmpty() }
                 var complete = false
                 result?.let {
                     adapter?.notifier?.replaceData(it)
-                    getLoadingTipBinding()?.hideLoadingTip()
+                    loadingTipBinding?.hideLoadingTip()
                     arriveBottomHelper?.let {
                         it.scheduleBottomCheck()
                         complete = true
@@ -101,18 +101,18 @@ class PushHistoryFragment : AppListFragment() {
                 }
                 // The empty tip also shows when there is data but arriveBottomHelper is null.
                 if (!complete) {
-                    getLoadingTipBinding()?.showEmptyTip()
+                    loadingTipBinding?.showEmptyTip()
                 }
                 // The refresh spinner is stopped on success and on error, so a pull-to-refresh
                 // never stays spinning.
-                getBaseListBinding()?.listSwipeLayout?.isRefreshing = false
+                baseListBinding?.listSwipeLayout?.isRefreshing = false
             }
             onError {
-                getLoadingTipBinding()?.showErrorTip(str = it) {
-                    getLoadingTipBinding()?.showLoadingTip()
+                loadingTipBinding?.showErrorTip(str = it) {
+                    loadingTipBinding?.showLoadingTip()
                     loadFirstPage()
                 }
-                getBaseListBinding()?.listSwipeLayout?.isRefreshing = false
+                baseListBinding?.listSwipeLayout?.isRefreshing = false
             }
         }
     }
@@ -123,8 +123,8 @@ class PushHistoryFragment : AppListFragment() {
         if (footerController?.let { it.isLoading() || it.isNoMore() } == true) return
         footerController?.loading()
         viewModel.nextUrl.takeIf { !it.isNullOrEmpty() }?.also { nextUrl ->
-            viewModel.loadPushHistory(identityValue, apiUrl = nextUrl).observeInFragment(this@PushHistoryFragment) {
-                onData {
+            AppDataObserver.observeData(viewModel.loadPushHistory(identityValue, apiUrl = nextUrl), this) {
+                onSuccess {
                     val array = getParcelableArrayList<Bundle>("pa_list_ui_array_key").takeIf { !it.isNullOrEmpty() }
                     array?.let {
                         footerController?.hide()
