@@ -1,7 +1,7 @@
 package com.sylato.rmt.live.main
 
 import android.os.Bundle
-import android.os.Parcelable
+import com.sylato.rmt.repository.ThumbnailPicModel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,7 +54,7 @@ class LiveTimelineViewHolder @JvmOverloads constructor(
             // A null string is shown as empty text, so a missing key also hides the view.
             subContentTv.visibility = if (subContentTv.text.isNotEmpty()) View.VISIBLE else View.GONE
 
-            val livePics = params.getParcelableArrayList<Parcelable>("pa_live_img_array_key")
+            val livePics = params.getParcelableArrayList<ThumbnailPicModel>("pa_live_img_array_key")
                 ?.takeIf { it.isNotEmpty() }
             livePics?.let {
                 logVerbose(msg = "LiveTimelineViewHolder livePics size:${it.size}")
