@@ -62,7 +62,7 @@ class SubscriptionTabFragment : BaseFragment() {
      * changes. The insets are returned unconsumed so child views still receive them.
      */
     private fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
-        logVerbose(msg = "SubscriptionTabFragment", "ensureTopTabBgView top: ${insets.systemWindowInsetTop}")
+        logVerbose("SubscriptionTabFragment", "ensureTopTabBgView top: ${insets.systemWindowInsetTop}")
         binding.insetTopView.layoutParams?.height = insets.systemWindowInsetTop
 
         return insets
