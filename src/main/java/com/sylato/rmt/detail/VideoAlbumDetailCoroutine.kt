@@ -6,6 +6,8 @@ import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
+import com.sylato.rmt.repository.getNewsDetailData
+import com.sylato.rmt.repository.getVideoAlbumData
 
 /**
  * Loads a video album, then the detail of the video chosen through the id stored for argument, and
@@ -62,7 +64,7 @@ internal class VideoAlbumDetailCoroutine(
                 newsDetailData?.let { newsDetail ->
                     logInfo("VideoNewsDetail getVideoAlbumDetailData in newsDetailData")
                     val videoNewsDetail = viewModel.run {
-                        buildNewsDetail(newsDetail, eventId)
+                        buildNewsDetailBundle(newsDetail, eventId)
                     }
                     return if (NewsDetailViewModel.isResponseSuccess(videoNewsDetail)) {
                         videoNewsDetail.apply {
@@ -85,7 +87,7 @@ internal class VideoAlbumDetailCoroutine(
                                     putInt("i_selected_album_index_key", selectedIndex)
                                     videoNewsArray?.let { arrayList ->
                                         val albumArrayList = viewModel.run {
-                                            buildVideoAlbumList(arrayList, selectedIndex, eventId)
+                                            buildVideoAlbumListData(arrayList, selectedIndex, eventId)
                                         }
                                         putParcelableArrayList(
                                             "pa_video_album_news_array_key",
@@ -104,7 +106,7 @@ internal class VideoAlbumDetailCoroutine(
                 }
             }
             return NewsDetailViewModel.getEmptyBundle()
-        } ?: return AppBaseViewModel.buildErrorResult {
+        } ?: return AppBaseViewModel.failureBundle {
             putString("s_api_msg_key", response.msg)
         }
     }

@@ -108,7 +108,7 @@ class HomeEventHandler(
                     HomeItemType.MEDIAS -> startSubscriptionActivity(SubscriptionContentType.News)//媒体列表更多点击
                     // Server items have no subscription page; they switch to the bottom tab keyed
                     // "operate".
-                    HomeItemType.SERVER -> MainBottomTabs.switchTab("operate")
+                    HomeItemType.SERVER -> MainBottomTabs.sendTabSelectEvent("operate")
                     HomeItemType.SOCIAL -> startSubscriptionActivity(SubscriptionContentType.Discussions)//社交列表更多点击
 
                     else -> {}
@@ -119,6 +119,8 @@ class HomeEventHandler(
             HomeEvent.MMS_ITEM_UN_SUBSCRIBE_CLICK -> {//取消订阅的点击
                 handleSubscriptionItem(params, true)
             }
+
+            HomeEvent.MMS_ITEM_SUBSCRIBE_CLICK -> handleSubscriptionItem(params, false)
 
 
             // Show statistics are sent every time an item is selected. A missing URL list sends
