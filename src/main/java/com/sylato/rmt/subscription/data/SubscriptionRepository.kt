@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
 import java.util.Collections
+import com.sylato.rmt.repository.getSubscriptionList
+import com.sylato.rmt.repository.getUserSubscriptionList
+import com.sylato.rmt.repository.addOrRemoveSubscription
 
 class SubscriptionRepository private constructor(
     private val subUiType: SubscriptionContentType

@@ -108,8 +108,8 @@ class EditSubActionHelper(
                             adapter.removeItems(adapter.selectedPositions, Payload.CHANGE)
                             computeSelectionState { isBlockListEmpty, isHeaderAbsent ->
                                 if (isBlockListEmpty) {
-                                    // The tip is transparent when a header item remains.
-                                    attachFragment.loadingBinding.showUserSubEmptyTip(isTransparent = !isHeaderAbsent)
+                                    // The tip moves below the carousel when a header item remains.
+                                    attachFragment.loadingBinding.showUserSubEmptyTip(hasCarousel = !isHeaderAbsent)
                                 }
                             }
                         }, { errorMsg ->

@@ -13,6 +13,8 @@ import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.UserSubscriptionModel
 import com.sylato.rmt.subscription.SubscriptionContentType
 import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.getUserSubscription
+import com.sylato.rmt.repository.addOrRemoveSubscription
 
 class UserSubViewModel : AppBaseViewModel() {
 

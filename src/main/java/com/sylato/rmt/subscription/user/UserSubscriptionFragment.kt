@@ -61,7 +61,7 @@ class UserSubscriptionFragment : BaseFragment() {
 
     private fun loadUserSubs() {
         loadingBinding.showLoadingTip()
-        viewModel.getUserSubscription(getIdentityValue()).observe(viewLifecycleOwner) {
+        viewModel.getUserSubscription(identityValue).observe(viewLifecycleOwner) {
             handleUserSubLoaded(it)
         }
     }
@@ -107,7 +107,7 @@ class UserSubscriptionFragment : BaseFragment() {
         if (!mHasLoaded) {
             loadUserSubs()
         } else {
-            viewModel.getUserSubscription(getIdentityValue(), true).observe(viewLifecycleOwner) {
+            viewModel.getUserSubscription(identityValue, true).observe(viewLifecycleOwner) {
                 handleRefreshLoaded(it)
             }
         }
@@ -117,7 +117,7 @@ class UserSubscriptionFragment : BaseFragment() {
         // Both observers on this channel get every event. Each one acts only on the Bundle key of
         // its own enum. Non-Bundle values, a missing key, or a name that does not match a constant
         // are dropped, because runCatching swallows the exception from enumValueOf.
-        LiveEventBus.get<Any>(getIdentityValue()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             // the event type is carried in the bundle under the enum's class name
             val event = runCatching {
@@ -149,7 +149,7 @@ class UserSubscriptionFragment : BaseFragment() {
             }
         })
 
-        LiveEventBus.get<Any>(getIdentityValue()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(BannerEvent::class.simpleName)?.let { eventName ->
@@ -226,7 +226,7 @@ class UserSubscriptionFragment : BaseFragment() {
         when (loadState) {
             LoadState.Complete -> {
                 val userAllSubList =
-                    responseData.getParcelableArrayList<Parcelable>("pa_user_all_sub_list_key")
+                    responseData.getParcelableArrayList<Bundle>("pa_user_all_sub_list_key")
                 if (!userAllSubList.isNullOrEmpty()) {
                     loadingBinding.hideLoadingTip()
                 } else {

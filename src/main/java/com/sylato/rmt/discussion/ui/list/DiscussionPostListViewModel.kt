@@ -22,6 +22,9 @@ import com.sylato.rmt.subscription.SubscriptionContentType
 import com.sylato.rmt.subscription.data.SubscriptionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import com.sylato.rmt.repository.getDiscussionPostListData
+import com.sylato.rmt.repository.sendFavOrUnFav
+import com.sylato.rmt.repository.sendUserFollow
 
 class DiscussionPostListViewModel : AppBaseViewModel() {
 
