@@ -67,10 +67,12 @@ class DiscussionPostViewHolder(parent: ViewGroup, context: Context = parent.cont
             view.tag = picsData
             // The shared loader is reset before it is handed to the new adapter.
             nineImgLoader.clear()
-            view.adapter = NineImgListAdapter(
-                receiverId,
-                picsData,
-                nineImgLoader
+            view.setAdapter(
+                NineImgListAdapter(
+                    receiverId,
+                    picsData,
+                    nineImgLoader
+                )
             )
         } else {
             // The tag is left as it was, so if the same pictures return, the existing adapter is
