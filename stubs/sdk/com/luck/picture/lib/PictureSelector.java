@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector v2 (not taken: the served build needs CameraX 1.5 / Kotlin 2.2): picking offers the media files in the app's pictures/movies folders.
+// Stand-in for PictureSelector v2 (not served: the served v2.7.3-rc10 needs CameraX 1.5 and Kotlin 2.2): picking offers the media files in the app's pictures/movies folders.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -62,14 +62,22 @@ public final class PictureSelector {
                 for (File file : files) {
                     String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);
                     String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-                    if (!file.isFile() || !PictureMimeType.isOfMode(chooseMode, mime)) continue;
+                    if (!file.isFile() || !isOfMode(chooseMode, mime)) continue;
                     if (filterMaxFileSizeKb > 0 && file.length() > filterMaxFileSizeKb * 1024) continue;
-                    found.add(new LocalMedia(file.getAbsolutePath(), mime, file.length()));
+                    found.add(new LocalMedia(file.getAbsolutePath()));
                 }
             }
             if (found.size() > maxSelectNum) found = new ArrayList<>(found.subList(0, maxSelectNum));
             if (found.isEmpty()) listener.onCancel();
             else listener.onResult(found);
         }
+    }
+
+    /** True when the mime type (e.g. "image/png", "video/mp4") fits the chosen mode. */
+    private static boolean isOfMode(int chooseMode, String mimeType) {
+        if (mimeType == null) return false;
+        if (chooseMode == PictureMimeType.ofImage()) return mimeType.startsWith("image/");
+        if (chooseMode == PictureMimeType.ofVideo()) return mimeType.startsWith("video/");
+        return mimeType.startsWith("image/") || mimeType.startsWith("video/");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector v2 (not taken: the served build needs CameraX 1.5 / Kotlin 2.2): pick result callback.
+// Stand-in for PictureSelector v2 (not served: the served v2.7.3-rc10 needs CameraX 1.5 and Kotlin 2.2): pick result callback.
 package com.luck.picture.lib.listener;
 
 import java.util.List;
