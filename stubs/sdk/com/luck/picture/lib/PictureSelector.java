@@ -60,7 +60,7 @@ public final class PictureSelector {
                 if (files == null) continue;
                 Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                 for (File file : files) {
-                    String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);
+                    String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
                     String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
                     if (!file.isFile() || !isOfMode(chooseMode, mime)) continue;
                     if (filterMaxFileSizeKb > 0 && file.length() > filterMaxFileSizeKb * 1024) continue;
