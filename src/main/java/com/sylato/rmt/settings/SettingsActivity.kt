@@ -512,7 +512,7 @@ class SettingsActivity : BaseActivity() {
                             //登陆或注销动作完成，发送通知
                             val receiverKey = AuthorizedEvent.getClassName()
                             val event = AuthorizedEvent.Logout
-                            val observable = LiveEventBus.get(receiverKey)
+                            val observable = LiveEventBus.get<Any>(receiverKey)
                             val eventBundle = Bundle().apply {
                                 putString(AuthorizedEvent::class.simpleName, event.name)
                             }
@@ -729,7 +729,7 @@ class SettingsActivity : BaseActivity() {
                         //更新用户信息成功，发送通知
                         val receiverKey = AuthorizedEvent.getClassName()
                         val event = AuthorizedEvent.Change
-                        val observable = LiveEventBus.get(receiverKey)
+                        val observable = LiveEventBus.get<Any>(receiverKey)
                         val eventBundle = Bundle().apply {
                             putString(AuthorizedEvent::class.simpleName, event.name)
                         }
@@ -830,7 +830,7 @@ class SettingsActivity : BaseActivity() {
             }
         })
 
-        LiveEventBus.get("system_settings_event_key").observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>("system_settings_event_key").observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(SettingsEvent::class.simpleName)?.let { SettingsEvent.valueOf(it) }
@@ -853,7 +853,7 @@ class SettingsActivity : BaseActivity() {
         })
 
         //监听登录状态事件
-        LiveEventBus.get(AuthorizedEvent.getClassName()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.getClassName()).observe(this, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { AuthorizedEvent.valueOf(it) }

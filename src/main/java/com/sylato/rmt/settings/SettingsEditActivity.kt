@@ -90,7 +90,7 @@ class SettingsEditActivity : BaseActivity() {
                 getReceiverId(intent)?.let { receiverIdentity ->
                     val action = UserAction.EDIT_SAVE
                     val extras = intent.extras
-                    val observable = LiveEventBus.get(receiverIdentity)
+                    val observable = LiveEventBus.get<Any>(receiverIdentity)
                     val event = Bundle()
                     event.putString(UserAction::class.simpleName, action.name)
                     if (extras != null) {
@@ -105,7 +105,7 @@ class SettingsEditActivity : BaseActivity() {
                 // 用户信息更新事件
                 val authorizedIdentity = AuthorizedEvent.getClassName()
                 val authorizedAction = AuthorizedEvent.Change
-                val authorizedObservable = LiveEventBus.get(authorizedIdentity)
+                val authorizedObservable = LiveEventBus.get<Any>(authorizedIdentity)
                 val authorizedEvent = Bundle()
                 authorizedEvent.putString(AuthorizedEvent::class.simpleName, authorizedAction.name)
                 logInfo(msg = "ViewEventExtension -> postEvent key: " + AuthorizedEvent::class.simpleName + " - value: " + authorizedAction.name)

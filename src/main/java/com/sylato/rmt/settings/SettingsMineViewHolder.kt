@@ -35,7 +35,7 @@ class SettingsMineViewHolder(
             // action depends on the login state captured at bind time.
             val receiverIdentity = params.getString("s_event_receiver_id_key") ?: return@setOnClickListener
             val action = if (has_login) UserAction.ClickInfoLogin else UserAction.ClickPhoneLogin
-            val observable = LiveEventBus.get(receiverIdentity)
+            val observable = LiveEventBus.get<Any>(receiverIdentity)
             val event = Bundle()
             event.putString(UserAction::class.simpleName, action.name)
             logInfo(msg = "ViewEventExtension -> postEvent key: " + UserAction::class.simpleName + " - value: " + action.name)

@@ -146,7 +146,7 @@ class WriteOffActivity : BaseActivity() {
                         // notify the logout through the event bus
                         val eventKey = AuthorizedEvent.getClassName()
                         val event = AuthorizedEvent.Logout
-                        val observable = LiveEventBus.get(eventKey)
+                        val observable = LiveEventBus.get<Any>(eventKey)
                         val eventData = Bundle()
                         // The Bundle key is the event class's simple name and the value is the
                         // enum constant name, for example "AuthorizedEvent" → "Logout".

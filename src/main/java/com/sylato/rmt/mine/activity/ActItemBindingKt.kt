@@ -33,7 +33,7 @@ internal fun ItemPersonalActLtriBinding.bindActItem(params: Bundle) {
             contentLayer.setOnClickListener {
                 // The event's class name is the key, the event constant's name the value
                 val event = PersonalActEvent.ACT_ITEM_CONTENT_CLICK
-                val observable = LiveEventBus.get(receiverUiIdentity)
+                val observable = LiveEventBus.get<Any>(receiverUiIdentity)
                 val eventBundle = Bundle()
                 eventBundle.putString(PersonalActEvent::class.simpleName, event.name)
                 // The whole row bundle is copied in so the dispatcher can read "p_act_item_model"

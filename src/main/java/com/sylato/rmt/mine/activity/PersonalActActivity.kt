@@ -69,7 +69,7 @@ class PersonalActActivity : BaseActivity() {
         }
         // The channel key is this instance's toString(), the same value handed to the presenter in
         // dispatchBundle, so events stay with this activity.
-        LiveEventBus.get(toString()).observe(this, Observer<Any> { event ->
+        LiveEventBus.get<Any>(toString()).observe(this, Observer<Any> { event ->
             if (event !is Bundle) return@Observer
             // A non-Bundle event, a missing key or a name valueOf cannot map to PersonalActEvent
             // is dropped silently.

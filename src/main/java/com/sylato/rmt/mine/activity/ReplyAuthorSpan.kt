@@ -27,7 +27,7 @@ class ReplyAuthorSpan(
         val params = Bundle(1).apply {
             putString("s_uid_key", replyModel.uid)
         }
-        val observable = LiveEventBus.get(receiverUiIdentity)
+        val observable = LiveEventBus.get<Any>(receiverUiIdentity)
         val eventBundle = Bundle()
         eventBundle.putString(PersonalActEvent::class.simpleName, event.name)
         eventBundle.putAll(params)

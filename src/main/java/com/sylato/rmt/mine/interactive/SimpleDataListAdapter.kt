@@ -104,7 +104,7 @@ open class SimpleDataListAdapter(val receiverUiIdentity: String) :
             putInt("i_item_position_key", holder.adapterPosition)
             putBundle("i_item_data_key", item)
         }
-        val observable = LiveEventBus.get(receiverUiIdentity)
+        val observable = LiveEventBus.get<Any>(receiverUiIdentity)
         // The event bundle carries the action under the enum's simple name plus the extras
         val event = Bundle().apply {
             putString(ListItemAction::class.simpleName, action.name)

@@ -89,7 +89,7 @@ class MemberListFragment : BaseFragment() {
         mDataListViewDelegate.startInitialLoad()
 
         // Events arrive as a Bundle holding the event's enum name under the enum's simple class name.
-        LiveEventBus.get(identityValue)
+        LiveEventBus.get<Any>(identityValue)
             .observe(this, Observer<Any> { value ->
                 if (value !is Bundle) return@Observer
                 // enumValueOf throws on an unknown name; getOrNull drops such events instead of

@@ -145,7 +145,7 @@ class FeedbackAdapter(private val id: String) :
                                 )
                             }
                             // the holder's id selects the receiving UI on the event bus
-                            val observable = LiveEventBus.get(id)
+                            val observable = LiveEventBus.get<Any>(id)
                             // Receivers read the action under the key "MediaUploadAction" with the
                             // value "Submit", alongside s_content_key and s_contract_key. The keys
                             // differ, so putAll overwrites nothing.

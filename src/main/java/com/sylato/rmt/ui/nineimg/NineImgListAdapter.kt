@@ -48,7 +48,7 @@ class NineImgListAdapter(
                     putParcelableArrayList("pa_post_thumbnail_pics", ArrayList(pics))
                     putInt("i_post_pic_position", position)
                 }
-                val observable: Observable<Any> = LiveEventBus.get(receiverUiIdentity)
+                val observable: Observable<Any> = LiveEventBus.get<Any>(receiverUiIdentity)
                 // The event is sent as a bundle keyed by the event class name, carrying the extras
                 val eventBundle = Bundle().apply {
                     // Receivers read the event from the simple class name key, with the extras

@@ -35,7 +35,7 @@ class ReportMoreViewHolder(parent: ViewGroup) : ViewBindingViewHolder<ItemMoreLa
                             // posted bundle carries the current adapter position.
                             params.putInt("i_item_position", adapterPosition)
                             // The channel is keyed by the receiver id string.
-                            val observable = LiveEventBus.get(this)
+                            val observable = LiveEventBus.get<Any>(this)
                             // The event name goes under the event class's name, followed by the item params
                             val bundle = Bundle()
                             bundle.putString(ReportEvent::class.simpleName, event.name)

@@ -64,7 +64,7 @@ class ArticleVideoBigPicViewHolder(parent: ViewGroup) :
             logDebug(msg = "ViewEventExtension -> postEvent key: " + ReportEvent::class.simpleName + " - value: " + reportEvent.name)
             logDebug(msg = "ViewEventExtension -> to receiverUi identity $id ")
             // Only observers of the channel named by the receiver id get the event.
-            LiveEventBus.get(id).post(event)
+            LiveEventBus.get<Any>(id).post(event)
         }
     }
 }

@@ -67,7 +67,7 @@ class BlockHeaderViewHolder(
                     } else {
                         NewsDetailEvent.Subscribe
                     }
-                    val observable = LiveEventBus.get(cr)
+                    val observable = LiveEventBus.get<Any>(cr)
                     val eventBundle = Bundle()
                     // The receiver reads the event name under the simple class name of
                     // NewsDetailEvent. All item params follow so it can tell which block was

@@ -59,7 +59,7 @@ class CommentDetailViewHolder(
                 binding.authorIcon.setOnClickListener {
                     params.getString("s_item_event_receiver_id_key")?.also { cr ->
                         val event = NewsDetailEvent.ClickCommentAvatar
-                        val observable = LiveEventBus.get(cr)
+                        val observable = LiveEventBus.get<Any>(cr)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
@@ -104,7 +104,7 @@ class CommentDetailViewHolder(
                 binding.commentLikeBtn.setOnClickListener {
                     params.getString("s_item_event_receiver_id_key")?.also { cr ->
                         val event = NewsDetailEvent.ClickCommentLikeBtn
-                        val observable = LiveEventBus.get(cr)
+                        val observable = LiveEventBus.get<Any>(cr)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
@@ -117,7 +117,7 @@ class CommentDetailViewHolder(
                 binding.commentMenuBtn.setOnClickListener {
                     params.getString("s_item_event_receiver_id_key")?.also { cr ->
                         val event = NewsDetailEvent.ClickCommentMenuBtn
-                        val observable = LiveEventBus.get(cr)
+                        val observable = LiveEventBus.get<Any>(cr)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
@@ -135,7 +135,7 @@ class CommentDetailViewHolder(
                         val bundle = Bundle().also {
                             it.putParcelable("p_event_comment_obj_key", this@apply)
                         }
-                        val observable = LiveEventBus.get(cr)
+                        val observable = LiveEventBus.get<Any>(cr)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(bundle)

@@ -44,7 +44,7 @@ class DetailCommentContentViewHolder(
                     // posts nothing.
                     params.getString("s_item_event_receiver_id_key")?.let { key ->
                         val event = NewsDetailEvent.ClickCommentAvatar
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         // The event name is stored under the simple name of the event class
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
@@ -78,7 +78,7 @@ class DetailCommentContentViewHolder(
                 commentMenuBtn.setOnClickListener {
                     params.getString("s_item_event_receiver_id_key")?.let { key ->
                         val event = NewsDetailEvent.ClickCommentMenuBtn
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
@@ -91,7 +91,7 @@ class DetailCommentContentViewHolder(
                 commentLikeBtn.setOnClickListener {
                     params.getString("s_item_event_receiver_id_key")?.let { key ->
                         val event = NewsDetailEvent.ClickCommentLikeBtn
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
@@ -117,7 +117,7 @@ class DetailCommentContentViewHolder(
                     commentReplyLayout.setOnClickListener {
                         params.getString("s_item_event_receiver_id_key")?.let { key ->
                             val event = NewsDetailEvent.GoCommentDetail
-                            val observable = LiveEventBus.get(key)
+                            val observable = LiveEventBus.get<Any>(key)
                             val eventBundle = Bundle()
                             eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                             eventBundle.putAll(params)
@@ -138,7 +138,7 @@ class DetailCommentContentViewHolder(
                         val commentBundle = Bundle().apply {
                             putParcelable("p_event_comment_obj_key", commentBean)
                         }
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(commentBundle)

@@ -43,7 +43,7 @@ class DetailWebViewHolder(
                 val stateBundle = Bundle().also { bundle ->
                     bundle.putBoolean("b_load_web_success_flag_key", isSuccess)
                 }
-                val observable = LiveEventBus.get(receiverId)
+                val observable = LiveEventBus.get<Any>(receiverId)
                 // The event name is stored under the simple name of the event class
                 val eventBundle = Bundle()
                 eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)

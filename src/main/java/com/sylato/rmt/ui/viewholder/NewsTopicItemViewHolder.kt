@@ -52,7 +52,7 @@ class NewsTopicItemViewHolder(
             // The position is read at click time, not at bind time. It is written into the bound
             // params, so it stays there and is copied into the posted bundle.
             params.putInt("i_item_position", adapterPosition)
-            val observable: Observable<Any> = LiveEventBus.get(receiverId)
+            val observable: Observable<Any> = LiveEventBus.get<Any>(receiverId)
             // The event name is sent under the event class name, followed by the item params
             val bundle = Bundle()
             bundle.putString(ReportEvent::class.simpleName, event.name)

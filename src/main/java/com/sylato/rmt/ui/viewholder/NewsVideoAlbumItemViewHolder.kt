@@ -37,7 +37,7 @@ class NewsVideoAlbumItemViewHolder(
             // The position is read at click time and stored in the bound params, so the posted
             // copy carries it.
             params.putInt("i_item_position", bindingAdapterPosition)
-            val observable: Observable<Any> = LiveEventBus.get(receiverId)
+            val observable: Observable<Any> = LiveEventBus.get<Any>(receiverId)
             // The event name is sent under the event class name, followed by the item params
             val bundle = Bundle()
             bundle.putString(ReportEvent::class.simpleName, event.name)

@@ -27,7 +27,7 @@ class QuickNewsTextViewHolder(
                 val receiverId = getReceiverId(params) ?: return@setOnClickListener
                 // This posts a banner click and adds no position.
                 val event = ReportEvent.ClickOfBannerItem
-                val observable: Observable<Any> = LiveEventBus.get(receiverId)
+                val observable: Observable<Any> = LiveEventBus.get<Any>(receiverId)
                 // The event name is sent under the event class name, followed by the item params
                 val bundle = Bundle()
                 bundle.putString(ReportEvent::class.simpleName, event.name)

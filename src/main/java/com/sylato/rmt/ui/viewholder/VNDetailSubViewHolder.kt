@@ -58,7 +58,7 @@ class VNDetailSubViewHolder(parent: ViewGroup, binding: ItemDetailSubscriptionBi
                     subscriptionItemModel?.openInfoModel?.let {
                         val event = NewsDetailEvent.EnterSubscription
                         val extras = Bundle().apply { putParcelable("p_event_open_info_key", it) }
-                        val observable = LiveEventBus.get(receiverUiIdentity)
+                        val observable = LiveEventBus.get<Any>(receiverUiIdentity)
                         val eventBundle = Bundle().apply {
                             // The event type goes under the NewsDetailEvent simple class name,
                             // with the enum constant's name as the value.
@@ -95,7 +95,7 @@ class VNDetailSubViewHolder(parent: ViewGroup, binding: ItemDetailSubscriptionBi
                 val receiverUiIdentity = params.getString("s_item_event_receiver_id_key") ?: return@setOnClickListener
                 if (isSubscribe) {
                     val event = NewsDetailEvent.CancelSubscribe
-                    val observable = LiveEventBus.get(receiverUiIdentity)
+                    val observable = LiveEventBus.get<Any>(receiverUiIdentity)
                     val eventBundle = Bundle().apply {
                         putString(NewsDetailEvent::class.simpleName, event.name)
                         // All bind params are copied into the event, including the subscription
@@ -107,7 +107,7 @@ class VNDetailSubViewHolder(parent: ViewGroup, binding: ItemDetailSubscriptionBi
                     observable.post(eventBundle)
                 } else {
                     val event = NewsDetailEvent.Subscribe
-                    val observable = LiveEventBus.get(receiverUiIdentity)
+                    val observable = LiveEventBus.get<Any>(receiverUiIdentity)
                     val eventBundle = Bundle().apply {
                         putString(NewsDetailEvent::class.simpleName, event.name)
                         putAll(params)

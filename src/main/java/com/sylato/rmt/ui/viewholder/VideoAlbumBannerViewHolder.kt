@@ -54,7 +54,7 @@ class VideoAlbumBannerViewHolder(parent: ViewGroup, binding: ItemVideoAlbumBanne
                         // position.
                         putInt("i_event_sender_position_key", adapterPosition)
                     }
-                    val observable = LiveEventBus.get(receiverUiIdentity)
+                    val observable = LiveEventBus.get<Any>(receiverUiIdentity)
                     val eventBundle = Bundle().apply {
                         putString(NewsDetailEvent::class.simpleName, event.name)
                         putAll(extras)

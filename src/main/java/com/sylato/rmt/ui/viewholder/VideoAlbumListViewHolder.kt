@@ -48,7 +48,7 @@ class VideoAlbumListViewHolder(parent: ViewGroup, binding: ItemVideoAlbumListBin
                         // if the holder has been detached.
                         putInt("i_event_sender_position_key", adapterPosition)
                     }
-                    val observable = LiveEventBus.get(receiverUiIdentity)
+                    val observable = LiveEventBus.get<Any>(receiverUiIdentity)
                     val eventBundle = Bundle().apply {
                         putString(NewsDetailEvent::class.simpleName, event.name)
                         putAll(extras)

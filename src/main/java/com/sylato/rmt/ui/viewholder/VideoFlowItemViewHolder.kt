@@ -141,7 +141,7 @@ class VideoFlowItemViewHolder(
                 // The position is read at click time, since it can shift after bind. It is also
                 // written back into the bound params.
                 params.putInt("i_item_position", bindingAdapterPosition)
-                val observable = LiveEventBus.get(receiverId)
+                val observable = LiveEventBus.get<Any>(receiverId)
                 val bundle = Bundle()
                 // The receiver finds the event name under the key "ReportEvent", alongside every
                 // bound param.
