@@ -30,7 +30,7 @@ class ArticleBannerFullView(
     init {
         val bannerView = binding.banner
         with(BannerExtensions) {
-            bannerView.applyDefaults()
+            bannerView.setupDefaults()
         }
         with(BannerContentPresenter) {
             bannerView.withArticleAdapter(

@@ -44,11 +44,10 @@ class ArticleBannerMultiLeftView(
             with(BannerExtensions) {
                 // Unlike ArticleBannerMultiView, the reveal widths differ per side, the ratio is
                 // fixed, and the RECYCLER_VIEW implementation is chosen explicitly.
-                applyMultiBannerDefaults(
+                setupWithReveal(
                     margin,
                     revealLeft,
                     revealRight,
-                    dynamicRatio = false,
                     bannerImplType = BannerImplType.RECYCLER_VIEW
                 )
             }

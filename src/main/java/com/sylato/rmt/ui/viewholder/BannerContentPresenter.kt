@@ -132,7 +132,7 @@ class BannerContentPresenter(private val mLifecycleOwner: LifecycleOwner) : Life
         val currentData = mCurrentData
         // Rebinding is skipped when the new bundle matches the stored one. The data is stored
         // before parsing, so repeating the same bundle returns early even when it has no carousel.
-        if (currentData != null && currentData bundlesEqual data) return
+        if (currentData != null && currentData.bundlesEqual(data)) return
         mCurrentData = data
         val carousel: CarouselModel? = data.getParcelable<CarouselModel>("p_article_gallery")
         var visible = false
@@ -157,34 +157,32 @@ class BannerContentPresenter(private val mLifecycleOwner: LifecycleOwner) : Life
                 mBannerView?.run {
                     // Config click state.
                     @Suppress("UNCHECKED_CAST")
-                    (adapter as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.setOnItemClickListener(
+                    (getAdapter() as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.onItemClickListener =
                         bannerClickListener(list, data.getString("s_item_event_receiver_id_key"))
-                    )
 
                     // Banner view styles config.
-                    updateConfig {
-                        loopInterval = intervalMillis.toLong()
-                        indicatorNormalHeight = resources.getDimensionPixelOffset(
+                    reconfigure {
+                        setLoopInterval(intervalMillis.toLong())
+                        setIndicatorNormalHeight(resources.getDimensionPixelOffset(
                             R.dimen.item_gallery_indicator_height
-                        )
-                        indicatorNormalWidth = resources.getDimensionPixelOffset(
+                        ))
+                        setIndicatorNormalWidth(resources.getDimensionPixelOffset(
                             R.dimen.item_gallery_indicator_width
-                        )
+                        ))
                         // The selected indicator uses the same width as an unselected one.
-                        indicatorCheckedWidth = indicatorNormalWidth
-                        indicatorGap = resources.getDimension(R.dimen.item_gallery_indicator_gap)
-                        indicatorNormalColor = ContextCompat.getColor(context, R.color.banner_indicator_unchecked)
+                        setIndicatorCheckedWidth(getIndicatorNormalWidth())
+                        setIndicatorGap(resources.getDimension(R.dimen.item_gallery_indicator_gap))
+                        setIndicatorNormalColor(ContextCompat.getColor(context, R.color.banner_indicator_unchecked))
                     }
 
                     // Apply the data to view and restart the auto scroll of view.
                     @Suppress("UNCHECKED_CAST")
-                    (adapter as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.replaceDate(list)
-                    setOnPageChangeCallback(
-                        onPageChangeCallback(
+                    (getAdapter() as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.replaceDate(list)
+                    onPageChangeCallback =
+                        this@BannerContentPresenter.onPageChangeCallback(
                             list,
                             data.getString("s_item_event_receiver_id_key")
                         )
-                    )
                     // Auto-scroll restarts only once the owner reaches RESUMED, not while it is
                     // paused or stopped.
                     mLifecycleOwner.lifecycleScope.launchWhenResumed { restartAutoScroll() }
@@ -232,22 +230,22 @@ class BannerContentPresenter(private val mLifecycleOwner: LifecycleOwner) : Life
 
         @JvmOverloads
         fun BannerView.withArticleAdapter(
-            imageLoader: (imageView: ImageView, data: String) -> Unit,
+            bannerImageLoader: (imageView: ImageView, data: String?) -> Unit,
             @Px marginBottom: Int = resources.getDimensionPixelOffset(R.dimen.item_gallery_title_margin_bottom),
-            @Px heightOffset: Int = 0,
+            @Px viewRadius: Int = 0,
             bannerRatio: String = "16:9",
             onItemClick: ((adapter: DataListAdapter<BannerItem, ArticleBannerAdapter.ViewHolder>, view: View, position: Int) -> Unit)? = null
         ): ArticleBannerAdapter {
             val adapter = ArticleBannerAdapter(
-                imageLoader,
+                bannerImageLoader,
                 marginBottom,
-                heightOffset,
+                viewRadius,
                 bannerRatio
             )
             // The adapter is installed on the banner before the click listener is set, and it is
             // returned so the caller can keep it.
-            this.adapter = adapter
-            adapter.setOnItemClickListener(onItemClick)
+            setAdapter(adapter)
+            adapter.onItemClickListener = onItemClick
             return adapter
         }
 

@@ -31,10 +31,10 @@ class QuickNewsViewHolder(
     private var mAdapter = QuickNewsCarouselAdapter()
 
     init {
-        val quickNewsBinding = getBinding()
+        val quickNewsBinding = binding
         val banner = quickNewsBinding.banner
-        banner.bindLifecycle(lifecycleOwner = mLifecycleOwner)
-        banner.setUp(BannerImplType.RECYCLER_VIEW) {
+        banner.bindLifecycle(mLifecycleOwner)
+        banner.setup(BannerImplType.RECYCLER_VIEW) {
             setIndicatorVisible(false)
             setBannerOrientation(ViewPager2.ORIENTATION_VERTICAL)
             setAllowUserScroll(false)
@@ -63,12 +63,12 @@ class QuickNewsViewHolder(
     }
 
     override fun onBind(params: Bundle) {
-        val quickNewsBinding = getBinding()
+        val quickNewsBinding = binding
         val quickNewsList = params.getParcelableArrayList<Bundle>("pa_article_gallery_list_key")
         // Without a list the banner is left as it was, keeping the previous items and callback.
         if (quickNewsList != null) {
             val banner = quickNewsBinding.banner
-            banner.updateConfig {
+            banner.reconfigure {
                 // The loop interval falls back to 3500 ms when the key is absent.
                 val galleryInterval = params.getLong(
                     "l_gallery_interval_key",
@@ -79,7 +79,7 @@ class QuickNewsViewHolder(
             mAdapter.replace(quickNewsList)
             // The callback is replaced on every bind, so it always reads the params and list of
             // the latest bind.
-            banner.setOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            banner.onPageChangeCallback = (object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     params.getReceiverId()?.let {
