@@ -33,9 +33,9 @@ class CommentDetailViewHolder(
             SpannableStringBuilder().also { commentBuilder ->
 
                 commentBuilder.appendCommentSpans(
-                    userName = null,
-                    commentText = content.orEmpty(),
-                    replyToUserName = replyAuthor?.name
+                    commentUserName = null,
+                    commentContent = content.orEmpty(),
+                    replyUserName = replyAuthor?.name
                 )
 
                 binding.commentText.text = commentBuilder

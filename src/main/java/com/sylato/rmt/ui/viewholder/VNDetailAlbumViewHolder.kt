@@ -50,7 +50,7 @@ class VNDetailAlbumViewHolder(
     }
 
     override fun onBind(params: Bundle) {
-        val videoAlbumBinding = getBinding()
+        val videoAlbumBinding = binding
         // The title is overwritten only when present. The description below is always set, so a
         // missing value clears it.
         params.getString("s_video_album_title_key")?.let {

@@ -32,7 +32,7 @@ class VNDetailContentViewHolder(
     }
 
     override fun onBind(params: Bundle) {
-        val contentBinding = getBinding()
+        val contentBinding = binding
         // The separator flag takes precedence: with it set, the like-only flag, the like state,
         // the click handler and the tags are all skipped.
         if (params.getBoolean("b_only_show_separator_key", false)) {

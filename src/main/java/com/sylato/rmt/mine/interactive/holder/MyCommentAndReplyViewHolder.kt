@@ -242,9 +242,9 @@ class MyCommentAndReplyViewHolder(
         val commentText = binding.text
         commentText.text = SpannableStringBuilder().apply {
             appendCommentSpans(
-                authorNickName = null,
+                commentUserName = null,
                 commentContent = item.content ?: "",
-                replyToName = item.replyAuthor?.name
+                replyUserName = item.replyAuthor?.name
             )
         }
 
@@ -261,9 +261,9 @@ class MyCommentAndReplyViewHolder(
                     itemList.title,
                     SpannableStringBuilder().apply {
                         appendCommentSpans(
-                            authorNickName = firstReply.author?.name,
+                            commentUserName = firstReply.author?.name,
                             commentContent = firstReply.content ?: "",
-                            replyToName = firstReply.replyAuthor?.name
+                            replyUserName = firstReply.replyAuthor?.name
                         )
                     }
                 )
@@ -288,9 +288,9 @@ class MyCommentAndReplyViewHolder(
             if (firstReply != null) {
                 bindReplyText(SpannableStringBuilder().apply {
                     appendCommentSpans(
-                        authorNickName = firstReply.author?.name,
+                        commentUserName = firstReply.author?.name,
                         commentContent = firstReply.content ?: "",
-                        replyToName = firstReply.replyAuthor?.name
+                        replyUserName = firstReply.replyAuthor?.name
                     )
                 })
             } else {
