@@ -102,7 +102,7 @@ class AppShareBottomDialog constructor(context: Context) :
         setContentView(mDialogViewBinding.root)
         setOnShowListener {
             //取消背景
-            getBottomSheet(this)?.background = null
+            getBottomSheet()?.background = null
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sylato.rmt.ui.help
 
+import io.reactivex.functions.Action
+
 interface IHeaderFootHelper {
 
     companion object {

@@ -191,14 +191,14 @@ open class AppPlayerView : PlayerView {
                 .alpha(targetVisibleAlpha)
                 .setDuration(ANIMATE_DURATION)
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                         // The fade starts from the opposite alpha, so it always runs the full
                         // range.
                         mCoverView.alpha = targetHideAlpha
                         isCoverViewAnimating = true
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         isCoverViewAnimating = false
                     }
@@ -209,7 +209,7 @@ open class AppPlayerView : PlayerView {
                     .alpha(targetHideAlpha)
                     .setDuration(ANIMATE_DURATION)
                     .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationStart(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) {
                             it.alpha = targetVisibleAlpha
                         }
                     })

@@ -11,8 +11,8 @@ class AppPhotoView @JvmOverloads constructor(context: Context,
     : BigImageView(context, attrs, defStyle) {
 
     init {
-        progressIndicator = AppLoadingIndicator()
-        imageShownCallback = object : ImageShownCallback {
+        setProgressIndicator(AppLoadingIndicator())
+        setImageShownCallback(object : ImageShownCallback {
             override fun onThumbnailShown() {}
 
             // Scale limits are set only after the main image is shown. If ssiv is null at that
@@ -23,6 +23,6 @@ class AppPhotoView @JvmOverloads constructor(context: Context,
                     maxScale = 10f
                 }
             }
-        }
+        })
     }
 }
