@@ -44,13 +44,13 @@ class SettingsMineViewHolder(
         }
         // login
         if (has_login) {
-            binding.nickName.text = params.getString("s_username_key")
+            binding.mineUserNickName.text = params.getString("s_username_key")
             val url = params.getString("s_item_icon_url_key")
-            GlideWith.with(binding.avatar).load(url).transform(CircleCrop()).into(binding.avatar)
+            GlideWith.with(binding.mineUserAvatar).load(url).transform(CircleCrop()).into(binding.mineUserAvatar)
         }
         if (!has_login) {
-            binding.avatar.setImageResource(R.drawable.ic_default_avatar)
-            binding.nickName.setText(R.string.mine_info_un_login_text)
+            binding.mineUserAvatar.setImageResource(R.drawable.ic_default_avatar)
+            binding.mineUserNickName.setText(R.string.mine_info_un_login_text)
         }
     }
 }

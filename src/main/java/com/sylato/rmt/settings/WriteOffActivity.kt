@@ -75,25 +75,25 @@ class WriteOffActivity : BaseActivity() {
      * listener; any other id only sets the text.
      */
     private fun updateButtonState(binding: ActivityWriteOffBinding, @StringRes tit: Int) {
-        binding.sureText.setText(tit)
+        binding.writeOffSureTv.setText(tit)
         when (tit) {
             R.string.settings_ensure_write_off -> {
-                binding.sureLoadingView.visibility = View.GONE
-                binding.sureBtn.setOnClickListener {
+                binding.writeOffSureLoadingV.visibility = View.GONE
+                binding.writeOffSureBtn.setOnClickListener {
                     showConfirmDialog(binding)
                 }
             }
             R.string.settings_write_offing -> {
-                binding.sureLoadingView.visibility = View.VISIBLE
-                binding.sureLoadingView.setCustomCycleBgResourceId(R.drawable.ic_loading_cycle_dark_blue_bg)
-                binding.sureLoadingView.setCustomCycleLineResourceId(R.drawable.ic_loading_cycle_dark_blue_line)
+                binding.writeOffSureLoadingV.visibility = View.VISIBLE
+                binding.writeOffSureLoadingV.setCustomCycleBgResourceId(R.drawable.ic_loading_cycle_dark_blue_bg)
+                binding.writeOffSureLoadingV.setCustomCycleLineResourceId(R.drawable.ic_loading_cycle_dark_blue_line)
                 // With no listener, the button can't resend the request while one is running or
                 // after the account is written off.
-                binding.sureBtn.setOnClickListener(null)
+                binding.writeOffSureBtn.setOnClickListener(null)
             }
             R.string.settings_written_off -> {
-                binding.sureLoadingView.visibility = View.GONE
-                binding.sureBtn.setOnClickListener(null)
+                binding.writeOffSureLoadingV.visibility = View.GONE
+                binding.writeOffSureBtn.setOnClickListener(null)
             }
         }
     }
@@ -101,7 +101,7 @@ class WriteOffActivity : BaseActivity() {
     private fun loadWebContent(binding: ActivityWriteOffBinding) {
         val loadedUrl = getWriteOffContentUrl()?.takeIf { URLUtil.isValidUrl(it) }?.also { url ->
             showLoadingTip()
-            binding.writeOffWebView.also { webView ->
+            binding.webview.also { webView ->
                 webView.webViewClient.reset()
                 webView.webChromeClient.reset()
             }.loadUrl(url, onLoadComplete = {
@@ -208,7 +208,7 @@ class WriteOffActivity : BaseActivity() {
         }
         toolbar.appToolbarNavBtn.setOnClickListener { v -> onNavBackClick(v) }
 
-        binding.cancelBtn.setOnClickListener { v -> onCloseClick(v) }
+        binding.writeOffCancelBtn.setOnClickListener { v -> onCloseClick(v) }
         updateButtonState(binding, R.string.settings_ensure_write_off)
         loadWebContent(binding)
     }

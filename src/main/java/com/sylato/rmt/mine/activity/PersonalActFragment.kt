@@ -60,7 +60,7 @@ class PersonalActFragment : BaseFragment() {
     ): View {
         binding = LayoutSimpleDataListBinding.inflate(inflater, container, false)
 
-        binding.myInteractiveDataList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.dataList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var totalDy = 0F
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -71,14 +71,14 @@ class PersonalActFragment : BaseFragment() {
             }
         })
 
-        listViewDelegate = ListViewDelegate(binding.myInteractiveDataList, binding.myInteractiveRefreshLL)
+        listViewDelegate = ListViewDelegate(binding.dataList, binding.refreshLayout)
 
         activity?.let {
             eventHandler = PersonalActEventDispatcher(
                 it,
                 this ,
                 viewModel,
-                binding.myInteractiveDataList)
+                binding.dataList)
         }
         return binding.root
     }

@@ -127,7 +127,7 @@ class FavAndHistoryFragment : BaseFragment() {
             }
         }
         // The refresh indicator is cleared on success, on empty and on error.
-        binding.refreshLayout.isRefreshing = false
+        binding.favHRefreshLL.isRefreshing = false
     }
 
     private fun loadNextPage() {
@@ -179,15 +179,15 @@ class FavAndHistoryFragment : BaseFragment() {
     private fun showContent() {
         hideLoadingTip(loadingBinding)
         binding.favHDataList.visibility = View.VISIBLE
-        binding.searchBar.visibility = if (getPageType() == 2) View.GONE else View.VISIBLE
+        binding.favHSearchBar.visibility = if (getPageType() == 2) View.GONE else View.VISIBLE
     }
 
     private fun showEmpty() {
-        binding.searchBar.visibility = View.GONE
+        binding.favHSearchBar.visibility = View.GONE
         binding.favHDataList.visibility = View.GONE
         showEmptyTip(loadingBinding)
         // Pull-to-refresh and selection are turned off while the list is empty.
-        binding.refreshLayout.isEnabled = false
+        binding.favHRefreshLL.isEnabled = false
         selectAdapter?.setSelectEnabled(false)
         actViewModel.modeState.postValue(4)
     }
@@ -275,7 +275,7 @@ class FavAndHistoryFragment : BaseFragment() {
         // the spinner and reloads the first page.
         FavSubscriptionObserveDelegate(viewLifecycleOwner, listAdapter) {
             if (it) {
-                binding.refreshLayout.isRefreshing = true
+                binding.favHRefreshLL.isRefreshing = true
                 loadFirstPage()
             }
         }
@@ -298,12 +298,12 @@ class FavAndHistoryFragment : BaseFragment() {
                             // ViewGroup.addView throws if the view already has a parent, so a view
                             // that is still attached is not added again.
                             if (view.parent == null) {
-                                binding.menuBar.addView(view)
+                                binding.favHMenuBar.addView(view)
                             }
                         }
 
                         false -> {
-                            binding.menuBar.removeView(view)
+                            binding.favHMenuBar.removeView(view)
                         }
                     }
                 }, arrayOf(106, -1)
@@ -322,14 +322,14 @@ class FavAndHistoryFragment : BaseFragment() {
             addItemDecoration(NewsListItemDecoration(context))
         }
 
-        binding.refreshLayout.setOnRefreshListener { onPullRefresh() }
+        binding.favHRefreshLL.setOnRefreshListener { onPullRefresh() }
 
         showLoadingTip(loadingBinding)
 
         loadFirstPage()
 
         //设置搜索
-        binding.searchBar.setOnClickListener { onSearchClick(it) }
+        binding.favHSearchBar.setOnClickListener { onSearchClick(it) }
 
         return binding.root
     }

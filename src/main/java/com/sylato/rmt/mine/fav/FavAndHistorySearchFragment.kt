@@ -58,12 +58,12 @@ class FavAndHistorySearchFragment : BaseFragment() {
      */
     private fun performSearch(keyword: String?): Boolean {
         if (null != keyword) {
-            searchBarBinding?.searchEditText?.run {
+            searchBarBinding?.editText?.run {
                 setText(keyword)
                 setSelection(keyword.length)
             }
         }
-        val keywords = searchBarBinding?.searchEditText?.text
+        val keywords = searchBarBinding?.editText?.text
                 ?.toString()?.takeIf { it.isNotEmpty() }
         if (null == keywords) {
             ToastMaker.makeText(context, R.string.search_empty_tip, 0).show()
@@ -115,7 +115,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
                 }
             }
 
-            binding!!.searchResultWeb.visibility = View.GONE
+            binding!!.resultWeb.visibility = View.GONE
 
             cancelButton.setOnClickListener {
                 activity?.finish()
@@ -149,7 +149,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
 
             // Emptying the text also fires the watcher above, which hides both clear controls.
             clearTextButton.setOnClickListener {
-                binding!!.searchResultWeb.visibility = View.VISIBLE
+                binding!!.resultWeb.visibility = View.VISIBLE
                 searchEditText.setText("")
             }
         }
@@ -169,7 +169,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             // The search key goes through the same editor-action path as the keyboard's search
             // button.
-            searchBarBinding?.searchEditText?.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            searchBarBinding?.editText?.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -85,8 +85,8 @@ class MyCommentAndReplyFragment : BaseFragment() {
         // Built here because it needs the inflated views. onViewCreated depends on this having
         // already run.
         mDataListViewDelegate = CommentAndReplyDataListViewDelegate(
-            mFragmentBinding.myInteractiveDataList,
-            mFragmentBinding.myInteractiveRefreshLL
+            mFragmentBinding.dataList,
+            mFragmentBinding.refreshLayout
         )
         return mFragmentBinding.root
     }

@@ -68,7 +68,7 @@ class MyInteractiveFragment : BaseFragment() {
         tab: TabLayout.Tab,
         position: Int,
     ) {
-        tab.configTab(binding.myInteractiveTopTab) {
+        tab.configTab(binding.topTab) {
             title.text = myInteractiveFragment.getString(InteractiveTab.fromPosition(position).titleRes)
         }
         // Only position 0 starts in the selected state, matching the pager's initial page.
@@ -89,16 +89,16 @@ class MyInteractiveFragment : BaseFragment() {
         val activity = this@MyInteractiveFragment.activity
         // With no activity the pager gets no adapter.
         activity?.run {
-            binding.myInteractivePager.adapter = InteractivePagerAdapter(this)
+            binding.pager.adapter = InteractivePagerAdapter(this)
         }
-        binding.myInteractivePager.disableOverScroll()
+        binding.pager.disableOverScroll()
         // Keeps every tab's page alive, so switching tabs does not recreate them.
-        binding.myInteractivePager.offscreenPageLimit = InteractiveTab.values().size
+        binding.pager.offscreenPageLimit = InteractiveTab.values().size
         mTabLayoutMediator =
-            TabLayoutMediator(binding.myInteractiveTopTab, binding.myInteractivePager) { tab, position ->
+            TabLayoutMediator(binding.topTab, binding.pager) { tab, position ->
                 configureTab(binding, this, tab, position)
             }
-        binding.myInteractiveTopTab.addOnTabSelectedListener(TabSelectedListener())
+        binding.topTab.addOnTabSelectedListener(TabSelectedListener())
         try {
             // TabLayoutMediator.attach throws IllegalStateException when the pager has no adapter
             // or it is already attached. Catching it still lets the view be returned.

@@ -33,7 +33,7 @@ class MyLikeFragment : BaseFragment() {
         binding = LayoutSimpleDataListBinding.inflate(inflater, container, false)
         // Built here because it needs the inflated views; onViewCreated relies on it being
         // initialised before it starts the load.
-        dataListViewDelegate = MyLikeDataListViewDelegate(binding.myInteractiveDataList, binding.myInteractiveRefreshLL)
+        dataListViewDelegate = MyLikeDataListViewDelegate(binding.dataList, binding.refreshLayout)
         return binding.root
     }
 

@@ -56,7 +56,7 @@ class MemberListActivity : BaseActivity() {
         tab: TabLayout.Tab,
         position: Int
     ) {
-        tab.configTab(binding.favHTopTab) {
+        tab.configTab(binding.memberTopTab) {
             // Each page's bundle carries its own tab model under the same key as the intent extra.
             val data =
                 activity.pagerAdapter?.notifier?.getItem(position)
@@ -87,7 +87,7 @@ class MemberListActivity : BaseActivity() {
                                     loadingBinding?.hideLoadingTip()
                                     // The tab strip shows only with two or more tabs. With a
                                     // single tab, only the pager is shown.
-                                    binding?.favHTopTab?.isVisible = list.size > 1
+                                    binding?.memberTopTab?.isVisible = list.size > 1
                                     pagerAdapter?.notifier?.replaceData(list)
                                 }
                                 ?: loadingBinding?.showEmptyTip()
@@ -123,7 +123,7 @@ class MemberListActivity : BaseActivity() {
             offscreenPageLimit = 2
         }
         tabMediator = TabLayoutMediator(
-            binding!!.favHTopTab,
+            binding!!.memberTopTab,
             binding!!.memberPager
         ) { tab, position ->
             configureTab(
@@ -133,7 +133,7 @@ class MemberListActivity : BaseActivity() {
                 position
             )
         }
-        binding!!.favHTopTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding!!.memberTopTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab.styleTab(0)
             }

@@ -63,7 +63,7 @@ class MemberListFragment : BaseFragment() {
     ): View {
         mBinding = LayoutSimpleDataListBinding.inflate(inflater, container, false)
         mDataListViewDelegate =
-            ListViewDelegate(mBinding.myInteractiveDataList, mBinding.myInteractiveRefreshLL)
+            ListViewDelegate(mBinding.dataList, mBinding.refreshLayout)
         (activity as? BaseActivity)?.run {
             // The presenter exists only when the host is a BaseActivity; otherwise item events and
             // subscription results are silently ignored.

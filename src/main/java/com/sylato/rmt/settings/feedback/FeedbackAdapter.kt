@@ -61,8 +61,8 @@ class FeedbackAdapter(private val id: String) :
                 is ItemFeedbackSubmitPagerBinding -> {
                     val context = mLayoutBinding.root.context
                     // uploader stays null until the grid setup hands back its controller.
-                    mLayoutBinding.feedbackImageUploaderUI.setupUploadGrid(id) { uploader = it }
-                    mLayoutBinding.feedbackContactInfo.addTextChangedListener(object : TextWatcher {
+                    mLayoutBinding.imageUploader.setupUploadGrid(id) { uploader = it }
+                    mLayoutBinding.contactInfo.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
                             start: Int,
@@ -87,11 +87,11 @@ class FeedbackAdapter(private val id: String) :
                             } else {
                                 contactFilled = true
                             }
-                            updateButtonBackground(mLayoutBinding.feedbackSubmitBtn)
+                            updateButtonBackground(mLayoutBinding.submitBtn)
                         }
                     })
 
-                    mLayoutBinding.feedbackContent.addTextChangedListener(object : TextWatcher {
+                    mLayoutBinding.content.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
                             start: Int,
@@ -116,20 +116,20 @@ class FeedbackAdapter(private val id: String) :
                             } else {
                                 contentFilled = true
                             }
-                            updateButtonBackground(mLayoutBinding.feedbackSubmitBtn)
+                            updateButtonBackground(mLayoutBinding.submitBtn)
                         }
                     })
                     // This must run after both watchers are attached. Prefilling fires
                     // afterTextChanged, which sets contactFilled and restyles the button. Set
                     // earlier, a saved contact would leave contactFilled false.
-                    mLayoutBinding.feedbackContactInfo.setText(UserInfoPrefs().userContractInfo)
-                    mLayoutBinding.feedbackSubmitBtn.setOnClickListener {
+                    mLayoutBinding.contactInfo.setText(UserInfoPrefs().userContractInfo)
+                    mLayoutBinding.submitBtn.setOnClickListener {
                         // Content is checked before contact, so with both empty only the content
                         // tip is shown.
-                        if (mLayoutBinding.feedbackContent.text.isNullOrBlank()) {
+                        if (mLayoutBinding.content.text.isNullOrBlank()) {
                             ToastMaker.makeTextFromResource(context, R.string.feedback_input_tip1, 0)
                                 .show()
-                        } else if (mLayoutBinding.feedbackContactInfo.text.isNullOrBlank()) {
+                        } else if (mLayoutBinding.contactInfo.text.isNullOrBlank()) {
                             ToastMaker.makeTextFromResource(context, R.string.feedback_input_tip2, 0)
                                 .show()
                         } else {
@@ -137,11 +137,11 @@ class FeedbackAdapter(private val id: String) :
                             val extras = Bundle().apply {
                                 putString(
                                     "s_content_key",
-                                    mLayoutBinding.feedbackContent.text?.toString()
+                                    mLayoutBinding.content.text?.toString()
                                 )
                                 putString(
                                     "s_contract_key",
-                                    mLayoutBinding.feedbackContactInfo.text?.toString()
+                                    mLayoutBinding.contactInfo.text?.toString()
                                 )
                             }
                             // the holder's id selects the receiving UI on the event bus
@@ -163,7 +163,7 @@ class FeedbackAdapter(private val id: String) :
                 is ItemFeedbackReplyPagerBinding -> {
                     logInfo("feedback --> FeedbackViewBindingHolder bind")
                     // Load failures are only logged. The page is left as the web view leaves it.
-                    mLayoutBinding.feedbackReplyItemLayout.loadUrl(ApiCommonManager.instance.feedbackWebUrl,
+                    mLayoutBinding.replyWeb.loadUrl(ApiCommonManager.instance.feedbackWebUrl,
                         error = { code, msg, url ->
                             logInfo("error: $code, $msg, $url")
                         },

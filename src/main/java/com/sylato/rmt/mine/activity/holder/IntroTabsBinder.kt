@@ -152,7 +152,7 @@ class IntroTabsBinder {
             }
             // Cloning the root each time picks up the constraints already applied for earlier
             // tabs, so each applyTo adds to them.
-            val constraintSet = ConstraintSet().also { it.clone(binding.personalActIntroRoot) }
+            val constraintSet = ConstraintSet().also { it.clone(binding.container) }
             val numViewLayoutParams = tabItemView.numTv.layoutParams
             if (numViewLayoutParams is ConstraintLayout.LayoutParams) {
                 constraintSet.connect(
@@ -201,7 +201,7 @@ class IntroTabsBinder {
                         )
                     }
                 }
-                constraintSet.applyTo(binding.personalActIntroRoot)
+                constraintSet.applyTo(binding.container)
             }
         }
     }

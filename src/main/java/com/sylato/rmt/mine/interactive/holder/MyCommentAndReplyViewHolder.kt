@@ -38,7 +38,7 @@ class MyCommentAndReplyViewHolder(
     ),
 ) : ViewBindingViewHolder<ItemMyInteractiveCommentBinding>(binding) {
 
-    private val infoBinding = binding.commentItemInfoLayout
+    private val infoBinding = binding.infoBinding
 
     private fun bindArticleText(articleTitle: CharSequence?) {
         val view = infoBinding.articleText
