@@ -27,10 +27,10 @@ import com.sylato.rmt.AppBaseViewModel
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.R
 import com.sylato.rmt.event.UserAction
-import com.sylato.rmt.authorized.AuthType
+import com.sylato.rmt.authorized.LoginType
 import com.sylato.rmt.authorized.AuthorizedActivity
 import com.sylato.rmt.authorized.AuthorizedEvent
-import com.sylato.rmt.authorized.AuthorizedHelperUtils
+import com.sylato.rmt.authorized.performAfterAuthorized
 import com.sylato.rmt.componentbase.events.PushEvent
 import com.sylato.rmt.databinding.ActivitySettingsBinding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
@@ -134,7 +134,7 @@ class SettingsActivity : BaseActivity() {
             // While an account update or avatar upload is running, other account edits are
             // refused, so only one submit runs at a time. The flag is cleared in
             // trySubmitAccount's observer or in the upload failure branch.
-            showToast(R.string.settings_submitting_tip)
+            showToast(getString(R.string.settings_submitting_tip))
             return
         }
         when (itemId) {
@@ -193,7 +193,7 @@ class SettingsActivity : BaseActivity() {
     private fun handleSettingsItemClick(itemId: Int) {
         when (itemId) {
             R.string.settings_account_text -> {
-                AuthorizedHelperUtils.performAfterAuthorized(this, {
+                performAfterAuthorized({
                     startActivity(create(this, SettingsType.ACCOUNT))
                 })
             }
@@ -241,7 +241,7 @@ class SettingsActivity : BaseActivity() {
                 })
             }
             R.string.settings_debug_max_video_state_title -> {
-                showMaxVideoStateDialog(SettingsStorage().getVideoStateMaxSize())
+                showMaxVideoStateDialog(SettingsStorage().videoStateMaxSize)
             }
             R.string.settings_api_params_title -> {
                 //修改api 连接参数
@@ -254,7 +254,7 @@ class SettingsActivity : BaseActivity() {
                 showSingleSelectDialog(itemId)
             }
             R.string.settings_feedback_text -> {
-                AuthorizedHelperUtils.performAfterAuthorized(this, {
+                performAfterAuthorized({
                     startActivity(Intent(this, FeedbackActivity::class.java))
                 })
             }
@@ -432,7 +432,7 @@ class SettingsActivity : BaseActivity() {
         //计算当前选中项
         val index = viewModel.indexOfItemId(options, tagId)
         CommonSingleSelectDialog.newInstance(title, options, index).apply {
-            setOnItemCheckedCallback { position: Int ->
+            this.onItemCheckedCallback = { position: Int ->
                 CommonSelectModel.fromBundle(options[position]).also {
                     onItemCheckedCallback.invoke(it)
                 }
@@ -481,7 +481,7 @@ class SettingsActivity : BaseActivity() {
     //region 编辑对话框显示
     //跳转编辑页面
     private fun openEditPage(bundle: Bundle) {
-        startActivity(SettingsEditActivity.applyDescription(this, bundle))
+        startActivity(SettingsEditActivity.newIntent(this, bundle))
     }
 
     //endregion
@@ -541,7 +541,7 @@ class SettingsActivity : BaseActivity() {
         // dialog.
         if (describe.isNullOrEmpty()) {
             //从来没开过验证手机号状态, 仍旧跳转到手机号验证模块
-            startActivity(AuthorizedActivity.createIntent(this, AuthType.BIND_PHONE))
+            startActivity(AuthorizedActivity.createIntent(this, LoginType.BIND_PHONE))
             return
         }
 
@@ -555,7 +555,7 @@ class SettingsActivity : BaseActivity() {
             message(R.string.settings_change_phone_desc, null, null)
             positiveButton(R.string.sure) {
                 //跳转到验证手机号模块
-                startActivity(AuthorizedActivity.createIntent(this@SettingsActivity, AuthType.VERIFY_PHONE))
+                startActivity(AuthorizedActivity.createIntent(this@SettingsActivity, LoginType.VERIFY_PHONE))
             }
             negativeButton(R.string.cancel) {}
         }
@@ -680,7 +680,7 @@ class SettingsActivity : BaseActivity() {
                 // toIntOrNull returns null for empty or overflowing input, so the stored size is
                 // left unchanged. The item still shows the raw text.
                 charSequence.toString().toIntOrNull()?.let { value ->
-                    SettingsStorage().setVideoStateMaxSize(value)
+                    SettingsStorage().videoStateMaxSize = value
                 }
                 adapter?.updateItemData(R.string.settings_debug_max_video_state_title, Bundle().apply {
                     putString("s_item_describe_key", charSequence.toString())
@@ -725,7 +725,7 @@ class SettingsActivity : BaseActivity() {
                     dismissLoading()
                     //如果更新账号成功，则更新ui信息显示
                     if (AppBaseViewModel.isSuccessResponse(it)) {
-                        showToast(R.string.settings_submit_success)
+                        showToast(getString(R.string.settings_submit_success))
                         //更新用户信息成功，发送通知
                         val receiverKey = AuthorizedEvent.getClassName()
                         val event = AuthorizedEvent.Change
@@ -877,7 +877,7 @@ class SettingsActivity : BaseActivity() {
             // This is only the initial title. loadSettingsItems sets the final title by page type.
             setTitleText(getString(R.string.settings_account_title_text))
             //设置toolbar背景色
-            toolbar.setBackgroundColor(Color.WHITE)
+            appToolbar.setBackgroundColor(Color.WHITE)
             appToolbarNavBtn.setOnClickListener {
                 finish()
             }

@@ -38,7 +38,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is SettingsTextViewHolder -> {
                 holder.bind(listData[position])
             }
-            is ViewBindingViewHolder -> {
+            is ViewBindingViewHolder<*> -> {
                 holder.bindNullable(listData[position])
             }
         }

@@ -146,7 +146,7 @@ class SettingsViewModel : AppBaseViewModel() {
      * an observer knows the work has finished.
      */
     fun clearAllCache() = liveData(Dispatchers.IO) {
-        RecommendNewsPreference.instance.clearAll()
+        RecommendNewsPreference.getInstance().clearAll2()
         CacheManager.clearAllCache()
         emit(Unit)
     }
@@ -243,7 +243,7 @@ class SettingsViewModel : AppBaseViewModel() {
         val pushService =
             ARouter.getInstance().navigation(IPushService::class.java) as IPushService?
         if (pushService != null
-            && !LaunchPreferences().isBrowsingFlagUnset()
+            && !LaunchPreferences().isBrowsingFlagUnset
         ) {
             data.add(Bundle().apply {
                 putString("s_event_receiver_id_key", receiverId)
@@ -279,7 +279,7 @@ class SettingsViewModel : AppBaseViewModel() {
                 putString("s_event_receiver_id_key", receiverId)
                 putInt("i_item_id_key", R.string.settings_clear_app_config_text)
                 putInt("i_item_title_res_id_key", R.string.settings_clear_app_config_text)
-                putString("s_item_describe_key", AppConfigPreference().appConfigName)
+                putString("s_item_describe_key", AppConfigPreference().getAppConfigName())
                 putInt("i_item_type_key", ItemType.Common.type)
             })
         }

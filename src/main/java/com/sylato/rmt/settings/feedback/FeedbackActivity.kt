@@ -196,7 +196,7 @@ class FeedbackActivity: BaseActivity() {
             if (pageView is RecyclerView){
                 val itemView = pageView.getChildAt(0)
                 val viewHolder = pageView.getChildViewHolder(itemView)
-                if (viewHolder is FeedbackAdapter.FeedbackViewBindingHolder){
+                if (viewHolder is FeedbackAdapter.FeedbackViewBindingHolder<*>){
                    return viewHolder.uploader
                 }
             }

@@ -16,7 +16,7 @@ import com.sylato.rmt.extensions.UploadState
 import com.sylato.rmt.extensions.applyUploadState
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class UploadMediaViewHolder(
     parent: ViewGroup,
@@ -54,7 +54,7 @@ class UploadMediaViewHolder(
                 .transform(
                     MultiTransformation<Bitmap>(
                         CenterCrop(),
-                        c_2(
+                        RoundedCornersTransformation(
                             binding.preview.resources.getDimensionPixelSize(R.dimen.upload_item_radius),
                             binding.preview.resources.getDimensionPixelSize(R.dimen.pic_border_width)
                         )
