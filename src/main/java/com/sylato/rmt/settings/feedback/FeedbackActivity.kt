@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.R
-import com.sylato.rmt.ResultDispatcher
+import com.sylato.rmt.dispatch
 import com.sylato.rmt.databinding.ActivityFeedbackBinding
 import com.sylato.rmt.event.MediaUploadAction
 import com.sylato.rmt.extensions.logInfo
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class FeedbackActivity: BaseActivity() {
     private lateinit var binding: ActivityFeedbackBinding
-    private val mediaUploadStore = UploadMediaCache.getInstance()
+    private val mediaUploadStore = UploadMediaCache.create()
     private val mediaPresent = AppTakeAndUploadMediaPresent()
     private val viewModel: FeedbackViewModel by viewModels()
     private val loadingDialog by lazy { LoadingDialogHelper(this) {} }
@@ -112,7 +112,7 @@ class FeedbackActivity: BaseActivity() {
     private fun submitWithUploads(eventValue: Bundle) {
         loadingDialog.show(R.string.feedback_submit_loading_text)
         //--有上传的图片
-        if (mediaUploadStore.infoCount() <= 0){
+        if (mediaUploadStore.getInfoCount() <= 0){
             submitFeedback(eventValue)
         }else{
             //--准备上传mediaSet
@@ -164,7 +164,7 @@ class FeedbackActivity: BaseActivity() {
         viewModel.submitFeedback(
             content = content,
             contractInfo = contractInfo,
-            attachments_id_list = mediaUploadStore.getMediaInfoList()).observe(this){
+            imagePath = mediaUploadStore.getApiMediaInfoParams()).observe(this){
             handleSubmitResult(contractInfo,it)
         }
 
@@ -172,18 +172,18 @@ class FeedbackActivity: BaseActivity() {
     private fun handleSubmitResult(contractInfo: String,bundle: Bundle) {
         // On success the contact info is saved for next time, and the screen closes after the
         // success dialog finishes.
-        ResultDispatcher.dispatch(bundle = bundle, onSuccess = {
+        bundle.dispatch(doSuccess = {
             UserInfoPrefs().setUserContractInfo(contractInfo)
             loadingDialog.success {
                 finish()
             }
-        }, onApiFail = { apiErrorMessage ->
+        }, doApiFail = { apiErrorMessage ->
             if (apiErrorMessage.isBlank()){
                 loadingDialog.fail()
             }else{
                 loadingDialog.fail(apiErrorMessage)
             }
-        }, onApiError = {
+        }, doAppFail = {
             loadingDialog.fail()
         })
     }
