@@ -54,8 +54,8 @@ class LinkClickableSpan private constructor(
                         LinkClickableSpan(link, linkColor, onClick), start,
                         end, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    lastStart = start
-                } while (start < 0 || end > contentText.length)
+                    lastStart = end
+                } while (start >= 0 && end <= contentText.length)
             }
             return spannableString
         }
