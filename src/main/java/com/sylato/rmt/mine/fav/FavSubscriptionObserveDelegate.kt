@@ -27,9 +27,9 @@ class FavSubscriptionObserveDelegate(
             when (type) {
                 DetailChangeType.ChangeCollect -> {
                     val isSub = data.getBoolean("b_is_add_subscribe")
-                    // Only an add-subscribe event removes the matching row. A missing key or an
+                    // Only an un-collect event removes the matching row. A missing key or an
                     // article not found in the adapter leaves the list untouched.
-                    data.takeIf { isSub }?.let {
+                    data.takeIf { !isSub }?.let {
                         val subKey = it.getString("s_subscribe_key")
                         subKey?.let(mAdapter::indexOfArticle)?.let {
                             mAdapter.removeItemsAt(listOf(it))
