@@ -59,7 +59,7 @@ class MemberListActivity : BaseActivity() {
         tab.configTab(binding.memberTopTab) {
             // Each page's bundle carries its own tab model under the same key as the intent extra.
             val data =
-                activity.pagerAdapter?.notifier?.getItem(position)
+                activity.pagerAdapter?.getNotifier()?.getItem(position)
                     ?.getParcelable<PersonalAuthorInfoTabModel>("p_author_info_tab_model")
             title.text = data?.title
         }
@@ -88,7 +88,7 @@ class MemberListActivity : BaseActivity() {
                                     // The tab strip shows only with two or more tabs. With a
                                     // single tab, only the pager is shown.
                                     binding?.memberTopTab?.isVisible = list.size > 1
-                                    pagerAdapter?.notifier?.replaceData(list)
+                                    pagerAdapter?.getNotifier()?.replaceData(list)
                                 }
                                 ?: loadingBinding?.showEmptyTip()
                         }

@@ -113,8 +113,8 @@ class MemberListFragment : BaseFragment() {
         mListView: RecyclerView,
         mRefreshLL: SwipeRefreshLayout
     ) : SimpleDataListViewDelegate(this@MemberListFragment, mListView, mRefreshLL, adapter, null) {
-        override val initialDataSource: LiveData<SimpleDataListViewState>
-            get() = arguments?.getParcelable<MemberListDataModel>("p_member_list_data_model")?.let {
+        override fun getInitialDataSource(): LiveData<SimpleDataListViewState> =
+            arguments?.getParcelable<MemberListDataModel>("p_member_list_data_model")?.let {
                 liveData {
                     emit(viewModel.buildPage(identityValue, it, false))
                 }

@@ -33,7 +33,7 @@ class MemberPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle)
         }
     } ?: MemberListFragment()
 
-    override fun getItemCount(): Int = notifier.getList().size
+    override fun getItemCount(): Int = notifier.list.size
 
     class PagerNotifier(adapter: MemberPagerAdapter) : BaseAdapterNotifier(adapter)
 }
