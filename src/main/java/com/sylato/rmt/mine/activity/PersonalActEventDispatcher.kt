@@ -57,7 +57,7 @@ internal class PersonalActEventDispatcher(
                 // Tabs other than the act tab open the member list; otherwise scroll past the intro
                 val type = ParamsReader.getAuthorInfoTab(params)
                 // A missing tab model also scrolls, by introInfoHeight pixels.
-                if (type == null || FeedType.fromType(type.type) == FeedType.ACT) {
+                if (type == null || FeedType.fromValue(type.type) == FeedType.ACT) {
                     mListView.smoothScrollBy(0, mPersonalActViewModel.introInfoHeight)
                 } else {
                     // The whole event bundle is passed on to the member list intent.

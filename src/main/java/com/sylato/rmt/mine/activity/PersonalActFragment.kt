@@ -240,7 +240,7 @@ class PersonalActFragment : BaseFragment() {
             val introViewHolder = this.introViewHolder
             // Nothing changes when no intro row is attached or it has no FANS tab.
             if (introViewHolder != null) {
-                val tabsBinder = introViewHolder.getTabsBinder()
+                val tabsBinder = introViewHolder.tabsBinder
                 val holder = tabsBinder?.findTabByType(FeedType.FANS)
 
                 if (holder != null) {

@@ -230,11 +230,11 @@ class IntroTabsBinder {
         val createdViews = createTabs(validTabList, personalActIntroRoot) {
             val receiverUiIdentity = receiverIdentity
             val event = PersonalActEvent.ACT_INTRO_TAB_CLICK
-            val eventParams = MemberListViewModel.createParams(model.uid, it)
+            val eventParams = MemberListViewModel.createTabArgs(model.uid, it)
             val observable = LiveEventBus.get<Any>(receiverUiIdentity)
             val eventBundle = Bundle()
             eventBundle.putString(PersonalActEvent::class.simpleName, event.name)
-            // Without params from createParams, the event carries only its name.
+            // Without params from createTabArgs, the event carries only its name.
             if (eventParams != null) {
                 eventBundle.putAll(eventParams)
             }
