@@ -249,6 +249,6 @@ class IntroTabsBinder {
     fun findTabByType(type: FeedType): TabItemView? {
         // Matches tabModel.type against FeedType.value and returns the first match, or null before
         // any tabs are bound.
-        return tabs.firstOrNull { it.tabModel?.type == type.value }
+        return tabs.firstOrNull { it.tabModel?.type == type.getValue() }
     }
 }
