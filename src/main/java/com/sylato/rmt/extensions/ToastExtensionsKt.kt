@@ -27,6 +27,10 @@ fun Context.showBundleErrorToast(
     @StringRes defaultMsgRes: Int
 ) {
     // The message from the bundle wins; the resource string is only the fallback.
-    val msg: String? = AppBaseViewModel.getMessage(data) ?: getString(defaultMsgRes)
+    val msg: String? = AppBaseViewModel.getApiMessage(data) ?: getString(defaultMsgRes)
     showToast(msg)
 }
+
+fun Context.showTextToast(msg: String?) = showToast(msg)
+
+fun Context.toastResponseError(data: Bundle, @StringRes defaultMsgRes: Int) = showBundleErrorToast(data, defaultMsgRes)

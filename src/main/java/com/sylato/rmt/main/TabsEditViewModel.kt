@@ -48,7 +48,7 @@ class TabsEditViewModel : AppBaseViewModel() {
                 old.getString("s_item_event_receiver_id_key"),
                 old.getString("s_item_id_key"),
                 old.getString("s_item_title_text_key"),
-                channelState ?: EditMode.fromType(old.getInt("i_item_state_type_key", -1)),
+                channelState ?: EditMode.fromValue(old.getInt("i_item_state_type_key", -1)),
                 old.getBoolean("b_item_is_checked")
             )
         }
@@ -123,7 +123,7 @@ class TabsEditViewModel : AppBaseViewModel() {
         fun toChannelManageModel(params: Bundle, position: Int): ChannelManageModel {
             return ChannelManageModel(
                 params.getString("s_item_id_key"),
-                toStateString(EditMode.fromType(params.getInt("i_item_state_type_key", -1))),
+                toStateString(EditMode.fromValue(params.getInt("i_item_state_type_key", -1))),
                 position
             )
         }
@@ -142,7 +142,7 @@ class TabsEditViewModel : AppBaseViewModel() {
             }
             ItemAction.ITEM_CLICK -> {
                 val state = params.getInt("i_item_state_type_key", -1)
-                val editMode = EditMode.fromType(state)
+                val editMode = EditMode.fromValue(state)
                 when (editMode) {
                     EditMode.DISABLE, EditMode.NORMAL -> { // 退出TabEditFragment
                         parentReceiverId?.let {
@@ -160,11 +160,11 @@ class TabsEditViewModel : AppBaseViewModel() {
                             val observable = LiveEventBus.get(it)
                             val eventBundle = Bundle()
                             eventBundle.putString(
-                                TabsEditEvent::class.simpleName,
-                                TabsEditEvent.CHANNEL_ITEM_CLICK.name
+                                ChannelEvent::class.simpleName,
+                                ChannelEvent.CHANNEL_ITEM_CLICK.name
                             )
                             eventBundle.putAll(extra)
-                            logMessage(message = "ViewEventExtension -> postEvent key: ${TabsEditEvent::class.simpleName} - value: ${TabsEditEvent.CHANNEL_ITEM_CLICK.name}")
+                            logMessage(message = "ViewEventExtension -> postEvent key: ${ChannelEvent::class.simpleName} - value: ${ChannelEvent.CHANNEL_ITEM_CLICK.name}")
                             logMessage(message = "ViewEventExtension -> to receiverUi identity $it ")
                             observable.post(eventBundle)
                         }
@@ -350,11 +350,11 @@ class TabsEditViewModel : AppBaseViewModel() {
                 val observable = LiveEventBus.get(it)
                 val eventBundle = Bundle()
                 eventBundle.putString(
-                    TabsEditEvent::class.simpleName,
-                    TabsEditEvent.CHANNEL_STATE_CHANGED.name
+                    ChannelEvent::class.simpleName,
+                    ChannelEvent.CHANNEL_STATE_CHANGED.name
                 )
                 eventBundle.putAll(extra)
-                logMessage(message = "ViewEventExtension -> postEvent key: ${TabsEditEvent::class.simpleName} - value: ${TabsEditEvent.CHANNEL_STATE_CHANGED.name}")
+                logMessage(message = "ViewEventExtension -> postEvent key: ${ChannelEvent::class.simpleName} - value: ${ChannelEvent.CHANNEL_STATE_CHANGED.name}")
                 logMessage(message = "ViewEventExtension -> to receiverUi identity $it ")
                 observable.post(eventBundle)
             }

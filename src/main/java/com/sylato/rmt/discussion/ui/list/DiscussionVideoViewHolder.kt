@@ -19,7 +19,7 @@ import com.sylato.rmt.extensions.logVerbose
 import com.sylato.rmt.repository.DiscussionPostModel
 import com.sylato.rmt.repository.VideoInfoModel
 import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
-import jp.wasabeef.glide.transformations.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Shows a discussion post with a video cover. The default binding inflates into parent without
@@ -61,7 +61,7 @@ class DiscussionVideoViewHolder(
      * Unknown. Otherwise it sizes the view, loads the cover and returns true.
      */
     private fun bindVideoInfo(model: DiscussionPostModel): Boolean {
-        val aspect = VideoAspectResolver.resolve(model.videoInfo)
+        val aspect = resolve(model.videoInfo)
         val videoInfo: VideoInfoModel? = model.videoInfo
         val cover = videoInfo?.cover ?: run {
             binding.videoContainer.visibility = View.GONE
@@ -69,7 +69,7 @@ class DiscussionVideoViewHolder(
         }
 
         when (aspect) {
-            VideoAspect.Portrait -> {
+            VideoOrientation.Portrait -> {
                 (binding.postItemVideoIv.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     // Width and height of 0 mean match-constraint, so the ratio below derives
                     // height from width.
@@ -86,7 +86,7 @@ class DiscussionVideoViewHolder(
                 }
             }
 
-            VideoAspect.Landscape -> {
+            VideoOrientation.Landscape -> {
                 (binding.postItemVideoIv.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.width = 0
                     it.height = 0
@@ -98,7 +98,7 @@ class DiscussionVideoViewHolder(
                 }
             }
 
-            VideoAspect.Square -> {
+            VideoOrientation.Square -> {
                 (binding.postItemVideoIv.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.width = 0
                     it.height = 0
@@ -110,7 +110,7 @@ class DiscussionVideoViewHolder(
                 }
             }
 
-            VideoAspect.Unknown -> {
+            VideoOrientation.Unknown -> {
                 binding.videoContainer.visibility = View.GONE
                 return false
             }
@@ -126,10 +126,10 @@ class DiscussionVideoViewHolder(
     }
 
     private fun loadCover(videoCoverUrl: String) {
-        logVerbose("postItemVideoIv.post: ${binding.postItemVideoIv.width} - ${binding.postItemVideoIv.height}")
+        logVerbose(msg = "postItemVideoIv.post: ${binding.postItemVideoIv.width} - ${binding.postItemVideoIv.height}")
         val options = RequestOptions().transform(
             CenterCrop(),
-            c_2(itemView.context.resources.getDimensionPixelOffset(R.dimen.nine_img_pic_radius), 0)
+            RoundedCornersTransformation(itemView.context.resources.getDimensionPixelOffset(R.dimen.nine_img_pic_radius), 0)
         )
 
         GlideWith.with(itemView.context)
@@ -145,12 +145,12 @@ class DiscussionVideoViewHolder(
          */
         private fun postVideoClickEvent(receiverUiIdentity: String, params: Bundle, view: View) {
             val eventType = ComponentEventType.POST_LIST_VIDEO_CLICK
-            val observable = LiveEventBus.get(receiverUiIdentity)
+            val observable = LiveEventBus.get<Any>(receiverUiIdentity)
             val bundle = Bundle()
             bundle.putString(ComponentEventType::class.simpleName, eventType.name)
             bundle.putAll(params)
-            logVerbose("ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
-            logVerbose("ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
+            logVerbose(msg = "ViewEventExtension -> postEvent key: ${ComponentEventType::class.simpleName} - value: ${eventType.name}")
+            logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
             observable.post(bundle)
         }
     }
@@ -161,7 +161,7 @@ class DiscussionVideoViewHolder(
         override fun onGlobalLayout() {
             if (anchor.measuredWidth > 0 && anchor.measuredHeight > 0) {
                 anchor.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                logVerbose("postItemVideoIv.afterMeasured: ${anchor.width} - ${anchor.height}")
+                logVerbose(msg = "postItemVideoIv.afterMeasured: ${anchor.width} - ${anchor.height}")
             }
         }
     }
