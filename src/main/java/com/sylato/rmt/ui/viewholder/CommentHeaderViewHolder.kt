@@ -17,7 +17,7 @@ class CommentHeaderViewHolder(parent: ViewGroup) :
     override fun onBind(params: Bundle) {
         // A missing key defaults to true, so the empty icon shows unless the caller states that
         // comments exist.
-        binding.commentHeaderEmptyIcon.visibility =
+        binding.emptyIcon.visibility =
             if (params.getBoolean("b_comment_empty_key", true)) View.VISIBLE else View.GONE
     }
 

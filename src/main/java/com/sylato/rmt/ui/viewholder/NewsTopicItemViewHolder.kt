@@ -22,7 +22,7 @@ class NewsTopicItemViewHolder(
 ) : ViewBindingViewHolder<ItemNewsTopicBinding>(itemNewsTopicBinding) {
 
     override fun onBind(params: Bundle) {
-        binding.newsTopicTitle.text = params.getString("p_article_title")
+        binding.title.text = params.getString("p_article_title")
         binding.date.text = params.getString("p_article_datetime").formatTimeAgo()
         binding.flag.apply {
             // The tag row is shown only for a non-empty tag list. A null or empty list hides it
@@ -40,9 +40,9 @@ class NewsTopicItemViewHolder(
             params.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
         // Only the first thumbnail is used. A missing or empty list passes a null url. The second
         // argument reports whether the title is non-empty.
-        binding.newsTopicImage.loadArticleImage(
+        binding.image.loadArticleImage(
             pictures?.getOrNull(0)?.url,
-            binding.newsTopicTitle.text.isNotEmpty()
+            binding.title.text.isNotEmpty()
         )
 
         itemView.setOnClickListener {

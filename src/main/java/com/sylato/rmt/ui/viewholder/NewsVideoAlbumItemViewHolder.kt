@@ -19,14 +19,14 @@ class NewsVideoAlbumItemViewHolder(
 ) : ViewBindingViewHolder<ItemNewsVideoAlbumBinding>(binding) {
 
     override fun onBind(params: Bundle) {
-        binding.newsVideoAlbumTitle.text = params.getString("p_article_title")
+        binding.title.text = params.getString("p_article_title")
         val pictures =
             params.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
         // Only the first thumbnail is used, and a missing or empty list gives a null url. The flag
         // reports whether the title is non-empty.
-        binding.newsVideoAlbumImage.loadArticleImage(
+        binding.image.loadArticleImage(
             pictures?.getOrNull(0)?.url,
-            binding.newsVideoAlbumTitle.text.isNotEmpty()
+            binding.title.text.isNotEmpty()
         )
         binding.describe.text = params.getString("s_news_video_album_desc_text_key")
 

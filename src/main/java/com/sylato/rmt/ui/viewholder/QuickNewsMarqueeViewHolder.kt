@@ -28,11 +28,11 @@ class QuickNewsMarqueeViewHolder(
         val speed = context.resources.getDimensionPixelOffset(R.dimen.quick_news_marquee_speed)
         // The scroller is bound to the owner's lifecycle.
         mRecycleViewAutoScroller = RecycleViewAutoScroller(
-            binding.quickNewsMarqueeView,
+            binding.marqueeView,
             speed,
             mLifecycleOwner.lifecycle
         )
-        binding.quickNewsMarqueeView.apply {
+        binding.marqueeView.apply {
             // Scrolling is driven only by the auto scroller, never by touch.
             isUserInputEnabled = false
             // The looping manager wraps items around, so the marquee scrolls without end.

@@ -36,7 +36,7 @@ class VideoAlbumBannerViewHolder(parent: ViewGroup, binding: ItemVideoAlbumBanne
     
             // Without a thumbnail or its url no image is loaded.
             params.getParcelable<ThumbnailPicModel>("p_video_album_thumbnail_obj_key")?.let { thumbnail ->
-                thumbnail.url?.let { loadVideoAlbumImage(videoAlbumImg, it)}
+                thumbnail.url?.let { loadVideoAlbumImage(image, it)}
             }
             
             val openInfo = params.getParcelable<OpenInfoModel>("p_video_album_open_info_obj_key")

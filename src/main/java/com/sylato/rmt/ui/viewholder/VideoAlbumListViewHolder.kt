@@ -21,16 +21,16 @@ class VideoAlbumListViewHolder(parent: ViewGroup, binding: ItemVideoAlbumListBin
     ViewBindingViewHolder<ItemVideoAlbumListBinding>(binding) {
     override fun onBind(params: Bundle) {
         binding.run {
-            albumItemTitle.text = params.getString("s_video_album_item_title_key")
+            videoAlbumItemTitle.text = params.getString("s_video_album_item_title_key")
             
             val isSelected = params.getBoolean("b_video_is_selected_flag_key")
             
-            val resource = albumItemTitle.resources
+            val resource = videoAlbumItemTitle.resources
             // Both selected and unselected colours are set explicitly, so a reused holder shows
             // this item's state.
-            albumItemTitle.setTextColor(ResourcesCompat.getColor(resource, if (isSelected) R.color.selected_video_album_item_title_color else R.color.video_album_item_title_color, null))
+            videoAlbumItemTitle.setTextColor(ResourcesCompat.getColor(resource, if (isSelected) R.color.selected_video_album_item_title_color else R.color.video_album_item_title_color, null))
             videoIndexText.text = params.getString("s_video_album_rank_key")
-            albumTime.text = params.getString("s_video_album_duration_key")
+            videoAlbumTime.text = params.getString("s_video_album_duration_key")
             
             params.getParcelable<ThumbnailPicModel>("p_video_album_thumbnail_obj_key")?.let { thumbnail ->
                 thumbnail.url?.let { loadVideoAlbumImage(videoAlbumImg, it) }
