@@ -12,7 +12,6 @@ import com.sylato.rmt.GlideWith
 import com.sylato.rmt.R
 import com.sylato.rmt.databinding.ItemBannerFocusNewsLeftBinding
 import com.sylato.rmt.extensions.scaleHeightByRatio
-import com.sylato.rmt.repository.RmtArticleModel
 import com.sylato.rmt.repository.TitleBarModel
 import sylato.banner.widget.HorizontalGallerySnapHelper
 import sylato.banner.widget.HorizontalRvItemDecoration
@@ -70,9 +69,9 @@ class VideoBannerMultiLeftView(
     override fun onBind(params: Bundle) {
         // Refreshed on every bind because a recycled holder can come back at a different adapter
         // position.
-        adapter.setParentPosition(adapterPosition)
+        adapter.parentPosition = adapterPosition
         val recycleView = binding.recycleView
-        val articleGalleryList = params.getParcelableArrayList<RmtArticleModel>("pa_article_gallery_list_key")
+        val articleGalleryList = params.getParcelableArrayList<Bundle>("pa_article_gallery_list_key")
         // If the list is missing, the adapter keeps whatever items it already holds.
         articleGalleryList?.apply {
             notifier.replaceData(this)
