@@ -50,7 +50,7 @@ class MyCommentAndReplyFragment : BaseFragment() {
             return when (viewType) {
                 // View type 30 needs the flag, so it gets its own holder. Every other type uses
                 // the base adapter.
-                30 -> MyCommentAndReplyViewHolder(uiIdentity, uiFlag, parent)
+                30 -> MyCommentAndReplyViewHolder(receiverUiIdentity, uiFlag, parent)
                 else -> super.onCreateViewHolder(parent, viewType)
             }
         }

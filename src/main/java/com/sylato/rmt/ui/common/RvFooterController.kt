@@ -90,7 +90,7 @@ class RvFooterController constructor(
         // is false, so the in-place update branch is never reached.
         val oldFooterData: Bundle = footerData ?: Bundle.EMPTY
         // If the built footer matches the current one, nothing is added, removed or notified.
-        if (bundlesEqual(currentFooterData, oldFooterData)) {
+        if (currentFooterData.bundlesEqual(oldFooterData)) {
             return
         }
         val oldFooterDataDisplay = if (oldFooterData.isEmpty)
