@@ -24,6 +24,7 @@ import com.sylato.rmt.image.UserInfoPrefs
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.setTopToBottom
 import com.sylato.rmt.subscription.user.showEmptyTip
+import com.sylato.rmt.subscription.user.showErrorTip
 import com.sylato.rmt.subscription.user.showLoadingTip
 import sylato.support.toast.ToastMaker
 
@@ -104,13 +105,13 @@ class WriteOffActivity : BaseActivity() {
             binding.webview.also { webView ->
                 webView.webViewClient.reset()
                 webView.webChromeClient.reset()
-            }.loadUrl(url, onLoadComplete = {
+            }.loadUrl(url, complete = {
                 logInfo("WriteOffActivity loadUrl complete url: $it")
                 showLoadedContent()
-            }, onLoadError = { errorCode, description, _ ->
+            }, error = { errorCode, description, _ ->
                 logInfo("WriteOffActivity loadUrl errorCode:$errorCode description:$description ")
                 showErrorTip(R.string.web_net_error_tip_text)
-            }, onMayBeCancel = {
+            }, mayBeCancel = {
                 logInfo("WriteOffActivity loadUrl mayBeCancel")
             })
         }
@@ -127,7 +128,7 @@ class WriteOffActivity : BaseActivity() {
     private fun showConfirmDialog(binding: ActivityWriteOffBinding) {
         // The dialog is built once and then reused. Its confirm action keeps the binding it was
         // first given, which is the only binding this activity inflates.
-        val dialog = dialog ?: createAccentDialog(this).also { d ->
+        val dialog = dialog ?: createAccentDialog().also { d ->
             d.title(R.string.settings_write_off)
             d.message(R.string.settings_write_off_dialog_content)
             d.positiveButton(R.string.settings_ensure_write_off) {
@@ -187,7 +188,7 @@ class WriteOffActivity : BaseActivity() {
         val loadingBinding = loadingBinding ?: return
         // Retry reruns the whole load, which resets the web clients and shows the loading tip
         // again.
-        loadingBinding.showEmptyTip(tipId, retryAction = {
+        loadingBinding.showErrorTip(tipId, retryClick = {
             loadWebContent(binding)
         })
     }
@@ -204,7 +205,7 @@ class WriteOffActivity : BaseActivity() {
             loadingBinding.setTopToBottom(R.id.writeOffBackBtn)
         }
         val toolbar = ViewBaseToolbarBinding.bind(binding.root).also { toolbar ->
-            setTitleText(toolbar, getString(R.string.settings_write_off))
+            toolbar.setTitleText(getString(R.string.settings_write_off))
         }
         toolbar.appToolbarNavBtn.setOnClickListener { v -> onNavBackClick(v) }
 

@@ -34,13 +34,13 @@ class FavAndHistorySearchFragment : BaseFragment() {
     private fun loadSearchResultPage(webUrl: String) {
         logInfo(message = "loadSearchWeb webUrl: $webUrl")
         binding?.run {
-            searchResultWeb.visibility = View.VISIBLE
+            resultWeb.visibility = View.VISIBLE
             // The loading panel stays visible until the page finishes loading.
-            searchResultWeb.loadUrl(webUrl,
-                    onPageError = { _, _, _ ->
-                        searchResultWeb.visibility = View.GONE
-                        ToastMaker.makeText(context, R.string.search_error_tip, 0).show()
-                    }, onPageFinished = {
+            resultWeb.loadUrl(webUrl,
+                    error = { _, _, _ ->
+                        resultWeb.visibility = View.GONE
+                        ToastMaker.makeTextFromResource(context, R.string.search_error_tip, 0).show()
+                    }, finished = {
                 setPanelVisibility(View.GONE)
             })
         }
@@ -66,7 +66,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
         val keywords = searchBarBinding?.editText?.text
                 ?.toString()?.takeIf { it.isNotEmpty() }
         if (null == keywords) {
-            ToastMaker.makeText(context, R.string.search_empty_tip, 0).show()
+            ToastMaker.makeTextFromResource(context, R.string.search_empty_tip, 0).show()
             return false
         }
 
@@ -78,7 +78,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
             val url = it.getString(FavAndHistorySearchViewModel.KEY_SEARCH_WEB_URL)
             if (url.isNullOrBlank() || !FavAndHistorySearchViewModel.isSuccess(it)) {
                 setPanelVisibility(View.GONE)
-                ToastMaker.makeText(context, R.string.search_error_tip, 0).show()
+                ToastMaker.makeTextFromResource(context, R.string.search_error_tip, 0).show()
                 return@observe
             }
             loadSearchResultPage(url)
@@ -95,7 +95,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
 
         // None of the hot-search or history sections are shown on this screen.
         LayoutSearchHotAndHistoryBinding.bind(binding!!.root).run {
-            historyClearBtn.visibility = View.GONE
+            historyClearButton.visibility = View.GONE
             historyContainer.visibility = View.GONE
             historyTitle.visibility = View.GONE
             hotSearchContainer.visibility = View.GONE
@@ -107,7 +107,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
 
             // Returning performSearch's result leaves the editor action unconsumed when the box is
             // empty.
-            searchEditText.setOnEditorActionListener { _, actionId, _ ->
+            editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     performSearch(null)
                 } else {
@@ -124,7 +124,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
             clearFlagIcon.visibility = View.GONE
             clearTextButton.visibility = View.GONE
 
-            searchEditText.addTextChangedListener(object : TextWatcher {
+            editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -150,7 +150,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
             // Emptying the text also fires the watcher above, which hides both clear controls.
             clearTextButton.setOnClickListener {
                 binding!!.resultWeb.visibility = View.VISIBLE
-                searchEditText.setText("")
+                editText.setText("")
             }
         }
 

@@ -57,10 +57,10 @@ class DetailWebViewHolder(
         // "b_force_load_flag_key" is set.
         binding.webView.takeIf { isForce || it.url != webUrl }?.loadUrl(
             webUrl,
-            onLoadError = { errorCode, description, failingUrl ->
+            error = { errorCode, description, failingUrl ->
                 logDebug(msg = "DetailWebViewHolder load error errorCode:$errorCode description:$description")
             },
-            onLoadCompleted = { postLoadWebState(true) }
+            complete = { postLoadWebState(true) }
         )
     }
 }

@@ -17,7 +17,7 @@ class WebContentViewHolder(parent: ViewGroup) :
                 if(this.url.equals(url))return
                 setScrollBarSize(0)
                 // The callback receives true when loading starts and false when the page fails.
-                this.loadUrl(url, null,{
+                this.loadUrl(url, {},{
                     // do onPageFinished
 
                 },{_,_,_->
@@ -28,7 +28,7 @@ class WebContentViewHolder(parent: ViewGroup) :
                     // do startLoad
                     callback(true)
 
-                },null)
+                },{})
             }
 
         }
