@@ -54,7 +54,7 @@ class MineFragment : BaseFragment(), LifecycleCallback {
     private val detailNavigator = DetailEventDelegate(this)
     private var presenter: MainPresenter? = null
 
-    private fun handleMenuAction(menuId: Int, bundle: Bundle?) {
+    private fun handleMenuAction(menuId: Int, bundle: Bundle) {
         val hostContext = activity ?: return
         when (menuId) {
             R.string.title_interaction -> {
