@@ -27,7 +27,7 @@ class MsgCenterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityMsgCenterBinding.inflate(layoutInflater)
+        val binding = ActivityMsgCenterBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         binding.msgCenterPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size

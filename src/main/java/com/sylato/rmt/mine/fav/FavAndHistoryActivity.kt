@@ -27,7 +27,7 @@ class FavAndHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityFavAndHistoryBinding.inflate(layoutInflater).apply {
+        val binding = ActivityFavAndHistoryBinding.inflate(layoutInflater, null, false).apply {
             setContentView(root)
             ViewBaseToolbarBinding.bind(root).appToolbarNavBtn.setOnClickListener(::onBackClick)
             setupTabs(this)

@@ -84,7 +84,7 @@ class ArticleBannerAdapter(
         }
 
         init {
-            binding.zcbBannerTitleTv.apply {
+            binding.zcbBannerTitleMainTv.apply {
                 // getDimension already returns pixels. Passing PX stops the size from being scaled
                 // a second time as sp.
                 setTextSize(
@@ -104,7 +104,7 @@ class ArticleBannerAdapter(
         }
 
         fun onBind(iBannerEntity: BannerItem) {
-            binding.zcbBannerTitleTv.apply {
+            binding.zcbBannerTitleMainTv.apply {
                 text = iBannerEntity.mainTitle
                 // An empty title hides the TextView. The sub-title is always hidden.
                 isVisible = text.isNotEmpty()

@@ -52,7 +52,7 @@ class ArticleBannerPicViewHolder(
         binding.apply {
             // A missing or empty tag list hides the row, so a recycled holder does not keep the
             // tags of an earlier item.
-            normalArticleTags.apply {
+            normalArticleTag.apply {
                 (params.getParcelableArrayList<TagInfoModel>("pal_article_tag_info_model")
                     ?.takeIf { list -> list.isNotEmpty() })?.also {
                     visibility = View.VISIBLE

@@ -12,6 +12,7 @@ import com.sylato.rmt.extensions.formatTimeAgo
 import com.sylato.rmt.extensions.loadArticleImage
 import com.sylato.rmt.extensions.logVerbose
 import com.sylato.rmt.report.ReportEvent
+import com.sylato.rmt.repository.TagInfoModel
 import com.sylato.rmt.repository.ThumbnailPicModel
 
 class NewsTopicItemViewHolder(
@@ -27,7 +28,7 @@ class NewsTopicItemViewHolder(
         binding.flag.apply {
             // The tag row is shown only for a non-empty tag list. A null or empty list hides it
             // with GONE, so recycled rows never keep old tags.
-            params.getParcelableArrayList<Parcelable>("pal_article_tag_info_model")
+            params.getParcelableArrayList<TagInfoModel>("pal_article_tag_info_model")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
                     visibility = View.VISIBLE
