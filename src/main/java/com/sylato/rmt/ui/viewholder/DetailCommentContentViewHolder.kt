@@ -13,6 +13,7 @@ import com.sylato.rmt.detail.NewsDetailEvent
 import com.sylato.rmt.extensions.formatTimeAgo
 import com.sylato.rmt.extensions.logDebug
 import com.sylato.rmt.repository.CommentModel
+import com.sylato.rmt.ui.view.ReplyCommentLayout
 import com.sylato.rmt.with
 
 /**
@@ -103,7 +104,7 @@ class DetailCommentContentViewHolder(
 
                 // The reply area is shown whenever the key is present, even for an empty list, and
                 // hidden only when the key is absent.
-                params.getParcelableArrayList<CommentModel>("pa_comment_reply_array_key")?.let { list ->
+                params.getParcelableArrayList<ReplyCommentLayout.ReplyItemData>("pa_comment_reply_array_key")?.let { list ->
                     commentReplyLayout.visibility = View.VISIBLE
                     commentReplyLayout.setReplyComments(list,
                         if (commentBean.hasMore()) {
