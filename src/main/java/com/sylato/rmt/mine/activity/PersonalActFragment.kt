@@ -130,9 +130,9 @@ class PersonalActFragment : BaseFragment() {
     private fun subscribeUserInfoUpdates() {
         AuthorizedUtils.loadUserInfo { uId, _ ->
             if (uId == getUid()) {
-                val icon = this.icon ?: return@hasLogin
-                val nickname = this.nickname ?: return@hasLogin
-                val desc = this.desc ?: return@hasLogin
+                val icon = this.icon ?: return@loadUserInfo
+                val nickname = this.nickname ?: return@loadUserInfo
+                val desc = this.desc ?: return@loadUserInfo
 
                 adapter.updateAuthorInfo(icon, nickname, desc)
             }

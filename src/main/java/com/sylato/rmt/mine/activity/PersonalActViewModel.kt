@@ -15,6 +15,8 @@ import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.PersonalActItemModel
 import com.sylato.rmt.repository.PersonalAuthorInfoModel
 import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.sendUserFollow
+import com.sylato.rmt.repository.getPersonalActList
 
 class PersonalActViewModel : AppBaseViewModel() {
 

@@ -110,7 +110,7 @@ class FavAndHistoryFragment : BaseFragment() {
 
     private fun onFirstPageLoaded(result: Bundle) {
         if (FavAndHistoryTabViewModel.isSuccess(result)) {
-            result.getParcelableArrayList<Parcelable>("pal_data_list_content_key")
+            result.getParcelableArrayList<Bundle>("pal_data_list_content_key")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { items ->
                     showContent()
@@ -122,7 +122,7 @@ class FavAndHistoryFragment : BaseFragment() {
                 }
                 ?: showEmpty()
         } else {
-            showErrorTip(loadingBinding) {
+            loadingBinding.showErrorTip {
                 loadFirstPage()
             }
         }
@@ -152,7 +152,7 @@ class FavAndHistoryFragment : BaseFragment() {
 
     private fun onNextPageLoaded(it: Bundle) {
         if (FavAndHistoryTabViewModel.isSuccess(it)) {
-            it.getParcelableArrayList<Parcelable>("pal_data_list_content_key")
+            it.getParcelableArrayList<Bundle>("pal_data_list_content_key")
                 ?.takeIf { items -> items.isNotEmpty() }
                 ?.let { items ->
                     listAdapter.replaceFooterWith(items)
@@ -177,7 +177,7 @@ class FavAndHistoryFragment : BaseFragment() {
     }
 
     private fun showContent() {
-        hideLoadingTip(loadingBinding)
+        loadingBinding.hideLoadingTip()
         binding.favHDataList.visibility = View.VISIBLE
         binding.favHSearchBar.visibility = if (getPageType() == 2) View.GONE else View.VISIBLE
     }
@@ -185,7 +185,7 @@ class FavAndHistoryFragment : BaseFragment() {
     private fun showEmpty() {
         binding.favHSearchBar.visibility = View.GONE
         binding.favHDataList.visibility = View.GONE
-        showEmptyTip(loadingBinding)
+        loadingBinding.showEmptyTip()
         // Pull-to-refresh and selection are turned off while the list is empty.
         binding.favHRefreshLL.isEnabled = false
         selectAdapter?.setSelectEnabled(false)
@@ -324,7 +324,7 @@ class FavAndHistoryFragment : BaseFragment() {
 
         binding.favHRefreshLL.setOnRefreshListener { onPullRefresh() }
 
-        showLoadingTip(loadingBinding)
+        loadingBinding.showLoadingTip()
 
         loadFirstPage()
 

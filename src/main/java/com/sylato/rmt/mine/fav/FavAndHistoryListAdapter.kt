@@ -22,7 +22,7 @@ class FavAndHistoryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // position yields -1, which becomes a NothingViewHolder.
         return itemArgs?.getInt("i_item_ui_type_key", -1)?.takeIf { uiType ->
             uiType != -1
-        } ?: itemArgs?.getArticleItemType() ?: -1
+        } ?: itemArgs?.let { getArticleItemType(it) } ?: -1
     }
 
     override fun getItemCount(): Int = items.size

@@ -10,6 +10,7 @@ import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.webkit.WebViewTextSizeDelegate
 import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.getFavOrHistoryWebData
 
 class FavAndHistorySearchViewModel : ViewModel() {
 

@@ -14,6 +14,10 @@ import com.sylato.rmt.repository.NewsDataModel
 import com.sylato.rmt.repository.NewsListDataModel
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.deleteUserCollectionData
+import com.sylato.rmt.repository.deleteUserHistoryData
+import com.sylato.rmt.repository.getUserCollectionData
+import com.sylato.rmt.repository.getUserHistoryData
 
 class FavAndHistoryTabViewModel : ViewModel() {
     private var nextUrl = ""
@@ -39,7 +43,7 @@ class FavAndHistoryTabViewModel : ViewModel() {
 
     private fun unfavoriteArticles(list: ArrayList<String>) {
         list.forEach {
-            favoriteStore.setCollected(it.toString(), collected = false)
+            favoriteStore.setCollected(it.toString(), newValue = false)
         }
     }
 
@@ -52,7 +56,7 @@ class FavAndHistoryTabViewModel : ViewModel() {
     }
 
     private fun favoriteArticle(s: String) {
-        favoriteStore.setCollected(s, collected = true)
+        favoriteStore.setCollected(s, newValue = true)
     }
 
     fun deleteFavOrHistoryData(type: Int, data: List<Bundle>): LiveData<Bundle> = liveData<Bundle>(Dispatchers.IO) {

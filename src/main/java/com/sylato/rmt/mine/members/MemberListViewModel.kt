@@ -15,6 +15,9 @@ import com.sylato.rmt.repository.PersonalAuthorInfoModel
 import com.sylato.rmt.repository.PersonalAuthorInfoTabModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import com.sylato.rmt.repository.getMemberList
+import com.sylato.rmt.repository.sendUserFollow
+import com.sylato.rmt.repository.sendLiveUserFollow
 
 class MemberListViewModel : AppBaseViewModel() {
 

@@ -7,6 +7,7 @@ import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ApiResponse
 import com.sylato.rmt.repository.AppRepository
 import kotlinx.coroutines.Dispatchers
+import com.sylato.rmt.repository.submitFeedbackInfo
 
 class FeedbackViewModel : AppBaseViewModel() {
 

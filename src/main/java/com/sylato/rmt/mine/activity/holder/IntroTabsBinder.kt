@@ -227,7 +227,7 @@ class IntroTabsBinder {
         // root.
         tabs.forEach { it.detach() }
         tabs.clear()
-        val createdViews = createTabs(validTabList, personalActIntroRoot) {
+        val createdViews = createTabs(validTabList, container) {
             val receiverUiIdentity = receiverIdentity
             val event = PersonalActEvent.ACT_INTRO_TAB_CLICK
             val eventParams = MemberListViewModel.createTabArgs(model.uid, it)

@@ -41,7 +41,7 @@ class MyCommentAndReplyViewHolder(
     private val infoBinding = binding.infoBinding
 
     private fun bindArticleText(articleTitle: CharSequence?) {
-        val view = infoBinding.articleText
+        val view = infoBinding.commentItemInfoArticleText
         view.isVisible = true
         // An empty title is treated like null, which clears the text instead of showing the icon
         // alone.
@@ -78,7 +78,7 @@ class MyCommentAndReplyViewHolder(
      * Leaves the background alone; every caller sets it after this runs.
      */
     private fun bindArticleDeleted() {
-        val view = infoBinding.articleText
+        val view = infoBinding.commentItemInfoArticleText
         view.isVisible = true
         view.gravity = Gravity.CENTER
         view.text = view.context.getString(R.string.comment_item_info_article_deleted_text)
@@ -114,21 +114,21 @@ class MyCommentAndReplyViewHolder(
     }
 
     private fun bindReplyText(replyText: CharSequence?) {
-        val view = infoBinding.replyText
+        val view = infoBinding.commentItemInfoReplyText
         view.isVisible = true
         view.text = replyText
-        infoBinding.headerDivider.isVisible = true
+        infoBinding.commentHeaderDivider.isVisible = true
         // With no article, the article row shows the deleted text; the view handed to also is not
         // used inside the block.
-        infoBinding.articleText.also {
+        infoBinding.commentItemInfoArticleText.also {
             bindArticleDeleted()
         }.setBackgroundColor(Color.TRANSPARENT)
     }
 
     private fun hideReply() {
-        infoBinding.replyText.isVisible = false
-        infoBinding.headerDivider.isVisible = false
-        infoBinding.articleText.also {
+        infoBinding.commentItemInfoReplyText.isVisible = false
+        infoBinding.commentHeaderDivider.isVisible = false
+        infoBinding.commentItemInfoArticleText.also {
             bindArticleDeleted()
         }.setBackgroundColor(Color.TRANSPARENT)
     }
@@ -137,20 +137,20 @@ class MyCommentAndReplyViewHolder(
      * Here the deleted-article row gets a white background, unlike in hideReply and bindReplyText.
      */
     private fun bindReplyDeleted() {
-        val view = infoBinding.replyText
+        val view = infoBinding.commentItemInfoReplyText
         view.isVisible = true
         view.text = view.context.getString(R.string.comment_item_info_reply_deleted_text)
-        infoBinding.headerDivider.isVisible = false
-        infoBinding.articleText.also {
+        infoBinding.commentHeaderDivider.isVisible = false
+        infoBinding.commentItemInfoArticleText.also {
             bindArticleDeleted()
         }.setBackgroundColor(Color.WHITE)
     }
 
     private fun bindDeletedReplyWithArticle(articleTitle: CharSequence?) {
-        val view = infoBinding.replyText
+        val view = infoBinding.commentItemInfoReplyText
         view.isVisible = true
         view.text = view.context.getString(R.string.comment_item_info_reply_deleted_text)
-        infoBinding.headerDivider.isVisible = true
+        infoBinding.commentHeaderDivider.isVisible = true
         bindArticleText(
             articleTitle
         )
@@ -161,10 +161,10 @@ class MyCommentAndReplyViewHolder(
             articleTitle
         )
 
-        val view = infoBinding.replyText
+        val view = infoBinding.commentItemInfoReplyText
         view.isVisible = true
         view.text = replyText
-        infoBinding.headerDivider.isVisible = true
+        infoBinding.commentHeaderDivider.isVisible = true
     }
 
     private fun bindArticleOnly(articleTitle: CharSequence?) {
@@ -172,8 +172,8 @@ class MyCommentAndReplyViewHolder(
             articleTitle
         )
 
-        infoBinding.headerDivider.isVisible = false
-        infoBinding.replyText.isVisible = false
+        infoBinding.commentHeaderDivider.isVisible = false
+        infoBinding.commentItemInfoReplyText.isVisible = false
     }
 
     override fun onBind(params: Bundle) {
