@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class FeedbackActivity: BaseActivity() {
     private lateinit var binding: ActivityFeedbackBinding
-    private val mediaUploadStore = UploadMediaCache.create()
+    private val mediaUploadStore = UploadMediaCache.getInstance()
     private val mediaPresent = AppTakeAndUploadMediaPresent()
     private val viewModel: FeedbackViewModel by viewModels()
     private val loadingDialog by lazy { LoadingDialogHelper(this) {} }
