@@ -13,9 +13,9 @@ import com.sylato.rmt.R
 import com.sylato.rmt.databinding.ActivityFavAndHistoryBinding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
 import com.sylato.rmt.extensions.logD
-import com.sylato.rmt.subscription.user.configTab
+import com.sylato.rmt.subscription.user.setupTabCustomView
 import com.sylato.rmt.subscription.user.disableOverScroll
-import com.sylato.rmt.subscription.user.setIndicatorVisibility
+import com.sylato.rmt.subscription.user.updateTabTextStyle
 
 class FavAndHistoryActivity : BaseActivity() {
 
@@ -96,12 +96,12 @@ class FavAndHistoryActivity : BaseActivity() {
         position: Int
     ) {
         binding.favHTopTab.let { tabLayout ->
-            tab.configTab(tabLayout) {
-                title.text = getString(FavHistoryTab.fromPosition(position).titleRes)
+            tab.setupTabCustomView(tabLayout) {
+                it.topTabTitle.text = getString(FavHistoryTab.fromPosition(position).titleRes)
             }
             // Only position 0 starts with an indicator, matching the pager's initial page; the
             // selection listener toggles it afterwards.
-            tab.setIndicatorVisibility(if (position == 0) View.VISIBLE else View.INVISIBLE)
+            tab.updateTabTextStyle(position, selected = position == 0)
         }
     }
 
@@ -132,11 +132,11 @@ class FavAndHistoryActivity : BaseActivity() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab.setIndicatorVisibility(View.INVISIBLE)
+                tab.updateTabTextStyle(tab?.position ?: 0, selected = false)
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                tab.setIndicatorVisibility(View.VISIBLE)
+                tab.updateTabTextStyle(tab?.position ?: 0, selected = true)
 
                 tab?.let {
                     val fragment = findFragmentAt(it.position)

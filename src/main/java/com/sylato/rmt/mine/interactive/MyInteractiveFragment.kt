@@ -13,9 +13,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.sylato.rmt.BaseFragment
 import com.sylato.rmt.databinding.FragmentMyInteractiveBinding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
-import com.sylato.rmt.subscription.user.configTab
+import com.sylato.rmt.subscription.user.setupTabCustomView
 import com.sylato.rmt.subscription.user.disableOverScroll
-import com.sylato.rmt.subscription.user.setTabState
+import com.sylato.rmt.subscription.user.updateTabTextStyle
 
 class MyInteractiveFragment : BaseFragment() {
 
@@ -50,13 +50,13 @@ class MyInteractiveFragment : BaseFragment() {
 
     private class TabSelectedListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            // Selected tabs use state 0 and unselected use 4. configureTab applies the same values
-            // at setup.
-            setTabState(tab, 0)
+            // Selected tabs get the selected text style; configureTab applies the same styles at
+            // setup.
+            tab.updateTabTextStyle(tab?.position ?: 0, selected = true)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
-            setTabState(tab, 4)
+            tab.updateTabTextStyle(tab?.position ?: 0, selected = false)
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {}
@@ -68,11 +68,11 @@ class MyInteractiveFragment : BaseFragment() {
         tab: TabLayout.Tab,
         position: Int,
     ) {
-        tab.configTab(binding.topTab) {
-            title.text = myInteractiveFragment.getString(InteractiveTab.fromPosition(position).titleRes)
+        tab.setupTabCustomView(binding.topTab) {
+            it.topTabTitle.text = myInteractiveFragment.getString(InteractiveTab.fromPosition(position).titleRes)
         }
         // Only position 0 starts in the selected state, matching the pager's initial page.
-        setTabState(tab, if (position == 0) 0 else 4)
+        tab.updateTabTextStyle(position, selected = position == 0)
     }
 
     override fun onCreateView(

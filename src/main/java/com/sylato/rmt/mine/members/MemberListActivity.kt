@@ -15,13 +15,13 @@ import com.sylato.rmt.databinding.LayoutLoadingTip2Binding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
 import com.sylato.rmt.extensions.setTitleText
 import com.sylato.rmt.repository.PersonalAuthorInfoTabModel
-import com.sylato.rmt.subscription.user.configTab
+import com.sylato.rmt.subscription.user.setupTabCustomView
 import com.sylato.rmt.subscription.user.disableOverScroll
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.showEmptyTip
-import com.sylato.rmt.subscription.user.showEmptyTipWithRetry
+import com.sylato.rmt.subscription.user.showErrorTip
 import com.sylato.rmt.subscription.user.showLoadingTip
-import com.sylato.rmt.subscription.user.styleTab
+import com.sylato.rmt.subscription.user.updateTabTextStyle
 
 class MemberListActivity : BaseActivity() {
     companion object {
@@ -56,16 +56,15 @@ class MemberListActivity : BaseActivity() {
         tab: TabLayout.Tab,
         position: Int
     ) {
-        tab.configTab(binding.memberTopTab) {
+        tab.setupTabCustomView(binding.memberTopTab) {
             // Each page's bundle carries its own tab model under the same key as the intent extra.
             val data =
                 activity.pagerAdapter?.getNotifier()?.getItem(position)
                     ?.getParcelable<PersonalAuthorInfoTabModel>("p_author_info_tab_model")
-            title.text = data?.title
+            it.topTabTitle.text = data?.title
         }
-        // Style 0 marks the selected look and 4 the unselected one, as in the listener below. Page
-        // 0 starts selected.
-        tab.styleTab(if (position == 0) 0 else 4)
+        // Page 0 starts with the selected look, as the listener below applies it.
+        tab.updateTabTextStyle(position, selected = position == 0)
     }
 
     private fun loadTabs() {
@@ -95,7 +94,7 @@ class MemberListActivity : BaseActivity() {
                         onError {
                             // Retry re-runs loadTabs, which shows the loading tip again and issues
                             // a new request.
-                            loadingBinding?.showEmptyTipWithRetry(message = it) {
+                            loadingBinding?.showErrorTip(str = it) {
                                 loadTabs()
                             }
                         }
@@ -135,11 +134,11 @@ class MemberListActivity : BaseActivity() {
         }
         binding!!.memberTopTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                tab.styleTab(0)
+                tab.updateTabTextStyle(tab?.position ?: 0, selected = true)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab.styleTab(4)
+                tab.updateTabTextStyle(tab?.position ?: 0, selected = false)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) = Unit
