@@ -37,7 +37,7 @@ class NewsListAdapter(private val mLifecycleOwner: LifecycleOwner):
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 通用类型未能创建时，106 使用评论底部，其余为空占位
-        return parent.createViewHolder(viewType, mLifecycleOwner) ?: if (viewType == 106) {
+        return createViewHolder(parent, viewType, mLifecycleOwner) ?: if (viewType == 106) {
             DetailCommentFooterViewHolder(parent)
         } else {
             NothingViewHolder(parent)

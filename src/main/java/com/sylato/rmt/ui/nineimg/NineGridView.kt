@@ -58,7 +58,7 @@ class NineGridView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        logVerbose("${NineGridView::class.java.simpleName} onLayout")
+        logVerbose(msg = "${NineGridView::class.java.simpleName} onLayout")
         val childCount = mAdapter?.itemCount?.takeIf { it <= mMaxImageSize } ?: 0
         if (childCount == 0) {
             return
@@ -78,7 +78,7 @@ class NineGridView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // Binding runs only on the first layout after setAdapter; the flag is cleared below,
             // so later passes only reposition views.
             if (isNeedBindViewHolder) {
-                logVerbose("${NineGridView::class.java.simpleName} bindViewHolder")
+                logVerbose(msg = "${NineGridView::class.java.simpleName} bindViewHolder")
                 mAdapter?.onBindViewHolder(viewHolder, position)
             }
         }
@@ -86,7 +86,7 @@ class NineGridView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        logVerbose("${NineGridView::class.java.simpleName} onMeasure")
+        logVerbose(msg = "${NineGridView::class.java.simpleName} onMeasure")
         var viewHeight: Int
         val viewWidth = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
         viewHeight = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)

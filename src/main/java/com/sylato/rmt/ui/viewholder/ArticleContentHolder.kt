@@ -69,7 +69,7 @@ class ArticleContentHolder(
     }
 
     private fun ensureUi() {
-        ensureHasRead(ReadStateRecorder.peekInstance().isRead(pk))
+        ensureHasRead(ReadStateRecorder.getInstance().isRead(pk))
     }
 
     fun setData(data: Bundle, position: Int) {
@@ -83,7 +83,7 @@ class ArticleContentHolder(
             visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
         }
         publishTime?.apply {
-            text = data.getString("p_article_datetime").formatTimeAgo()
+            text = formatTimeAgo(data.getString("p_article_datetime"))
             visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -101,9 +101,8 @@ class ArticleContentHolder(
 
         // A null video info or duration is passed to formatDuration as null. The label shows only
         // when formatDuration returns non-null.
-        data.getParcelable<VideoInfoModel>("p_news_video_info_key")
-            ?.videoDuration
-            .formatDuration()
+        formatDuration(data.getParcelable<VideoInfoModel>("p_news_video_info_key")
+            ?.videoDuration)
             ?.also { timeRemaining ->
                 videoDurationText?.visibility = View.VISIBLE
                 videoDurationText?.text = timeRemaining
@@ -135,7 +134,7 @@ class ArticleContentHolder(
                 data.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
             if (picsModel != null) {
                 val picModel = picsModel.getOrNull(index)
-                imageView.loadArticleImage(picModel?.url)
+                loadArticleImage(imageView, picModel?.url)
             }
         }
     }

@@ -24,7 +24,7 @@ class NewsTopicItemViewHolder(
 
     override fun onBind(params: Bundle) {
         binding.title.text = params.getString("p_article_title")
-        binding.date.text = params.getString("p_article_datetime").formatTimeAgo()
+        binding.date.text = formatTimeAgo(params.getString("p_article_datetime"))
         binding.flag.apply {
             // The tag row is shown only for a non-empty tag list. A null or empty list hides it
             // with GONE, so recycled rows never keep old tags.
@@ -41,7 +41,8 @@ class NewsTopicItemViewHolder(
             params.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
         // Only the first thumbnail is used. A missing or empty list passes a null url. The second
         // argument reports whether the title is non-empty.
-        binding.image.loadArticleImage(
+        loadArticleImage(
+            binding.image,
             pictures?.getOrNull(0)?.url,
             binding.title.text.isNotEmpty()
         )

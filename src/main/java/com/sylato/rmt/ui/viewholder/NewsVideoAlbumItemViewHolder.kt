@@ -24,7 +24,8 @@ class NewsVideoAlbumItemViewHolder(
             params.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
         // Only the first thumbnail is used, and a missing or empty list gives a null url. The flag
         // reports whether the title is non-empty.
-        binding.image.loadArticleImage(
+        loadArticleImage(
+            binding.image,
             pictures?.getOrNull(0)?.url,
             binding.title.text.isNotEmpty()
         )

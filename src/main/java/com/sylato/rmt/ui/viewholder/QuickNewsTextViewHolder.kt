@@ -24,7 +24,7 @@ class QuickNewsTextViewHolder(
             // The listener is on the text view and is set again on each bind, so it posts the
             // current params.
             setOnClickListener {
-                val receiverId = getReceiverId(params) ?: return@setOnClickListener
+                val receiverId = params.getReceiverId() ?: return@setOnClickListener
                 // This posts a banner click and adds no position.
                 val event = ReportEvent.ClickOfBannerItem
                 val observable: Observable<Any> = LiveEventBus.get<Any>(receiverId)

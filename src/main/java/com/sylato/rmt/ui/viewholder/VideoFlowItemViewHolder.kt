@@ -130,7 +130,7 @@ class VideoFlowItemViewHolder(
             }
         params.getParcelable<VideoInfoModel>("p_news_video_info_key")
             ?.also {
-                it.videoDuration?.formatDuration()?.also {
+                formatDuration(it.videoDuration)?.also {
                     binding.duration.text = it
                 }
             }

@@ -238,7 +238,7 @@ class MyCommentAndReplyViewHolder(
         }
 
         // Date and time are joined with one space before being formatted as a relative time.
-        binding.date.text = "${item.date} ${item.time}".formatTimeAgo()
+        binding.date.text = formatTimeAgo("${item.date} ${item.time}")
         val commentText = binding.text
         commentText.text = SpannableStringBuilder().apply {
             appendCommentSpans(
