@@ -18,11 +18,11 @@ import sylato.support.immersive.ScreenUtils
 
 class HotDailyFocusItemViewHolder(private val mContext: Context, private val mRootView: View) :
     RecyclerView.ViewHolder(mRootView) {
-    private val mBannerImageView: ImageView = mRootView.findViewById(R.id.normalArticleBannerImage)
-    private val mShadeView: View = mRootView.findViewById(R.id.normalArticleBannerImageShade)
-    private val mDailyTitleView: BaseTextView = mRootView.findViewById(R.id.normalArticleBannerTitle)
+    private val mBannerImageView: ImageView = mRootView.findViewById(R.id.normalArticleBannerImage)!!
+    private val mShadeView: View = mRootView.findViewById(R.id.normalArticleBannerImageShade)!!
+    private val mDailyTitleView: BaseTextView = mRootView.findViewById(R.id.normalArticleBannerTitle)!!
     private val mDailySubTitleView: TextView =
-        mRootView.findViewById(R.id.normalArticleBannerSubTitle)
+        mRootView.findViewById(R.id.normalArticleBannerSubTitle)!!
     /**
      * The banner is 0.79444444 of the screen width, and its height is that width / 2.3833334.
      * Example: a 1000px screen gives 794 × 333.

@@ -14,6 +14,7 @@ import com.sylato.rmt.extensions.loadArticleImage
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.m.ReadStateRecorder
 import com.sylato.rmt.report.ReportEvent
+import com.sylato.rmt.repository.TagInfoModel
 import com.sylato.rmt.repository.ThumbnailPicModel
 import com.sylato.rmt.repository.VideoInfoModel
 import com.sylato.rmt.theme.SkinWidgetProvider
@@ -89,7 +90,7 @@ class ArticleContentHolder(
 
         tagView?.apply {
             // A missing or empty tag list hides the tag layout.
-            data.getParcelableArrayList<ImageTagInfoModel>("pal_article_tag_info_model")
+            data.getParcelableArrayList<TagInfoModel>("pal_article_tag_info_model")
                 ?.ifEmpty { null }
                 ?.let { tags ->
                     visibility = View.VISIBLE
