@@ -30,7 +30,7 @@ class ArticleBannerFullView(
     init {
         val bannerView = binding.banner
         with(BannerExtensions) {
-            bannerView.setupDefaults()
+            bannerView.applyDefaults()
         }
         with(BannerContentPresenter) {
             bannerView.withArticleAdapter(

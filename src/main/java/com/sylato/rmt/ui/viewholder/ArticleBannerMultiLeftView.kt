@@ -44,7 +44,7 @@ class ArticleBannerMultiLeftView(
             with(BannerExtensions) {
                 // Unlike ArticleBannerMultiView, the reveal widths differ per side, the ratio is
                 // fixed, and the RECYCLER_VIEW implementation is chosen explicitly.
-                setupWithReveal(
+                applyMultiBannerDefaults(
                     margin,
                     revealLeft,
                     revealRight,

@@ -42,7 +42,7 @@ class ArticleBannerMultiView(
             with(BannerExtensions) {
                 // The same reveal width is passed for left and right. The remaining options keep
                 // their defaults.
-                setupWithReveal(margin, reveal, reveal)
+                applyMultiBannerDefaults(margin, reveal, reveal)
             }
         }
         // The radius rounds the corners of each page.

@@ -39,7 +39,7 @@ class ArticleBannerView(
         val radius = dimen(R.dimen.item_gallery_scale_page_radius)
         binding.banner.apply {
             with(BannerExtensions) {
-                setupWithMargin(margin)
+                applyNormalBannerDefaults(margin)
             }
         }
         with(BannerContentPresenter) {

@@ -34,7 +34,7 @@ class QuickNewsViewHolder(
         val quickNewsBinding = binding
         val banner = quickNewsBinding.banner
         banner.bindLifecycle(mLifecycleOwner)
-        banner.setup(BannerImplType.RECYCLER_VIEW) {
+        banner.setUp(BannerImplType.RECYCLER_VIEW) {
             setIndicatorVisible(false)
             setBannerOrientation(ViewPager2.ORIENTATION_VERTICAL)
             setAllowUserScroll(false)
