@@ -35,7 +35,7 @@ class SettingsMineViewHolder(
             // action depends on the login state captured at bind time.
             val receiverIdentity = params.getString("s_event_receiver_id_key") ?: return@setOnClickListener
             val action = if (has_login) UserAction.ClickInfoLogin else UserAction.ClickPhoneLogin
-            val observable = LiveEventBus.get(receiverIdentity)
+            val observable = LiveEventBus.get<Any>(receiverIdentity)
             val event = Bundle()
             event.putString(UserAction::class.simpleName, action.name)
             logInfo(msg = "ViewEventExtension -> postEvent key: " + UserAction::class.simpleName + " - value: " + action.name)
@@ -44,13 +44,13 @@ class SettingsMineViewHolder(
         }
         // login
         if (has_login) {
-            binding.nickName.text = params.getString("s_username_key")
+            binding.mineUserNickName.text = params.getString("s_username_key")
             val url = params.getString("s_item_icon_url_key")
-            GlideWith.with(binding.avatar).load(url).transform(CircleCrop()).into(binding.avatar)
+            GlideWith.with(binding.mineUserAvatar).load(url).transform(CircleCrop()).into(binding.mineUserAvatar)
         }
         if (!has_login) {
-            binding.avatar.setImageResource(R.drawable.ic_default_avatar)
-            binding.nickName.setText(R.string.mine_info_un_login_text)
+            binding.mineUserAvatar.setImageResource(R.drawable.ic_default_avatar)
+            binding.mineUserNickName.setText(R.string.mine_info_un_login_text)
         }
     }
 }

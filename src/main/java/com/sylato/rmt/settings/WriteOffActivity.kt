@@ -24,6 +24,7 @@ import com.sylato.rmt.image.UserInfoPrefs
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.setTopToBottom
 import com.sylato.rmt.subscription.user.showEmptyTip
+import com.sylato.rmt.subscription.user.showErrorTip
 import com.sylato.rmt.subscription.user.showLoadingTip
 import sylato.support.toast.ToastMaker
 
@@ -75,25 +76,25 @@ class WriteOffActivity : BaseActivity() {
      * listener; any other id only sets the text.
      */
     private fun updateButtonState(binding: ActivityWriteOffBinding, @StringRes tit: Int) {
-        binding.sureText.setText(tit)
+        binding.writeOffSureTv.setText(tit)
         when (tit) {
             R.string.settings_ensure_write_off -> {
-                binding.sureLoadingView.visibility = View.GONE
-                binding.sureBtn.setOnClickListener {
+                binding.writeOffSureLoadingV.visibility = View.GONE
+                binding.writeOffSureBtn.setOnClickListener {
                     showConfirmDialog(binding)
                 }
             }
             R.string.settings_write_offing -> {
-                binding.sureLoadingView.visibility = View.VISIBLE
-                binding.sureLoadingView.setCustomCycleBgResourceId(R.drawable.ic_loading_cycle_dark_blue_bg)
-                binding.sureLoadingView.setCustomCycleLineResourceId(R.drawable.ic_loading_cycle_dark_blue_line)
+                binding.writeOffSureLoadingV.visibility = View.VISIBLE
+                binding.writeOffSureLoadingV.setCustomCycleBgResourceId(R.drawable.ic_loading_cycle_dark_blue_bg)
+                binding.writeOffSureLoadingV.setCustomCycleLineResourceId(R.drawable.ic_loading_cycle_dark_blue_line)
                 // With no listener, the button can't resend the request while one is running or
                 // after the account is written off.
-                binding.sureBtn.setOnClickListener(null)
+                binding.writeOffSureBtn.setOnClickListener(null)
             }
             R.string.settings_written_off -> {
-                binding.sureLoadingView.visibility = View.GONE
-                binding.sureBtn.setOnClickListener(null)
+                binding.writeOffSureLoadingV.visibility = View.GONE
+                binding.writeOffSureBtn.setOnClickListener(null)
             }
         }
     }
@@ -101,16 +102,16 @@ class WriteOffActivity : BaseActivity() {
     private fun loadWebContent(binding: ActivityWriteOffBinding) {
         val loadedUrl = getWriteOffContentUrl()?.takeIf { URLUtil.isValidUrl(it) }?.also { url ->
             showLoadingTip()
-            binding.writeOffWebView.also { webView ->
+            binding.webview.also { webView ->
                 webView.webViewClient.reset()
                 webView.webChromeClient.reset()
-            }.loadUrl(url, onLoadComplete = {
+            }.loadUrl(url, complete = {
                 logInfo("WriteOffActivity loadUrl complete url: $it")
                 showLoadedContent()
-            }, onLoadError = { errorCode, description, _ ->
+            }, error = { errorCode, description, _ ->
                 logInfo("WriteOffActivity loadUrl errorCode:$errorCode description:$description ")
                 showErrorTip(R.string.web_net_error_tip_text)
-            }, onMayBeCancel = {
+            }, mayBeCancel = {
                 logInfo("WriteOffActivity loadUrl mayBeCancel")
             })
         }
@@ -127,7 +128,7 @@ class WriteOffActivity : BaseActivity() {
     private fun showConfirmDialog(binding: ActivityWriteOffBinding) {
         // The dialog is built once and then reused. Its confirm action keeps the binding it was
         // first given, which is the only binding this activity inflates.
-        val dialog = dialog ?: createAccentDialog(this).also { d ->
+        val dialog = dialog ?: createAccentDialog().also { d ->
             d.title(R.string.settings_write_off)
             d.message(R.string.settings_write_off_dialog_content)
             d.positiveButton(R.string.settings_ensure_write_off) {
@@ -146,7 +147,7 @@ class WriteOffActivity : BaseActivity() {
                         // notify the logout through the event bus
                         val eventKey = AuthorizedEvent.getClassName()
                         val event = AuthorizedEvent.Logout
-                        val observable = LiveEventBus.get(eventKey)
+                        val observable = LiveEventBus.get<Any>(eventKey)
                         val eventData = Bundle()
                         // The Bundle key is the event class's simple name and the value is the
                         // enum constant name, for example "AuthorizedEvent" → "Logout".
@@ -187,7 +188,7 @@ class WriteOffActivity : BaseActivity() {
         val loadingBinding = loadingBinding ?: return
         // Retry reruns the whole load, which resets the web clients and shows the loading tip
         // again.
-        loadingBinding.showEmptyTip(tipId, retryAction = {
+        loadingBinding.showErrorTip(tipId, retryClick = {
             loadWebContent(binding)
         })
     }
@@ -204,11 +205,11 @@ class WriteOffActivity : BaseActivity() {
             loadingBinding.setTopToBottom(R.id.writeOffBackBtn)
         }
         val toolbar = ViewBaseToolbarBinding.bind(binding.root).also { toolbar ->
-            setTitleText(toolbar, getString(R.string.settings_write_off))
+            toolbar.setTitleText(getString(R.string.settings_write_off))
         }
         toolbar.appToolbarNavBtn.setOnClickListener { v -> onNavBackClick(v) }
 
-        binding.cancelBtn.setOnClickListener { v -> onCloseClick(v) }
+        binding.writeOffCancelBtn.setOnClickListener { v -> onCloseClick(v) }
         updateButtonState(binding, R.string.settings_ensure_write_off)
         loadWebContent(binding)
     }

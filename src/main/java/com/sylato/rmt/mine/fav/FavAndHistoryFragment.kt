@@ -110,7 +110,7 @@ class FavAndHistoryFragment : BaseFragment() {
 
     private fun onFirstPageLoaded(result: Bundle) {
         if (FavAndHistoryTabViewModel.isSuccess(result)) {
-            result.getParcelableArrayList<Parcelable>("pal_data_list_content_key")
+            result.getParcelableArrayList<Bundle>("pal_data_list_content_key")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { items ->
                     showContent()
@@ -122,12 +122,12 @@ class FavAndHistoryFragment : BaseFragment() {
                 }
                 ?: showEmpty()
         } else {
-            showErrorTip(loadingBinding) {
+            loadingBinding.showErrorTip {
                 loadFirstPage()
             }
         }
         // The refresh indicator is cleared on success, on empty and on error.
-        binding.refreshLayout.isRefreshing = false
+        binding.favHRefreshLL.isRefreshing = false
     }
 
     private fun loadNextPage() {
@@ -152,7 +152,7 @@ class FavAndHistoryFragment : BaseFragment() {
 
     private fun onNextPageLoaded(it: Bundle) {
         if (FavAndHistoryTabViewModel.isSuccess(it)) {
-            it.getParcelableArrayList<Parcelable>("pal_data_list_content_key")
+            it.getParcelableArrayList<Bundle>("pal_data_list_content_key")
                 ?.takeIf { items -> items.isNotEmpty() }
                 ?.let { items ->
                     listAdapter.replaceFooterWith(items)
@@ -177,17 +177,17 @@ class FavAndHistoryFragment : BaseFragment() {
     }
 
     private fun showContent() {
-        hideLoadingTip(loadingBinding)
+        loadingBinding.hideLoadingTip()
         binding.favHDataList.visibility = View.VISIBLE
-        binding.searchBar.visibility = if (getPageType() == 2) View.GONE else View.VISIBLE
+        binding.favHSearchBar.visibility = if (getPageType() == 2) View.GONE else View.VISIBLE
     }
 
     private fun showEmpty() {
-        binding.searchBar.visibility = View.GONE
+        binding.favHSearchBar.visibility = View.GONE
         binding.favHDataList.visibility = View.GONE
-        showEmptyTip(loadingBinding)
+        loadingBinding.showEmptyTip()
         // Pull-to-refresh and selection are turned off while the list is empty.
-        binding.refreshLayout.isEnabled = false
+        binding.favHRefreshLL.isEnabled = false
         selectAdapter?.setSelectEnabled(false)
         actViewModel.modeState.postValue(4)
     }
@@ -275,7 +275,7 @@ class FavAndHistoryFragment : BaseFragment() {
         // the spinner and reloads the first page.
         FavSubscriptionObserveDelegate(viewLifecycleOwner, listAdapter) {
             if (it) {
-                binding.refreshLayout.isRefreshing = true
+                binding.favHRefreshLL.isRefreshing = true
                 loadFirstPage()
             }
         }
@@ -298,12 +298,12 @@ class FavAndHistoryFragment : BaseFragment() {
                             // ViewGroup.addView throws if the view already has a parent, so a view
                             // that is still attached is not added again.
                             if (view.parent == null) {
-                                binding.menuBar.addView(view)
+                                binding.favHMenuBar.addView(view)
                             }
                         }
 
                         false -> {
-                            binding.menuBar.removeView(view)
+                            binding.favHMenuBar.removeView(view)
                         }
                     }
                 }, arrayOf(106, -1)
@@ -322,14 +322,14 @@ class FavAndHistoryFragment : BaseFragment() {
             addItemDecoration(NewsListItemDecoration(context))
         }
 
-        binding.refreshLayout.setOnRefreshListener { onPullRefresh() }
+        binding.favHRefreshLL.setOnRefreshListener { onPullRefresh() }
 
-        showLoadingTip(loadingBinding)
+        loadingBinding.showLoadingTip()
 
         loadFirstPage()
 
         //设置搜索
-        binding.searchBar.setOnClickListener { onSearchClick(it) }
+        binding.favHSearchBar.setOnClickListener { onSearchClick(it) }
 
         return binding.root
     }

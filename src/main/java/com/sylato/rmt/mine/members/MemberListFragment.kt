@@ -63,7 +63,7 @@ class MemberListFragment : BaseFragment() {
     ): View {
         mBinding = LayoutSimpleDataListBinding.inflate(inflater, container, false)
         mDataListViewDelegate =
-            ListViewDelegate(mBinding.myInteractiveDataList, mBinding.myInteractiveRefreshLL)
+            ListViewDelegate(mBinding.dataList, mBinding.refreshLayout)
         (activity as? BaseActivity)?.run {
             // The presenter exists only when the host is a BaseActivity; otherwise item events and
             // subscription results are silently ignored.
@@ -89,7 +89,7 @@ class MemberListFragment : BaseFragment() {
         mDataListViewDelegate.startInitialLoad()
 
         // Events arrive as a Bundle holding the event's enum name under the enum's simple class name.
-        LiveEventBus.get(identityValue)
+        LiveEventBus.get<Any>(identityValue)
             .observe(this, Observer<Any> { value ->
                 if (value !is Bundle) return@Observer
                 // enumValueOf throws on an unknown name; getOrNull drops such events instead of
@@ -113,8 +113,8 @@ class MemberListFragment : BaseFragment() {
         mListView: RecyclerView,
         mRefreshLL: SwipeRefreshLayout
     ) : SimpleDataListViewDelegate(this@MemberListFragment, mListView, mRefreshLL, adapter, null) {
-        override val initialDataSource: LiveData<SimpleDataListViewState>
-            get() = arguments?.getParcelable<MemberListDataModel>("p_member_list_data_model")?.let {
+        override fun getInitialDataSource(): LiveData<SimpleDataListViewState> =
+            arguments?.getParcelable<MemberListDataModel>("p_member_list_data_model")?.let {
                 liveData {
                     emit(viewModel.buildPage(identityValue, it, false))
                 }

@@ -48,7 +48,6 @@ class ArticleBannerMultiLeftView(
                     margin,
                     revealLeft,
                     revealRight,
-                    dynamicRatio = false,
                     bannerImplType = BannerImplType.RECYCLER_VIEW
                 )
             }

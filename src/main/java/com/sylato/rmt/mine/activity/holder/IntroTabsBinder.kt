@@ -152,7 +152,7 @@ class IntroTabsBinder {
             }
             // Cloning the root each time picks up the constraints already applied for earlier
             // tabs, so each applyTo adds to them.
-            val constraintSet = ConstraintSet().also { it.clone(binding.personalActIntroRoot) }
+            val constraintSet = ConstraintSet().also { it.clone(binding.container) }
             val numViewLayoutParams = tabItemView.numTv.layoutParams
             if (numViewLayoutParams is ConstraintLayout.LayoutParams) {
                 constraintSet.connect(
@@ -201,7 +201,7 @@ class IntroTabsBinder {
                         )
                     }
                 }
-                constraintSet.applyTo(binding.personalActIntroRoot)
+                constraintSet.applyTo(binding.container)
             }
         }
     }
@@ -227,14 +227,14 @@ class IntroTabsBinder {
         // root.
         tabs.forEach { it.detach() }
         tabs.clear()
-        val createdViews = createTabs(validTabList, personalActIntroRoot) {
+        val createdViews = createTabs(validTabList, container) {
             val receiverUiIdentity = receiverIdentity
             val event = PersonalActEvent.ACT_INTRO_TAB_CLICK
-            val eventParams = MemberListViewModel.createParams(model.uid, it)
+            val eventParams = MemberListViewModel.createTabArgs(model.uid, it)
             val observable = LiveEventBus.get<Any>(receiverUiIdentity)
             val eventBundle = Bundle()
             eventBundle.putString(PersonalActEvent::class.simpleName, event.name)
-            // Without params from createParams, the event carries only its name.
+            // Without params from createTabArgs, the event carries only its name.
             if (eventParams != null) {
                 eventBundle.putAll(eventParams)
             }
@@ -249,6 +249,6 @@ class IntroTabsBinder {
     fun findTabByType(type: FeedType): TabItemView? {
         // Matches tabModel.type against FeedType.value and returns the first match, or null before
         // any tabs are bound.
-        return tabs.firstOrNull { it.tabModel?.type == type.value }
+        return tabs.firstOrNull { it.tabModel?.type == type.getValue() }
     }
 }
