@@ -25,7 +25,8 @@ manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
 APP_PACKAGE = "com.sylato.rmt"
 # In-house modules of the app whose code reads an R of its own package; one resource table serves all.
 MODULE_PACKAGES = ["com.sylato.rmt.discussion", "com.sylato.rmt.live", "com.sylato.rmt.push",
-                   "com.sylato.scanner", "com.sylato.share", "sylato.support.adapter", "sylato.support.toast"]
+                   "com.sylato.scanner", "com.sylato.share", "sylato.support.adapter", "sylato.support.toast",
+                   "sylato.support.immersive"]
 
 
 def unzip(jar, into):
