@@ -1,6 +1,6 @@
 package com.melnedor.fragments;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.utils.POQDHttpUtils;

@@ -1,7 +1,7 @@
 package com.melnedor.logical;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.fragments.POQDMyPromotionFragment;

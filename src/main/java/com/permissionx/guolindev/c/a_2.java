@@ -2,12 +2,12 @@ package com.permissionx.guolindev.c;
 
 import androidx.annotation.NonNull;
 
-import com.permissionx.guolindev.request.n;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
 public interface a_2 {
 
-    void a(@NonNull n scope, @NonNull List<String> deniedList);
+    void a(@NonNull ExplainScope scope, @NonNull List<String> deniedList);
 
 }

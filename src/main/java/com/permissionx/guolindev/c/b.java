@@ -2,13 +2,13 @@ package com.permissionx.guolindev.c;
 
 import androidx.annotation.NonNull;
 
-import com.permissionx.guolindev.request.n;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
 public interface b {
 
-    void a(@NonNull n scope, @NonNull List<String> grantedList,
+    void a(@NonNull ExplainScope scope, @NonNull List<String> grantedList,
                   boolean allGranted);
 
 }

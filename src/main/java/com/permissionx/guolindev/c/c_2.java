@@ -2,12 +2,12 @@ package com.permissionx.guolindev.c;
 
 import androidx.annotation.NonNull;
 
-import com.permissionx.guolindev.request.o;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 
 public interface c_2 {
 
-    void a(@NonNull o scope, @NonNull List<String> deniedList);
+    void a(@NonNull ForwardScope scope, @NonNull List<String> deniedList);
 
 }

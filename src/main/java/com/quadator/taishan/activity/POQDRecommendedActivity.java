@@ -2,8 +2,8 @@ package com.quadator.taishan.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
