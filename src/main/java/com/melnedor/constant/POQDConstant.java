@@ -163,7 +163,7 @@ public class POQDConstant {
 	public static List<String> POQChanelList = new ArrayList<>();
 	public static List<String> POQChanelLists = new ArrayList<>();
 	public static List<String> POQDAllChanelLists = new ArrayList<>();
-	public static List<String> SUBIDLIST = new ArrayList<>();
+	public static ArrayList<String> SUBIDLIST = new ArrayList<>();
 	public static List<Fragment> fragments = new ArrayList<>();
 	public static List<POQDLocalListAdapter> ListAdapter = new ArrayList<>();
 

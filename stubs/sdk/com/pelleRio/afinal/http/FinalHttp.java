@@ -42,7 +42,7 @@ public class FinalHttp {
     }
 
     public void post(String url, AjaxParams params, AjaxCallBack<? extends Object> callBack) {
-        request(url, "POST", params == null ? "" : params.getParamString(), callBack);
+        request(url, "POST", params == null ? new AjaxParams() : params, callBack);
     }
 
     public void download(String url, String target, AjaxCallBack<File> callBack) {
@@ -102,7 +102,7 @@ public class FinalHttp {
     }
 
     @SuppressWarnings("unchecked")
-    private void request(final String url, final String method, final String body,
+    private void request(final String url, final String method, final AjaxParams body,
                          final AjaxCallBack<? extends Object> callBack) {
         final AjaxCallBack<Object> cb = (AjaxCallBack<Object>) callBack;
         handler.post(new Runnable() {
@@ -118,9 +118,13 @@ public class FinalHttp {
                     HttpURLConnection c = open(url, method);
                     if (body != null) {
                         c.setDoOutput(true);
-                        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-                        try (OutputStream out = c.getOutputStream()) {
-                            out.write(body.getBytes("UTF-8"));
+                        if (body.getFiles().isEmpty()) {
+                            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+                            try (OutputStream out = c.getOutputStream()) {
+                                out.write(body.getParamString().getBytes("UTF-8"));
+                            }
+                        } else {
+                            writeMultipart(c, body);
                         }
                     }
                     int code = c.getResponseCode();
@@ -143,6 +147,29 @@ public class FinalHttp {
                 }
             }
         });
+    }
+
+    private static void writeMultipart(HttpURLConnection c, AjaxParams body) throws IOException {
+        String boundary = "----afinal" + System.currentTimeMillis();
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = c.getOutputStream()) {
+            for (java.util.Map.Entry<String, String> e : body.getParams().entrySet()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+                        + "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
+            }
+            for (java.util.Map.Entry<String, File> e : body.getFiles().entrySet()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+                        + "\"; filename=\"" + e.getValue().getName()
+                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                try (InputStream in = new java.io.FileInputStream(e.getValue())) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+                }
+                out.write("\r\n".getBytes("UTF-8"));
+            }
+            out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+        }
     }
 
     private HttpURLConnection open(String url, String method) throws IOException {

@@ -1,6 +1,7 @@
-// Stand-in for afinal (not served): request parameters, sent as a URL-encoded query or form body.
+// Stand-in for afinal (not served): request parameters, sent as a URL-encoded query/form body, or multipart with files.
 package com.pelleRio.afinal.http.core;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -9,6 +10,7 @@ import java.util.Map;
 public class AjaxParams {
 
     private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, File> files = new LinkedHashMap<>();
 
     public AjaxParams() {
     }
@@ -21,8 +23,21 @@ public class AjaxParams {
         if (key != null && value != null) params.put(key, value);
     }
 
+    public void put(String key, File file) {
+        if (key != null && file != null) files.put(key, file);
+    }
+
     public void remove(String key) {
         params.remove(key);
+        files.remove(key);
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    public Map<String, File> getFiles() {
+        return files;
     }
 
     public String getParamString() {
