@@ -1,0 +1,26 @@
+// Stand-in for the walkclouds widget library (com.qdxwView) (not served): pull-to-refresh ListView.
+package com.qdxwView.listView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+import com.qdxwView.pulltorefresh.lib.PullToRefreshAdapterViewBase;
+
+public class WalkCloudsRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    public WalkCloudsRefreshListView(Context context) {
+        super(context);
+    }
+
+    public WalkCloudsRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView view = new ListView(context, attrs);
+        view.setId(android.R.id.list);
+        return view;
+    }
+}
