@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.quadator.taishan.activity.MyApplication;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +20,7 @@ public class CommonFav {
 	public static void saveFav(String favId, String type, boolean isAdd){
 		// Favourites are kept as one string set per type, so the same id under two types is
 		// tracked separately.
-		SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("spfav", Context.MODE_PRIVATE);
+		SharedPreferences sp = CommonApplication.getInstance().getSharedPreferences("spfav", Context.MODE_PRIVATE);
 		Set<String> set = sp.getStringSet(type, null);
 		if(set == null){
 			set = new HashSet<>();
@@ -48,7 +47,7 @@ public class CommonFav {
 	 * @param type
 	 */
 	public static boolean isFav(String favId, String type){
-		Set<String> set = MyApplication.getInstance().getSharedPreferences("spfav", Context.MODE_PRIVATE).getStringSet(type, null);
+		Set<String> set = CommonApplication.getInstance().getSharedPreferences("spfav", Context.MODE_PRIVATE).getStringSet(type, null);
 		Log.e("本地set", (set == null) + "--");
 		// A type that was never saved has no set and counts as not favourited.
 		boolean a = (set == null) ? false : set.contains(favId);

@@ -3,7 +3,6 @@ package com.melnedor.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.quadator.taishan.activity.MyApplication;
 
 public class CommonUserSharedPreferences {
 	public static final String SPNAMESPACE = "zsta";
@@ -25,7 +24,7 @@ public class CommonUserSharedPreferences {
 			String userImg, String id) {
 		// All three values are written in one commit, so they are saved together. Passing null for
 		// a value removes that key.
-		SharedPreferences.Editor editor = MyApplication.getInstance()
+		SharedPreferences.Editor editor = CommonApplication.getInstance()
 				.getSharedPreferences(SPNAMESPACE, Context.MODE_PRIVATE).edit();
 		editor.putString(DISPLAYNAME, displayName);
 		editor.putString(USERHEAD, userImg);
@@ -39,7 +38,7 @@ public class CommonUserSharedPreferences {
 	public static String getUserID() {
 		// Returns "" when no user has been saved, and the other getters do the same for their
 		// keys.
-		return MyApplication
+		return CommonApplication
 				.getInstance()
 				.getSharedPreferences(SPNAMESPACE, Context.MODE_PRIVATE)
 				.getString(USERID, "");
@@ -49,7 +48,7 @@ public class CommonUserSharedPreferences {
 	 * 获取用户的头像
 	 */
 	public static String getUserHead() {
-		return MyApplication
+		return CommonApplication
 				.getInstance()
 				.getSharedPreferences(SPNAMESPACE, Context.MODE_PRIVATE)
 				.getString(USERHEAD, "");
@@ -59,7 +58,7 @@ public class CommonUserSharedPreferences {
 	 * 获取用户的昵称
 	 */
 	public static String getUserNick() {
-		return MyApplication
+		return CommonApplication
 				.getInstance()
 				.getSharedPreferences(SPNAMESPACE, Context.MODE_PRIVATE)
 				.getString(DISPLAYNAME, "");
