@@ -20,7 +20,7 @@ import com.melnedor.adapters.POQDPictureListAapter;
 import com.melnedor.adapters.POQDSpecialTopicsAdapter;
 import com.melnedor.adapters.POQDSubscribeAdapter;
 import com.melnedor.adapters.POQDSubscribeListAdapter;
-import com.melnedor.models.POQDClassifiedNewsModel;
+import com.melnedor.models.POQDPicsInterfaceModel;
 import com.melnedor.utils.POQDLocalMemory;
 import com.pelleRio.afinal.bitmap.FinalBitmap;
 
@@ -175,7 +175,7 @@ public class POQDConstant {
 	public static WebView web_news;
 	public static Bitmap BidBitmap;
 	public static ImageView BidImageView;
-	public static POQDClassifiedNewsModel oneLayerModel;
+	public static POQDPicsInterfaceModel oneLayerModel;
 	public static POQDEventsListAdapter EventsListAdapter;
 	public static POQDEntertainListAdapter EntertainmentListAdapter;
 	public static POQDLiveListAdapter LiveListAdapter;
