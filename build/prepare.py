@@ -36,6 +36,15 @@ def unzip(jar, into):
             if name.endswith("/") or name.startswith("META-INF/") and not name.endswith(".kotlin_module"):
                 continue
             z.extract(info, into)
+            if name.endswith(".class"):
+                path = os.path.join(into, name)
+                with open(path, "r+b") as f:
+                    head = f.read(8)
+                    # flexible-adapter 5.1.0, the only one served, is compiled for Java 21 (class version 65)
+                    # though it uses nothing newer than Java 8; the build and Robolectric run on Java 17 (61).
+                    if head[:4] == b"\xca\xfe\xba\xbe" and head[6] * 256 + head[7] > 61:
+                        f.seek(6)
+                        f.write(bytes([0, 61]))
 
 
 def normalise_values(text):
