@@ -347,7 +347,7 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
             (if (isSubscribe) blockInfoModel?.subscribeUrl else blockInfoModel?.unsubscribeUrl) ?: return
 
         with(AppDataObserver) {
-            fragment.containerViewModel().changeSubscription(
+            fragment.newsListViewModel.sendSubscription(
                 subscribeUrl,
                 SubscriptionContentType.News
             ).observeInFragment(fragment) {

@@ -1,6 +1,7 @@
 package com.sylato.rmt.detail.flow
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.sylato.rmt.BaseFragment
@@ -21,7 +22,7 @@ class VideoFlowListController(fragment: BaseFragment, listBinding: FragmentBaseL
 
     @SuppressLint("WrongConstant")
     override fun release() {
-        val list = getListBinding().listContentContainer
+        val list = listBinding.listContentContainer
         list.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL).apply {
             // Lets the layout move items between spans to close gaps.
             gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
@@ -32,7 +33,7 @@ class VideoFlowListController(fragment: BaseFragment, listBinding: FragmentBaseL
         adapter = flowAdapter
         val rvFooterController = RvFooterController(flowAdapter) {
             // Read lazily, so the footer always sees the adapter's current list.
-            adapter?.dataStore?.list
+            adapter?.dataStore?.list as MutableList<Bundle>?
         }
         footerController = rvFooterController
         list.adapter = flowAdapter

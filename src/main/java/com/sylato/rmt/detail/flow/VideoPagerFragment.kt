@@ -23,7 +23,7 @@ import com.sylato.rmt.extensions.applyFakeStatusBar
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.setStatusBarBackground2
 import com.sylato.rmt.main.LifecycleCallback
-import com.sylato.rmt.main.detachListener
+import com.sylato.rmt.main.ListenerRegistry.detachListener
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.showEmptyTip
 import com.sylato.rmt.subscription.user.showErrorTip
