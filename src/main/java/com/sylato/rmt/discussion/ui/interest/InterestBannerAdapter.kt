@@ -37,13 +37,13 @@ class InterestBannerAdapter(
         val titleSubView = holder.binding.zcbBannerTitleSubTv
         titleSubView.isGone = true
 
-        val ratioView = holder.binding.bannerImage
+        val ratioView = holder.binding.zcbBannerImg
         // The ratio is applied per bind by cloning the container's constraints; "143:60" means 143
         // wide for every 60 high.
         val constraintSet = ConstraintSet()
-        constraintSet.clone(holder.binding.bannerContainer)
+        constraintSet.clone(holder.binding.zcbBannerContainer)
         constraintSet.setDimensionRatio(ratioView.id, bannerRatio)
-        constraintSet.applyTo(holder.binding.bannerContainer)
+        constraintSet.applyTo(holder.binding.zcbBannerContainer)
 
         imageLoader(ratioView, content.imgUrl)
     }

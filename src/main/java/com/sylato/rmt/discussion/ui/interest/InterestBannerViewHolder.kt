@@ -34,11 +34,11 @@ class InterestBannerViewHolder(
         val banner = binding.banner
         with(BannerExtensions) {
             // Equal reveal widths on both sides, with the indicator switched on by the config.
-            banner.setupWithReveal(
+            banner.setUpToMarginsRevealBanner(
                 margin = bannerMargin,
-                leftRevealWidth = revealWidth,
-                rightRevealWidth = revealWidth,
-                block = { setIndicatorVisible(true) }
+                revealLeftWidth = revealWidth,
+                revealRightWidth = revealWidth,
+                config = { setIndicatorVisible(true) }
             )
         }
         banner.setAdapter(
