@@ -24,11 +24,10 @@ abstract class AppListFragment : BaseFragment() {
     protected val openInfoType: String?
         get() = openInfo?.type
 
-    protected fun getApiUrl(): String? {
+    protected val apiUrl: String?
         // "arg_api_url_key" wins when both keys are present; "s_list_api_url_key" is read only
         // when the first is absent.
-        return arguments?.getString("arg_api_url_key") ?: arguments?.getString("s_list_api_url_key")
-    }
+        get() = arguments?.getString("arg_api_url_key") ?: arguments?.getString("s_list_api_url_key")
 
     @CallSuper
     override fun onCreateView(
@@ -45,7 +44,7 @@ abstract class AppListFragment : BaseFragment() {
         // The loading tip is bound from the list's own root view, so both bindings share one view
         // tree; the tip starts hidden.
         val listTipBinding = LayoutLoadingTip2Binding.bind(listContainer)
-        hideLoadingTip(listTipBinding)
+        listTipBinding.hideLoadingTip()
         loadingTipBinding = listTipBinding
 
         val contentList = binding.listContentContainer

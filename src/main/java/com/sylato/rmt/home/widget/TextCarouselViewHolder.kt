@@ -38,7 +38,7 @@ class TextCarouselViewHolder(
     init {
         binding.bannerView.apply {
             bindLifecycle(mLifecycleOwner)
-            setup(BannerImplType.RECYCLER_VIEW, BannerSetupConfigurator)
+            setUp(BannerImplType.RECYCLER_VIEW, BannerSetupConfigurator)
             setAdapter(this@TextCarouselViewHolder.adapter)
         }
     }
@@ -47,7 +47,7 @@ class TextCarouselViewHolder(
         // If the list or the receiver id is missing, the method returns before touching the
         // banner, so the previous items stay shown.
         val rollingList = params.getParcelableArrayList<Bundle>("pa_rolling_news_array_key") ?: return
-        val receiverIdentity = getReceiverId(params) ?: return
+        val receiverIdentity = params.getReceiverId() ?: return
 
         binding.bannerView.apply {
             val loopInterval = params.getLong("l_carousel_interval_key")
@@ -60,7 +60,7 @@ class TextCarouselViewHolder(
             this@TextCarouselViewHolder.adapter.updateItems(receiverIdentity, rollingList)
             // The callback is replaced on every bind so it captures this bind's rollingList and
             // receiverIdentity.
-            setOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            onPageChangeCallback = (object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     val event = HomeEvent.ROLLING_NEWS_ITEM_SELECTED

@@ -14,6 +14,7 @@ import com.sylato.rmt.extensions.loadArticleImage
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.m.ReadStateRecorder
 import com.sylato.rmt.report.ReportEvent
+import com.sylato.rmt.repository.TagInfoModel
 import com.sylato.rmt.repository.ThumbnailPicModel
 import com.sylato.rmt.repository.VideoInfoModel
 import com.sylato.rmt.theme.SkinWidgetProvider
@@ -69,7 +70,7 @@ class ArticleContentHolder(
     }
 
     private fun ensureUi() {
-        ensureHasRead(ReadStateRecorder.peekInstance().isRead(pk))
+        ensureHasRead(ReadStateRecorder.getInstance().isRead(pk))
     }
 
     fun setData(data: Bundle, position: Int) {
@@ -83,13 +84,13 @@ class ArticleContentHolder(
             visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
         }
         publishTime?.apply {
-            text = data.getString("p_article_datetime").formatTimeAgo()
+            text = formatTimeAgo(data.getString("p_article_datetime"))
             visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
         tagView?.apply {
             // A missing or empty tag list hides the tag layout.
-            data.getParcelableArrayList<ImageTagInfoModel>("pal_article_tag_info_model")
+            data.getParcelableArrayList<TagInfoModel>("pal_article_tag_info_model")
                 ?.ifEmpty { null }
                 ?.let { tags ->
                     visibility = View.VISIBLE
@@ -101,9 +102,8 @@ class ArticleContentHolder(
 
         // A null video info or duration is passed to formatDuration as null. The label shows only
         // when formatDuration returns non-null.
-        data.getParcelable<VideoInfoModel>("p_news_video_info_key")
-            ?.videoDuration
-            .formatDuration()
+        formatDuration(data.getParcelable<VideoInfoModel>("p_news_video_info_key")
+            ?.videoDuration)
             ?.also { timeRemaining ->
                 videoDurationText?.visibility = View.VISIBLE
                 videoDurationText?.text = timeRemaining
@@ -135,7 +135,7 @@ class ArticleContentHolder(
                 data.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
             if (picsModel != null) {
                 val picModel = picsModel.getOrNull(index)
-                imageView.loadArticleImage(picModel?.url)
+                loadArticleImage(imageView, picModel?.url)
             }
         }
     }

@@ -13,6 +13,7 @@ import com.sylato.rmt.detail.NewsDetailEvent
 import com.sylato.rmt.extensions.formatTimeAgo
 import com.sylato.rmt.extensions.logDebug
 import com.sylato.rmt.repository.CommentModel
+import com.sylato.rmt.ui.view.ReplyCommentLayout
 import com.sylato.rmt.with
 
 /**
@@ -44,7 +45,7 @@ class DetailCommentContentViewHolder(
                     // posts nothing.
                     params.getString("s_item_event_receiver_id_key")?.let { key ->
                         val event = NewsDetailEvent.ClickCommentAvatar
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         // The event name is stored under the simple name of the event class
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
@@ -78,7 +79,7 @@ class DetailCommentContentViewHolder(
                 commentMenuBtn.setOnClickListener {
                     params.getString("s_item_event_receiver_id_key")?.let { key ->
                         val event = NewsDetailEvent.ClickCommentMenuBtn
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
@@ -91,7 +92,7 @@ class DetailCommentContentViewHolder(
                 commentLikeBtn.setOnClickListener {
                     params.getString("s_item_event_receiver_id_key")?.let { key ->
                         val event = NewsDetailEvent.ClickCommentLikeBtn
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
@@ -103,7 +104,7 @@ class DetailCommentContentViewHolder(
 
                 // The reply area is shown whenever the key is present, even for an empty list, and
                 // hidden only when the key is absent.
-                params.getParcelableArrayList<CommentModel>("pa_comment_reply_array_key")?.let { list ->
+                params.getParcelableArrayList<ReplyCommentLayout.ReplyItemData>("pa_comment_reply_array_key")?.let { list ->
                     commentReplyLayout.visibility = View.VISIBLE
                     commentReplyLayout.setReplyComments(list,
                         if (commentBean.hasMore()) {
@@ -117,7 +118,7 @@ class DetailCommentContentViewHolder(
                     commentReplyLayout.setOnClickListener {
                         params.getString("s_item_event_receiver_id_key")?.let { key ->
                             val event = NewsDetailEvent.GoCommentDetail
-                            val observable = LiveEventBus.get(key)
+                            val observable = LiveEventBus.get<Any>(key)
                             val eventBundle = Bundle()
                             eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                             eventBundle.putAll(params)
@@ -138,7 +139,7 @@ class DetailCommentContentViewHolder(
                         val commentBundle = Bundle().apply {
                             putParcelable("p_event_comment_obj_key", commentBean)
                         }
-                        val observable = LiveEventBus.get(key)
+                        val observable = LiveEventBus.get<Any>(key)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(commentBundle)

@@ -12,6 +12,7 @@ import com.sylato.rmt.extensions.formatTimeAgo
 import com.sylato.rmt.extensions.loadArticleImage
 import com.sylato.rmt.extensions.logVerbose
 import com.sylato.rmt.report.ReportEvent
+import com.sylato.rmt.repository.TagInfoModel
 import com.sylato.rmt.repository.ThumbnailPicModel
 
 class NewsTopicItemViewHolder(
@@ -22,12 +23,12 @@ class NewsTopicItemViewHolder(
 ) : ViewBindingViewHolder<ItemNewsTopicBinding>(itemNewsTopicBinding) {
 
     override fun onBind(params: Bundle) {
-        binding.newsTopicTitle.text = params.getString("p_article_title")
-        binding.date.text = params.getString("p_article_datetime").formatTimeAgo()
+        binding.title.text = params.getString("p_article_title")
+        binding.date.text = formatTimeAgo(params.getString("p_article_datetime"))
         binding.flag.apply {
             // The tag row is shown only for a non-empty tag list. A null or empty list hides it
             // with GONE, so recycled rows never keep old tags.
-            params.getParcelableArrayList<Parcelable>("pal_article_tag_info_model")
+            params.getParcelableArrayList<TagInfoModel>("pal_article_tag_info_model")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
                     visibility = View.VISIBLE
@@ -40,9 +41,10 @@ class NewsTopicItemViewHolder(
             params.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
         // Only the first thumbnail is used. A missing or empty list passes a null url. The second
         // argument reports whether the title is non-empty.
-        binding.newsTopicImage.loadArticleImage(
+        loadArticleImage(
+            binding.image,
             pictures?.getOrNull(0)?.url,
-            binding.newsTopicTitle.text.isNotEmpty()
+            binding.title.text.isNotEmpty()
         )
 
         itemView.setOnClickListener {
@@ -52,7 +54,7 @@ class NewsTopicItemViewHolder(
             // The position is read at click time, not at bind time. It is written into the bound
             // params, so it stays there and is copied into the posted bundle.
             params.putInt("i_item_position", adapterPosition)
-            val observable: Observable<Any> = LiveEventBus.get(receiverId)
+            val observable: Observable<Any> = LiveEventBus.get<Any>(receiverId)
             // The event name is sent under the event class name, followed by the item params
             val bundle = Bundle()
             bundle.putString(ReportEvent::class.simpleName, event.name)
