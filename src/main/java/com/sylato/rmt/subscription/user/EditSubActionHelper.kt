@@ -86,7 +86,7 @@ class EditSubActionHelper(
             val selectedBlockIds = StringBuilder()
             selectedItems.forEachIndexed { index, i ->
                 (adapter.getItem(i) as? UserSubBlockItem)
-                    ?.itemData?.getParcelable<SubscriptionItemModel>("p_block_item_obj_key")
+                    ?.getItemData()?.getParcelable<SubscriptionItemModel>("p_block_item_obj_key")
                     ?.pk?.let {
                     selectedBlockIds.append(it)
                     if (adapter.selectedPositions.size - 1 != index) {
