@@ -321,7 +321,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
             val event = ReportEvent.FinishLoadNext
             val args = Bundle()
             args.putParcelableArrayList("pa_news_pager_list_key", pager)
-            val observable = LiveEventBus.get(scenes)
+            val observable = LiveEventBus.get<Any>(scenes)
             val eventBundle = Bundle()
             eventBundle.putString(ReportEvent::class.simpleName, event.name)
             eventBundle.putAll(args)
@@ -350,7 +350,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
     }
 
     override fun getItems(): List<Bundle>? {
-        return listPresenter?.createAdapterNotifier()?.getList()
+        return listPresenter?.createAdapterNotifier()?.list
     }
 
     override fun updateItem(positionInList: Int, smoothScroll: Boolean) {
@@ -363,7 +363,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
     }
 
     override fun dismissItem(itemPosition: Int) {
-        listPresenter?.createAdapterNotifier()?.getAdapter()?.notifyItemChanged(itemPosition)
+        listPresenter?.createAdapterNotifier()?.adapter?.notifyItemChanged(itemPosition)
     }
 
     override fun openArticle(targetArgs: Bundle) {
@@ -374,7 +374,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
 
     fun getSubscriptionInfo(): SubscriptionContentType? {
         return openInfo?.let {
-            SubscriptionContentType.fromOpenInfo(it)
+            with(SubscriptionContentType) { it.fromOpenInfo() }
         }
     }
 
@@ -383,7 +383,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
         // Both observers listen on the same identityValue channel. Each one reacts only to bundles
         // carrying its own enum key. They are tied to the fragment lifecycle, not the view
         // lifecycle.
-        LiveEventBus.get(identityValue)
+        LiveEventBus.get<Any>(identityValue)
             .observe(this) {
                 if (it !is Bundle) {
                     return@observe
@@ -402,7 +402,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                     reportHelper?.onReportEvent(itEvent, it)
                 }
             }
-        LiveEventBus.get(identityValue)
+        LiveEventBus.get<Any>(identityValue)
             .observe(this) {
                 if (it !is Bundle) {
                     return@observe
@@ -469,8 +469,8 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                 identityValue,
                 this@NewsListContainerFragment
             ).apply {
-                newsListViewModel = this@NewsListContainerFragment.newsListViewModel
-                exposureDetector.attach(
+                setNewsListViewModel(this@NewsListContainerFragment.newsListViewModel)
+                getExposureDetector().attach(
                     listContentContainer,
                     viewLifecycleOwner
                 )
@@ -484,7 +484,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
             val owner = viewLifecycleOwner
             // Tied to the view lifecycle, so this observer is removed with the view and added
             // again when the view is recreated.
-            LiveEventBus.get(identityValue).observe(owner) { value ->
+            LiveEventBus.get<Any>(identityValue).observe(owner) { value ->
                 if (value !is Bundle) {
                     return@observe
                 }

@@ -157,7 +157,7 @@ class TabsEditViewModel : AppBaseViewModel() {
                                     )
                                 )
                             }
-                            val observable = LiveEventBus.get(it)
+                            val observable = LiveEventBus.get<Any>(it)
                             val eventBundle = Bundle()
                             eventBundle.putString(
                                 ChannelEvent::class.simpleName,
@@ -347,7 +347,7 @@ class TabsEditViewModel : AppBaseViewModel() {
                     putParcelableArrayList("pa_channel_state_list_key", channelCacheList)
                     putString("s_checked_channel_id_key", checkedChannelId)
                 }
-                val observable = LiveEventBus.get(it)
+                val observable = LiveEventBus.get<Any>(it)
                 val eventBundle = Bundle()
                 eventBundle.putString(
                     ChannelEvent::class.simpleName,
@@ -367,7 +367,7 @@ class TabsEditViewModel : AppBaseViewModel() {
      */
     private fun toggleEditMode(params: Bundle) {
         val oldData = listData.value ?: return
-        val receiverId = getReceiverId(params) ?: return
+        val receiverId = params.getReceiverId() ?: return
         val isEditable = !oldData.getBoolean("b_is_list_editable_key")
 
         val oldListData = oldData.getParcelableArrayList<Bundle>("pa_list_ui_array_key")
