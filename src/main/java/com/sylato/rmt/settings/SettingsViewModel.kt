@@ -131,13 +131,13 @@ class SettingsViewModel : AppBaseViewModel() {
         val data = arrayListOf<Bundle>()
         val resources = RmtApplication.instance.resources
         data.add(CommonSelectModel(resources.getString(R.string.settings_content_text_size_small_text),
-            ItemSize.SMALL.type).toBundle())
+            ItemSize.SMALL.getType()).toBundle())
         data.add(CommonSelectModel(resources.getString(R.string.settings_content_text_size_normal_text),
-            ItemSize.NORMAL.type).toBundle())
+            ItemSize.NORMAL.getType()).toBundle())
         data.add(CommonSelectModel(resources.getString(R.string.settings_content_text_size_big_text),
-            ItemSize.BIG.type).toBundle())
+            ItemSize.BIG.getType()).toBundle())
         data.add(CommonSelectModel(resources.getString(R.string.settings_content_text_size_plus_text),
-            ItemSize.PLUS.type).toBundle())
+            ItemSize.PLUS.getType()).toBundle())
         return data
     }
 

@@ -27,7 +27,7 @@ class SettingsStorage:BeginFlag {
 
     //获取或设置正文文字大小
     var textSize:Int
-        get() = preferences.getInt("content_text_size_key", ItemSize.NORMAL.type)
+        get() = preferences.getInt("content_text_size_key", ItemSize.NORMAL.getType())
         set(value) = preferences.edit().putInt("content_text_size_key",value).apply()
 
     //获取推送token

@@ -157,8 +157,9 @@ class BannerContentPresenter(private val mLifecycleOwner: LifecycleOwner) : Life
                 mBannerView?.run {
                     // Config click state.
                     @Suppress("UNCHECKED_CAST")
-                    (getAdapter() as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.onItemClickListener =
+                    (getAdapter() as? DataListAdapter<BannerItem, RecyclerView.ViewHolder>)?.setOnItemClickListener(
                         bannerClickListener(list, data.getString("s_item_event_receiver_id_key"))
+                    )
 
                     // Banner view styles config.
                     reconfigure {
@@ -245,7 +246,7 @@ class BannerContentPresenter(private val mLifecycleOwner: LifecycleOwner) : Life
             // The adapter is installed on the banner before the click listener is set, and it is
             // returned so the caller can keep it.
             setAdapter(adapter)
-            adapter.onItemClickListener = onItemClick
+            adapter.setOnItemClickListener(onItemClick)
             return adapter
         }
 
