@@ -25,7 +25,8 @@ manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
 APP_PACKAGE = "com.sylato.rmt"
 # In-house modules of the app whose code reads an R of its own package; one resource table serves all.
 MODULE_PACKAGES = ["com.sylato.rmt.discussion", "com.sylato.rmt.live", "com.sylato.rmt.push",
-                   "com.sylato.scanner", "com.sylato.share", "sylato.support.adapter", "sylato.support.toast"]
+                   "com.sylato.scanner", "com.sylato.share", "sylato.support.adapter", "sylato.support.toast",
+                   "sylato.support.immersive"]
 
 
 def unzip(jar, into):
@@ -35,6 +36,15 @@ def unzip(jar, into):
             if name.endswith("/") or name.startswith("META-INF/") and not name.endswith(".kotlin_module"):
                 continue
             z.extract(info, into)
+            if name.endswith(".class"):
+                path = os.path.join(into, name)
+                with open(path, "r+b") as f:
+                    head = f.read(8)
+                    # flexible-adapter 5.1.0, the only one served, is compiled for Java 21 (class version 65)
+                    # though it uses nothing newer than Java 8; the build and Robolectric run on Java 17 (61).
+                    if head[:4] == b"\xca\xfe\xba\xbe" and head[6] * 256 + head[7] > 61:
+                        f.seek(6)
+                        f.write(bytes([0, 61]))
 
 
 def normalise_values(text):

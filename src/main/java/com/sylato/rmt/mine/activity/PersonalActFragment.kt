@@ -60,7 +60,7 @@ class PersonalActFragment : BaseFragment() {
     ): View {
         binding = LayoutSimpleDataListBinding.inflate(inflater, container, false)
 
-        binding.myInteractiveDataList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.dataList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var totalDy = 0F
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -71,14 +71,14 @@ class PersonalActFragment : BaseFragment() {
             }
         })
 
-        listViewDelegate = ListViewDelegate(binding.myInteractiveDataList, binding.myInteractiveRefreshLL)
+        listViewDelegate = ListViewDelegate(binding.dataList, binding.refreshLayout)
 
         activity?.let {
             eventHandler = PersonalActEventDispatcher(
                 it,
                 this ,
                 viewModel,
-                binding.myInteractiveDataList)
+                binding.dataList)
         }
         return binding.root
     }
@@ -130,9 +130,9 @@ class PersonalActFragment : BaseFragment() {
     private fun subscribeUserInfoUpdates() {
         AuthorizedUtils.loadUserInfo { uId, _ ->
             if (uId == getUid()) {
-                val icon = this.icon ?: return@hasLogin
-                val nickname = this.nickname ?: return@hasLogin
-                val desc = this.desc ?: return@hasLogin
+                val icon = this.icon ?: return@loadUserInfo
+                val nickname = this.nickname ?: return@loadUserInfo
+                val desc = this.desc ?: return@loadUserInfo
 
                 adapter.updateAuthorInfo(icon, nickname, desc)
             }
@@ -240,7 +240,7 @@ class PersonalActFragment : BaseFragment() {
             val introViewHolder = this.introViewHolder
             // Nothing changes when no intro row is attached or it has no FANS tab.
             if (introViewHolder != null) {
-                val tabsBinder = introViewHolder.getTabsBinder()
+                val tabsBinder = introViewHolder.tabsBinder
                 val holder = tabsBinder?.findTabByType(FeedType.FANS)
 
                 if (holder != null) {

@@ -33,7 +33,7 @@ class MyLikeFragment : BaseFragment() {
         binding = LayoutSimpleDataListBinding.inflate(inflater, container, false)
         // Built here because it needs the inflated views; onViewCreated relies on it being
         // initialised before it starts the load.
-        dataListViewDelegate = MyLikeDataListViewDelegate(binding.myInteractiveDataList, binding.myInteractiveRefreshLL)
+        dataListViewDelegate = MyLikeDataListViewDelegate(binding.dataList, binding.refreshLayout)
         return binding.root
     }
 
@@ -43,7 +43,7 @@ class MyLikeFragment : BaseFragment() {
 
         // Events are keyed by identityValue, the same identity handed to the list adapter, so item
         // actions from this list arrive here.
-        LiveEventBus.get(identityValue).observe(this) { value ->
+        LiveEventBus.get<Any>(identityValue).observe(this) { value ->
             if (value !is Bundle) return@observe
             // The event is stored as the enum constant's name under the enum class name
             val event = runCatching {

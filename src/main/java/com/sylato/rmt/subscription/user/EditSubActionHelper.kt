@@ -86,7 +86,7 @@ class EditSubActionHelper(
             val selectedBlockIds = StringBuilder()
             selectedItems.forEachIndexed { index, i ->
                 (adapter.getItem(i) as? UserSubBlockItem)
-                    ?.itemData?.getParcelable<SubscriptionItemModel>("p_block_item_obj_key")
+                    ?.getItemData()?.getParcelable<SubscriptionItemModel>("p_block_item_obj_key")
                     ?.pk?.let {
                     selectedBlockIds.append(it)
                     if (adapter.selectedPositions.size - 1 != index) {
@@ -108,8 +108,8 @@ class EditSubActionHelper(
                             adapter.removeItems(adapter.selectedPositions, Payload.CHANGE)
                             computeSelectionState { isBlockListEmpty, isHeaderAbsent ->
                                 if (isBlockListEmpty) {
-                                    // The tip is transparent when a header item remains.
-                                    attachFragment.loadingBinding.showUserSubEmptyTip(isTransparent = !isHeaderAbsent)
+                                    // The tip moves below the carousel when a header item remains.
+                                    attachFragment.loadingBinding.showUserSubEmptyTip(hasCarousel = !isHeaderAbsent)
                                 }
                             }
                         }, { errorMsg ->

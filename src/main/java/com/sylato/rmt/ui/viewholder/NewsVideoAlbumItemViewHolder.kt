@@ -19,14 +19,15 @@ class NewsVideoAlbumItemViewHolder(
 ) : ViewBindingViewHolder<ItemNewsVideoAlbumBinding>(binding) {
 
     override fun onBind(params: Bundle) {
-        binding.newsVideoAlbumTitle.text = params.getString("p_article_title")
+        binding.title.text = params.getString("p_article_title")
         val pictures =
             params.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
         // Only the first thumbnail is used, and a missing or empty list gives a null url. The flag
         // reports whether the title is non-empty.
-        binding.newsVideoAlbumImage.loadArticleImage(
+        loadArticleImage(
+            binding.image,
             pictures?.getOrNull(0)?.url,
-            binding.newsVideoAlbumTitle.text.isNotEmpty()
+            binding.title.text.isNotEmpty()
         )
         binding.describe.text = params.getString("s_news_video_album_desc_text_key")
 
@@ -37,7 +38,7 @@ class NewsVideoAlbumItemViewHolder(
             // The position is read at click time and stored in the bound params, so the posted
             // copy carries it.
             params.putInt("i_item_position", bindingAdapterPosition)
-            val observable: Observable<Any> = LiveEventBus.get(receiverId)
+            val observable: Observable<Any> = LiveEventBus.get<Any>(receiverId)
             // The event name is sent under the event class name, followed by the item params
             val bundle = Bundle()
             bundle.putString(ReportEvent::class.simpleName, event.name)
