@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -28,16 +27,19 @@ public final class StandInServer {
   /** The host the app's debug build calls (HostConfig); stubs/hosts maps it to this machine. */
   public static final String HOST = "http://api-dev.portal-one.example";
 
+  private static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
+
   final JsonObject data;
   private final HttpServer http;
-  private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
+  private final Map<String, Function<Request, Object>> routes = new java.util.concurrent.ConcurrentHashMap<>();
 
   private StandInServer(HttpServer http) throws IOException {
     this.http = http;
     try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
-      data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+      String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", HOST);
+      data = JsonParser.parseString(text).getAsJsonObject();
     }
-    new Api(this).register();
+    new Api(this, http.getAddress().getPort()).register();
     http.createContext("/", this::handle);
     http.setExecutor(Executors.newFixedThreadPool(4));
   }
@@ -70,15 +72,15 @@ public final class StandInServer {
       try {
         Object result = handler.apply(request);
         answer = result instanceof Failure ? envelope(((Failure) result).stat, ((Failure) result).msg, null)
-            : result instanceof Raw ? ((Raw) result).body : envelope("1", "", result);
+            : result instanceof Raw ? result : envelope("1", "", result);
       } catch (RuntimeException e) {
         e.printStackTrace();
         answer = envelope("0", String.valueOf(e.getMessage()), null);
       }
     }
-    byte[] body = (answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
-    exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
-        : "application/json; charset=utf-8");
+    Raw raw = answer instanceof Raw ? (Raw) answer : new Raw(GSON.toJson(answer), "application/json; charset=utf-8");
+    byte[] body = raw.body instanceof byte[] ? (byte[]) raw.body : raw.body.toString().getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", raw.type);
     exchange.sendResponseHeaders(status, body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);
@@ -89,7 +91,7 @@ public final class StandInServer {
     JsonObject out = new JsonObject();
     out.addProperty("stat", stat);
     out.addProperty("msg", msg);
-    out.add("data", data == null ? null : data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+    out.add("data", data == null ? null : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
     return out;
   }
 
@@ -104,12 +106,14 @@ public final class StandInServer {
     }
   }
 
-  /** An answer sent as it is, not wrapped (files, pages). */
+  /** An answer sent as it is, not wrapped (files, pages, JSON of another shape): bytes or text. */
   static final class Raw {
     final Object body;
+    final String type;
 
-    Raw(Object body) {
+    Raw(Object body, String type) {
       this.body = body;
+      this.type = type;
     }
   }
 
@@ -148,6 +152,45 @@ public final class StandInServer {
 
     String param(String name) {
       return params.getOrDefault(name, "");
+    }
+
+    /** The parts of a multipart/form-data body: field name -> text, and "file" -> its bytes in files. */
+    Map<String, byte[]> parts() {
+      Map<String, byte[]> out = new LinkedHashMap<>();
+      String type = headers.getOrDefault("content-type", "");
+      int at = type.indexOf("boundary=");
+      if (at < 0) {
+        return out;
+      }
+      byte[] sep = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+      int pos = indexOf(body, sep, 0);
+      while (pos >= 0) {
+        int start = pos + sep.length + 2;
+        int next = indexOf(body, sep, start);
+        if (next < 0 || start >= body.length) {
+          break;
+        }
+        int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+        String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+        int n = head.indexOf("name=\"");
+        String name = head.substring(n + 6, head.indexOf('"', n + 6));
+        out.put(name, java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2));
+        pos = next;
+      }
+      return out;
+    }
+
+    private static int indexOf(byte[] in, byte[] what, int from) {
+      outer:
+      for (int i = Math.max(from, 0); i <= in.length - what.length; i++) {
+        for (int j = 0; j < what.length; j++) {
+          if (in[i + j] != what[j]) {
+            continue outer;
+          }
+        }
+        return i;
+      }
+      return -1;
     }
   }
 }

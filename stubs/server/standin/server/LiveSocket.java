@@ -1,0 +1,68 @@
+// Stand-in for the app's API server: the live room's emoji socket (Java-WebSocket server).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+/**
+ * Greets each connection with an "open" message, counts the emojis sent ({"type":"msg","msg_type":"emoji",
+ * "emoji_info":[{key,num}]}) and passes them on to every other viewer; pings are let be.
+ */
+final class LiveSocket extends WebSocketServer {
+
+  final Map<String, Integer> emojiCounts = new ConcurrentHashMap<>();
+
+  LiveSocket(int port) {
+    super(new InetSocketAddress("127.0.0.1", port));
+    setReuseAddr(true);
+  }
+
+  @Override
+  public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    JsonObject open = new JsonObject();
+    open.addProperty("type", "open");
+    open.addProperty("fd", String.valueOf(getConnections().size()));
+    conn.send(StandInServer.envelope("1", "", open).toString());
+  }
+
+  @Override
+  public void onMessage(WebSocket conn, String message) {
+    JsonObject msg = JsonParser.parseString(message).getAsJsonObject();
+    if (!msg.has("msg_type") || !"emoji".equals(msg.get("msg_type").getAsString()) || !msg.has("emoji_info")) {
+      return;
+    }
+    JsonArray emojis = msg.getAsJsonArray("emoji_info");
+    for (JsonElement e : emojis) {
+      JsonObject emoji = e.getAsJsonObject();
+      int num = emoji.has("num") ? Integer.parseInt(emoji.get("num").getAsString()) : 1;
+      emojiCounts.merge(emoji.get("key").getAsString(), num, Integer::sum);
+    }
+    String out = StandInServer.envelope("1", "", msg).toString();
+    for (WebSocket other : getConnections()) {
+      if (other != conn) {
+        other.send(out);
+      }
+    }
+  }
+
+  @Override
+  public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+  }
+
+  @Override
+  public void onError(WebSocket conn, Exception ex) {
+    System.out.println("[server] live socket: " + ex);
+  }
+
+  @Override
+  public void onStart() {
+  }
+}
