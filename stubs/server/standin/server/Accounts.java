@@ -43,6 +43,7 @@ final class Accounts {
   private final Map<String, Long> tokenExpiry = new LinkedHashMap<>();
   private final Map<String, String> snsUid = new LinkedHashMap<>();
   private final long tokenMillis;
+  private int created;
 
   Accounts(JsonObject data) {
     tokenMillis = data.get("token_minutes").getAsLong() * 60_000L;
@@ -91,7 +92,7 @@ final class Accounts {
   }
 
   synchronized User create(String name, String mobile) {
-    User u = new User("u" + (1000 + users.size() + 1));
+    User u = new User("u" + (1000 + ++created));
     u.name = name;
     u.icon = StandInServer.HOST + "/img/avatar.png";
     u.mobile = mobile;

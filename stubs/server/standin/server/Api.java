@@ -559,7 +559,7 @@ final class Api {
     List<String> pool = "fav".equals(scope) && u != null ? ids(u.favs)
         : "history".equals(scope) && u != null ? ids(u.history) : new ArrayList<>(articles.keySet());
     StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索</title></head><body>");
-    html.append("<h3>“").append(keyword).append("”的搜索结果</h3><ul>");
+    html.append("<h3>“").append(keyword.replace("&", "&amp;").replace("<", "&lt;")).append("”的搜索结果</h3><ul>");
     int found = 0;
     for (String pk : pool) {
       JsonObject a = articles.get(pk);
@@ -912,7 +912,7 @@ final class Api {
     }
     String base = H + "/live/comments?live_id=" + str(live(), "live_id");
     String last = to > 0 ? str(all.get(to - 1), "pk") : "";
-    JsonObject info = obj("pre_url", from > 0 ? base + "&before=" + str(all.get(from), "pk") : "",
+    JsonObject info = obj("pre_url", from > 0 && from < to ? base + "&before=" + str(all.get(from), "pk") : "",
         "next_url", base + "&after=" + last);
     JsonObject out = new JsonObject();
     out.add("info", info);
@@ -1008,7 +1008,7 @@ final class Api {
   }
 
   private static String extension(Map<String, byte[]> parts) {
-    return dotted(text(parts, "name"));
+    return dotted(text(parts, "file.filename"));
   }
 
   private static String dotted(String name) {

@@ -154,7 +154,7 @@ public final class StandInServer {
       return params.getOrDefault(name, "");
     }
 
-    /** The parts of a multipart/form-data body: field name -> text, and "file" -> its bytes in files. */
+    /** The parts of a multipart/form-data body: field name -> its bytes; a file's name under "NAME.filename". */
     Map<String, byte[]> parts() {
       Map<String, byte[]> out = new LinkedHashMap<>();
       String type = headers.getOrDefault("content-type", "");
@@ -175,6 +175,10 @@ public final class StandInServer {
         int n = head.indexOf("name=\"");
         String name = head.substring(n + 6, head.indexOf('"', n + 6));
         out.put(name, java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2));
+        int f = head.indexOf("filename=\"");
+        if (f >= 0) {
+          out.put(name + ".filename", head.substring(f + 10, head.indexOf('"', f + 10)).getBytes(StandardCharsets.UTF_8));
+        }
         pos = next;
       }
       return out;
