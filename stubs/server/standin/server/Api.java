@@ -79,7 +79,8 @@ final class Api {
     get("/base/common_api", r -> data.get("common_api"));
     get("/app_style", r -> data.get("app_style"));
     get("/cover/info", r -> data.get("cover"));
-    get("/app/update", r -> data.get("update"));
+    get("/app/update", this::update);
+    get("/app/config", r -> data.get("app_config"));
     get("/api/check_login_stat", this::checkLoginStat);
     // content
     get("/home/portal", r -> home());
@@ -139,6 +140,8 @@ final class Api {
         .filter(c -> isReplyTo(c, u)).count()))));
     get("/user/feed/list", this::feed);
     get("/user/follow", r -> signedIn(r, u -> toggle(u.follows, r.param("follow_uid"), true)));
+    get("/user/follow/list", r -> members(r, true));
+    get("/user/fans/list", r -> members(r, false));
     get("/user/unfollow", r -> signedIn(r, u -> toggle(u.follows, r.param("follow_uid"), false)));
     // subscriptions: blocks and circles
     get("/block/list", r -> subscriptionGroups("block", "blocks"));
@@ -200,6 +203,27 @@ final class Api {
 
   private void get(String path, Function<Request, Object> handler) {
     server.route(path, handler);
+  }
+
+  /** The latest version; without a url (no update) when the app's _v is not older. */
+  private JsonObject update(Request r) {
+    JsonObject latest = data.getAsJsonObject("update").deepCopy();
+    if (compareVersions(r.param("_v"), str(latest, "version")) >= 0) {
+      latest.remove("url");
+    }
+    return latest;
+  }
+
+  private static int compareVersions(String a, String b) {
+    String[] x = a.split("\\.");
+    String[] y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      int d = parseInt(i < x.length ? x[i] : "0", 0) - parseInt(i < y.length ? y[i] : "0", 0);
+      if (d != 0) {
+        return d;
+      }
+    }
+    return 0;
   }
 
   // ---- content ----
@@ -538,16 +562,52 @@ final class Api {
       item.add("open_info", openInfo(a));
       list.add(item);
     }
-    JsonObject info = obj("uid", who.uid, "name", who.name, "icon", who.icon, "desc", who.desc);
-    info.addProperty("follow_relation", me != null && me.follows.contains(who.uid) ? "1" : "0");
-    info.addProperty("follow_url", H + "/user/follow?follow_uid=" + who.uid);
-    info.addProperty("unfollow_url", H + "/user/unfollow?follow_uid=" + who.uid);
-    info.addProperty("show_stat", "N");
+    JsonObject info = member(who, me);
+    info.add("datas", memberTabs(who));
     JsonObject out = new JsonObject();
     out.add("list", list);
     out.add("author_info", info);
     out.addProperty("next_url", "");
     return out;
+  }
+
+  /** Whom follow_uid follows (following) or who follows follow_uid (fans). */
+  private Object members(Request r, boolean following) {
+    User who = accounts.users.get(r.param("follow_uid"));
+    User me = user(r);
+    if (who == null) {
+      who = me;
+    }
+    if (who == null) {
+      return new Failure(UNAUTHORIZED, "请先登录");
+    }
+    User target = who;
+    JsonArray list = new JsonArray();
+    accounts.users.values().stream().filter(u -> following ? target.follows.contains(u.uid) : u.follows.contains(target.uid))
+        .forEach(u -> list.add(member(u, me)));
+    JsonObject out = new JsonObject();
+    out.add("list", list);
+    out.addProperty("next_url", "");
+    out.add("tabs", memberTabs(who));
+    return out;
+  }
+
+  private JsonObject member(User u, User viewer) {
+    JsonObject info = obj("uid", u.uid, "name", u.name, "icon", u.icon, "desc", u.desc);
+    info.addProperty("follow_relation", viewer != null && viewer.follows.contains(u.uid) ? "1" : "0");
+    info.addProperty("follow_url", H + "/user/follow?follow_uid=" + u.uid);
+    info.addProperty("unfollow_url", H + "/user/unfollow?follow_uid=" + u.uid);
+    info.addProperty("show_stat", "N");
+    return info;
+  }
+
+  private JsonArray memberTabs(User u) {
+    JsonArray tabs = new JsonArray();
+    tabs.add(obj("title", "关注", "count", String.valueOf(u.follows.size()), "type", "follow",
+        "list_url", H + "/user/follow/list?follow_uid=" + u.uid));
+    tabs.add(obj("title", "粉丝", "count", String.valueOf(accounts.users.values().stream().filter(x -> x.follows.contains(u.uid)).count()),
+        "type", "fans", "list_url", H + "/user/fans/list?follow_uid=" + u.uid));
+    return tabs;
   }
 
   // ---- search ----
@@ -661,13 +721,14 @@ final class Api {
 
   /** The user the request's token names; null when it has none or it expired. */
   private User user(Request r) {
-    return accounts.byAuthorization(r.headers.getOrDefault("authorization", ""));
+    return accounts.byAuthorization(r.headers.getOrDefault("authorization", r.param("_uauthCode")));
   }
 
   private Object signedIn(Request r, Function<User, Object> action) {
     User u = user(r);
     if (u == null) {
-      return new Failure(UNAUTHORIZED, r.headers.containsKey("authorization") ? "登录已过期，请重新登录" : "请先登录");
+      return new Failure(UNAUTHORIZED, r.headers.containsKey("authorization") || r.params.containsKey("_uauthCode")
+          ? "登录已过期，请重新登录" : "请先登录");
     }
     synchronized (u) {
       return action.apply(u);
