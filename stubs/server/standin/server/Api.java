@@ -268,10 +268,13 @@ final class Api {
         carousel.add("list", map(block.getAsJsonArray("carousel"), e -> gallery(articles.get(e.getAsString()))));
         out.add("carousel", carousel);
       }
-      if (block.has("quick")) {
-        JsonObject quick = obj("show_type", "1", "interval", "3", "weight", "1");
-        quick.add("list", map(block.getAsJsonArray("quick"), e -> gallery(articles.get(e.getAsString()))));
-        out.add("quickmsg", quick);
+      String[][] rolls = {{"quick", "quickmsg"}, {"focus", "focus_news"}};
+      for (String[] roll : rolls) {
+        if (block.has(roll[0])) {
+          JsonObject carousel = obj("show_type", "1", "interval", "3", "weight", "1");
+          carousel.add("list", map(block.getAsJsonArray(roll[0]), e -> gallery(articles.get(e.getAsString()))));
+          out.add(roll[1], carousel);
+        }
       }
       if (block.has("columns")) {
         JsonObject menus = obj("show_type", "1", "height", "90");
@@ -290,7 +293,7 @@ final class Api {
     return out;
   }
 
-  /** All articles, newest first; pre_url gives the page before (newer), next_url the one after. */
+  /** All articles, newest first; pre_url gives the page before (newer, none on the first), next_url the one after. */
   private JsonObject recommend(Request r) {
     return newsPage(new ArrayList<>(articles.keySet()), r, "/recommend/list");
   }
@@ -1245,7 +1248,9 @@ final class Api {
         .map(e -> e.getKey() + "=" + URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).collect(Collectors.joining("&"));
     String sep = base.endsWith("?") ? "" : "&";
     out.addProperty("next_url", page * PAGE < all.size() ? base + sep + "page=" + (page + 1) : "");
-    out.addProperty("pre_url", base + sep + "page=" + Math.max(1, page - 1));
+    if (page > 1) {
+      out.addProperty("pre_url", base + sep + "page=" + (page - 1));
+    }
     return out;
   }
 
