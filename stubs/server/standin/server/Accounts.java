@@ -37,7 +37,7 @@ final class Accounts {
 
   private static final SecureRandom RANDOM = new SecureRandom();
 
-  final Map<String, User> users = new LinkedHashMap<>();
+  final Map<String, User> users = new java.util.concurrent.ConcurrentHashMap<>();
   private final Map<String, String> codes = new LinkedHashMap<>();
   private final Map<String, String> tokenUid = new LinkedHashMap<>();
   private final Map<String, Long> tokenExpiry = new LinkedHashMap<>();

@@ -126,14 +126,14 @@ final class Api {
       accounts.remove(u);
       return one("dtime", now());
     }));
-    get("/user/collection", r -> signedIn(r, u -> newsPage(ids(u.favs), r, "/user/collection")));
+    get("/user/collection", r -> signedIn(r, u -> newsPage(newestFirst(u.favs), r, "/user/collection")));
     get("/user/collection/add", r -> signedIn(r, u -> toggle(u.favs, r.param("pk"), true)));
     get("/user/collection/delete", r -> signedIn(r, u -> removeAll(u.favs, r.param("pk"))));
     get("/user/collection/bridging", r -> listUrl("/search/page", r.param("keyword"), "fav"));
     get("/user/history", r -> signedIn(r, u -> newsPage(ids(u.history), r, "/user/history")));
     get("/user/history/delete", r -> signedIn(r, u -> removeAll(u.history, r.param("pk"))));
     get("/user/history/bridging", r -> listUrl("/search/page", r.param("keyword"), "history"));
-    get("/user/liked", r -> signedIn(r, u -> newsPage(ids(u.likes), r, "/user/liked")));
+    get("/user/liked", r -> signedIn(r, u -> newsPage(newestFirst(u.likes), r, "/user/liked")));
     get("/user/comment", r -> signedIn(r, u -> myComments(r, c -> u.uid.equals(str(c, "uid")), "/user/comment")));
     get("/user/replycomment", r -> signedIn(r, u -> myComments(r, c -> isReplyTo(c, u), "/user/replycomment")));
     get("/user/message/count", r -> signedIn(r, u -> one("count", String.valueOf(comments.stream()
@@ -337,8 +337,10 @@ final class Api {
     return out;
   }
 
+  /** The detail of an article, or of a circle's post (which the app opens the same way). */
   private Object articleDetail(Request r) {
-    JsonObject a = article(r.param("pk"));
+    JsonObject a = article(r.param("pk")) != null ? article(r.param("pk"))
+        : posts.stream().filter(p -> str(p, "pk").equals(r.param("pk"))).findFirst().map(this::postAsArticle).orElse(null);
     if (a == null) {
       return new Failure("-1", "文章不存在");
     }
@@ -842,9 +844,19 @@ final class Api {
     out.addProperty("show_sub_btn", viewer == null || !viewer.uid.equals(str(p, "uid")));
     out.add("share_info", share(str(p, "title"), str(p, "content"), H + "/post/page?pk=" + pk));
     JsonObject open = obj("type", "post");
-    open.add("post", obj("pk", pk, "title", str(p, "title"), "url", H + "/post/page?pk=" + pk));
+    open.add("post", obj("pk", pk, "title", str(p, "title"), "url", H + "/post/page?pk=" + pk,
+        "detail_info_url", H + "/article/detail?pk=" + pk));
     out.add("open_info", open);
     return out;
+  }
+
+  private JsonObject postAsArticle(JsonObject p) {
+    User author = accounts.users.get(str(p, "uid"));
+    JsonObject a = obj("pk", str(p, "pk"), "title", str(p, "title"), "summary", str(p, "content"), "block", "",
+        "author", author == null ? "" : author.name, "author_uid", str(p, "uid"), "datetime", str(p, "datetime"));
+    a.addProperty("likes", p.has("likes") ? p.get("likes").getAsInt() : 0);
+    a.addProperty("shares", "0");
+    return a;
   }
 
   private Object addPost(Request r) {
@@ -1164,7 +1176,7 @@ final class Api {
         break;
       case "video":
         payload.addProperty("detail_info_url", H + "/article/detail?pk=" + pk);
-        payload.addProperty("show_type", "H");
+        payload.addProperty("show_type", str(data.getAsJsonObject("videos").getAsJsonObject(str(a, "video")), "show_type"));
         break;
       case "web":
         payload.addProperty("url", str(a, "url"));
@@ -1313,6 +1325,12 @@ final class Api {
 
   private List<String> ids(java.util.Collection<String> c) {
     return new ArrayList<>(c);
+  }
+
+  private List<String> newestFirst(java.util.Collection<String> c) {
+    List<String> out = new ArrayList<>(c);
+    Collections.reverse(out);
+    return out;
   }
 
   private JsonObject find(String table, String key, String id) {
