@@ -186,7 +186,7 @@ final class Api {
     get("/stat/stat_app", r -> stat("stat:" + r.param("event_id"), null));
     get("/api/event_stat", r -> stat("stat:" + r.param("event_id"), null));
     get("/api/report", r -> {
-      counts.merge("analytics", 1, Integer::sum);
+      System.out.println("[server] analytics reports received: " + counts.merge("analytics", 1, Integer::sum));
       return new Raw("{\"status\":1,\"msg\":\"ok\",\"code\":\"ok\",\"data\":{\"token\":\"" + UUID.randomUUID() + "\"}}",
           "application/json; charset=utf-8");
     });
@@ -1306,11 +1306,6 @@ final class Api {
   private JsonObject stat(String key, String pk) {
     counts.merge(key, 1, Integer::sum);
     return pk == null ? one("dtime", now()) : one("pk", pk);
-  }
-
-  /** The counts of statistics, feedback and analytics reports received. */
-  Map<String, Integer> counts() {
-    return counts;
   }
 
   private JsonObject list(JsonArray items) {
