@@ -755,6 +755,7 @@ final class Api {
     return out;
   }
 
+  /** The user's blocks or circles; for blocks also a carousel of each one's newest pictured article. */
   private JsonObject subscribedList(java.util.Set<String> ids, String table) {
     JsonObject out = new JsonObject();
     JsonArray list = new JsonArray();
@@ -765,6 +766,16 @@ final class Api {
       }
     }
     out.add("list", list);
+    if ("blocks".equals(table)) {
+      JsonArray newest = new JsonArray();
+      for (String id : ids) {
+        articles.values().stream().filter(a -> id.equals(str(a, "block")) && a.getAsJsonArray("pics").size() > 0).findFirst()
+            .ifPresent(a -> newest.add(gallery(a)));
+      }
+      JsonObject carousel = obj("show_type", "1", "interval", "5", "weight", "1");
+      carousel.add("list", newest);
+      out.add("carousel", carousel);
+    }
     return out;
   }
 
