@@ -201,6 +201,16 @@ final class Api {
     }
   }
 
+  void stop() {
+    try {
+      if (socket != null) {
+        socket.stop(1000);
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
   private void get(String path, Function<Request, Object> handler) {
     server.route(path, handler);
   }

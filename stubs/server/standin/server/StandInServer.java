@@ -31,6 +31,7 @@ public final class StandInServer {
 
   final JsonObject data;
   private final HttpServer http;
+  private final Api api;
   private final Map<String, Function<Request, Object>> routes = new java.util.concurrent.ConcurrentHashMap<>();
 
   private StandInServer(HttpServer http) throws IOException {
@@ -39,7 +40,8 @@ public final class StandInServer {
       String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", HOST);
       data = JsonParser.parseString(text).getAsJsonObject();
     }
-    new Api(this, http.getAddress().getPort()).register();
+    api = new Api(this, http.getAddress().getPort());
+    api.register();
     http.createContext("/", this::handle);
     http.setExecutor(Executors.newFixedThreadPool(4));
   }
@@ -53,6 +55,7 @@ public final class StandInServer {
 
   public void stop() {
     http.stop(0);
+    api.stop();
   }
 
   void route(String path, Function<Request, Object> handler) {
