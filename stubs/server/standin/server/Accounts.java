@@ -112,9 +112,8 @@ final class Accounts {
     return token.toString();
   }
 
-  /** The user of an "Authorization: Bearer TOKEN" header; null when absent, unknown or expired. */
-  synchronized User byAuthorization(String header) {
-    String token = header.startsWith("Bearer ") ? header.substring(7) : header;
+  /** The user of a token; null when absent, unknown or expired. */
+  synchronized User byAuthorization(String token) {
     Long expiry = tokenExpiry.get(token);
     if (expiry == null || expiry < System.currentTimeMillis()) {
       return null;
@@ -122,12 +121,11 @@ final class Accounts {
     return users.get(tokenUid.get(token));
   }
 
-  synchronized boolean hasToken(String header) {
-    return tokenUid.containsKey(header.startsWith("Bearer ") ? header.substring(7) : header);
+  synchronized boolean hasToken(String token) {
+    return tokenUid.containsKey(token);
   }
 
-  synchronized void revoke(String header) {
-    String token = header.startsWith("Bearer ") ? header.substring(7) : header;
+  synchronized void revoke(String token) {
     tokenUid.remove(token);
     tokenExpiry.remove(token);
   }

@@ -119,7 +119,7 @@ final class Api {
         : new Failure("-1", "手机号与账号不符")));
     get("/auth/edit_user_info", this::editUser);
     get("/auth/logout", r -> {
-      accounts.revoke(r.headers.getOrDefault("authorization", ""));
+      accounts.revoke(token(r));
       return one("dtime", now());
     });
     get("/auth/destroy", r -> signedIn(r, u -> {
@@ -656,7 +656,7 @@ final class Api {
   // ---- sign-in ----
 
   private Object checkLoginStat(Request r) {
-    String auth = r.headers.getOrDefault("authorization", "");
+    String auth = token(r);
     if (!auth.isEmpty() && accounts.byAuthorization(auth) == null) {
       return new Failure(UNAUTHORIZED, accounts.hasToken(auth) ? "登录已过期，请重新登录" : "登录已失效，请重新登录");
     }
@@ -699,7 +699,7 @@ final class Api {
         return new Failure("-1", "该手机号已绑定其他账号");
       }
       u.mobile = phone;
-      return authorized(u, false, "Y", r.headers.get("authorization").substring(7));
+      return authorized(u, false, "Y", token(r));
     });
   }
 
@@ -714,7 +714,7 @@ final class Api {
       u.icon = r.params.getOrDefault("icon", u.icon);
       u.sex = r.params.getOrDefault("sex", u.sex);
       u.desc = r.params.getOrDefault("desc", u.desc);
-      return authorized(u, false, "N", r.headers.get("authorization").substring(7));
+      return authorized(u, false, "N", token(r));
     });
   }
 
@@ -734,9 +734,15 @@ final class Api {
     return out;
   }
 
+  /** The token the app sent back: "Authorization: Bearer TOKEN", or _uauthCode on page links. */
+  private static String token(Request r) {
+    String auth = r.headers.getOrDefault("authorization", r.param("_uauthCode"));
+    return auth.startsWith("Bearer ") ? auth.substring(7) : auth;
+  }
+
   /** The user the request's token names; null when it has none or it expired. */
   private User user(Request r) {
-    return accounts.byAuthorization(r.headers.getOrDefault("authorization", r.param("_uauthCode")));
+    return accounts.byAuthorization(token(r));
   }
 
   private Object signedIn(Request r, Function<User, Object> action) {
