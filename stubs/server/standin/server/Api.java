@@ -196,7 +196,8 @@ final class Api {
     try {
       socket = new LiveSocket(socketPort);
       socket.start();
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | LinkageError e) {
+      // Java-WebSocket needs slf4j-api on the class path
       System.out.println("[server] live socket not started: " + e);
     }
   }
