@@ -76,123 +76,123 @@ final class Api {
 
   void register() {
     // start: the urls, the look, the cover, the update
-    get("/base/common_api", r -> data.get("common_api"));
-    get("/app_style", r -> data.get("app_style"));
-    get("/cover/info", r -> data.get("cover"));
-    get("/app/update", this::update);
-    get("/app/config", r -> data.get("app_config"));
-    get("/api/check_login_stat", this::checkLoginStat);
+    route("/base/common_api", r -> data.get("common_api"));
+    route("/app_style", r -> data.get("app_style"));
+    route("/cover/info", r -> data.get("cover"));
+    route("/app/update", this::update);
+    route("/app/config", r -> data.get("app_config"));
+    route("/api/check_login_stat", this::checkLoginStat);
     // content
-    get("/home/portal", r -> home());
-    get("/block/news_main", this::blockNews);
-    get("/recommend/list", this::recommend);
-    get("/topic/detail", this::topic);
-    get("/video/flow", this::videoFlow);
-    get("/article/detail", this::articleDetail);
-    get("/article/page", r -> html(articlePage(article(r.param("pk")))));
-    get("/article/like", r -> like(r, true));
-    get("/article/unlike", r -> like(r, false));
-    get("/comment/list", this::commentList);
-    get("/comment/add", this::addComment);
-    get("/comment/detail", this::commentDetail);
-    get("/comment/like", r -> likeComment(r, true));
-    get("/comment/unlike", r -> likeComment(r, false));
-    get("/user/comment/delete", this::deleteComment);
-    get("/search/hot_keyword_list", r -> list(data.getAsJsonArray("hot_words")));
-    get("/search/addSearchWordNum", r -> stat("search:" + r.param("_id"), r.param("_id")));
-    get("/search/bridging", r -> listUrl("/search/page", r.param("keyword"), ""));
-    get("/search/page", this::searchPage);
+    route("/home/portal", r -> home());
+    route("/block/news_main", this::blockNews);
+    route("/recommend/list", this::recommend);
+    route("/topic/detail", this::topic);
+    route("/video/flow", this::videoFlow);
+    route("/article/detail", this::articleDetail);
+    route("/article/page", r -> html(articlePage(article(r.param("pk")))));
+    route("/article/like", r -> like(r, true));
+    route("/article/unlike", r -> like(r, false));
+    route("/comment/list", this::commentList);
+    route("/comment/add", this::addComment);
+    route("/comment/detail", this::commentDetail);
+    route("/comment/like", r -> likeComment(r, true));
+    route("/comment/unlike", r -> likeComment(r, false));
+    route("/user/comment/delete", this::deleteComment);
+    route("/search/hot_keyword_list", r -> list(data.getAsJsonArray("hot_words")));
+    route("/search/addSearchWordNum", r -> stat("search:" + r.param("_id"), r.param("_id")));
+    route("/search/bridging", r -> listUrl("/search/page", r.param("keyword"), ""));
+    route("/search/page", this::searchPage);
     // the signed-in user
-    get("/api/verification_code", r -> {
+    route("/api/verification_code", r -> {
       if (!r.param("mobile").matches("1\\d{10}")) {
         return new Failure("-1", "请输入正确的手机号");
       }
       accounts.sendCode(r.param("mobile"));
       return one("dtime", now());
     });
-    get("/api/login", this::login);
-    get("/auth/wechat_login", r -> snsLogin("wechat:" + r.param("wechat_code"), "微信用户"));
-    get("/auth/weibo_login", r -> snsLogin("weibo:" + r.param("weibo_uid"), "微博用户"));
-    get("/auth/qq_login", r -> snsLogin("qq:" + r.param("openid"), "QQ用户"));
-    get("/auth/bind_phone", this::bindPhone);
-    get("/auth/verification/phone", r -> signedIn(r, u -> r.param("mobile").equals(u.mobile) ? one("dtime", now())
+    route("/api/login", this::login);
+    route("/auth/wechat_login", r -> snsLogin("wechat:" + r.param("wechat_code"), "微信用户"));
+    route("/auth/weibo_login", r -> snsLogin("weibo:" + r.param("weibo_uid"), "微博用户"));
+    route("/auth/qq_login", r -> snsLogin("qq:" + r.param("openid"), "QQ用户"));
+    route("/auth/bind_phone", this::bindPhone);
+    route("/auth/verification/phone", r -> signedIn(r, u -> r.param("mobile").equals(u.mobile) ? one("dtime", now())
         : new Failure("-1", "手机号与账号不符")));
-    get("/auth/edit_user_info", this::editUser);
-    get("/auth/logout", r -> {
+    route("/auth/edit_user_info", this::editUser);
+    route("/auth/logout", r -> {
       accounts.revoke(token(r));
       return one("dtime", now());
     });
-    get("/auth/destroy", r -> signedIn(r, u -> {
+    route("/auth/destroy", r -> signedIn(r, u -> {
       accounts.remove(u);
       return one("dtime", now());
     }));
-    get("/user/collection", r -> signedIn(r, u -> newsPage(newestFirst(u.favs), r, "/user/collection")));
-    get("/user/collection/add", r -> signedIn(r, u -> toggle(u.favs, r.param("pk"), true)));
-    get("/user/collection/delete", r -> signedIn(r, u -> removeAll(u.favs, r.param("pk"))));
-    get("/user/collection/bridging", r -> listUrl("/search/page", r.param("keyword"), "fav"));
-    get("/user/history", r -> signedIn(r, u -> newsPage(ids(u.history), r, "/user/history")));
-    get("/user/history/delete", r -> signedIn(r, u -> removeAll(u.history, r.param("pk"))));
-    get("/user/history/bridging", r -> listUrl("/search/page", r.param("keyword"), "history"));
-    get("/user/liked", r -> signedIn(r, u -> newsPage(newestFirst(u.likes), r, "/user/liked")));
-    get("/user/comment", r -> signedIn(r, u -> myComments(r, c -> u.uid.equals(str(c, "uid")), "/user/comment")));
-    get("/user/replycomment", r -> signedIn(r, u -> myComments(r, c -> isReplyTo(c, u), "/user/replycomment")));
-    get("/user/message/count", r -> signedIn(r, u -> one("count", String.valueOf(comments.stream()
+    route("/user/collection", r -> signedIn(r, u -> newsPage(newestFirst(u.favs), r, "/user/collection")));
+    route("/user/collection/add", r -> signedIn(r, u -> toggle(u.favs, r.param("pk"), true)));
+    route("/user/collection/delete", r -> signedIn(r, u -> removeAll(u.favs, r.param("pk"))));
+    route("/user/collection/bridging", r -> listUrl("/search/page", r.param("keyword"), "fav"));
+    route("/user/history", r -> signedIn(r, u -> newsPage(ids(u.history), r, "/user/history")));
+    route("/user/history/delete", r -> signedIn(r, u -> removeAll(u.history, r.param("pk"))));
+    route("/user/history/bridging", r -> listUrl("/search/page", r.param("keyword"), "history"));
+    route("/user/liked", r -> signedIn(r, u -> newsPage(newestFirst(u.likes), r, "/user/liked")));
+    route("/user/comment", r -> signedIn(r, u -> myComments(r, c -> u.uid.equals(str(c, "uid")), "/user/comment")));
+    route("/user/replycomment", r -> signedIn(r, u -> myComments(r, c -> isReplyTo(c, u), "/user/replycomment")));
+    route("/user/message/count", r -> signedIn(r, u -> one("count", String.valueOf(comments.stream()
         .filter(c -> isReplyTo(c, u)).count()))));
-    get("/user/feed/list", this::feed);
-    get("/user/follow", r -> signedIn(r, u -> toggle(u.follows, r.param("follow_uid"), true)));
-    get("/user/follow/list", r -> members(r, true));
-    get("/user/fans/list", r -> members(r, false));
-    get("/user/unfollow", r -> signedIn(r, u -> toggle(u.follows, r.param("follow_uid"), false)));
+    route("/user/feed/list", this::feed);
+    route("/user/follow", r -> signedIn(r, u -> toggle(u.follows, r.param("follow_uid"), true)));
+    route("/user/follow/list", r -> members(r, true));
+    route("/user/fans/list", r -> members(r, false));
+    route("/user/unfollow", r -> signedIn(r, u -> toggle(u.follows, r.param("follow_uid"), false)));
     // subscriptions: blocks and circles
-    get("/block/list", r -> subscriptionGroups("block", "blocks"));
-    get("/user/blocks", r -> signedIn(r, u -> subscribedList(u.blocks, "blocks")));
-    get("/user/blocks/add", r -> signedIn(r, u -> toggle(u.blocks, r.param("block_id"), true)));
-    get("/user/blocks/del", r -> signedIn(r, u -> removeAll(u.blocks, r.param("block_id"))));
-    get("/discussion/list", r -> subscriptionGroups("discussion", "discussions"));
-    get("/user/discussions", r -> signedIn(r, u -> subscribedList(u.discussions, "discussions")));
-    get("/user/discussions/add", r -> signedIn(r, u -> toggle(u.discussions, r.param("discussion_id"), true)));
-    get("/user/discussions/del", r -> signedIn(r, u -> removeAll(u.discussions, r.param("discussion_id"))));
-    get("/discussion/tab", r -> list(find("discussions", "discussion_id", r.param("dis_id")).getAsJsonArray("tabs")));
-    get("/discussion/post/list", this::discussionPosts);
-    get("/square/post/list", r -> postPage(r, p -> true, "/square/post/list", null));
-    get("/user/discussion/post/add", this::addPost);
-    get("/post/page", r -> html(postPage(posts.stream().filter(p -> str(p, "pk").equals(r.param("pk"))).findFirst().orElse(null))));
-    get("/post/like", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), true)));
-    get("/post/unlike", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), false)));
+    route("/block/list", r -> subscriptionGroups("block", "blocks"));
+    route("/user/blocks", r -> signedIn(r, u -> subscribedList(u.blocks, "blocks")));
+    route("/user/blocks/add", r -> signedIn(r, u -> toggle(u.blocks, r.param("block_id"), true)));
+    route("/user/blocks/del", r -> signedIn(r, u -> removeAll(u.blocks, r.param("block_id"))));
+    route("/discussion/list", r -> subscriptionGroups("discussion", "discussions"));
+    route("/user/discussions", r -> signedIn(r, u -> subscribedList(u.discussions, "discussions")));
+    route("/user/discussions/add", r -> signedIn(r, u -> toggle(u.discussions, r.param("discussion_id"), true)));
+    route("/user/discussions/del", r -> signedIn(r, u -> removeAll(u.discussions, r.param("discussion_id"))));
+    route("/discussion/tab", r -> list(find("discussions", "discussion_id", r.param("dis_id")).getAsJsonArray("tabs")));
+    route("/discussion/post/list", this::discussionPosts);
+    route("/square/post/list", r -> postPage(r, p -> true, "/square/post/list", null));
+    route("/user/discussion/post/add", this::addPost);
+    route("/post/page", r -> html(postPage(posts.stream().filter(p -> str(p, "pk").equals(r.param("pk"))).findFirst().orElse(null))));
+    route("/post/like", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), true)));
+    route("/post/unlike", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), false)));
     // live room
-    get("/live/detail", r -> liveDetail());
-    get("/live/status", r -> liveStatus());
-    get("/live/comments", this::liveCommentList);
-    get("/live/comment/send", this::sendLiveComment);
-    get("/live/like", r -> {
+    route("/live/detail", r -> liveDetail());
+    route("/live/status", r -> liveStatus());
+    route("/live/comments", this::liveCommentList);
+    route("/live/comment/send", this::sendLiveComment);
+    route("/live/like", r -> {
       synchronized (this) {
         liveLikes += Math.max(1, parseInt(r.param("num"), 1));
         return one("dtime", now());
       }
     });
     // push, uploads, feedback, statistics
-    get("/push/submit_channel", r -> {
+    route("/push/submit_channel", r -> {
       pushChannels.add(r.param("channel_id"));
       return one("dtime", now());
     });
-    get("/push/list", r -> page(data.getAsJsonArray("push_history"), r, "/push/list"));
-    get("/config/upload_token", this::uploadToken);
-    get("/res/upload", r -> storeUpload(r.parts(), r.parts().get("file")));
-    get("/res/upload/multipart", this::multipartUpload);
-    get("/config/addmedia", this::addMedia);
-    get("/information/add_media", this::addMedia);
-    get("/user/feedback/submit", r -> stat("feedback", null));
-    get("/information/submit", r -> stat("information", null));
-    get("/stat/stat_app", r -> stat("stat:" + r.param("event_id"), null));
-    get("/api/event_stat", r -> stat("stat:" + r.param("event_id"), null));
-    get("/api/report", r -> {
+    route("/push/list", r -> page(data.getAsJsonArray("push_history"), r, "/push/list"));
+    route("/config/upload_token", this::uploadToken);
+    route("/res/upload", r -> storeUpload(r.parts(), r.parts().get("file")));
+    route("/res/upload/multipart", this::multipartUpload);
+    route("/config/addmedia", this::addMedia);
+    route("/information/add_media", this::addMedia);
+    route("/user/feedback/submit", r -> stat("feedback", null));
+    route("/information/submit", r -> stat("information", null));
+    route("/stat/stat_app", r -> stat("stat:" + r.param("event_id"), null));
+    route("/api/event_stat", r -> stat("stat:" + r.param("event_id"), null));
+    route("/api/report", r -> {
       System.out.println("[server] analytics reports received: " + counts.merge("analytics", 1, Integer::sum));
       return new Raw("{\"status\":1,\"msg\":\"ok\",\"code\":\"ok\",\"data\":{\"token\":\"" + UUID.randomUUID() + "\"}}",
           "application/json; charset=utf-8");
     });
     // pages and pictures
     data.getAsJsonObject("pages").entrySet().forEach(e -> get(e.getKey(), r -> html(e.getValue().getAsString())));
-    data.getAsJsonObject("images").keySet().forEach(name -> get("/img/" + name + ".png", r -> image(name)));
+    data.getAsJsonObject("images").keySet().forEach(name -> route("/img/" + name + ".png", r -> image(name)));
     try {
       socket = new LiveSocket(socketPort);
       socket.start();
@@ -212,7 +212,7 @@ final class Api {
     }
   }
 
-  private void get(String path, Function<Request, Object> handler) {
+  private void route(String path, Function<Request, Object> handler) {
     server.route(path, handler);
   }
 
@@ -1104,7 +1104,7 @@ final class Api {
     String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
     String mime = "png".equals(ext) ? "image/png" : "jpg".equals(ext) || "jpeg".equals(ext) ? "image/jpeg"
         : "mp4".equals(ext) ? "video/mp4" : "application/octet-stream";
-    get("/res/file/" + name, r -> new Raw(read(name), mime));
+    route("/res/file/" + name, r -> new Raw(read(name), mime));
     JsonObject out = obj("url", H + "/res/file/" + name, "size", String.valueOf(size), "extension", ext, "name", name);
     out.addProperty("mime", mime);
     out.addProperty("path", "/res/file/" + name);
