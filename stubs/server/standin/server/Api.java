@@ -191,7 +191,7 @@ final class Api {
           "application/json; charset=utf-8");
     });
     // pages and pictures
-    data.getAsJsonObject("pages").entrySet().forEach(e -> get(e.getKey(), r -> html(e.getValue().getAsString())));
+    data.getAsJsonObject("pages").entrySet().forEach(e -> route(e.getKey(), r -> html(e.getValue().getAsString())));
     data.getAsJsonObject("images").keySet().forEach(name -> route("/img/" + name + ".png", r -> image(name)));
     try {
       socket = new LiveSocket(socketPort);
