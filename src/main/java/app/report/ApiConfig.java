@@ -7,7 +7,7 @@ import com.drarotro.analytics.DZAnalytics;
  * are both POSTed here.
  */
 public final class ApiConfig {
-    public static String url = "https://" + DZAnalytics.logServer() + "/api/report";
+    public static String url = "http://" + DZAnalytics.logServer() + "/api/report";
 
     private ApiConfig() {
     }
