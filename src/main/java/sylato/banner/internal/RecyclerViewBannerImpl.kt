@@ -46,7 +46,7 @@ internal class RecyclerViewBannerImpl(
         val rv = RecyclerViewImpl(context)
         rv.layoutManager = layoutManager
         rv.overScrollMode = View.OVER_SCROLL_NEVER
-        rv.scrollingTouchSlop = RecyclerView.TOUCH_SLOP_PAGING
+        rv.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
         // a failure while attaching the snap helper is ignored
         runCatching {
             // SnapHelper refuses to attach while a fling listener is already set, so it is cleared

@@ -65,7 +65,7 @@ class ReportEventHandler(
                 val open = params.getParcelable<OpenInfoModel>("p_article_open_info") ?: return
                 // Flow videos open the gallery. If the gallery data is missing nothing opens, but
                 // the click URLs below are still sent.
-                if (open.isFlowVideo) {
+                if (open.isFlowVideo()) {
                     openVideoGallery(params, open)
                 } else {
                     mNewsListView.openArticle(AppUniversalContentConverter.covert(open))

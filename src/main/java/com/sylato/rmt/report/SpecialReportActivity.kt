@@ -126,7 +126,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
         updateModel.updateOpenInfo(openInfo, null)
 
         binding.containerLayout.setSwipeBackPresent(immersiveHelper)
-        immersiveHelper.targetView = binding.mainInsetTopView
+        immersiveHelper.setTargetView(binding.mainInsetTopView)
 
         val listener = object : SwipeBackInsetsHandler.InsetsCallback {
             override fun onInsetsRect(view: View?, insets: Rect) {
@@ -153,7 +153,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
         recyclerView.apply {
             isNestedScrollingEnabled = false
-            scrollingTouchSlop = RecyclerView.TOUCH_SLOP_PAGING
+            setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
             setHasFixedSize(true)
 
             itemAnimator = null
@@ -567,7 +567,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
                         statisticsModel.sendShareStatistics(
                             this@SpecialReportActivity, statUrl,
-                            selectShareItem.shareChannelName
+                            selectShareItem.shareChannelName()
                         )
                     }
 
@@ -680,7 +680,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
         }
 
 
-        val newsList = data.getParcelableArrayList<Parcelable>("pal_news_list_content_key")
+        val newsList = data.getParcelableArrayList<Bundle>("pal_news_list_content_key")
         newsList?.let {
             adapter?.notifier?.replaceData(it)
         }
