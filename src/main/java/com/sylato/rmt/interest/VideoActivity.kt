@@ -96,7 +96,7 @@ class VideoActivity : BaseActivity() {
         playerObserver.playOtherResource(videoType, videoUri)
 
         // 顶部导航控件查位（忽略是否被隐藏）
-        val toolbarContainer = findViewById<View>(R.id.controllerToolbarGroup)
+        val toolbarContainer = findViewById<View>(R.id.controllerToolbarGroup)!!
         toolbarBinding?.run {
             val navButton = appToolbarNavBtn // 顶部回退按钮
             // navButton.right is only meaningful after a completed layout; before that it is 0 and
