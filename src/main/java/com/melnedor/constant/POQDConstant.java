@@ -114,6 +114,7 @@ public class POQDConstant {
 	public static String SlideSwitchPushValueString = "";
 	public static String POQDSUBCHANGE = "";
 	public static String IMG_URl = "";
+	public static String WelcomelInterfaceUrl = "";
 
 	public static String LoginBoolean = "false";
 	public static String LoginUserID = "";

@@ -15,7 +15,7 @@ import com.melnedor.adapters.POQDRecommendedAdapter;
 import com.melnedor.adapters.POQDSubscribeAdapter;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.utils.ActivityManager;
-import com.melnedor.utils.WalkCloudsTabStrip;
+import com.qdxwView.viewpager.WalkCloudsTabStrip;
 
 /*Fragment基类*/
 public class POQDFragmentBaseActivity extends FragmentActivity  {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.melnedor.activity.base.POQDFragmentBaseActivity;
 import com.melnedor.activity.base.POQDMyTextView;
 import com.melnedor.constant.POQDConstant;
-import com.melnedor.utils.WalkCloudsTabStrip;
+import com.qdxwView.viewpager.WalkCloudsTabStrip;
 
 public class POQDCollectionActivity extends POQDFragmentBaseActivity implements View.OnClickListener{
 

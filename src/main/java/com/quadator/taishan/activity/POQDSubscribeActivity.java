@@ -10,7 +10,7 @@ import com.melnedor.activity.base.POQDFragmentBaseActivity;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.listeners.POQDViewSetOnClickListener;
 import com.melnedor.utils.ActivityManager;
-import com.melnedor.utils.WalkCloudsTabStrip;
+import com.qdxwView.viewpager.WalkCloudsTabStrip;
 
 public class POQDSubscribeActivity extends POQDFragmentBaseActivity {
 
