@@ -115,6 +115,12 @@ public class MMKV implements SharedPreferences {
         return prefs.contains(key);
     }
 
+    public Editor remove(String key) {
+        Editor editor = prefs.edit().remove(key);
+        editor.commit();
+        return editor;
+    }
+
     public void clearAll() {
         prefs.edit().clear().commit();
     }

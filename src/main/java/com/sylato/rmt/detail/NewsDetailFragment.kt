@@ -1065,7 +1065,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
         // The upload runs in the application scope so it is not tied to this fragment, which is
         // being destroyed. runCatching swallows any network or parsing failure.
-        RmtApplication.getInstance().appScope.launch {
+        RmtApplication.getInstance().scope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {
                     val api = commonData.getReadStatUrl() ?: return@runCatching

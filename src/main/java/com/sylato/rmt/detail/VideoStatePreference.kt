@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tencent.mmkv.MMKV
 import com.sylato.rmt.image.BeginFlag
-import com.sylato.rmt.settings.SettingsPrefs
+import com.sylato.rmt.settings.store.SettingsStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import java.util.LinkedList
 class VideoStatePreference private constructor(private val maxStateSize: Int) : BeginFlag {
     companion object {
         val instance: VideoStatePreference by lazy {
-            VideoStatePreference(SettingsPrefs().getVideoStateMaxSize())
+            VideoStatePreference(SettingsStorage().videoStateMaxSize)
         }
     }
 

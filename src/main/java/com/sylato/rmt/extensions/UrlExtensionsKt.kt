@@ -101,7 +101,7 @@ fun String.autoCompleteArgForWebIfSelf(): String {
 /**检测当前链接是否包含自己的host，返回匹配到的host*/
 fun HttpUrl.findSelfHost(): String? {
     val urlHost = host
-    val selfHosts = HostConfig.apiHosts + HostConfig.rmtToolsHosts
+    val selfHosts = HostConfig.APP_HOSTS + HostConfig.APP_HOST_CHANGE_WHITE_LIST
     return selfHosts.find { serverHost ->
         val hostOnly = serverHost.substringBefore('/').substringBefore(':')
         hostOnly.isNotEmpty() && (urlHost.equals(hostOnly, ignoreCase = true) ||

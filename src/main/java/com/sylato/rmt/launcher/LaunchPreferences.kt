@@ -29,6 +29,9 @@ class LaunchPreferences : BeginFlag {
     val isBrowsingFlagUnset: Boolean
         get() = browsingFlag == 0
 
+    // Browsing mode (no privacy consent) starts no push SDK, so push is off until the user enables it.
+    fun shouldDisablePushByDefault() = isBrowsingFlagUnset
+
     val hasBrowsingChoice: Boolean
         get() {
             // With -1 as the default, this is true only once either value has been stored.

@@ -346,7 +346,7 @@ interface MainService {
     @GET
     suspend fun sendUserFollow(
         @Url url: String,
-        @Query("follow_uid") uid: String,
+        @Query("follow_uid") uid: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<SimpleDataModel>
 
@@ -478,7 +478,7 @@ interface MainService {
     @POST
     suspend fun sendLiveUserFollow(
         @Url url: String,
-        @Query("follow_uid") followUid: String,
+        @Query("follow_uid") followUid: String?,
         @HeaderMap headers: Headers
     ): ApiResponse<SimpleDataModel>
 

@@ -151,7 +151,7 @@ suspend fun MainService.sendLikeOrUnlikeComment(
 
 suspend fun MainService.sendLiveUserFollow(
     url: String,
-    userId: String
+    userId: String?
 ) = sendLiveUserFollow(url, userId, MainService.ONLY_NET_AND_NO_STORE)
 
 suspend fun MainService.sendNewsComment(
@@ -186,7 +186,7 @@ suspend fun sendStatistics(service: MainService, url: String, eventId: String? =
 
 suspend fun MainService.sendUserFollow(
     url: String,
-    userId: String
+    userId: String?
 ) = sendUserFollow(url, userId, MainService.ONLY_NET_AND_NO_STORE)
 
 /**

@@ -20,6 +20,9 @@ data class ThumbnailPicModel(
     val coverUrl: String? get() = thumbnail
     val picWith: Int get() = width?.toIntOrNull() ?: 0
     val picHeight: Int get() = height?.toIntOrNull() ?: 0
+    // A picture is a GIF when its url (or file path) names a .gif file.
+    val gifUrl: String? get() = listOf(url, filepath).firstOrNull { it?.substringBefore('?')?.endsWith(".gif", ignoreCase = true) == true }
+    val isGif: Boolean get() = gifUrl != null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(filepath)

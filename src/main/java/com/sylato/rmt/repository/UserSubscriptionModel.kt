@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class UserSubscriptionModel(
-    @SerializedName("list") val list: ArrayList<SubscriptionItemModel>?,
+    @SerializedName("list") var list: ArrayList<SubscriptionItemModel>?,
     @SerializedName("carousel") val carousel: CarouselModel?,
 ) : Parcelable

@@ -103,8 +103,8 @@ class WriteOffActivity : BaseActivity() {
         val loadedUrl = getWriteOffContentUrl()?.takeIf { URLUtil.isValidUrl(it) }?.also { url ->
             showLoadingTip()
             binding.webview.also { webView ->
-                webView.webViewClient.reset()
-                webView.webChromeClient.reset()
+                webView.webViewClient.clearClients()
+                webView.webChromeClient.clearClients()
             }.loadUrl(url, complete = {
                 logInfo("WriteOffActivity loadUrl complete url: $it")
                 showLoadedContent()

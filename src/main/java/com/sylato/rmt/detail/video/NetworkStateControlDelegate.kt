@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.observe
 import com.sylato.rmt.net.NetworkStateObserver
 import com.sylato.rmt.settings.VideoAutoPlayMode
-import com.sylato.rmt.settings.SettingsPrefs
+import com.sylato.rmt.settings.store.SettingsManager
 
 /**
  * The network type is kept per instance, but the availability flag in the companion is shared by
@@ -77,7 +77,7 @@ class NetworkStateControlDelegate : LifecycleObserver {
     fun isNetworkAvailable() = networkAvailable.value ?: false
 
     fun isDataAllowedByNetworkSetting(): Boolean {
-        val autoPlayMode = VideoAutoPlayMode.fromValue(SettingsPrefs.SettingsManager.getVideoAutoPlay())
+        val autoPlayMode = VideoAutoPlayMode.fromValue(SettingsManager.videoAutoPlay)
         return when (autoPlayMode) {
             VideoAutoPlayMode.ONLY_WIFI -> {
                 if (networkType == "mobile") false else true
