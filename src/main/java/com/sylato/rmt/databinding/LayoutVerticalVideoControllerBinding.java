@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sylato.rmt.R;
 import com.sylato.rmt.detail.flow.PlayBtnFrameLayout;
-import com.sylato.rmt.interest.VLiveTimerBar;
+import com.sylato.rmt.live.VLiveTimerBar;
 import com.sylato.rmt.ui.common.CustomizedLottieAnimationView;
 import com.sylato.rmt.ui.view.ConstraintViewGroup;
 
