@@ -23,6 +23,7 @@ import com.sylato.rmt.repository.CommentModel
 import com.sylato.rmt.repository.NewsDetailSubscriptionModel
 import com.sylato.rmt.subscription.SubscriptionContentType
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import sylato.support.toast.ToastMaker
 
 /**
@@ -350,7 +351,7 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
             fragment.newsListViewModel.sendSubscription(
                 subscribeUrl,
                 SubscriptionContentType.News
-            ).observeInFragment(fragment) {
+            ).filterNotNull().observeInFragment(fragment) {
                 onData {
                     fragment.notifyHeaderChanged(isSubscribe)
                 }
