@@ -358,16 +358,16 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
         };
         for (RectF logoRect : isSearchLogoRect) {
             FitParams.Builder builder = new FitParams.Builder();
-            builder.setContainerWidth(startY);
-            builder.setContainerHeight(maxOffsetY);
-            builder.setLogoRect(logoRect);
-            builder.setMediaWidth(mediaWidth);
-            builder.setMediaHeight(mediaHeight);
-            builder.setMinBottomHeight(minBottomHeight);
+            builder.setViewWidth(startY);
+            builder.setTotalViewHeight(maxOffsetY);
+            builder.setCuttableArea(logoRect);
+            builder.setDrawableWidth(mediaWidth);
+            builder.setDrawableHeight(mediaHeight);
+            builder.setMinLogoAreaHeight(minBottomHeight);
             FitParams fitParams = builder.build();
 
             IntelligentCutter intelligentCutter = new IntelligentCutter(fitParams);
-            FitResultHolder factFitResult = convertFitResult(intelligentCutter.calculateFitResult());
+            FitResultHolder factFitResult = convertFitResult(intelligentCutter.computeFitResult());
             if (factFitResult != null) {
                 RmtLogKt.logInfo("getFitResultByApi result: " + factFitResult.position + " isBottomVisible: " + factFitResult.bottomVisible
                         + " mLogoAreaHeight: " + factFitResult.fitResult.mLogoAreaHeight + " minBottomHeight: " + minBottomHeight);

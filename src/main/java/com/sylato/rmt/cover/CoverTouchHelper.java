@@ -123,7 +123,7 @@ public class CoverTouchHelper implements ValueAnimator.AnimatorUpdateListener,
         if (animator == null) {
             animator = ValueAnimator.ofFloat(positionY, 0)
                     .setDuration(1000);
-            animator.setInterpolator(new CoverShowInterpolator());
+            animator.setInterpolator(new BounceInterpolator());
             animator.addUpdateListener(this);
             animator.addListener(this);
         }
@@ -136,7 +136,7 @@ public class CoverTouchHelper implements ValueAnimator.AnimatorUpdateListener,
             case STATE_SHOW:
                 animator.setFloatValues(positionY, 0);
                 animator.setDuration(1000);
-                animator.setInterpolator(new CoverShowInterpolator());
+                animator.setInterpolator(new BounceInterpolator());
                 break;
             default:
                 break;

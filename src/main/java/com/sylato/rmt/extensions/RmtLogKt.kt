@@ -1,3 +1,5 @@
+@file:JvmName("RmtLogKt")
+
 package com.sylato.rmt.extensions
 
 import android.content.res.ColorStateList
