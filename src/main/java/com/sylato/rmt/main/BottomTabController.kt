@@ -83,7 +83,7 @@ class BottomTabController(
         // Without this tag, selection changes leave the tab unchanged.
         tab.tag = config
         logVerbose(
-            message = "onConfigBottomTab index: $index ${config.title}",
+            msg = "onConfigBottomTab index: $index ${config.title}",
             tag = "BottomTab"
         )
     }

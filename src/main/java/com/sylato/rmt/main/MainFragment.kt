@@ -68,7 +68,7 @@ class MainFragment : BaseFragment() {
             UserMsgRepository.getInstance()
                 .checkMsgCountExpire()
                 .observe(viewLifecycleOwner, Observer { result ->
-                    logVerbose("auth change checkMsgCountExpire complete, $result")
+                    logVerbose(msg = "auth change checkMsgCountExpire complete, $result")
                 })
         }
 
@@ -91,7 +91,7 @@ class MainFragment : BaseFragment() {
         UserMsgRepository.getInstance()
             .checkMsgCountExpire()
             .observe(viewLifecycleOwner) { result ->
-                logVerbose("onResume checkMsgCountExpire complete, $result")
+                logVerbose(msg = "onResume checkMsgCountExpire complete, $result")
             }
     }
 
@@ -121,7 +121,7 @@ class MainFragment : BaseFragment() {
                     enumValueOf<E>(it)
                 }
             }.getOrNull() ?: return@Observer
-            logVerbose("ViewEventExtension ->observeEvent onReceiveEvent " + event.name)
+            logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent " + event.name)
             onEvent(bundle, event)
         })
     }
@@ -129,7 +129,7 @@ class MainFragment : BaseFragment() {
     private fun loadMainUiData() {
         val mainBinding =
             mainBinding ?: return
-        logVerbose("start getMainUILayerData ")
+        logVerbose(msg = "start getMainUILayerData ")
         AppDataObserver.observeData(
             mainViewModel.mainUiLayerFlow(identityValue),
             this,
@@ -155,7 +155,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun setupMainTabs(mainBinding: FragmentMainBinding, items: ArrayList<Bundle>) {
-        logVerbose("in MainFragment onInitMain---> ")
+        logVerbose(msg = "in MainFragment onInitMain---> ")
         pagerAdapter = BottomFragmentManager(childFragmentManager, items)
         mainBinding.bottomTabLayout.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {

@@ -174,7 +174,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                 val tabTopPosition = tabData.getInt("i_top_tab_skip_position_key")
                 if (tabTopPosition >= 0) {
 
-                    logVerbose("in--------> tabTopItemData it:$tabTopPosition")
+                    logVerbose(msg = "in--------> tabTopItemData it:$tabTopPosition")
 
                     val smoothScroller = object : LinearSmoothScroller(recyclerView.context) {
                         override fun getVerticalSnapPreference(): Int {
@@ -217,10 +217,10 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                             snapPreference: Int
                         ): Int {
 
-                            logVerbose("in--------> tabTopItemData viewStart:$viewStart viewEnd:$viewEnd boxStart:$boxStart boxEnd$boxEnd")
+                            logVerbose(msg = "in--------> tabTopItemData viewStart:$viewStart viewEnd:$viewEnd boxStart:$boxStart boxEnd$boxEnd")
                             val dt = fitOffset(viewStart, viewEnd, boxStart, boxEnd, snapPreference)
 
-                            logVerbose("in--------> tabTopItemData it:$dt")
+                            logVerbose(msg = "in--------> tabTopItemData it:$dt")
                             return dt
 
                         }
@@ -382,7 +382,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
             }.getOrNull()
 
             reportEvent?.let {
-                logVerbose("ViewEventExtension ->observeEvent onReceiveEvent " + it.name)
+                logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent " + it.name)
 
                 this@SpecialReportActivity.eventHandler?.onReportEvent(it, event)
             }
@@ -405,7 +405,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
             }.getOrNull()
 
             detailEvent?.let { detail ->
-                logVerbose("ViewEventExtension ->observeEvent onReceiveEvent " + detail.name)
+                logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent " + detail.name)
 
                 this@SpecialReportActivity.eventHandler?.onDetailEvent(detail, event)
             }
@@ -598,7 +598,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
         // instead.
         val data = apiUrl?.let {
 
-            logVerbose("SpecialReportActivity getReportUrl apiUrl:$it")
+            logVerbose(msg = "SpecialReportActivity getReportUrl apiUrl:$it")
 
             AppDataObserver.observeData(
                 newsListModel.refreshNewsList(it, uniqueId, false),
@@ -634,7 +634,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
         if (data == null) {
 
-            logVerbose("SpecialReportActivity getReportUrl apiUrl is null")
+            logVerbose(msg = "SpecialReportActivity getReportUrl apiUrl is null")
 
             loadingBinding?.let {
                 showEmptyTip(it, R.string.loading_error_not_fount)
@@ -645,7 +645,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
     private fun applyReportData(data: Bundle) {
 
-        logVerbose("setSpecialReportList data " + data.containsKey("response_data_key"))
+        logVerbose(msg = "setSpecialReportList data " + data.containsKey("response_data_key"))
 
         val groupTab = data.getParcelableArrayList<Bundle>("pal_special_report_group_tab_key")
 
@@ -661,7 +661,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                 .inflate(R.layout.item_secondary_tab_view, binding.specialReportTopTab, false)
             customView?.let {
 
-                logVerbose("childPager-> customTab position: $index")
+                logVerbose(msg = "childPager-> customTab position: $index")
 
                 val selected = (index == 0)
 
@@ -798,7 +798,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
     override fun getItems(): List<Bundle>? = adapter?.notifier?.list
 
     override fun updateItem(positionInAdapter: Int, force: Boolean) {
-        logVerbose("NewsList onHandlePagingEvent positionInList:$positionInAdapter")
+        logVerbose(msg = "NewsList onHandlePagingEvent positionInList:$positionInAdapter")
 
         val recyclerView = binding.universalRecyclerView
 
