@@ -40,7 +40,7 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
                 // when the observer receives a result.
                 if (!loginInProgress) {
                     loginInProgress = true
-                    logVerbose(msg = "OAuthDelegate", "wechat_login->code present:${eventData.getString("s_wechat_code_data_key") != null}")
+                    logVerbose("OAuthDelegate", "wechat_login->code present:${eventData.getString("s_wechat_code_data_key") != null}")
                     val wechatCode = eventData.getString("s_wechat_code_data_key") ?: return
                     // Observing with the view lifecycle owner stops delivery once the fragment
                     // view is destroyed.
@@ -52,8 +52,8 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
             }
 
             SharePlatform.SINA_PLATFORM -> {
-                logVerbose(msg = "OAuthDelegate", "sina_login->token present:${eventData.getString("s_sina_accesstoken_data_key") != null}")
-                logVerbose(msg = "OAuthDelegate", "sina_login->UID:${eventData.getString("s_sina_uid_data_key")}")
+                logVerbose("OAuthDelegate", "sina_login->token present:${eventData.getString("s_sina_accesstoken_data_key") != null}")
+                logVerbose("OAuthDelegate", "sina_login->UID:${eventData.getString("s_sina_uid_data_key")}")
                 // A missing token or uid returns without showing any error, unlike the QQ branch.
                 val sinaToken = eventData.getString("s_sina_accesstoken_data_key") ?: return
                 val sinaUid = eventData.getString("s_sina_uid_data_key") ?: return
@@ -75,8 +75,8 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
                     showLoginError()
                     return
                 }
-                logVerbose(msg = "OAuthDelegate", "qq_login->token present:true")
-                logVerbose(msg = "OAuthDelegate", "qq_login->UID:${tencentUid}")
+                logVerbose("OAuthDelegate", "qq_login->token present:true")
+                logVerbose("OAuthDelegate", "qq_login->UID:${tencentUid}")
 
                 // AppDataObserver provides observeData. On error, the given message is shown in a
                 // toast.
