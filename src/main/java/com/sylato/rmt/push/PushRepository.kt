@@ -45,7 +45,7 @@ class PushRepository(
     fun uploadPushToken(token: String): Flow<Boolean> = flow {
         // Exceptions become a failed response, so the flow emits false instead of throwing.
         val result = runCatching {
-            service.submitChannel(channelId = token)
+            service.submitChannel(token = token)
         }.getOrElse { ApiResponse.createFail(it) }
         if (ApiResponse.isSuccess(result)) {
             logInfo(msg = "notify push token success")
