@@ -28,7 +28,7 @@ open class BaseAdapterNotifier(val adapter: RecyclerView.Adapter<*>,
     private val mConfig = AsyncDifferConfig.Builder(diffItemCallback).build()
 
     // Exposes the live backing list, not a snapshot, so callers see later changes.
-    val list: List<Bundle>
+    val list: MutableList<Bundle>
         get() = mAllItemData
 
     private fun createDiffCallback(

@@ -9,7 +9,7 @@ import com.sylato.rmt.AppDataObserver
 import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseFragment
 import com.sylato.rmt.R
-import com.sylato.rmt.authorized.performAfterAuthorized
+import com.sylato.rmt.authorized.requireAuthorized
 import com.sylato.rmt.extensions.logError
 import com.sylato.rmt.launcher.StatisticsViewModel
 import com.sylato.rmt.main.MainBottomTabs
@@ -93,7 +93,7 @@ class HomeEventHandler(
                         is GalleryModel -> {
                             model.openInfoModel?.also { openInfoModel ->
                                 model.statClickUrls?.let {
-                                    statisticsViewModel.sendStatistics(it, true)
+                                    statisticsViewModel.sendStatistics(it.filterNotNull(), true)
                                 }
                             }
                         }
@@ -160,7 +160,7 @@ class HomeEventHandler(
         val activity = mActivity as? BaseActivity ?: return
         // A host that is not a BaseActivity has already returned with no request and no toast. The
         // rest runs inside performAfterAuthorized.
-        activity.performAfterAuthorized {//授权后执行
+        activity.requireAuthorized {//授权后执行
             // The flag picks which URL the model supplies. The same flag then drives the adapter
             // update and the toast text.
             val subApi = if (isSubscribe) {//判断是订阅还是取消订阅

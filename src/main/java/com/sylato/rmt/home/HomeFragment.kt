@@ -229,7 +229,7 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
     private class RefreshErrorHandler(private val fragment: HomeFragment): (String?) -> Unit {
         override fun invoke(msg: String?) {
             // Retry goes back through the full-screen loading tip, not the refresh spinner.
-            fragment.loadingTipBinding?.showErrorTip( onRetryClick = RetryLoadingHandler(fragment))
+            fragment.loadingTipBinding?.showErrorTip( retryClick = RetryLoadingHandler(fragment))
         }
     }
 

@@ -20,7 +20,7 @@ import com.sylato.rmt.databinding.LayoutLoadingTip2Binding
 import com.sylato.rmt.extensions.logVerbose
 import com.sylato.rmt.msg.UserMsgRepository
 import com.sylato.rmt.subscription.user.hideLoadingTip
-import com.sylato.rmt.subscription.user.showEmptyTip
+import com.sylato.rmt.subscription.user.showErrorTip
 import com.sylato.rmt.subscription.user.showLoadingTip
 import com.sylato.rmt.utils.ColorFilters
 import sylato.support.immersive.ImmersiveUtils
@@ -145,10 +145,10 @@ class MainFragment : BaseFragment() {
             }
             onError { msg ->
                 loadingTipBinding?.run {
-                    showEmptyTip(this, retryAction = {
+                    showErrorTip(retryClick = {
                         this.showLoadingTip()
                         loadMainUiData()
-                    }, msgOrNull = msg)
+                    }, str = msg)
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.sylato.rmt.databinding.FragmentViewpagerBinding
 import com.sylato.rmt.databinding.ViewMainToolbarBinding
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.repository.ChannelManageModel
-import com.sylato.rmt.subscription.user.configTab
+import com.sylato.rmt.subscription.user.setupTabCustomView
 import com.sylato.rmt.subscription.user.isFullyVisible
 import com.sylato.rmt.subscription.user.setScrollListener
 import com.sylato.rmt.subscription.user.updateTabTextStyle
@@ -148,14 +148,14 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 logInfo("MainItemFragment-> onTabSelected ${tab?.text}")
                 if (tab != null) {
-                    tab.updateTabTextStyle(View.VISIBLE, lightStyle = lightTabTextStyle)
+                    tab.updateTabTextStyle(View.VISIBLE, darkMode = lightTabTextStyle)
                 }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 logInfo("MainItemFragment-> onTabUnselected ${tab?.text}")
                 if (tab != null) {
-                    tab.updateTabTextStyle(View.INVISIBLE, lightStyle = lightTabTextStyle)
+                    tab.updateTabTextStyle(View.INVISIBLE, darkMode = lightTabTextStyle)
                 }
             }
         })
@@ -176,10 +176,10 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
         childTab: TabLayout.Tab,
         position: Int
     ) {
-        childTab.configTab(binding.childTabLayout) {
-            tabTitleTv.text = pagerAdapter?.getTabTitle(position)
+        childTab.setupTabCustomView(binding.childTabLayout) {
+            it.topTabTitle.text = pagerAdapter?.getTabTitle(position)
             if ("zta" == "zta") {
-                val tabRoot = root
+                val tabRoot = it.root
                 // Hide the tab item while it is only partly visible in the scrolling tab layout
                 if (ViewCompat.isLaidOut(tabRoot) && !tabRoot.isLayoutRequested) {
                     tabRoot.visibility = if (!tabRoot.isFullyVisible()) View.INVISIBLE else View.VISIBLE
@@ -195,7 +195,7 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
         // selection listener.
         childTab.updateTabTextStyle(
             if (position == 0) View.VISIBLE else View.INVISIBLE,
-            lightStyle = lightTabTextStyle
+            darkMode = lightTabTextStyle
         )
     }
 
@@ -335,7 +335,7 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
 
         val notifier = ItemNotifier(this)
 
-        inner class ItemNotifier(adapter: MainItemPagerAdapter) : BaseAdapterNotifier<Bundle, MainItemPagerAdapter>(adapter)
+        inner class ItemNotifier(adapter: MainItemPagerAdapter) : BaseAdapterNotifier(adapter)
 
         override fun getItemCount() = notifier.list.size
 

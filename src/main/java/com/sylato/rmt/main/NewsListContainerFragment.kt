@@ -158,7 +158,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                         loadingTipBinding?.apply {
                             // Retrying from the error tip reloads the first page without scrolling
                             // to the top.
-                            showErrorTip(error = it) {
+                            showErrorTip(str = it) {
                                 loadFirstPage(false)
                             }
                         }

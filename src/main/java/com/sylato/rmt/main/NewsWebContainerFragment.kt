@@ -103,10 +103,10 @@ class NewsWebContainerFragment : BaseFragment(), LifecycleCallback {
             })
         } else {
             // This is also reached when the view binding has already been cleared.
-            loadingTipBinding?.let { showEmptyTip(it) }
+            loadingTipBinding?.showEmptyTip()
         }
     }
 
-    override fun onMenuItemClick(item: MenuItem?): Boolean = contextMenuHelper.onMenuItemClick(item)
+    override fun onMenuItemClick(item: MenuItem): Boolean = contextMenuHelper.onMenuItemClick(item)
 
 }

@@ -20,7 +20,7 @@ import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
 class TabsEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class TabsEditNotifier(adapter: TabsEditAdapter) :
-        BaseAdapterNotifier<TabsEditAdapter>(adapter) {
+        BaseAdapterNotifier(adapter) {
 
         /**
          * Swaps only when both items exist and are both in the EDITING state. The result tells the

@@ -51,6 +51,7 @@ import com.sylato.rmt.repository.ShareInfoModel
 import com.sylato.rmt.repository.TabStyleModel
 import com.sylato.rmt.subscription.user.hideLoadingTip
 import com.sylato.rmt.subscription.user.showEmptyTip
+import com.sylato.rmt.subscription.user.showErrorTip
 import com.sylato.rmt.subscription.user.showLoadingTip
 import com.sylato.rmt.ui.common.AppShareBottomDialog
 import com.sylato.rmt.ui.common.SimpleShareHelperCallback
@@ -621,10 +622,9 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                 onError { err ->
 
                     loadingBinding?.let { tip ->
-                        showEmptyTip(
-                            tip,
-                            errorMsg = err,
-                            clickReload = { requestReportData() }
+                        tip.showErrorTip(
+                            str = err,
+                            retryClick = { requestReportData() }
                         )
                     }
                 }
@@ -637,7 +637,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
             logVerbose(msg = "SpecialReportActivity getReportUrl apiUrl is null")
 
             loadingBinding?.let {
-                showEmptyTip(it, R.string.loading_error_not_fount)
+                it.showEmptyTip(R.string.loading_error_not_fount)
             }
         }
 
