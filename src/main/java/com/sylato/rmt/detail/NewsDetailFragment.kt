@@ -126,6 +126,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
     private val viewModel: NewsDetailViewModel by viewModels()
 
+    @get:JvmName("statisticsViewModelDelegate")
     private val statisticsViewModel: StatisticsViewModel by viewModels()
 
     fun getViewModelProperty(): NewsDetailViewModel {

@@ -85,6 +85,7 @@ fun createViewHolder(parent: ViewGroup, viewType: Int, lifecycleOwner: Lifecycle
             ?: createBannerViewHolder(parent, viewType, lifecycleOwner)
 }
 
+@get:JvmName("articleItemTypesProperty")
 val articleItemTypes: ArrayList<Int>
     get() = getArticleItemTypes()
 

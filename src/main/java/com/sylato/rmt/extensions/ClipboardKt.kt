@@ -38,9 +38,11 @@ fun Context.getCurrentProcessName(): String? {
     return process?.processName
 }
 
+@get:JvmName("currentProcessNameProperty")
 val Context.currentProcessName: String?
     get() = getCurrentProcessName()
 
+@JvmName("currentProcessNameOf")
 fun getCurrentProcessName(context: Context): String? = context.getCurrentProcessName()
 
 /**

@@ -41,7 +41,7 @@ public class AsyncTaskManager<T> {
     public void cancelAll() {
         // Calling cancel() removes entries while this loop runs over the ConcurrentHashMap. Its
         // iterators are weakly consistent, so this does not throw ConcurrentModificationException.
-        for (Map.Entry<String, b> entry : tasks.entrySet()) {
+        for (Map.Entry<String, Disposable> entry : tasks.entrySet()) {
             if (entry == null) continue;
 
             String key = entry.getKey();

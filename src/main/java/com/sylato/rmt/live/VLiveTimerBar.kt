@@ -71,6 +71,16 @@ class VLiveTimerBar @JvmOverloads constructor(
         invalidate()
     }
 
+    fun setPlayedColor(color: Int) {
+        playedPaint.color = color
+        invalidate()
+    }
+
+    fun setScrubberColor(color: Int) {
+        scrubberPaint.color = color
+        invalidate()
+    }
+
     override fun addListener(listener: TimeBar.OnScrubListener) {
         listeners.add(listener)
     }

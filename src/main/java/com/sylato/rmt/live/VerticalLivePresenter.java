@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sylato.banner.BannerView;
-import sylato.banner.BannerExtensions;
+import sylato.banner.BannerViewExtensionKt;
 import com.sylato.rmt.repository.converter.AppUniversalContentConverter;
 
 public final class VerticalLivePresenter implements LifecycleObserver, Player.EventListener,
@@ -875,7 +875,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         if (liveDataModel.isLiveCarouselType()) {
             ViewKt.setVisible(bannerView, true);
             if (fragment != null) {
-                BannerExtensions.INSTANCE.setupDefaults(bannerView, null);
+                BannerViewExtensionKt.INSTANCE.setupBanner(bannerView, null);
                 BannerContentPresenter.Companion
                         .withArticleAdapter(bannerView, bannerPresenter.bannerImageLoader());
                 bannerPresenter.attachBanner(bannerView, null, null);

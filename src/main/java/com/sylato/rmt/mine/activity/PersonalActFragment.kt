@@ -218,7 +218,7 @@ class PersonalActFragment : BaseFragment() {
         fun updateAuthorInfo(avatarIconUrl: String, userName: String, userDesc: String) {
             // The intro row is found by its ui type 100, the same type created in
             // onCreateViewHolder.
-            val itemData = items.firstOrNull {
+            val itemData = getItems().firstOrNull {
                 it.getInt("i_item_ui_type_key") == 100
             }
             val profileModel: PersonalAuthorInfoModel? =
@@ -230,7 +230,7 @@ class PersonalActFragment : BaseFragment() {
                 itemData.putParcelable("p_author_info_model", profileModel)
                 // The intro row is notified at its position so it rebinds with the edited author
                 // info.
-                this@ListAdapter.notifyItemChanged(items.indexOf(itemData))
+                this@ListAdapter.notifyItemChanged(getItems().indexOf(itemData))
             }
         }
 

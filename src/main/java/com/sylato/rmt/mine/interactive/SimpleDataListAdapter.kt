@@ -19,7 +19,7 @@ import java.util.LinkedList
  */
 open class SimpleDataListAdapter(val receiverUiIdentity: String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    protected val items = LinkedList<Bundle>()
+    private val items = LinkedList<Bundle>()
 
     // 106 is the view type of the list footer
     protected val footerItem

@@ -139,7 +139,7 @@ class MemberListFragment : BaseFragment() {
             val model = params.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")
                 ?.takeIf { !it.getItemId().isNullOrEmpty() } ?: return
             val isSubscribed = params.getBoolean("b_is_subscribed_key")
-            items.forEachIndexed { index, item ->
+            getItems().forEachIndexed { index, item ->
                 val parcelable = item as Bundle
                 parcelable.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")?.let {
                     // Every item with a matching itemId is updated and redrawn, not only the
