@@ -276,7 +276,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
 
         val itemAdapter = SpecialReportAdapter(this)
-        itemAdapter.bannerExtra = bannerHeight.toInt()
+        itemAdapter.setBannerExtra(bannerHeight.toInt())
         adapter = itemAdapter
         recyclerView.adapter = itemAdapter
 
@@ -439,7 +439,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
                 // Nothing is counted until the banner holder exists, so totalScrollY is measured
                 // from when the banner was first bound.
-                if (adapter?.bannerViewHolder == null) {
+                if (adapter?.getBannerViewHolder() == null) {
                     return
                 }
 
@@ -456,7 +456,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                     if (bannerVisible) {
                         return
                     }
-                    val bannerItemData = adapter?.bannerViewHolder?.binding as ItemTopicBannerBinding?
+                    val bannerItemData = adapter?.getBannerViewHolder()?.binding as ItemTopicBannerBinding?
                     val source = bannerItemData?.image?.drawable
 
                     val glide = GlideWith.with(this@SpecialReportActivity)
@@ -477,7 +477,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                     binding.specialReportTitleText.visibility = View.GONE
                     // Passes the raw scroll distance so the banner can react while it is still
                     // partly on screen.
-                    adapter?.bannerViewHolder?.onScrolled(totalScrollY.toInt())
+                    adapter?.getBannerViewHolder()?.onScrolled(totalScrollY.toInt())
 
                     // Scrolling back into the banner removes the blurred bar so the real banner
                     // shows through.
@@ -824,7 +824,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
         // Unbinds the blur from topicBarBg once the page is destroyed.
         binding.topicBarBlurringView.unbindBlurredView()
 
-        adapter?.bannerViewHolder?.onDestroy()
+        adapter?.getBannerViewHolder()?.onDestroy()
 
         eventHandler = null
         loadingBinding = null

@@ -32,7 +32,7 @@ internal class SpecialReportAdapter(
         return viewType
     }
 
-    var bannerViewHolder: BannerViewHolder? = null
+    private var bannerViewHolder: BannerViewHolder? = null
 
     fun getBannerViewHolder(): BannerViewHolder? {
         return bannerViewHolder
@@ -46,7 +46,7 @@ internal class SpecialReportAdapter(
         bannerExtra = width
     }
 
-    var bannerExtra: Int? = null
+    private var bannerExtra: Int? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         logInfo(msg = "AppUniversalAdapter onBindViewHolder position $position")
