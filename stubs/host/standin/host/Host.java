@@ -115,9 +115,13 @@ public final class Host {
   /** Starts what the app asked for and retires what it finished, until nothing is left to do. */
   private boolean settle() {
     boolean changed = false;
+    List<Intent> started = new ArrayList<>();
     Intent next;
     while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-      start(next);
+      started.add(0, next); // the shadow hands back the most recent first
+    }
+    for (Intent intent : started) {
+      start(intent);
       changed = true;
     }
     for (int i = stack.size() - 1; i >= 0; i--) {
