@@ -57,6 +57,7 @@ public final class Host {
       case "tap": tap(arg); break;
       case "type": { String[] p = arg.split("\\s+", 2); type(p[0], p.length > 1 ? p[1] : ""); break; }
       case "back": back(); break;
+      case "launch": launch(); break;
       case "scroll": { String[] p = arg.split("\\s+"); scroll(p[0], p.length > 1 ? p[1] : "down"); break; }
       case "swipe": { String[] p = arg.split("\\s+"); swipe(p[0], p.length > 1 ? p[1] : "left"); break; }
       case "wait": waitMillis(arg.isEmpty() ? 0 : Long.parseLong(arg)); break;

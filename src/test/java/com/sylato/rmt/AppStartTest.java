@@ -42,4 +42,37 @@ public class AppStartTest {
     assertEquals(MainActivity.class, again.top().getClass());
     assertEquals(null, again.find("privateInfoAgreeBtn"));
   }
+
+  /** Disagree keeps the app in browsing mode: the choice is stored, no SDK is started. */
+  @Test
+  public void disagreeKeepsBrowsingMode() throws Exception {
+    Host host = new Host().launch().waitMillis(6000);
+    host.perform("tap privateInfoDisagreeBtn");
+    LaunchPreferences choice = new LaunchPreferences();
+    assertTrue(choice.getHasBrowsingChoice());
+    assertTrue(choice.isBrowsingFlagUnset());
+    assertEquals(null, host.find("privateInfoAgreeBtn"));
+  }
+
+  /** The bottom tabs come from the server's app style; the home portal shows its carousel and rolling news. */
+  @Test
+  public void mainScreenShowsTheAppStyleTabsAndTheHomePortal() throws Exception {
+    Host host = new Host().launch().waitMillis(6000);
+    host.perform("tap privateInfoAgreeBtn");
+    String screen = host.screen();
+    for (String tab : new String[] {"首页", "视频", "圈子", "我的"}) {
+      assertTrue(screen, screen.contains("bottomTabTitle: " + tab));
+    }
+    assertTrue(screen, screen.contains("zcbBannerTitleMainTv: 城市轨道交通三号线今日开通试运营"));
+    assertTrue(screen, screen.contains("textCarouselItemTitle: 快讯：明日起部分公交线路调整"));
+  }
+
+  /** The cover's skip button closes it at once, before its countdown ends. */
+  @Test
+  public void coverSkipOpensTheMainScreen() throws Exception {
+    Host host = new Host().launch();
+    assertEquals(CoverActivity.class, host.top().getClass());
+    host.perform("tap coverVideoSkipBtn");
+    assertEquals(MainActivity.class, host.top().getClass());
+  }
 }
