@@ -4,14 +4,14 @@ import java.io.IOException;
 import standin.server.StandInServer;
 
 /** Starts the stand-in server once for all tests, on port 80 where stubs/hosts sends the app. */
-final class StandInServerRule {
+public final class StandInServerRule {
 
   private static StandInServer server;
 
   private StandInServerRule() {
   }
 
-  static synchronized void start() {
+  public static synchronized void start() {
     if (server == null) {
       try {
         server = StandInServer.start(80);
