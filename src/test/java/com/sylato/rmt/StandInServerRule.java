@@ -3,21 +3,23 @@ package com.sylato.rmt;
 import java.io.IOException;
 import standin.server.StandInServer;
 
-/** Starts the stand-in server once for all tests, on port 80 where stubs/hosts sends the app. */
+/**
+ * Starts the stand-in server once for all tests, on port 80 where stubs/hosts sends the app. Robolectric loads
+ * test classes once per sandbox, so the "started" mark is a system property, which all of them share.
+ */
 public final class StandInServerRule {
-
-  private static StandInServer server;
 
   private StandInServerRule() {
   }
 
   public static synchronized void start() {
-    if (server == null) {
+    if (System.getProperty("standin.server.started") == null) {
       try {
-        server = StandInServer.start(80);
+        StandInServer.start(80);
       } catch (IOException e) {
         throw new IllegalStateException("port 80 is taken", e);
       }
+      System.setProperty("standin.server.started", "80");
     }
   }
 }
