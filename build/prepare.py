@@ -26,7 +26,9 @@ APP_PACKAGE = "com.sylato.rmt"
 # In-house modules of the app whose code reads an R of its own package; one resource table serves all.
 MODULE_PACKAGES = ["com.sylato.rmt.discussion", "com.sylato.rmt.live", "com.sylato.rmt.push",
                    "com.sylato.scanner", "com.sylato.share", "sylato.support.adapter", "sylato.support.toast",
-                   "sylato.support.immersive"]
+                   "sylato.support.immersive",
+                   # the older version's classes read R in their own packages
+                   "com.quadator.taishan", "com.quadator.taishan.activity", "com.pelleRio", "com.qdxwView"]
 
 
 def unzip(jar, into):
