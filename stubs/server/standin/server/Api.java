@@ -157,6 +157,7 @@ final class Api {
     route("/square/post/list", r -> postPage(r, p -> true, "/square/post/list", null));
     route("/user/discussion/post/add", this::addPost);
     route("/post/page", r -> html(postPage(posts.stream().filter(p -> str(p, "pk").equals(r.param("pk"))).findFirst().orElse(null))));
+    route("/user/discussion/post/delete", this::deletePost);
     route("/post/like", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), true)));
     route("/post/unlike", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), false)));
     // live room
@@ -375,6 +376,10 @@ final class Api {
     d.addProperty("comment_api", H + "/comment/list?pk=" + pk);
     d.addProperty("read_stat_url", H + "/api/event_stat?event_id=BdArticleRead&pk=" + pk);
     d.add("share_info", share(str(a, "title"), str(a, "summary"), H + "/article/page?pk=" + pk));
+    d.addProperty("report_url", H + "/saas/clue/news.html");
+    if (article(pk) == null) {
+      d.addProperty("remove_api", H + "/user/discussion/post/delete?pk=" + pk);
+    }
     JsonArray recommend = new JsonArray();
     articles.values().stream().filter(o -> o != a && str(o, "block").equals(str(a, "block")) && "article".equals(str(o, "open")))
         .limit(3).forEach(o -> recommend.add(news(o)));
@@ -876,6 +881,17 @@ final class Api {
         "detail_info_url", H + "/article/detail?pk=" + pk));
     out.add("open_info", open);
     return out;
+  }
+
+  private Object deletePost(Request r) {
+    return signedIn(r, u -> {
+      JsonObject p = posts.stream().filter(x -> str(x, "pk").equals(r.param("pk"))).findFirst().orElse(null);
+      if (p == null || !u.uid.equals(str(p, "uid"))) {
+        return new Failure("-1", "只能删除自己的帖子");
+      }
+      posts.remove(p);
+      return one("post_id", str(p, "pk"));
+    });
   }
 
   private JsonObject postAsArticle(JsonObject p) {

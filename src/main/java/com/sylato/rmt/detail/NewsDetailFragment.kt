@@ -794,7 +794,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
             NewsDetailEvent.ChangeCommentLikeState -> {
                 val commentModel: CommentModel? =
-                    params.getParcelable("p_event_comment_obj_key")
+                    params.getParcelable("p_comment_obj_key")
                 val pk = commentModel?.pk ?: return
                 val notifier: NewsDetailDataNotifier = dataNotifier ?: return
                 notifier.notifyReverseCommentLikeState(pk)
