@@ -1,0 +1,88 @@
+package com.sylato.rmt.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.mine.activity.PersonalActActivity;
+import com.sylato.rmt.webkit.BrowserActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import standin.host.Host;
+
+/** A comment's thread (replies, reply, like, author) and its menu (copy, delete your own, report). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommentsTest {
+
+  private static final String ARTICLE = "城市轨道交通三号线今日开通试运营";
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  @Test
+  public void theThreadShowsTheRepliesTakesAReplyALikeAndOpensTheAuthor() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000041");
+    host.perform("tap " + ARTICLE);
+    host.perform("scroll newsDetailListUi down");
+    host.perform("tap 吃货阿明 回复 小雨：换乘通道不出站，很方便。");
+    assertEquals(CommentDetailActivity.class, host.top().getClass());
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("换乘通道不出站，很方便。") && screen.contains("新高铁站那一站的换乘方便吗？"));
+
+    host.perform("tap commentDetailBottomEt");
+    host.perform("type commentDialogET 谢谢，明天去试试");
+    host.perform("tap commentDialogBtn");
+    assertTrue(host.screen(), host.waitMillis(500).screen().contains("谢谢，明天去试试"));
+
+    DetailTestSupport.tapInRow(host, "新高铁站那一站的换乘方便吗？", "commentLikeBtn");
+    assertTrue(host.screen(), host.screen().contains("commentLikeNum: 4"));
+
+    DetailTestSupport.tapInRow(host, "新高铁站那一站的换乘方便吗？", "authorIcon");
+    assertEquals(PersonalActActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void anotherUsersCommentCanBeCopiedAndReportedButNotDeleted() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000042");
+    host.perform("tap " + ARTICLE);
+    host.perform("scroll newsDetailListUi down");
+    DetailTestSupport.tapInRow(host, "终于通车了，上班能省半小时！", "commentMenuBtn");
+    assertFalse(host.screen(), host.screen().contains(": 删除"));
+    host.perform("tap 复制");
+    assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+    ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("终于通车了，上班能省半小时！", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    DetailTestSupport.tapInRow(host, "终于通车了，上班能省半小时！", "commentMenuBtn");
+    host.perform("tap 举报");
+    assertEquals(BrowserActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void yourOwnCommentIsDeletedAfterConfirming() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000043");
+    host.perform("tap " + ARTICLE);
+    host.perform("tap articleCommentEdit");
+    host.perform("type commentDialogET 这条我要删掉");
+    host.perform("tap commentDialogBtn");
+    DetailTestSupport.tapInRow(host, "这条我要删掉", "commentMenuBtn");
+    assertFalse(host.screen().contains(": 举报"));
+    host.perform("tap 删除");
+    assertTrue(host.screen(), host.screen().contains("确定删除这条评论吗？"));
+    host.perform("tap 确定");
+    assertFalse(host.screen(), host.waitMillis(500).screen().contains("这条我要删掉"));
+  }
+}
