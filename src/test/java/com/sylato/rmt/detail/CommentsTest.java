@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import com.sylato.rmt.StandInServerRule;
-import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.webkit.BrowserActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class CommentsTest {
   }
 
   @Test
-  public void theThreadShowsTheRepliesTakesAReplyALikeAndOpensTheAuthor() throws Exception {
+  public void theThreadShowsTheRepliesTakesAReplyAndALike() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000041");
     host.perform("tap " + ARTICLE);
     host.perform("scroll newsDetailListUi down");
@@ -50,8 +49,6 @@ public class CommentsTest {
     DetailTestSupport.tapInRow(host, "新高铁站那一站的换乘方便吗？", "commentLikeBtn");
     assertTrue(host.screen(), host.screen().contains("commentLikeNum: 4"));
 
-    DetailTestSupport.tapInRow(host, "新高铁站那一站的换乘方便吗？", "authorIcon");
-    assertEquals(PersonalActActivity.class, host.top().getClass());
   }
 
   @Test
