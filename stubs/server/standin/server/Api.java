@@ -90,6 +90,8 @@ final class Api {
     route("/video/flow", this::videoFlow);
     route("/article/detail", this::articleDetail);
     route("/article/page", r -> html(articlePage(article(r.param("pk")))));
+    route("/article/voice", this::voice);
+    route("/video/album", this::videoAlbum);
     route("/article/like", r -> like(r, true));
     route("/article/unlike", r -> like(r, false));
     route("/comment/list", this::commentList);
@@ -377,6 +379,9 @@ final class Api {
     d.addProperty("read_stat_url", H + "/api/event_stat?event_id=BdArticleRead&pk=" + pk);
     d.add("share_info", share(str(a, "title"), str(a, "summary"), H + "/article/page?pk=" + pk));
     d.addProperty("report_url", H + "/saas/clue/news.html");
+    if (a.has("audio")) {
+      d.addProperty("voice_api", H + "/article/voice?pk=" + pk);
+    }
     if (article(pk) == null) {
       d.addProperty("remove_api", H + "/user/discussion/post/delete?pk=" + pk);
     }
@@ -391,6 +396,36 @@ final class Api {
     d.addProperty("transpond_total", str(a, "shares"));
     d.add("author_info", authorInfo(a));
     d.addProperty("fill_type", "1");
+    return d;
+  }
+
+  /** A video album: its episodes (video articles), the first one selected. */
+  private Object videoAlbum(Request r) {
+    JsonObject a = article(r.param("pk"));
+    if (a == null || !a.has("album")) {
+      return new Failure("-1", "合集不存在");
+    }
+    JsonArray episodes = a.getAsJsonArray("album");
+    JsonObject out = obj("pk", str(a, "pk"), "banner_txt", str(a, "title"), "more_txt", "共" + episodes.size() + "集");
+    out.addProperty("fav_api", H + "/user/collection/add?pk=" + str(a, "pk"));
+    out.addProperty("unfav_api", H + "/user/collection/delete?pk=" + str(a, "pk"));
+    out.add("play_info", obj("pk", episodes.get(0).getAsString()));
+    JsonArray list = new JsonArray();
+    episodes.forEach(e -> list.add(news(article(e.getAsString()))));
+    out.add("list", list);
+    return out;
+  }
+
+  /** The voice of an article: its audio file, read aloud. */
+  private Object voice(Request r) {
+    JsonObject a = article(r.param("pk"));
+    if (a == null || !a.has("audio")) {
+      return new Failure("-1", "暂无语音");
+    }
+    JsonObject d = obj("pk", str(a, "pk"), "title", str(a, "title"));
+    d.add("audio_info", obj("pk", str(a, "audio"), "title", str(a, "title"), "url", H + "/media/" + str(a, "audio") + ".mp3",
+        "audio_duration", "86"));
+    d.getAsJsonObject("audio_info").addProperty("type", "mp3");
     return d;
   }
 
@@ -856,6 +891,10 @@ final class Api {
     JsonArray pics = pics(p);
     out.addProperty("item_type", pics.size() >= 3 ? "3" : pics.size() > 0 ? "1" : "txt");
     out.add("thumbnail_pics", pics);
+    if (p.has("video")) {
+      out.addProperty("item_type", "dis_video");
+      out.add("video_info", video(p));
+    }
     JsonObject d = find("discussions", "discussion_id", str(p, "discussion"));
     if (d != null) {
       JsonObject tag = obj("pic", img(str(d, "pic")), "title", str(d, "title"));
@@ -1224,6 +1263,9 @@ final class Api {
         break;
       case "web":
         payload.addProperty("url", str(a, "url"));
+        break;
+      case "video_album":
+        payload.addProperty("video_album_api", H + "/video/album?pk=" + pk);
         break;
       default:
         payload.addProperty("url", H + "/article/page?pk=" + pk);

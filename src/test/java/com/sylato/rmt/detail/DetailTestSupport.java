@@ -7,6 +7,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import standin.host.Host;
 
 /** The user's way in for the detail tests: the first start, and phone login from the Mine tab. */
@@ -16,6 +18,9 @@ final class DetailTestSupport {
 
   static Host start() throws Exception {
     Host host = new Host().launch().waitMillis(6000);
+    if (host.find("privateInfoAgreeBtn") == null) {
+      host.waitMillis(3000);
+    }
     host.perform("tap privateInfoAgreeBtn");
     return host;
   }
@@ -44,7 +49,10 @@ final class DetailTestSupport {
 
   /** Taps the view with that id in the row (list item) that shows the text. */
   static void tapInRow(Host host, String text, String id) throws Exception {
-    View row = host.find(text);
+    View row = null;
+    for (View root : Host.roots()) {
+      row = row != null ? row : findText(root, text);
+    }
     View target = null;
     while (target == null && row != null && row.getParent() instanceof View) {
       row = (View) row.getParent();
@@ -70,5 +78,77 @@ final class DetailTestSupport {
       }
     }
     return null;
+  }
+
+  private static View findText(View view, String text) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = findText(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The player of the top screen's player view with that id that plays (or was last given media). */
+  static com.google.android.exoplayer2.Player playerOf(Host host, String id) {
+    java.util.List<View> views = new java.util.ArrayList<>();
+    for (View root : Host.roots()) {
+      collect(root, id, views);
+    }
+    com.google.android.exoplayer2.Player found = null;
+    for (View view : views) {
+      com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) view).getPlayer();
+      if (player != null && player.getMediaItemCount() > 0 && (found == null || player.getPlayWhenReady())) {
+        found = player;
+      }
+    }
+    return found;
+  }
+
+  private static void collect(View view, String id, java.util.List<View> out) {
+    if (id.equals(Host.idName(view)) && view instanceof com.google.android.exoplayer2.ui.PlayerView) {
+      out.add(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), id, out);
+      }
+    }
+  }
+
+  /** The texts of the top activity only, one "id: text" a line. */
+  static String topScreen(Host host) {
+    StringBuilder out = new StringBuilder();
+    texts(host.top().getWindow().getDecorView(), out);
+    return out.toString();
+  }
+
+  private static void texts(View view, StringBuilder out) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(Host.idName(view)).append(": ").append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
+  }
+
+  /** The address of the media the player was prepared with. */
+  static String mediaOf(com.google.android.exoplayer2.Player player) {
+    return player == null || player.getCurrentMediaItem() == null ? ""
+        : String.valueOf(player.getCurrentMediaItem().playbackProperties.uri);
   }
 }
