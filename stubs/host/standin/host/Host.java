@@ -64,6 +64,7 @@ public final class Host {
       case "deeplink": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
+      case "install": install(arg); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -99,6 +100,15 @@ public final class Host {
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
     }
+  }
+
+  /** The user installs an app on the phone (e.g. com.tencent.mm, which sign-in checks for). */
+  private void install(String packageName) {
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = packageName;
+    info.applicationInfo = new android.content.pm.ApplicationInfo();
+    info.applicationInfo.packageName = packageName;
+    shadowOf(app.getPackageManager()).installPackage(info);
   }
 
   private void startByName(String arg) {
