@@ -37,6 +37,34 @@ public final class Host {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final Application app = RuntimeEnvironment.getApplication();
 
+  /** The activities of the previous phone in this sandbox (Robolectric keeps classes loaded between tests). */
+  private static final List<ActivityController<? extends Activity>> previousPhone = new ArrayList<>();
+
+  /**
+   * A new phone runs the app in a fresh process: the previous test's activities are gone (they no
+   * longer hear the app's event bus), and androidx.startup's once-a-process record starts empty.
+   */
+  public Host() {
+    for (int i = previousPhone.size() - 1; i >= 0; i--) {
+      try {
+        ActivityController<? extends Activity> c = previousPhone.get(i);
+        if (!c.get().isDestroyed()) {
+          c.pause().stop().destroy();
+        }
+      } catch (RuntimeException e) {
+        // an activity of the old phone that can't close cleanly stays behind
+      }
+    }
+    previousPhone.clear();
+    try {
+      Field instance = Class.forName("androidx.startup.AppInitializer").getDeclaredField("sInstance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** Starts the launcher activity of the manifest, as the phone's launcher does. */
   public Host launch() {
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -96,6 +124,7 @@ public final class Host {
     }
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
     stack.add(controller);
+    previousPhone.add(controller);
     controller.setup();
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();

@@ -658,10 +658,8 @@ final class Api {
 
   private Object checkLoginStat(Request r) {
     String auth = token(r);
-    if (!auth.isEmpty() && accounts.byAuthorization(auth) == null) {
-      return new Failure(UNAUTHORIZED, accounts.hasToken(auth) ? "登录已过期，请重新登录" : "登录已失效，请重新登录");
-    }
-    JsonObject out = one("allow_login", "Y");
+    // the app's launch check reads an expired or ended login from allow_login (SimpleDataModel.isExpiredAuthorized)
+    JsonObject out = one("allow_login", auth.isEmpty() || accounts.byAuthorization(auth) != null ? "Y" : "N");
     out.addProperty("app_msg_remind", "N");
     out.addProperty("show_activity_button", "Y");
     return out;
