@@ -849,7 +849,7 @@ final class Api {
     out.addProperty("author_pic", author == null ? "" : author.icon);
     out.addProperty("author_uid", str(p, "uid"));
     JsonArray pics = pics(p);
-    out.addProperty("item_type", pics.size() >= 3 ? "3" : pics.size() > 0 ? "1" : "txt");
+    out.addProperty("item_type", "dis_" + pics.size());
     out.add("thumbnail_pics", pics);
     JsonObject d = find("discussions", "discussion_id", str(p, "discussion"));
     if (d != null) {
