@@ -22,6 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import com.baidu.android.pushservice.PushManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,6 +69,7 @@ public final class Host {
       case "deeplink": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
+      case "push": push(arg); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -171,6 +177,47 @@ public final class Host {
       ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
     return idle();
+  }
+
+  // ---- the push service's part
+
+  private String[] lastPush;
+
+  /**
+   * "push JSON" or "push title=.. description=.. KEY=VALUE..." hands the Baidu stand-in a notification
+   * (title, description, custom_content, as the push server sends it); "push tap" taps the last one.
+   */
+  private void push(String arg) {
+    if (arg.equals("tap")) {
+      if (lastPush == null || !PushManager.clickNotification(app, lastPush[0], lastPush[1], lastPush[2])) {
+        System.out.println("! no notification to tap");
+      }
+      return;
+    }
+    JsonObject msg = new JsonObject();
+    if (arg.startsWith("{")) {
+      msg = JsonParser.parseString(arg).getAsJsonObject();
+    } else {
+      JsonObject custom = new JsonObject();
+      for (String pair : arg.split("\\s+")) {
+        String[] kv = pair.split("=", 2);
+        if (kv.length < 2) continue;
+        JsonElement value = kv[1].startsWith("{") ? JsonParser.parseString(kv[1]) : new JsonPrimitive(kv[1]);
+        (kv[0].equals("title") || kv[0].equals("description") ? msg : custom).add(kv[0], value);
+      }
+      msg.add("custom_content", custom);
+    }
+    String[] message = {text(msg, "title"), text(msg, "description"),
+        msg.has("custom_content") ? msg.get("custom_content").toString() : null};
+    if (!PushManager.deliverNotification(app, message[0], message[1], message[2])) {
+      System.out.println("! push service not started");
+      return;
+    }
+    lastPush = message;
+  }
+
+  private static String text(JsonObject o, String key) {
+    return o.has(key) ? o.get(key).getAsString() : null;
   }
 
   // ---- the user's part

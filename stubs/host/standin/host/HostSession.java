@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** Launches the app, then performs the user's actions, one a line, from a file or standard input. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h720dp-xxhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h720dp-xxhdpi", shadows = ShadowApkDexFile.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
 
