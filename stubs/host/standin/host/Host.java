@@ -70,6 +70,7 @@ public final class Host {
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
       case "push": push(arg); break;
+      case "install": install(arg); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -105,6 +106,15 @@ public final class Host {
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
     }
+  }
+
+  /** The user installs an app on the phone (e.g. com.tencent.mm, which sign-in checks for). */
+  private void install(String packageName) {
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = packageName;
+    info.applicationInfo = new android.content.pm.ApplicationInfo();
+    info.applicationInfo.packageName = packageName;
+    shadowOf(app.getPackageManager()).installPackage(info);
   }
 
   private void startByName(String arg) {
