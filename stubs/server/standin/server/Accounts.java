@@ -56,6 +56,8 @@ final class Accounts {
       u.desc = o.get("desc").getAsString();
       u.mobile = o.has("mobile") ? o.get("mobile").getAsString() : null;
       o.getAsJsonArray("blocks").forEach(b -> u.blocks.add(b.getAsString()));
+      if (o.has("favs")) o.getAsJsonArray("favs").forEach(b -> u.favs.add(b.getAsString()));
+      if (o.has("history")) o.getAsJsonArray("history").forEach(b -> u.history.add(b.getAsString()));
       users.put(u.uid, u);
     }
   }

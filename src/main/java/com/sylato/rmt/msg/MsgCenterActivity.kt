@@ -35,7 +35,7 @@ class MsgCenterActivity : BaseActivity() {
             override fun createFragment(position: Int): Fragment = BrowserFragment().apply {
                 arguments = Bundle().apply {
                     putString(BrowserFragment.ARG_LOAD_URL_KEY, AppUrlManager.getUrl(pages[position].second))
-                    putString(BrowserFragment.ARG_LOAD_TITLE_KEY, getString(pages[position].first))
+                    putString(BrowserFragment.ARG_LOAD_TITLE_KEY, this@MsgCenterActivity.getString(pages[position].first))
                 }
             }
         }
