@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Drives the app: one action a line, then prints the top activity and the visible texts. */
 public final class Host {
@@ -64,6 +66,9 @@ public final class Host {
       case "deeplink": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
+      case "bridge": bridge(arg); break;
+      case "page": page(arg); break;
+      case "camera": camera(arg); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -290,6 +295,99 @@ public final class Host {
       throw new IllegalArgumentException("no visible view: " + key);
     }
     return view;
+  }
+
+  // ---- the page's part: the host's WebView runs no script, so these do what the page's script would
+
+  /** The page calls BDClient.call({"type": METHOD, "data": JSON}) on the top WebView; prints the answer. */
+  public String bridge(String arg) throws Exception {
+    String[] p = arg.split("\\s+", 2);
+    Object client = shadowOf(requireWebView()).getJavascriptInterface("BDClient");
+    if (client == null) {
+      throw new IllegalStateException("the page has no BDClient");
+    }
+    java.lang.reflect.Method call = client.getClass().getMethod("call", String.class);
+    call.setAccessible(true);
+    String answer = (String) call.invoke(client,
+        "{\"type\":\"" + p[0] + "\",\"data\":" + (p.length > 1 ? p[1] : "{}") + "}");
+    System.out.println("bridge " + p[0] + " -> " + answer);
+    return answer;
+  }
+
+  /** The top WebView's page: "load" finishes loading, "reply TEXT" answers the app's last script,
+   *  "press URL" long-presses a picture (a link or a data: URL), "video" turns its video full screen. */
+  public void page(String arg) {
+    String[] p = arg.split("\\s+", 2);
+    WebView web = requireWebView();
+    switch (p[0]) {
+      case "load":
+        String url = web.getUrl();
+        web.getWebViewClient().onPageStarted(web, url, null);
+        web.getWebChromeClient().onProgressChanged(web, 50);
+        web.getWebViewClient().onPageCommitVisible(web, url);
+        web.getWebChromeClient().onProgressChanged(web, 100);
+        web.getWebViewClient().onPageFinished(web, url);
+        break;
+      case "reply":
+        System.out.println("page script: " + shadowOf(web).getLastEvaluatedJavascript());
+        if (shadowOf(web).getLastEvaluatedJavascriptCallback() != null) {
+          shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(p.length > 1 ? p[1] : "null");
+        }
+        break;
+      case "press":
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(p[1].startsWith("data:")
+            ? WebView.HitTestResult.IMAGE_TYPE : WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, p[1]));
+        web.showContextMenu();
+        break;
+      case "video":
+        web.getWebChromeClient().onShowCustomView(new View(web.getContext()), () -> { });
+        break;
+      default:
+        throw new IllegalArgumentException("unknown page action: " + arg);
+    }
+  }
+
+  /** Holds a QR code of TEXT before the phone's back camera. */
+  public void camera(String text) throws Exception {
+    com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+        .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 400, 400);
+    Bitmap picture = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+    for (int y = 0; y < m.getHeight(); y++) {
+      for (int x = 0; x < m.getWidth(); x++) {
+        picture.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+      }
+    }
+    androidx.camera.lifecycle.CameraScene.show(picture);
+  }
+
+  private WebView requireWebView() {
+    List<View> roots = roots();
+    for (int r = roots.size() - 1; r >= 0; r--) {
+      WebView found = webView(roots.get(r));
+      if (found != null) {
+        return found;
+      }
+    }
+    throw new IllegalArgumentException("no visible WebView");
+  }
+
+  private static WebView webView(View view) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (view instanceof WebView) {
+      return (WebView) view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = group.getChildCount() - 1; i >= 0; i--) {
+        WebView found = webView(group.getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   // ---- what the screen shows

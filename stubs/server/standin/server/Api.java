@@ -80,6 +80,17 @@ final class Api {
     route("/app_style", r -> data.get("app_style"));
     route("/cover/info", r -> data.get("cover"));
     route("/app/update", this::update);
+    // the release desk: publishes a release (version, force_update, force_notice), as a new build's upload would
+    route("/standin/release", r -> {
+      JsonObject latest = data.getAsJsonObject("update");
+      for (String key : new String[] {"version", "force_update", "force_notice"}) {
+        if (!r.param(key).isEmpty()) {
+          latest.addProperty(key, r.param(key));
+        }
+      }
+      return latest;
+    });
+    route("/app/download/rmt.apk", r -> new Raw(new byte[512 * 1024], "application/vnd.android.package-archive"));
     route("/app/config", r -> data.get("app_config"));
     route("/api/check_login_stat", this::checkLoginStat);
     // content
@@ -184,7 +195,10 @@ final class Api {
     route("/user/feedback/submit", r -> stat("feedback", null));
     route("/information/submit", r -> stat("information", null));
     route("/stat/stat_app", r -> stat("stat:" + r.param("event_id"), null));
-    route("/api/event_stat", r -> stat("stat:" + r.param("event_id"), null));
+    route("/api/event_stat", r -> {
+      System.out.println("[server] stat event: " + r.param("event_id"));
+      return stat("stat:" + r.param("event_id"), null);
+    });
     route("/api/report", r -> {
       System.out.println("[server] analytics reports received: " + counts.merge("analytics", 1, Integer::sum));
       return new Raw("{\"status\":1,\"msg\":\"ok\",\"code\":\"ok\",\"data\":{\"token\":\"" + UUID.randomUUID() + "\"}}",

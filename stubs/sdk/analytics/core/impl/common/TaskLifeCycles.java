@@ -1,9 +1,13 @@
-// Stand-in for the analytics SDK core (not served): counts the app's started activities (the task is started while any is).
+// Stand-in for the analytics SDK core (not served): counts the app's started activities (the task is started while any is);
+// when the task starts it posts the report scheduler's NOTIF_SCHEDULE notice, so reporting runs while the app is in use.
 package analytics.core.impl.common;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,7 +31,10 @@ public class TaskLifeCycles {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            runningCount.incrementAndGet();
+            if (runningCount.incrementAndGet() == 1) {
+                LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(
+                        new Intent("com.zhiyun.analytics.report.NOTIF_SCHEDULE").putExtra("time", System.currentTimeMillis() + 1000));
+            }
         }
 
         @Override
