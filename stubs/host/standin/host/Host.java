@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +42,39 @@ public final class Host {
 
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final Application app = RuntimeEnvironment.getApplication();
+
+  /**
+   * A new phone is a new process: where an earlier phone of this JVM left ARouter's static tables and
+   * providers, or androidx.startup's initialized components, bound to its own Application, they start
+   * over on this one, as the app's start would do.
+   */
+  public Host() {
+    try {
+      Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
+      context.setAccessible(true);
+      if (context.get(null) != null && context.get(null) != app) {
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        for (Class<?> type : new Class<?>[] {ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+          Field init = type.getDeclaredField("hasInit");
+          init.setAccessible(true);
+          init.set(null, false);
+        }
+        ARouter.init(app);
+      }
+      Field startup = Class.forName("androidx.startup.AppInitializer").getDeclaredField("sInstance");
+      startup.setAccessible(true);
+      Object initializer = startup.get(null);
+      Field initializerContext = startup.getDeclaringClass().getDeclaredField("mContext");
+      initializerContext.setAccessible(true);
+      if (initializer != null && initializerContext.get(initializer) != app) {
+        startup.set(null, null);
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 
   /** Starts the launcher activity of the manifest, as the phone's launcher does. */
   public Host launch() {

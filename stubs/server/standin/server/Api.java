@@ -160,7 +160,7 @@ final class Api {
     route("/post/like", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), true)));
     route("/post/unlike", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), false)));
     // live room
-    route("/live/detail", r -> liveDetail());
+    route("/live/detail", this::liveDetail);
     route("/live/status", r -> liveStatus());
     route("/live/comments", this::liveCommentList);
     route("/live/comment/send", this::sendLiveComment);
@@ -173,6 +173,7 @@ final class Api {
     // push, uploads, feedback, statistics
     route("/push/submit_channel", r -> {
       pushChannels.add(r.param("channel_id"));
+      System.out.println("[server] push channel: " + r.param("channel_id"));
       return one("dtime", now());
     });
     route("/push/list", r -> page(data.getAsJsonArray("push_history"), r, "/push/list"));
@@ -184,7 +185,10 @@ final class Api {
     route("/user/feedback/submit", r -> stat("feedback", null));
     route("/information/submit", r -> stat("information", null));
     route("/stat/stat_app", r -> stat("stat:" + r.param("event_id"), null));
-    route("/api/event_stat", r -> stat("stat:" + r.param("event_id"), null));
+    route("/api/event_stat", r -> {
+      System.out.println("[server] stat: " + r.param("event_id"));
+      return stat("stat:" + r.param("event_id"), null);
+    });
     route("/api/report", r -> {
       System.out.println("[server] analytics reports received: " + counts.merge("analytics", 1, Integer::sum));
       return new Raw("{\"status\":1,\"msg\":\"ok\",\"code\":\"ok\",\"data\":{\"token\":\"" + UUID.randomUUID() + "\"}}",
@@ -928,7 +932,8 @@ final class Api {
 
   /** The schedule step the room is in now: each lasts its seconds from the server's start; the last one stays. */
   private JsonObject liveStep() {
-    long elapsed = (System.currentTimeMillis() - started) / 1000;
+    // a test may put the room at a fixed second of its schedule
+    long elapsed = Long.getLong("standin.live.second", (System.currentTimeMillis() - started) / 1000);
     JsonObject step = null;
     for (JsonElement e : live().getAsJsonArray("schedule")) {
       step = e.getAsJsonObject();
@@ -949,9 +954,16 @@ final class Api {
     return out;
   }
 
-  private JsonObject liveDetail() {
+  private JsonObject liveDetail(Request r) {
     JsonObject l = live();
     String id = str(l, "live_id");
+    JsonObject host = author(str(l, "anchor"));
+    User viewer = user(r);
+    JsonObject column = obj("column_id", str(host, "uid"), "name", str(host, "name"), "icon", str(host, "icon"),
+        "has_follow", viewer != null && viewer.follows.contains(str(host, "uid")) ? "1" : "0");
+    column.add("open_info", openInfo(obj("open", "block", "target", "b_local", "title", str(host, "name"))));
+    column.addProperty("follow_url", H + "/user/follow");
+    column.addProperty("unfollow_url", H + "/user/unfollow");
     JsonObject out = obj("title", str(l, "title"), "live_id", id, "introduction", str(l, "introduction"));
     out.addProperty("share_url", H + "/live/page?live_id=" + id);
     out.addProperty("share_title", str(l, "title"));
@@ -965,6 +977,7 @@ final class Api {
     out.add("video", videoModel);
     out.add("detail_info", liveStatus());
     out.add("sns_info", author(str(l, "anchor")));
+    out.add("column_info", column);
     JsonObject emoji = obj("close", "N", "heartbeat_time", "30", "ws_url", "ws://" + H.substring(7) + ":" + socketPort + "/live?live_id=" + id,
         "emoji_api", H + "/live/like?live_id=" + id);
     emoji.add("limitation", l.get("emoji_limits"));
@@ -978,11 +991,15 @@ final class Api {
     comment.addProperty("msg_style", "1");
     comment.addProperty("show_input", "Y");
     out.add("comment", comment);
-    JsonObject tab = comment.deepCopy();
-    tab.addProperty("name", "互动");
-    tab.addProperty("type", "comment");
     JsonArray tabs = new JsonArray();
-    tabs.add(tab);
+    for (String[] t : new String[][] {{"直播", "host", "&host=Y"}, {"互动", "user", ""}, {"简介", "web", ""}}) {
+      JsonObject tab = comment.deepCopy();
+      tab.addProperty("name", t[0]);
+      tab.addProperty("type", t[1]);
+      tab.addProperty("api_url", H + "/live/comments?live_id=" + id + t[2]);
+      tab.addProperty("web_url", H + "/live/page?live_id=" + id);
+      tabs.add(tab);
+    }
     out.add("tab", tabs);
     out.addProperty("live_type", "1");
     out.add("share_info", share(str(l, "title"), str(l, "introduction"), H + "/live/page?live_id=" + id));
@@ -994,6 +1011,7 @@ final class Api {
   /** The newest comments; with after=ID only those after it (the poll), with before=ID the older page. */
   private JsonObject liveCommentList(Request r) {
     List<JsonObject> all = new ArrayList<>(liveComments);
+    all.removeIf(c -> "Y".equals(r.param("host")) && !str(c, "uid").startsWith("official"));
     int from = Math.max(0, all.size() - 20);
     int to = all.size();
     int after = indexOf(all, r.param("after"));
@@ -1014,7 +1032,7 @@ final class Api {
       o.addProperty("is_top", c.has("top") ? "Y" : "N");
       list.add(o);
     }
-    String base = H + "/live/comments?live_id=" + str(live(), "live_id");
+    String base = H + "/live/comments?live_id=" + str(live(), "live_id") + ("Y".equals(r.param("host")) ? "&host=Y" : "");
     String last = to > 0 ? str(all.get(to - 1), "pk") : "";
     JsonObject info = obj("pre_url", from > 0 && from < to ? base + "&before=" + str(all.get(from), "pk") : "",
         "next_url", base + "&after=" + last);
@@ -1031,7 +1049,7 @@ final class Api {
       if (content.isEmpty()) {
         return new Failure("-1", "评论内容不能为空");
       }
-      if (!"4".equals(str(liveStep(), "stat"))) {
+      if (!"1".equals(str(liveStep(), "stat"))) {
         return new Failure("-1", "直播未开始或已结束，暂不能评论");
       }
       JsonObject c = obj("pk", "lc" + ids.incrementAndGet(), "uid", u.uid, "content", content, "datetime", now());
