@@ -5,6 +5,7 @@ package standin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -49,6 +50,7 @@ public final class Host {
    * over on this one, as the app's start would do.
    */
   public Host() {
+    Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
     try {
       Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
       context.setAccessible(true);
@@ -104,6 +106,7 @@ public final class Host {
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
       case "push": push(arg); break;
+      case "home": home(); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -129,9 +132,12 @@ public final class Host {
       System.out.println("! not in the build: " + component.getClassName());
       return;
     }
-    ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    ActivityController<? extends Activity> previous = stack.isEmpty() || inBackground ? null : stack.get(stack.size() - 1);
     if (previous != null && !previous.get().isFinishing()) {
       previous.pause();
+    }
+    if (inBackground) {
+      setInBackground(false);
     }
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
     stack.add(controller);
@@ -139,6 +145,26 @@ public final class Host {
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
     }
+  }
+
+  private boolean inBackground;
+
+  /** The home key: the app's top activity is paused and stopped and its process no longer in front. */
+  private void home() {
+    if (!stack.isEmpty() && !inBackground) {
+      stack.get(stack.size() - 1).pause().stop();
+      setInBackground(true);
+    }
+  }
+
+  private void setInBackground(boolean background) {
+    inBackground = background;
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+        app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+    process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+        .setProcesses(java.util.Collections.singletonList(process));
   }
 
   private void startByName(String arg) {

@@ -83,4 +83,16 @@ public class PushTest {
     assertEquals(NewsDetailActivity.class, host.top().getClass());
     assertTrue(printed, printed.contains("[server] stat: PushClick"));
   }
+
+  @Test
+  public void aPushInTheBackgroundShowsNoNoticeAndItsNotificationStillOpensTheContent() throws Exception {
+    Host host = start();
+    host.perform("tap privateInfoAgreeBtn");
+    host.perform("home");
+    host.perform(PUSH);
+    assertTrue(host.screen(), host.find("notificationTitleTv") == null);
+
+    String printed = printed(host, "push tap", "wait 1000");
+    assertTrue(printed, printed.contains("[server] stat: PushClick"));
+  }
 }
