@@ -81,7 +81,7 @@ public class PushTest {
 
     String printed = printed(host, "tap notificationTitleTv", "wait 1000");
     assertEquals(NewsDetailActivity.class, host.top().getClass());
-    assertTrue(printed, printed.contains("[server] stat: PushClick"));
+    assertTrue(printed, printed.contains("[server] stat event: PushClick"));
   }
 
   @Test
@@ -93,6 +93,6 @@ public class PushTest {
     assertTrue(host.screen(), host.find("notificationTitleTv") == null);
 
     String printed = printed(host, "push tap", "wait 1000");
-    assertTrue(printed, printed.contains("[server] stat: PushClick"));
+    assertTrue(printed, printed.contains("[server] stat event: PushClick"));
   }
 }
