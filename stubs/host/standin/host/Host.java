@@ -5,6 +5,7 @@ package standin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,8 +50,10 @@ public final class Host {
   private static final List<ActivityController<? extends Activity>> previousPhone = new ArrayList<>();
 
   /**
-   * A new phone runs the app in a fresh process: the previous test's activities are gone (they no
-   * longer hear the app's event bus), and androidx.startup's once-a-process record starts empty.
+   * A new phone is a new process: the previous test's activities are gone (they no longer hear the app's
+   * event bus), and where an earlier phone of this JVM left ARouter's static tables and providers, or
+   * androidx.startup's initialized components, bound to its own Application, they start over on this one,
+   * as the app's start would do.
    */
   public Host() {
     for (int i = previousPhone.size() - 1; i >= 0; i--) {
@@ -63,10 +67,29 @@ public final class Host {
       }
     }
     previousPhone.clear();
+    Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
     try {
-      Field instance = Class.forName("androidx.startup.AppInitializer").getDeclaredField("sInstance");
-      instance.setAccessible(true);
-      instance.set(null, null);
+      Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
+      context.setAccessible(true);
+      if (context.get(null) != null && context.get(null) != app) {
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        for (Class<?> type : new Class<?>[] {ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+          Field init = type.getDeclaredField("hasInit");
+          init.setAccessible(true);
+          init.set(null, false);
+        }
+        ARouter.init(app);
+      }
+      Field startup = Class.forName("androidx.startup.AppInitializer").getDeclaredField("sInstance");
+      startup.setAccessible(true);
+      Object initializer = startup.get(null);
+      Field initializerContext = startup.getDeclaringClass().getDeclaredField("mContext");
+      initializerContext.setAccessible(true);
+      if (initializer != null && initializerContext.get(initializer) != app) {
+        startup.set(null, null);
+      }
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
@@ -100,6 +123,7 @@ public final class Host {
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
       case "push": push(arg); break;
+      case "home": home(); break;
       case "install": install(arg); break;
       case "bridge": bridge(arg); break;
       case "page": page(arg); break;
@@ -129,9 +153,12 @@ public final class Host {
       System.out.println("! not in the build: " + component.getClassName());
       return;
     }
-    ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    ActivityController<? extends Activity> previous = stack.isEmpty() || inBackground ? null : stack.get(stack.size() - 1);
     if (previous != null && !previous.get().isFinishing()) {
       previous.pause();
+    }
+    if (inBackground) {
+      setInBackground(false);
     }
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
     stack.add(controller);
@@ -140,6 +167,26 @@ public final class Host {
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
     }
+  }
+
+  private boolean inBackground;
+
+  /** The home key: the app's top activity is paused and stopped and its process no longer in front. */
+  private void home() {
+    if (!stack.isEmpty() && !inBackground) {
+      stack.get(stack.size() - 1).pause().stop();
+      setInBackground(true);
+    }
+  }
+
+  private void setInBackground(boolean background) {
+    inBackground = background;
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+        app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+    process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+        .setProcesses(java.util.Collections.singletonList(process));
   }
 
   /** The user installs an app on the phone (e.g. com.tencent.mm, which sign-in checks for). */
