@@ -41,6 +41,7 @@ public final class Host {
 
   /** Starts the launcher activity of the manifest, as the phone's launcher does. */
   public Host launch() {
+    bindableServices();
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     start(main);
@@ -69,6 +70,7 @@ public final class Host {
       case "bridge": bridge(arg); break;
       case "page": page(arg); break;
       case "camera": camera(arg); break;
+      case "allow": allow(); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -106,6 +108,53 @@ public final class Host {
     }
   }
 
+  /** The app's services of the manifest: one the app binds is created then, and its binder handed back. */
+  private void bindableServices() {
+    try {
+      android.content.pm.ServiceInfo[] services = app.getPackageManager()
+          .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+      for (android.content.pm.ServiceInfo service : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+        Intent intent = new Intent().setClassName(app.getPackageName(), service.name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), new LazyBinder(intent));
+      }
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static final class LazyBinder extends android.os.Binder {
+    private final Intent intent;
+    private android.os.IBinder bound;
+
+    LazyBinder(Intent intent) {
+      this.intent = intent;
+    }
+
+    private synchronized android.os.IBinder bound() {
+      if (bound == null) {
+        try {
+          Class<? extends android.app.Service> type =
+              Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+          bound = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        } catch (ClassNotFoundException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+      return bound;
+    }
+
+    @Override
+    public android.os.IInterface queryLocalInterface(String descriptor) {
+      return bound() == null ? null : bound().queryLocalInterface(descriptor);
+    }
+
+    @Override
+    protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+        throws android.os.RemoteException {
+      return bound() != null && bound().transact(code, data, reply, flags);
+    }
+  }
+
   private void startByName(String arg) {
     String[] p = arg.split("\\s+");
     Intent intent = new Intent().setClassName(app, p[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -140,12 +189,26 @@ public final class Host {
         }
         if (wasTop && !stack.isEmpty()) {
           ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+          deliverResult(c.get(), back.get());
           back.restart().resume();
         }
         changed = true;
       }
     }
     return changed;
+  }
+
+  /** Hands a finished activity's result to the one that started it for a result. */
+  private static void deliverResult(Activity finished, Activity caller) {
+    if (shadowOf(finished).getResultCode() == Activity.RESULT_CANCELED && shadowOf(finished).getResultIntent() == null) {
+      return;
+    }
+    try {
+      shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+          shadowOf(finished).getResultIntent());
+    } catch (RuntimeException notStartedForResult) {
+      // started with a plain startActivity
+    }
   }
 
   /** Waits until the app is idle: main looper drained, background work done, no new activity. */
@@ -345,6 +408,17 @@ public final class Host {
       default:
         throw new IllegalArgumentException("unknown page action: " + arg);
     }
+  }
+
+  /** The user allows, in the system's permission dialog, what the top activity asked for last. */
+  public void allow() {
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+    if (request == null) {
+      throw new IllegalArgumentException("no permission asked for");
+    }
+    shadowOf(app).grantPermissions(request.requestedPermissions);
+    top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[request.requestedPermissions.length]);
   }
 
   /** Holds a QR code of TEXT before the phone's back camera. */

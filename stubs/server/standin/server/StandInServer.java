@@ -86,7 +86,22 @@ public final class StandInServer {
     exchange.getResponseHeaders().set("Content-Type", raw.type);
     exchange.sendResponseHeaders(status, body.length);
     try (OutputStream out = exchange.getResponseBody()) {
-      out.write(body);
+      // a large file goes out at a network's pace (64 KB every 20 ms), so its download shows progress
+      for (int at = 0; at < body.length; at += 64 * 1024) {
+        out.write(body, at, Math.min(64 * 1024, body.length - at));
+        if (body.length > 256 * 1024) {
+          out.flush();
+          sleep(20);
+        }
+      }
+    }
+  }
+
+  private static void sleep(long millis) {
+    try {
+      Thread.sleep(millis);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
     }
   }
 
