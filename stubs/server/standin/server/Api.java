@@ -193,6 +193,7 @@ final class Api {
     // pages and pictures
     data.getAsJsonObject("pages").entrySet().forEach(e -> route(e.getKey(), r -> html(e.getValue().getAsString())));
     data.getAsJsonObject("images").keySet().forEach(name -> route("/img/" + name + ".png", r -> image(name)));
+    new OldApi(server).register();
     try {
       socket = new LiveSocket(socketPort);
       socket.start();

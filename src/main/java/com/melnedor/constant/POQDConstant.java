@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.melnedor.adapters.POQDAddSubscribeListAdapter;
 import com.melnedor.adapters.POQDEventsListAdapter;
-import com.melnedor.adapters.POQDEntertainListAdapter;
-import com.melnedor.adapters.POQDLiveListAdapter;
 import com.melnedor.adapters.POQDLocalListAdapter;
 import com.melnedor.adapters.POQDMyCollectAdapter;
 import com.melnedor.adapters.POQDMyInformationAdapter;
@@ -94,7 +92,7 @@ public class POQDConstant {
 	public static final String[] POQDAllTitle = {"头条", "本地", "图片", "活动", "直播"};
 	public static final String POQDAddSubscribe = "添加订阅";
 	public static final String POQDLiveName = "直播";
-	public static String[] RecommendedMessage = {"我的推广"};
+	public static String[] RecommendedMessage = {"推荐人", "我的推广"};
 	public static String[] QDMSubscribeListMessage = {};
 	public static String[] POQHorizontalScrollViewTitle = {};
 	public static String[] POQDChanelArray;
@@ -178,8 +176,8 @@ public class POQDConstant {
 	public static ImageView BidImageView;
 	public static POQDPicsInterfaceModel oneLayerModel;
 	public static POQDEventsListAdapter EventsListAdapter;
-	public static POQDEntertainListAdapter EntertainmentListAdapter;
-	public static POQDLiveListAdapter LiveListAdapter;
+	public static POQDLocalListAdapter EntertainmentListAdapter;
+	public static POQDLocalListAdapter LiveListAdapter;
 	public static POQDMyCollectAdapter SportsListAdapter;
 	public static POQDMyInformationAdapter myInformationAdapter;
 	public static POQDPictureListAapter mPicsListAdapter;

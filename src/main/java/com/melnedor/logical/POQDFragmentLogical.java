@@ -7,7 +7,7 @@ import com.melnedor.constant.POQDConstant;
 import com.melnedor.fragments.POQDMyPromotionFragment;
 import com.melnedor.fragments.POQDMySubscribeFragment2;
 import com.melnedor.fragments.POQDPromotionFragment;
-import com.melnedor.fragments.POQDRecommendSubscriptionFragment2;
+import com.melnedor.fragments.POQDRecommendSubscriptionFragment;
 import com.melnedor.fragments.POQDSelectCardFragment;
 
 /**
@@ -27,7 +27,7 @@ public class POQDFragmentLogical {
         }
         // Runs after the first check, so if labels 0 and 1 were equal this fragment would win.
         if (POQDConstant.SubscribeListMessage[1].equals(POQDConstant.SubscribeListMessage[position])) {
-            mFragment = POQDRecommendSubscriptionFragment2.newInstance(position);
+            mFragment = POQDRecommendSubscriptionFragment.newInstance(position);
         }
 
         return mFragment;

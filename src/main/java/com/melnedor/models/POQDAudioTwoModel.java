@@ -13,6 +13,7 @@ public class POQDAudioTwoModel {
 	public String playnum;
 	public String id;
 	public String audiolength;
+	public String audiourl;
 
 	public String getPicture() {
 		return picture;
@@ -76,5 +77,9 @@ public class POQDAudioTwoModel {
 
 	public void setAudiolength(String audiolength) {
 		this.audiolength = audiolength;
+	}
+
+	public String getAudiourl() {
+		return audiourl;
 	}
 }

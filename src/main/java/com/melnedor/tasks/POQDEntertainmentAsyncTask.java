@@ -3,7 +3,7 @@ package com.melnedor.tasks;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.melnedor.adapters.POQDEntertainListAdapter;
+import com.melnedor.adapters.POQDLocalListAdapter;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDPicsInterfaceModel;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
@@ -73,7 +73,7 @@ public class POQDEntertainmentAsyncTask extends POQDNewsLocalListAsyncTask {
             if (POQDConstant.EntertainmentListAdapter == null) {
                 // The shared static adapter is built once, from the first-page model. This task
                 // never calls the list display or ends the refresh state.
-                POQDConstant.EntertainmentListAdapter = new POQDEntertainListAdapter(mContext,
+                POQDConstant.EntertainmentListAdapter = new POQDLocalListAdapter(mContext,
                         oneLayerModel,moduleName);
             }
 

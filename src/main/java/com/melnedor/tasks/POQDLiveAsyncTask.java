@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.melnedor.adapters.POQDLiveListAdapter;
+import com.melnedor.adapters.POQDLocalListAdapter;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.logical.POQDRefreshListAsyLogical;
 import com.melnedor.models.POQDPicsInterfaceModel;
@@ -87,7 +87,7 @@ public class POQDLiveAsyncTask extends POQDNewsLocalListAsyncTask {
 
                 // The shared static adapter is built once, only when the first page parsed. Later
                 // tasks reuse it.
-                POQDConstant.LiveListAdapter = new POQDLiveListAdapter(mContext, oneLayerModel, moduleName);
+                POQDConstant.LiveListAdapter = new POQDLocalListAdapter(mContext, oneLayerModel, moduleName);
 
             } else if (page == 1) {
                 // When the adapter already exists on a first-page run, the first-page model

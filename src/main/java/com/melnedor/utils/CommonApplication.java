@@ -64,10 +64,14 @@ public class CommonApplication extends Application {
 	}
 
 	/**
-	 * mApplication is set in initData during onCreate, so this returns null until the application
-	 * has been created.
+	 * mApplication is set in initData during onCreate. Where the running application is another
+	 * one, an instance on its context is made here.
 	 */
 	public static synchronized CommonApplication getInstance() {
+		if (mApplication == null) {
+			mApplication = new CommonApplication();
+			mApplication.attachBaseContext(android.app.ActivityThread.currentApplication());
+		}
 		return mApplication;
 	}
 

@@ -41,7 +41,7 @@ public class PrefUtils {
 
     public static String[] getAccountInfoForSina(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String arr[] = new String[5];
+        String arr[] = new String[4];
         String saveMessageForOnceLogin =  sp.getString("account_sina", "");
         // When nothing is saved, the result is empty strings instead of null.
         if (saveMessageForOnceLogin.equals("")) {

@@ -2,6 +2,7 @@
 package com.pelleRio.afinal.http.core;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -23,7 +24,8 @@ public class AjaxParams {
         if (key != null && value != null) params.put(key, value);
     }
 
-    public void put(String key, File file) {
+    public void put(String key, File file) throws FileNotFoundException {
+        if (file != null && !file.isFile()) throw new FileNotFoundException(file.getPath());
         if (key != null && file != null) files.put(key, file);
     }
 

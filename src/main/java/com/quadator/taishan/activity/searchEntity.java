@@ -1,0 +1,7 @@
+package com.quadator.taishan.activity;
+
+/**
+ * One search result of SearchList.
+ */
+public class searchEntity {
+}
