@@ -22,6 +22,10 @@ final class OldApi {
     server.route("/api/login.ashx", this::login);
     server.route("/api/searchpost.ashx", this::search);
     server.route("/api/audio.ashx", r -> reply("0", data.get("audios")));
+    server.route("/api/cart.ashx", r -> reply("0", data.get("channels")));
+    server.route("/api/posts.ashx", r -> reply("0", data.get("posts")));
+    // the start picture: its address as the whole answer
+    server.route("/api/ad_start.ashx", r -> new Raw(data.get("ad_start").getAsString(), "text/plain; charset=utf-8"));
   }
 
   /** action=login: e-mail and password of a known user. */

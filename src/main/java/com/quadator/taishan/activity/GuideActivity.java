@@ -30,7 +30,8 @@ public class GuideActivity extends Activity {
 		enter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				POQDActivityMethod.welcomeDoAcivity(GuideActivity.this, POQDTabHostActivity.class);
+				POQDActivityMethod.doActivity(GuideActivity.this, POQDTabHostActivity.class);
+				finish();
 			}
 		});
 		layout.addView(enter);

@@ -1,0 +1,26 @@
+package com.sylato.rmt.oldapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import org.robolectric.RuntimeEnvironment;
+import standin.host.Host;
+
+/** The older version as its user starts it: camera and storage granted, welcome screen, guide, tab host. */
+final class OldAppHost {
+
+  private OldAppHost() {
+  }
+
+  static Host startedThroughTheGuide() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Host host = new Host();
+    host.perform("start com.quadator.taishan.activity.POQDWelcomeActivity");
+    host.waitMillis(200);
+    Thread.sleep(2500); // the welcome screen shows for two seconds
+    host.idle();
+    host.perform("tap 立即体验");
+    return host.waitMillis(1000);
+  }
+}
