@@ -270,9 +270,13 @@ final class Api {
     if (block == null) {
       return new Failure("-1", "栏目不存在");
     }
-    List<String> ids = articles.values().stream().filter(a -> id.equals(str(a, "block"))).map(a -> str(a, "pk"))
-        .collect(Collectors.toList());
+    boolean videos = "video_2cel".equals(str(block, "show_type"));
+    List<String> ids = articles.values().stream().filter(a -> videos ? a.has("video") : id.equals(str(a, "block")))
+        .map(a -> str(a, "pk")).collect(Collectors.toList());
     JsonObject out = newsPage(ids, r, "/block/news_main");
+    if (videos) {
+      out.addProperty("show_type", "video_2cel");
+    }
     if (parseInt(r.param("page"), 1) == 1) {
       if (block.has("carousel")) {
         JsonObject carousel = obj("show_type", "1", "interval", "5", "weight", "1");
@@ -326,6 +330,11 @@ final class Api {
     out.add("topic_info", obj("pk", str(topic, "topic_id"), "title", str(topic, "title"), "pic", img(str(topic, "pic")),
         "topic_id", str(topic, "topic_id"), "topic_api", H + "/topic/detail?topic_id=" + str(topic, "topic_id")));
     out.add("intro_info", obj("title", str(topic, "title"), "desc", str(topic, "desc")));
+    JsonArray size = data.getAsJsonObject("images").getAsJsonArray(str(topic, "pic"));
+    JsonObject style = obj("bgcolor", "#ffffff", "status_bar_style", "light");
+    style.add("banner", obj("img_url", img(str(topic, "pic")), "img_width", size.get(0).getAsString(),
+        "img_height", size.get(1).getAsString()));
+    out.add("style", style);
     out.add("share_info", share(str(topic, "title"), str(topic, "desc"), H + "/topic/detail?topic_id=" + str(topic, "topic_id")));
     out.add("list", new JsonArray());
     out.addProperty("next_url", "");
@@ -808,6 +817,12 @@ final class Api {
     JsonObject open = obj("type", block ? "block" : "discussion");
     open.add(block ? "block" : "discussion", payload);
     item.add("open_info", open);
+    JsonArray show = new JsonArray();
+    show.add(H + "/api/event_stat?event_id=ColumnShow&pk=" + id);
+    item.add("stat_show_urls", show);
+    JsonArray click = new JsonArray();
+    click.add(H + "/api/event_stat?event_id=ColumnClick&pk=" + id);
+    item.add("stat_click_urls", click);
     return item;
   }
 
@@ -1161,6 +1176,9 @@ final class Api {
     JsonArray click = new JsonArray();
     click.add(H + "/api/event_stat?event_id=BdArticleClick&pk=" + str(a, "pk"));
     n.add("stat_click_urls", click);
+    JsonArray show = new JsonArray();
+    show.add(H + "/api/event_stat?event_id=BdArticleShow&pk=" + str(a, "pk"));
+    n.add("stat_show_urls", show);
     return n;
   }
 

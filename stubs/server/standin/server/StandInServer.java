@@ -64,6 +64,9 @@ public final class StandInServer {
 
   private void handle(HttpExchange exchange) throws IOException {
     Request request = new Request(exchange);
+    if (Boolean.getBoolean("standin.server.log")) {
+      System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+    }
     Function<Request, Object> handler = routes.get(exchange.getRequestURI().getPath());
     Object answer;
     int status = 200;
