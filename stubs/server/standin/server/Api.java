@@ -536,6 +536,12 @@ final class Api {
     out.add("comments", mapList(slice(mine, page), c -> {
       JsonObject m = comment(c, null, false);
       m.remove("replys");
+      JsonObject replied = commentById(str(c, "reply_id"));
+      if (replied != null) {
+        JsonArray replys = new JsonArray();
+        replys.add(comment(replied, null, false));
+        m.add("replys", replys);
+      }
       JsonObject a = article(str(c, "article"));
       if (a != null) {
         m.add("item_list", news(a));

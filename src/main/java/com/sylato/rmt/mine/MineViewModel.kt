@@ -85,6 +85,17 @@ class MineViewModel : AppBaseViewModel() {
             Bundle()
                 .apply {
                     putString("s_event_receiver_id_key", receiverId)
+                    putInt("i_item_id_key", R.string.title_interaction)
+                    putInt("i_item_title_res_id_key", R.string.title_interaction)
+                    putInt("i_item_type_key", ItemType.Common.type)
+                    putInt("i_item_icon_res_key", R.drawable.ic_comment_item_article)
+                }
+                .let {
+                    add(it)
+                }
+            Bundle()
+                .apply {
+                    putString("s_event_receiver_id_key", receiverId)
                     putInt("i_item_id_key", R.string.title_news_media_center)
                     putInt("i_item_title_res_id_key", R.string.title_news_media_center)
                     putInt("i_item_type_key", ItemType.Common.type)

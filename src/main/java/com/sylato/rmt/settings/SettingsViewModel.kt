@@ -211,6 +211,14 @@ class SettingsViewModel : AppBaseViewModel() {
 
         result.add(Bundle().apply {
             putString("s_event_receiver_id_key", receiverId)
+            putInt("i_item_id_key", R.string.settings_birthday_text)
+            putInt("i_item_title_res_id_key", R.string.settings_birthday_text)
+            putString("s_item_describe_key", getStringById(R.string.settings_unselected))
+            putInt("i_item_type_key", ItemType.Common.type)
+        })
+
+        result.add(Bundle().apply {
+            putString("s_event_receiver_id_key", receiverId)
             putInt("i_item_id_key", R.string.settings_phone_number_text)
             putInt("i_item_title_res_id_key", R.string.settings_phone_number_text)
             putString("s_item_describe_key", pref.mobile)
@@ -257,6 +265,21 @@ class SettingsViewModel : AppBaseViewModel() {
             putString("s_event_receiver_id_key", receiverId)
             putInt("i_item_id_key", R.string.settings_content_text_size_text)
             putInt("i_item_title_res_id_key", R.string.settings_content_text_size_text)
+            putInt("i_item_type_key", ItemType.Common.type)
+        })
+        data.add(Bundle().apply {
+            putString("s_event_receiver_id_key", receiverId)
+            putInt("i_item_id_key", R.string.settings_automatic_video_play_text)
+            putInt("i_item_title_res_id_key", R.string.settings_automatic_video_play_text)
+            buildVideoPlayOptions().find { CommonSelectModel.fromBundle(it).id == SettingsManager.videoAutoPlay }
+                ?.let { putString("s_item_describe_key", CommonSelectModel.fromBundle(it).text) }
+            putInt("i_item_type_key", ItemType.Common.type)
+        })
+        data.add(Bundle().apply {
+            putString("s_event_receiver_id_key", receiverId)
+            putInt("i_item_id_key", R.string.settings_night_mode_text)
+            putInt("i_item_title_res_id_key", R.string.settings_night_mode_text)
+            putBoolean("b_item_has_checked_key", SettingsManager.isNightMode)
             putInt("i_item_type_key", ItemType.Common.type)
         })
 
