@@ -58,6 +58,7 @@ final class Accounts {
       o.getAsJsonArray("blocks").forEach(b -> u.blocks.add(b.getAsString()));
       if (o.has("favs")) o.getAsJsonArray("favs").forEach(b -> u.favs.add(b.getAsString()));
       if (o.has("history")) o.getAsJsonArray("history").forEach(b -> u.history.add(b.getAsString()));
+      if (o.has("follows")) o.getAsJsonArray("follows").forEach(b -> u.follows.add(b.getAsString()));
       users.put(u.uid, u);
     }
   }

@@ -105,6 +105,10 @@ class MultiSelectAdapter(
 
     override fun getItemCount(): Int = adapter.itemCount
 
+    // Rows are bound on the inner holders, so their bindingAdapterPosition is resolved against the wrapped adapter.
+    override fun findRelativeAdapterPositionIn(adapter: Adapter<out ViewHolder>, viewHolder: ViewHolder, localPosition: Int): Int =
+        if (adapter === this.adapter) localPosition else super.findRelativeAdapterPositionIn(adapter, viewHolder, localPosition)
+
     override fun getItemViewType(position: Int): Int =
         adapter.getItemViewType(position)
 
