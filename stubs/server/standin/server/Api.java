@@ -154,7 +154,15 @@ final class Api {
     route("/user/discussions/del", r -> signedIn(r, u -> removeAll(u.discussions, r.param("discussion_id"))));
     route("/discussion/tab", r -> list(find("discussions", "discussion_id", r.param("dis_id")).getAsJsonArray("tabs")));
     route("/discussion/post/list", this::discussionPosts);
-    route("/square/post/list", r -> postPage(r, p -> true, "/square/post/list", null));
+    route("/square/post/list", r -> {
+      JsonObject out = postPage(r, p -> true, "/square/post/list", null);
+      if (parseInt(r.param("page"), 1) == 1) { // the square's activity banner heads its first page
+        JsonObject activity = obj("show_type", "1", "interval", "5", "weight", "1");
+        activity.add("list", map(data.getAsJsonArray("square_activity"), e -> gallery(articles.get(e.getAsString()))));
+        out.add("activity", activity);
+      }
+      return out;
+    });
     route("/user/discussion/post/add", this::addPost);
     route("/post/page", r -> html(postPage(posts.stream().filter(p -> str(p, "pk").equals(r.param("pk"))).findFirst().orElse(null))));
     route("/post/like", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), true)));

@@ -1,6 +1,7 @@
 package com.sylato.rmt.repository
 
 import android.os.Parcelable
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -31,7 +32,7 @@ data class DiscussionPostModel(
     @SerializedName("is_sub") val isAlreadySub: Boolean = false,
     @SerializedName("show_sub_btn") val isShowSubBtn: Boolean = false,
     @SerializedName("share_info") val shareInfo: ShareInfoModel? = null,
-    @SerializedName("open_info") val openInfo: OpenInfoModel? = null,
+    @SerializedName("open_info") @JsonAdapter(OpenInfoJsonAdapter::class) val openInfo: OpenInfoModel? = null,
     @SerializedName("stat_urls") val statUrls: StatUrlsModel? = null,
 ) : Parcelable {
     val likeNumCount: Int get() = likeNum?.toIntOrNull() ?: 0
@@ -46,7 +47,7 @@ data class DiscussionPostModel(
 data class DiscussionTagModel(
     @SerializedName("pic") val pic: String? = null,
     @SerializedName("title") val title: String? = null,
-    @SerializedName("open_info") val openInfo: OpenInfoModel? = null,
+    @SerializedName("open_info") @JsonAdapter(OpenInfoJsonAdapter::class) val openInfo: OpenInfoModel? = null,
 ) : Parcelable
 
 /**
