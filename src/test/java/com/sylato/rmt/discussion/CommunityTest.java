@@ -39,10 +39,10 @@ public class CommunityTest {
   public void circlePageShowsItsIntroAndPosts() throws Exception {
     Host host = SignIn.start();
     host.perform("tap 圈子");
-    host.perform("tap 美食圈");
+    host.perform("tap 跑步打卡");
     assertEquals(DiscussionActivity.class, host.top().getClass());
     String screen = host.waitMillis(1000).screen();
-    assertTrue(screen, screen.contains("discussionIntroduction: 寻找街头巷尾的好味道"));
-    assertTrue(screen, screen.contains("discussionPostContentView: 提前几天练练手。"));
+    assertTrue(screen, screen.contains("discussionIntroduction: 每天五公里"));
+    assertTrue(screen, screen.contains("discussionPostContentView: 新手求带，周末有一起跑的吗？"));
   }
 }

@@ -1,0 +1,110 @@
+package com.sylato.rmt.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.discussion.SignIn;
+import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import standin.host.Host;
+
+/** Publishing a post in a circle: text, pictures from the gallery uploaded first; the rules of an empty post and nine pictures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishPostTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  /** Logged in, on the circle 跑步打卡, the publish page open. */
+  private static Host openPublishPage(String phone) throws Exception {
+    Host host = SignIn.startLoggedIn(phone);
+    host.perform("tap 圈子");
+    host.perform("tap 跑步打卡");
+    assertEquals(DiscussionActivity.class, host.top().getClass());
+    host.perform("tap discussionPostingBt");
+    assertEquals(PublishPostActivity.class, host.top().getClass());
+    return host;
+  }
+
+  /** Pictures the user has on the phone, where the gallery finds them. */
+  private static void putPictures(int count) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    dir.mkdirs();
+    for (int i = 0; i < count; i++) {
+      Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+      bitmap.eraseColor(Color.rgb(40 * i % 255, 120, 200));
+      try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + i + ".png"))) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+    }
+  }
+
+  @Test
+  public void aTextPostIsPublishedInTheCircle() throws Exception {
+    Host host = openPublishPage("13800000101");
+    host.perform("type publishpostContent 周六早上七点，滨江步道集合。");
+    host.perform("tap publishpostText");
+    host.waitMillis(3000);
+
+    assertEquals(DiscussionActivity.class, host.top().getClass());
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("discussionPostContentView: 周六早上七点，滨江步道集合。"));
+  }
+
+  @Test
+  public void picturesAreUploadedThenSentWithThePost() throws Exception {
+    putPictures(2);
+    Host host = openPublishPage("13800000102");
+    host.perform("type publishpostContent 今天的晨跑路线。");
+    host.perform("tap addImageView");
+    host.perform("tap 从相册选择");
+    host.waitMillis(1000);
+    host.perform("tap publishpostText");
+    host.waitMillis(5000);
+
+    assertEquals(DiscussionActivity.class, host.top().getClass());
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("discussionPostContentView: 今天的晨跑路线。"));
+  }
+
+  @Test
+  public void anEmptyPostIsNotSent() throws Exception {
+    Host host = openPublishPage("13800000103");
+    host.perform("tap publishpostText");
+
+    assertEquals(PublishPostActivity.class, host.top().getClass());
+    assertEquals("请输入帖子内容", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void noMoreThanNinePicturesAreTaken() throws Exception {
+    putPictures(12);
+    Host host = openPublishPage("13800000104");
+    host.perform("tap addImageView");
+    host.perform("tap 从相册选择");
+    host.waitMillis(1000);
+
+    assertFalse(host.find("addImageView").isEnabled());
+  }
+}
