@@ -22,7 +22,7 @@ import standin.host.Host;
 
 /** The live room opened from the home carousel's live item, at the second of the room's schedule the server is put at. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xxhdpi", shadows = standin.host.ShadowApkDexFile.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRoomTest {
 

@@ -17,7 +17,7 @@ import standin.host.Host;
 
 /** The pushed-news history from Mine: its first page, the next page at the list's end, and an item opening its content. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xxhdpi", shadows = standin.host.ShadowApkDexFile.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushHistoryTest {
 
