@@ -80,6 +80,17 @@ final class Api {
     route("/app_style", r -> data.get("app_style"));
     route("/cover/info", r -> data.get("cover"));
     route("/app/update", this::update);
+    // the release desk: publishes a release (version, force_update, force_notice), as a new build's upload would
+    route("/standin/release", r -> {
+      JsonObject latest = data.getAsJsonObject("update");
+      for (String key : new String[] {"version", "force_update", "force_notice"}) {
+        if (!r.param(key).isEmpty()) {
+          latest.addProperty(key, r.param(key));
+        }
+      }
+      return latest;
+    });
+    route("/app/download/rmt.apk", r -> new Raw(new byte[512 * 1024], "application/vnd.android.package-archive"));
     route("/app/config", r -> data.get("app_config"));
     route("/api/check_login_stat", this::checkLoginStat);
     // content
@@ -156,14 +167,22 @@ final class Api {
     route("/user/discussions/del", r -> signedIn(r, u -> removeAll(u.discussions, r.param("discussion_id"))));
     route("/discussion/tab", r -> list(find("discussions", "discussion_id", r.param("dis_id")).getAsJsonArray("tabs")));
     route("/discussion/post/list", this::discussionPosts);
-    route("/square/post/list", r -> postPage(r, p -> true, "/square/post/list", null));
+    route("/square/post/list", r -> {
+      JsonObject out = postPage(r, p -> true, "/square/post/list", null);
+      if (parseInt(r.param("page"), 1) == 1) { // the square's activity banner heads its first page
+        JsonObject activity = obj("show_type", "1", "interval", "5", "weight", "1");
+        activity.add("list", map(data.getAsJsonArray("square_activity"), e -> gallery(articles.get(e.getAsString()))));
+        out.add("activity", activity);
+      }
+      return out;
+    });
     route("/user/discussion/post/add", this::addPost);
     route("/post/page", r -> html(postPage(posts.stream().filter(p -> str(p, "pk").equals(r.param("pk"))).findFirst().orElse(null))));
     route("/user/discussion/post/delete", this::deletePost);
     route("/post/like", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), true)));
     route("/post/unlike", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), false)));
     // live room
-    route("/live/detail", r -> liveDetail());
+    route("/live/detail", this::liveDetail);
     route("/live/status", r -> liveStatus());
     route("/live/comments", this::liveCommentList);
     route("/live/comment/send", this::sendLiveComment);
@@ -176,6 +195,7 @@ final class Api {
     // push, uploads, feedback, statistics
     route("/push/submit_channel", r -> {
       pushChannels.add(r.param("channel_id"));
+      System.out.println("[server] push channel: " + r.param("channel_id"));
       return one("dtime", now());
     });
     route("/push/list", r -> page(data.getAsJsonArray("push_history"), r, "/push/list"));
@@ -187,7 +207,10 @@ final class Api {
     route("/user/feedback/submit", r -> stat("feedback", null));
     route("/information/submit", r -> stat("information", null));
     route("/stat/stat_app", r -> stat("stat:" + r.param("event_id"), null));
-    route("/api/event_stat", r -> stat("stat:" + r.param("event_id"), null));
+    route("/api/event_stat", r -> {
+      System.out.println("[server] stat event: " + r.param("event_id"));
+      return stat("stat:" + r.param("event_id"), null);
+    });
     route("/api/report", r -> {
       System.out.println("[server] analytics reports received: " + counts.merge("analytics", 1, Integer::sum));
       return new Raw("{\"status\":1,\"msg\":\"ok\",\"code\":\"ok\",\"data\":{\"token\":\"" + UUID.randomUUID() + "\"}}",
@@ -196,6 +219,7 @@ final class Api {
     // pages and pictures
     data.getAsJsonObject("pages").entrySet().forEach(e -> route(e.getKey(), r -> html(e.getValue().getAsString())));
     data.getAsJsonObject("images").keySet().forEach(name -> route("/img/" + name + ".png", r -> image(name)));
+    new OldApi(server).register();
     try {
       socket = new LiveSocket(socketPort);
       socket.start();
@@ -273,9 +297,13 @@ final class Api {
     if (block == null) {
       return new Failure("-1", "栏目不存在");
     }
-    List<String> ids = articles.values().stream().filter(a -> id.equals(str(a, "block"))).map(a -> str(a, "pk"))
-        .collect(Collectors.toList());
+    boolean videos = "video_2cel".equals(str(block, "show_type"));
+    List<String> ids = articles.values().stream().filter(a -> videos ? a.has("video") : id.equals(str(a, "block")))
+        .map(a -> str(a, "pk")).collect(Collectors.toList());
     JsonObject out = newsPage(ids, r, "/block/news_main");
+    if (videos) {
+      out.addProperty("show_type", "video_2cel");
+    }
     if (parseInt(r.param("page"), 1) == 1) {
       if (block.has("carousel")) {
         JsonObject carousel = obj("show_type", "1", "interval", "5", "weight", "1");
@@ -329,6 +357,11 @@ final class Api {
     out.add("topic_info", obj("pk", str(topic, "topic_id"), "title", str(topic, "title"), "pic", img(str(topic, "pic")),
         "topic_id", str(topic, "topic_id"), "topic_api", H + "/topic/detail?topic_id=" + str(topic, "topic_id")));
     out.add("intro_info", obj("title", str(topic, "title"), "desc", str(topic, "desc")));
+    JsonArray size = data.getAsJsonObject("images").getAsJsonArray(str(topic, "pic"));
+    JsonObject style = obj("bgcolor", "#ffffff", "status_bar_style", "light");
+    style.add("banner", obj("img_url", img(str(topic, "pic")), "img_width", size.get(0).getAsString(),
+        "img_height", size.get(1).getAsString()));
+    out.add("style", style);
     out.add("share_info", share(str(topic, "title"), str(topic, "desc"), H + "/topic/detail?topic_id=" + str(topic, "topic_id")));
     out.add("list", new JsonArray());
     out.addProperty("next_url", "");
@@ -576,6 +609,12 @@ final class Api {
     out.add("comments", mapList(slice(mine, page), c -> {
       JsonObject m = comment(c, null, false);
       m.remove("replys");
+      JsonObject replied = commentById(str(c, "reply_id"));
+      if (replied != null) {
+        JsonArray replys = new JsonArray();
+        replys.add(comment(replied, null, false));
+        m.add("replys", replys);
+      }
       JsonObject a = article(str(c, "article"));
       if (a != null) {
         m.add("item_list", news(a));
@@ -698,10 +737,8 @@ final class Api {
 
   private Object checkLoginStat(Request r) {
     String auth = token(r);
-    if (!auth.isEmpty() && accounts.byAuthorization(auth) == null) {
-      return new Failure(UNAUTHORIZED, accounts.hasToken(auth) ? "登录已过期，请重新登录" : "登录已失效，请重新登录");
-    }
-    JsonObject out = one("allow_login", "Y");
+    // the app's launch check reads an expired or ended login from allow_login (SimpleDataModel.isExpiredAuthorized)
+    JsonObject out = one("allow_login", auth.isEmpty() || accounts.byAuthorization(auth) != null ? "Y" : "N");
     out.addProperty("app_msg_remind", "N");
     out.addProperty("show_activity_button", "Y");
     return out;
@@ -848,6 +885,12 @@ final class Api {
     JsonObject open = obj("type", block ? "block" : "discussion");
     open.add(block ? "block" : "discussion", payload);
     item.add("open_info", open);
+    JsonArray show = new JsonArray();
+    show.add(H + "/api/event_stat?event_id=ColumnShow&pk=" + id);
+    item.add("stat_show_urls", show);
+    JsonArray click = new JsonArray();
+    click.add(H + "/api/event_stat?event_id=ColumnClick&pk=" + id);
+    item.add("stat_click_urls", click);
     return item;
   }
 
@@ -889,7 +932,7 @@ final class Api {
     out.addProperty("author_pic", author == null ? "" : author.icon);
     out.addProperty("author_uid", str(p, "uid"));
     JsonArray pics = pics(p);
-    out.addProperty("item_type", pics.size() >= 3 ? "3" : pics.size() > 0 ? "1" : "txt");
+    out.addProperty("item_type", "dis_" + pics.size());
     out.add("thumbnail_pics", pics);
     if (p.has("video")) {
       out.addProperty("item_type", "dis_video");
@@ -983,7 +1026,8 @@ final class Api {
 
   /** The schedule step the room is in now: each lasts its seconds from the server's start; the last one stays. */
   private JsonObject liveStep() {
-    long elapsed = (System.currentTimeMillis() - started) / 1000;
+    // a test may put the room at a fixed second of its schedule
+    long elapsed = Long.getLong("standin.live.second", (System.currentTimeMillis() - started) / 1000);
     JsonObject step = null;
     for (JsonElement e : live().getAsJsonArray("schedule")) {
       step = e.getAsJsonObject();
@@ -1004,9 +1048,16 @@ final class Api {
     return out;
   }
 
-  private JsonObject liveDetail() {
+  private JsonObject liveDetail(Request r) {
     JsonObject l = live();
     String id = str(l, "live_id");
+    JsonObject host = author(str(l, "anchor"));
+    User viewer = user(r);
+    JsonObject column = obj("column_id", str(host, "uid"), "name", str(host, "name"), "icon", str(host, "icon"),
+        "has_follow", viewer != null && viewer.follows.contains(str(host, "uid")) ? "1" : "0");
+    column.add("open_info", openInfo(obj("open", "block", "target", "b_local", "title", str(host, "name"))));
+    column.addProperty("follow_url", H + "/user/follow");
+    column.addProperty("unfollow_url", H + "/user/unfollow");
     JsonObject out = obj("title", str(l, "title"), "live_id", id, "introduction", str(l, "introduction"));
     out.addProperty("share_url", H + "/live/page?live_id=" + id);
     out.addProperty("share_title", str(l, "title"));
@@ -1020,6 +1071,7 @@ final class Api {
     out.add("video", videoModel);
     out.add("detail_info", liveStatus());
     out.add("sns_info", author(str(l, "anchor")));
+    out.add("column_info", column);
     JsonObject emoji = obj("close", "N", "heartbeat_time", "30", "ws_url", "ws://" + H.substring(7) + ":" + socketPort + "/live?live_id=" + id,
         "emoji_api", H + "/live/like?live_id=" + id);
     emoji.add("limitation", l.get("emoji_limits"));
@@ -1033,11 +1085,15 @@ final class Api {
     comment.addProperty("msg_style", "1");
     comment.addProperty("show_input", "Y");
     out.add("comment", comment);
-    JsonObject tab = comment.deepCopy();
-    tab.addProperty("name", "互动");
-    tab.addProperty("type", "comment");
     JsonArray tabs = new JsonArray();
-    tabs.add(tab);
+    for (String[] t : new String[][] {{"直播", "host", "&host=Y"}, {"互动", "user", ""}, {"简介", "web", ""}}) {
+      JsonObject tab = comment.deepCopy();
+      tab.addProperty("name", t[0]);
+      tab.addProperty("type", t[1]);
+      tab.addProperty("api_url", H + "/live/comments?live_id=" + id + t[2]);
+      tab.addProperty("web_url", H + "/live/page?live_id=" + id);
+      tabs.add(tab);
+    }
     out.add("tab", tabs);
     out.addProperty("live_type", "1");
     out.add("share_info", share(str(l, "title"), str(l, "introduction"), H + "/live/page?live_id=" + id));
@@ -1049,6 +1105,7 @@ final class Api {
   /** The newest comments; with after=ID only those after it (the poll), with before=ID the older page. */
   private JsonObject liveCommentList(Request r) {
     List<JsonObject> all = new ArrayList<>(liveComments);
+    all.removeIf(c -> "Y".equals(r.param("host")) && !str(c, "uid").startsWith("official"));
     int from = Math.max(0, all.size() - 20);
     int to = all.size();
     int after = indexOf(all, r.param("after"));
@@ -1069,7 +1126,7 @@ final class Api {
       o.addProperty("is_top", c.has("top") ? "Y" : "N");
       list.add(o);
     }
-    String base = H + "/live/comments?live_id=" + str(live(), "live_id");
+    String base = H + "/live/comments?live_id=" + str(live(), "live_id") + ("Y".equals(r.param("host")) ? "&host=Y" : "");
     String last = to > 0 ? str(all.get(to - 1), "pk") : "";
     JsonObject info = obj("pre_url", from > 0 && from < to ? base + "&before=" + str(all.get(from), "pk") : "",
         "next_url", base + "&after=" + last);
@@ -1086,7 +1143,7 @@ final class Api {
       if (content.isEmpty()) {
         return new Failure("-1", "评论内容不能为空");
       }
-      if (!"4".equals(str(liveStep(), "stat"))) {
+      if (!"1".equals(str(liveStep(), "stat"))) {
         return new Failure("-1", "直播未开始或已结束，暂不能评论");
       }
       JsonObject c = obj("pk", "lc" + ids.incrementAndGet(), "uid", u.uid, "content", content, "datetime", now());
@@ -1216,6 +1273,9 @@ final class Api {
     JsonArray click = new JsonArray();
     click.add(H + "/api/event_stat?event_id=BdArticleClick&pk=" + str(a, "pk"));
     n.add("stat_click_urls", click);
+    JsonArray show = new JsonArray();
+    show.add(H + "/api/event_stat?event_id=BdArticleShow&pk=" + str(a, "pk"));
+    n.add("stat_show_urls", show);
     return n;
   }
 
