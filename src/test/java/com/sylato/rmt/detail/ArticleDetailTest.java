@@ -48,7 +48,7 @@ public class ArticleDetailTest {
 
     host.perform("swipe newsDetailPager left");
     assertEquals(first + 1, pager.getCurrentItem());
-    String screen = DetailTestSupport.topScreen(host.waitMillis(500));
+    String screen = DetailTestSupport.topScreen(host.waitMillis(2000));
     assertTrue(screen, screen.contains("normalArticleTitle: 县区新闻：古镇修缮工程完工"));
   }
 
@@ -56,6 +56,9 @@ public class ArticleDetailTest {
   public void theVoiceOfAnArticlePlaysAndStops() throws Exception {
     Host host = new Host().launch().waitMillis(6000);
     host.perform("tap privateInfoAgreeBtn");
+    for (int i = 0; i < 10 && host.find("冬季供暖全面启动 热线24小时值守") == null; i++) {
+      host.waitMillis(1000); // the rolling headlines turn until this one shows
+    }
     host.perform("tap 冬季供暖全面启动 热线24小时值守");
     host.perform("tap newsDetailAudioBtn");
     com.google.android.exoplayer2.Player player = audioPlayer(host);

@@ -48,9 +48,11 @@ public class CommentBarTest {
     NewsHistoryPreference prefs = new NewsHistoryPreference();
 
     host.perform("tap newsDetailLikeTxt");
+    host.waitMillis(1000);
     assertTrue(prefs.isLikedItem("a101"));
     assertTrue(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
     host.perform("tap newsDetailLikeTxt");
+    host.waitMillis(1000);
     assertFalse(prefs.isLikedItem("a101"));
 
     host.perform("tap articleCommentCollect");

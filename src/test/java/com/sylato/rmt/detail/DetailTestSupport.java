@@ -114,6 +114,19 @@ final class DetailTestSupport {
     return found;
   }
 
+  /** The media of every player view with that id on the screen. */
+  static java.util.List<String> mediasOf(Host host, String id) {
+    java.util.List<View> views = new java.util.ArrayList<>();
+    for (View root : Host.roots()) {
+      collect(root, id, views);
+    }
+    java.util.List<String> out = new java.util.ArrayList<>();
+    for (View view : views) {
+      out.add(mediaOf(((com.google.android.exoplayer2.ui.PlayerView) view).getPlayer()));
+    }
+    return out;
+  }
+
   private static void collect(View view, String id, java.util.List<View> out) {
     if (id.equals(Host.idName(view)) && view instanceof com.google.android.exoplayer2.ui.PlayerView) {
       out.add(view);
