@@ -47,6 +47,7 @@ public final class Host {
   /** Starts the launcher activity of the manifest, as the phone's launcher does. */
   public Host launch() {
     bindableServices();
+    permissionGroups();
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     start(main);
@@ -112,6 +113,18 @@ public final class Host {
     controller.setup();
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
+    }
+  }
+
+  /** The platform's permission groups (their names, labels and icons), which permission dialogs show. */
+  private void permissionGroups() {
+    for (String group : new String[] {"storage", "camera", "microphone", "location", "phone"}) {
+      android.content.pm.PermissionGroupInfo info = new android.content.pm.PermissionGroupInfo();
+      info.name = "android.permission-group." + group.toUpperCase(java.util.Locale.ROOT);
+      info.packageName = "android";
+      info.labelRes = android.content.res.Resources.getSystem().getIdentifier("permgrouplab_" + group, "string", "android");
+      info.icon = android.content.res.Resources.getSystem().getIdentifier("perm_group_" + group, "drawable", "android");
+      shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
     }
   }
 
@@ -338,6 +351,16 @@ public final class Host {
     View target = view;
     while (!target.isClickable() && target.getParent() instanceof View) {
       target = (View) target.getParent();
+    }
+    if (target instanceof android.widget.AdapterView) { // a row of a list (a menu, a dialog's choices)
+      android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
+      View row = view;
+      while (row.getParent() != list) {
+        row = (View) row.getParent();
+      }
+      int position = list.getPositionForView(row);
+      list.performItemClick(row, position, list.getItemIdAtPosition(position));
+      return;
     }
     (target.isClickable() ? target : view).performClick();
   }

@@ -52,7 +52,7 @@ public class UpdateAppTest {
   }
 
   @Test
-  public void aForcedUpdateCannotBeDismissed() throws Exception {
+  public void aForcedUpdateCannotBeDismissedWhileItsApkDownloads() throws Exception {
     publish("version=4.1.0&force_update=Y&force_notice=N");
     Host host = start();
     Dialog update = ShadowDialog.getLatestDialog();
@@ -60,7 +60,16 @@ public class UpdateAppTest {
     update.onBackPressed();
     assertTrue(update.isShowing());
 
+    // 立即更新 downloads the APK (FileDownloader) while the dialog stays
     host.perform("tap updateDialogPositiveBtn");
+    File apk = null;
+    for (int i = 0; i < 30 && (apk == null || apk.length() < 512 * 1024); i++) {
+      Thread.sleep(100);
+      host.waitMillis(50);
+      File[] apks = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("-4.1.0.apk"));
+      apk = apks == null || apks.length == 0 ? null : apks[0];
+    }
+    assertEquals(512 * 1024, apk.length());
     assertTrue(update.isShowing());
   }
 

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import java.io.File;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.view.View;
 import android.webkit.WebView;
@@ -84,12 +82,11 @@ public class BrowserTest {
   @Test
   public void aLongPressedPictureIsSavedToThePicturesFolder() throws Exception {
     Host host = openActivityCenter();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     host.perform("page press " + H + "/img/c1.png");
-    AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-    assertTrue(menu.isShowing());
-    assertEquals("保存图片", menu.getListView().getAdapter().getItem(0).toString());
-    menu.getListView().performItemClick(null, 0, 0);
+    assertTrue(host.screen().contains("保存图片"));
+    host.perform("tap 保存图片");
+    host.perform("tap 去授权");
+    host.perform("allow");
     String toast = "";
     for (int i = 0; i < 30 && toast.isEmpty(); i++) {
       Thread.sleep(200);

@@ -13,6 +13,7 @@ import com.sylato.rmt.R;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
 import com.sylato.rmt.detail.NewsDetailActivity;
+import com.sylato.rmt.interest.VideoActivity;
 import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.preview.PreviewImageActivity;
 import java.io.ByteArrayOutputStream;
@@ -70,6 +71,10 @@ public class PageBridgeTest {
     assertEquals(PersonalActActivity.class.getName(), user.getComponent().getClassName());
     Intent preview = started(host, "previewImage {\"url\":\"" + H + "/img/c1.png\",\"width\":\"750\",\"height\":\"500\"}");
     assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+    Intent video = started(host, "playVideo {\"videoInfo\":{\"pk\":\"v1\",\"title\":\"冬季供暖\",\"url\":\"" + H + "/media/vd1.mp4\","
+        + "\"show_type\":\"H\"},\"jsAuthorObj\":{\"author_pic\":\"" + H + "/img/logo.png\",\"name\":\"融媒体中心\"}}");
+    assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+    assertEquals(H + "/media/vd1.mp4", String.valueOf(video.getParcelableExtra("arg_video_uri_key")));
 
     host.perform("bridge openInfo {\"openParams\":{\"type\":\"article\",\"article\":{\"pk\":\"a101\",\"title\":\"城市轨道交通三号线今日开通试运营\","
         + "\"url\":\"" + H + "/article/page?pk=a101\",\"detail_info_url\":\"" + H + "/article/detail?pk=a101\"}}}");
