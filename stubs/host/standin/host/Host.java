@@ -5,6 +5,7 @@ package standin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +45,55 @@ public final class Host {
 
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final Application app = RuntimeEnvironment.getApplication();
+
+  /** The activities of the previous phone in this sandbox (Robolectric keeps classes loaded between tests). */
+  private static final List<ActivityController<? extends Activity>> previousPhone = new ArrayList<>();
+
+  /**
+   * A new phone is a new process: the previous test's activities are gone (they no longer hear the app's
+   * event bus), and where an earlier phone of this JVM left ARouter's static tables and providers, or
+   * androidx.startup's initialized components, bound to its own Application, they start over on this one,
+   * as the app's start would do.
+   */
+  public Host() {
+    for (int i = previousPhone.size() - 1; i >= 0; i--) {
+      try {
+        ActivityController<? extends Activity> c = previousPhone.get(i);
+        if (!c.get().isDestroyed()) {
+          c.pause().stop().destroy();
+        }
+      } catch (RuntimeException e) {
+        // an activity of the old phone that can't close cleanly stays behind
+      }
+    }
+    previousPhone.clear();
+    Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+    try {
+      Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
+      context.setAccessible(true);
+      if (context.get(null) != null && context.get(null) != app) {
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        for (Class<?> type : new Class<?>[] {ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+          Field init = type.getDeclaredField("hasInit");
+          init.setAccessible(true);
+          init.set(null, false);
+        }
+        ARouter.init(app);
+      }
+      Field startup = Class.forName("androidx.startup.AppInitializer").getDeclaredField("sInstance");
+      startup.setAccessible(true);
+      Object initializer = startup.get(null);
+      Field initializerContext = startup.getDeclaringClass().getDeclaredField("mContext");
+      initializerContext.setAccessible(true);
+      if (initializer != null && initializerContext.get(initializer) != app) {
+        startup.set(null, null);
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 
   /** Starts the launcher activity of the manifest, as the phone's launcher does. */
   public Host launch() {
@@ -74,6 +125,7 @@ public final class Host {
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
       case "push": push(arg); break;
+      case "home": home(); break;
       case "install": install(arg); break;
       case "bridge": bridge(arg); break;
       case "page": page(arg); break;
@@ -104,12 +156,16 @@ public final class Host {
       System.out.println("! not in the build: " + component.getClassName());
       return;
     }
-    ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    ActivityController<? extends Activity> previous = stack.isEmpty() || inBackground ? null : stack.get(stack.size() - 1);
     if (previous != null && !previous.get().isFinishing()) {
       previous.pause();
     }
+    if (inBackground) {
+      setInBackground(false);
+    }
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
     stack.add(controller);
+    previousPhone.add(controller);
     controller.setup();
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
@@ -126,6 +182,26 @@ public final class Host {
       info.icon = android.content.res.Resources.getSystem().getIdentifier("perm_group_" + group, "drawable", "android");
       shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
     }
+  }
+
+  private boolean inBackground;
+
+  /** The home key: the app's top activity is paused and stopped and its process no longer in front. */
+  private void home() {
+    if (!stack.isEmpty() && !inBackground) {
+      stack.get(stack.size() - 1).pause().stop();
+      setInBackground(true);
+    }
+  }
+
+  private void setInBackground(boolean background) {
+    inBackground = background;
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+        app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+    process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+        .setProcesses(java.util.Collections.singletonList(process));
   }
 
   /** The app's services of the manifest: one the app binds is created then, and its binder handed back. */

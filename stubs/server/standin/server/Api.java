@@ -165,13 +165,22 @@ final class Api {
     route("/user/discussions/del", r -> signedIn(r, u -> removeAll(u.discussions, r.param("discussion_id"))));
     route("/discussion/tab", r -> list(find("discussions", "discussion_id", r.param("dis_id")).getAsJsonArray("tabs")));
     route("/discussion/post/list", this::discussionPosts);
-    route("/square/post/list", r -> postPage(r, p -> true, "/square/post/list", null));
+    route("/square/post/list", r -> {
+      JsonObject out = postPage(r, p -> true, "/square/post/list", null);
+      if (parseInt(r.param("page"), 1) == 1) { // the square's activity banner heads its first page
+        JsonObject activity = obj("show_type", "1", "interval", "5", "weight", "1");
+        activity.add("list", map(data.getAsJsonArray("square_activity"), e -> gallery(articles.get(e.getAsString()))));
+        out.add("activity", activity);
+      }
+      return out;
+    });
     route("/user/discussion/post/add", this::addPost);
     route("/post/page", r -> html(postPage(posts.stream().filter(p -> str(p, "pk").equals(r.param("pk"))).findFirst().orElse(null))));
+    route("/user/discussion/post/delete", this::deletePost);
     route("/post/like", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), true)));
     route("/post/unlike", r -> signedIn(r, u -> toggle(u.likes, r.param("pk"), false)));
     // live room
-    route("/live/detail", r -> liveDetail());
+    route("/live/detail", this::liveDetail);
     route("/live/status", r -> liveStatus());
     route("/live/comments", this::liveCommentList);
     route("/live/comment/send", this::sendLiveComment);
@@ -184,6 +193,7 @@ final class Api {
     // push, uploads, feedback, statistics
     route("/push/submit_channel", r -> {
       pushChannels.add(r.param("channel_id"));
+      System.out.println("[server] push channel: " + r.param("channel_id"));
       return one("dtime", now());
     });
     route("/push/list", r -> page(data.getAsJsonArray("push_history"), r, "/push/list"));
@@ -207,6 +217,7 @@ final class Api {
     // pages and pictures
     data.getAsJsonObject("pages").entrySet().forEach(e -> route(e.getKey(), r -> html(e.getValue().getAsString())));
     data.getAsJsonObject("images").keySet().forEach(name -> route("/img/" + name + ".png", r -> image(name)));
+    new OldApi(server).register();
     try {
       socket = new LiveSocket(socketPort);
       socket.start();
@@ -284,9 +295,13 @@ final class Api {
     if (block == null) {
       return new Failure("-1", "栏目不存在");
     }
-    List<String> ids = articles.values().stream().filter(a -> id.equals(str(a, "block"))).map(a -> str(a, "pk"))
-        .collect(Collectors.toList());
+    boolean videos = "video_2cel".equals(str(block, "show_type"));
+    List<String> ids = articles.values().stream().filter(a -> videos ? a.has("video") : id.equals(str(a, "block")))
+        .map(a -> str(a, "pk")).collect(Collectors.toList());
     JsonObject out = newsPage(ids, r, "/block/news_main");
+    if (videos) {
+      out.addProperty("show_type", "video_2cel");
+    }
     if (parseInt(r.param("page"), 1) == 1) {
       if (block.has("carousel")) {
         JsonObject carousel = obj("show_type", "1", "interval", "5", "weight", "1");
@@ -340,6 +355,11 @@ final class Api {
     out.add("topic_info", obj("pk", str(topic, "topic_id"), "title", str(topic, "title"), "pic", img(str(topic, "pic")),
         "topic_id", str(topic, "topic_id"), "topic_api", H + "/topic/detail?topic_id=" + str(topic, "topic_id")));
     out.add("intro_info", obj("title", str(topic, "title"), "desc", str(topic, "desc")));
+    JsonArray size = data.getAsJsonObject("images").getAsJsonArray(str(topic, "pic"));
+    JsonObject style = obj("bgcolor", "#ffffff", "status_bar_style", "light");
+    style.add("banner", obj("img_url", img(str(topic, "pic")), "img_width", size.get(0).getAsString(),
+        "img_height", size.get(1).getAsString()));
+    out.add("style", style);
     out.add("share_info", share(str(topic, "title"), str(topic, "desc"), H + "/topic/detail?topic_id=" + str(topic, "topic_id")));
     out.add("list", new JsonArray());
     out.addProperty("next_url", "");
@@ -389,6 +409,10 @@ final class Api {
     d.addProperty("comment_api", H + "/comment/list?pk=" + pk);
     d.addProperty("read_stat_url", H + "/api/event_stat?event_id=BdArticleRead&pk=" + pk);
     d.add("share_info", share(str(a, "title"), str(a, "summary"), H + "/article/page?pk=" + pk));
+    d.addProperty("report_url", H + "/saas/clue/news.html");
+    if (article(pk) == null) {
+      d.addProperty("remove_api", H + "/user/discussion/post/delete?pk=" + pk);
+    }
     JsonArray recommend = new JsonArray();
     articles.values().stream().filter(o -> o != a && str(o, "block").equals(str(a, "block")) && "article".equals(str(o, "open")))
         .limit(3).forEach(o -> recommend.add(news(o)));
@@ -550,6 +574,12 @@ final class Api {
     out.add("comments", mapList(slice(mine, page), c -> {
       JsonObject m = comment(c, null, false);
       m.remove("replys");
+      JsonObject replied = commentById(str(c, "reply_id"));
+      if (replied != null) {
+        JsonArray replys = new JsonArray();
+        replys.add(comment(replied, null, false));
+        m.add("replys", replys);
+      }
       JsonObject a = article(str(c, "article"));
       if (a != null) {
         m.add("item_list", news(a));
@@ -672,10 +702,8 @@ final class Api {
 
   private Object checkLoginStat(Request r) {
     String auth = token(r);
-    if (!auth.isEmpty() && accounts.byAuthorization(auth) == null) {
-      return new Failure(UNAUTHORIZED, accounts.hasToken(auth) ? "登录已过期，请重新登录" : "登录已失效，请重新登录");
-    }
-    JsonObject out = one("allow_login", "Y");
+    // the app's launch check reads an expired or ended login from allow_login (SimpleDataModel.isExpiredAuthorized)
+    JsonObject out = one("allow_login", auth.isEmpty() || accounts.byAuthorization(auth) != null ? "Y" : "N");
     out.addProperty("app_msg_remind", "N");
     out.addProperty("show_activity_button", "Y");
     return out;
@@ -822,6 +850,12 @@ final class Api {
     JsonObject open = obj("type", block ? "block" : "discussion");
     open.add(block ? "block" : "discussion", payload);
     item.add("open_info", open);
+    JsonArray show = new JsonArray();
+    show.add(H + "/api/event_stat?event_id=ColumnShow&pk=" + id);
+    item.add("stat_show_urls", show);
+    JsonArray click = new JsonArray();
+    click.add(H + "/api/event_stat?event_id=ColumnClick&pk=" + id);
+    item.add("stat_click_urls", click);
     return item;
   }
 
@@ -892,6 +926,17 @@ final class Api {
     return out;
   }
 
+  private Object deletePost(Request r) {
+    return signedIn(r, u -> {
+      JsonObject p = posts.stream().filter(x -> str(x, "pk").equals(r.param("pk"))).findFirst().orElse(null);
+      if (p == null || !u.uid.equals(str(p, "uid"))) {
+        return new Failure("-1", "只能删除自己的帖子");
+      }
+      posts.remove(p);
+      return one("post_id", str(p, "pk"));
+    });
+  }
+
   private JsonObject postAsArticle(JsonObject p) {
     User author = accounts.users.get(str(p, "uid"));
     JsonObject a = obj("pk", str(p, "pk"), "title", str(p, "title"), "summary", str(p, "content"), "block", "",
@@ -942,7 +987,8 @@ final class Api {
 
   /** The schedule step the room is in now: each lasts its seconds from the server's start; the last one stays. */
   private JsonObject liveStep() {
-    long elapsed = (System.currentTimeMillis() - started) / 1000;
+    // a test may put the room at a fixed second of its schedule
+    long elapsed = Long.getLong("standin.live.second", (System.currentTimeMillis() - started) / 1000);
     JsonObject step = null;
     for (JsonElement e : live().getAsJsonArray("schedule")) {
       step = e.getAsJsonObject();
@@ -963,9 +1009,16 @@ final class Api {
     return out;
   }
 
-  private JsonObject liveDetail() {
+  private JsonObject liveDetail(Request r) {
     JsonObject l = live();
     String id = str(l, "live_id");
+    JsonObject host = author(str(l, "anchor"));
+    User viewer = user(r);
+    JsonObject column = obj("column_id", str(host, "uid"), "name", str(host, "name"), "icon", str(host, "icon"),
+        "has_follow", viewer != null && viewer.follows.contains(str(host, "uid")) ? "1" : "0");
+    column.add("open_info", openInfo(obj("open", "block", "target", "b_local", "title", str(host, "name"))));
+    column.addProperty("follow_url", H + "/user/follow");
+    column.addProperty("unfollow_url", H + "/user/unfollow");
     JsonObject out = obj("title", str(l, "title"), "live_id", id, "introduction", str(l, "introduction"));
     out.addProperty("share_url", H + "/live/page?live_id=" + id);
     out.addProperty("share_title", str(l, "title"));
@@ -979,6 +1032,7 @@ final class Api {
     out.add("video", videoModel);
     out.add("detail_info", liveStatus());
     out.add("sns_info", author(str(l, "anchor")));
+    out.add("column_info", column);
     JsonObject emoji = obj("close", "N", "heartbeat_time", "30", "ws_url", "ws://" + H.substring(7) + ":" + socketPort + "/live?live_id=" + id,
         "emoji_api", H + "/live/like?live_id=" + id);
     emoji.add("limitation", l.get("emoji_limits"));
@@ -992,11 +1046,15 @@ final class Api {
     comment.addProperty("msg_style", "1");
     comment.addProperty("show_input", "Y");
     out.add("comment", comment);
-    JsonObject tab = comment.deepCopy();
-    tab.addProperty("name", "互动");
-    tab.addProperty("type", "comment");
     JsonArray tabs = new JsonArray();
-    tabs.add(tab);
+    for (String[] t : new String[][] {{"直播", "host", "&host=Y"}, {"互动", "user", ""}, {"简介", "web", ""}}) {
+      JsonObject tab = comment.deepCopy();
+      tab.addProperty("name", t[0]);
+      tab.addProperty("type", t[1]);
+      tab.addProperty("api_url", H + "/live/comments?live_id=" + id + t[2]);
+      tab.addProperty("web_url", H + "/live/page?live_id=" + id);
+      tabs.add(tab);
+    }
     out.add("tab", tabs);
     out.addProperty("live_type", "1");
     out.add("share_info", share(str(l, "title"), str(l, "introduction"), H + "/live/page?live_id=" + id));
@@ -1008,6 +1066,7 @@ final class Api {
   /** The newest comments; with after=ID only those after it (the poll), with before=ID the older page. */
   private JsonObject liveCommentList(Request r) {
     List<JsonObject> all = new ArrayList<>(liveComments);
+    all.removeIf(c -> "Y".equals(r.param("host")) && !str(c, "uid").startsWith("official"));
     int from = Math.max(0, all.size() - 20);
     int to = all.size();
     int after = indexOf(all, r.param("after"));
@@ -1028,7 +1087,7 @@ final class Api {
       o.addProperty("is_top", c.has("top") ? "Y" : "N");
       list.add(o);
     }
-    String base = H + "/live/comments?live_id=" + str(live(), "live_id");
+    String base = H + "/live/comments?live_id=" + str(live(), "live_id") + ("Y".equals(r.param("host")) ? "&host=Y" : "");
     String last = to > 0 ? str(all.get(to - 1), "pk") : "";
     JsonObject info = obj("pre_url", from > 0 && from < to ? base + "&before=" + str(all.get(from), "pk") : "",
         "next_url", base + "&after=" + last);
@@ -1045,7 +1104,7 @@ final class Api {
       if (content.isEmpty()) {
         return new Failure("-1", "评论内容不能为空");
       }
-      if (!"4".equals(str(liveStep(), "stat"))) {
+      if (!"1".equals(str(liveStep(), "stat"))) {
         return new Failure("-1", "直播未开始或已结束，暂不能评论");
       }
       JsonObject c = obj("pk", "lc" + ids.incrementAndGet(), "uid", u.uid, "content", content, "datetime", now());
@@ -1175,6 +1234,9 @@ final class Api {
     JsonArray click = new JsonArray();
     click.add(H + "/api/event_stat?event_id=BdArticleClick&pk=" + str(a, "pk"));
     n.add("stat_click_urls", click);
+    JsonArray show = new JsonArray();
+    show.add(H + "/api/event_stat?event_id=BdArticleShow&pk=" + str(a, "pk"));
+    n.add("stat_show_urls", show);
     return n;
   }
 
