@@ -35,15 +35,27 @@ public final class MineSteps {
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    Pattern sent = Pattern.compile("SMS code for " + phone + ": (\\d+)");
+    Matcher code;
     try {
       host.perform("tap getCodeBtn");
+      // the server answers on its own thread; wait for its print
+      code = sent.matcher(printed.toString(StandardCharsets.UTF_8));
+      for (int i = 0; i < 50 && !code.find(); i++) {
+        Thread.sleep(100);
+        host.idle();
+        code = sent.matcher(printed.toString(StandardCharsets.UTF_8));
+      }
     } finally {
       System.setOut(out);
     }
-    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
+    code.reset();
     host.perform("type authorizedCodeEditV " + (code.find() ? code.group(1) : ""));
     host.perform("tap agreeCheckBtn");
     host.perform("tap authorizedLoginBtn");
+    if (!com.sylato.rmt.authorized.AuthorizedUtils.Companion.isLoggedIn()) {
+      throw new AssertionError("not logged in as " + phone + "\n" + host.screen());
+    }
     return host;
   }
 

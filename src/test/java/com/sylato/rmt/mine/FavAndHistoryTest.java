@@ -1,0 +1,68 @@
+package com.sylato.rmt.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.mine.fav.FavAndHistoryActivity;
+import com.sylato.rmt.mine.fav.FavAndHistorySearchActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import standin.host.Host;
+
+/** Favourites and history: both tabs list the user's articles, selected favourites are deleted, search opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FavAndHistoryTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  private static Host openFavourites() throws Exception {
+    Host host = MineSteps.loggedIn("13800000001");
+    host.perform("tap 收藏与历史");
+    host.waitMillis(1000);
+    assertEquals(FavAndHistoryActivity.class, host.top().getClass());
+    return host;
+  }
+
+  @Test
+  public void favouritesAndHistoryAreListed() throws Exception {
+    Host host = openFavourites();
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("normalArticleTitle: 财经：前三季度地区生产总值增长5.6%"));
+    assertTrue(screen, screen.contains("normalArticleTitle: 文化：市博物馆新展开幕"));
+  }
+
+  @Test
+  public void selectedFavouritesAreDeleted() throws Exception {
+    Host host = openFavourites();
+    host.perform("tap favHEditBtn");
+    MineSteps.touch(host, "全市首个口袋公园群建成开放");
+    host.perform("tap zsaDeleteAllBtn");
+    host.waitMillis(1000);
+    assertFalse(host.screen(), host.screen().contains("全市首个口袋公园群建成开放"));
+
+    host.perform("back");
+    host.perform("tap 收藏与历史");
+    host.waitMillis(1000);
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("财经：前三季度地区生产总值增长5.6%"));
+    assertFalse(screen, screen.contains("全市首个口袋公园群建成开放"));
+  }
+
+  @Test
+  public void searchBarOpensTheSearch() throws Exception {
+    Host host = openFavourites();
+    host.perform("tap favHSearchBar");
+    assertEquals(FavAndHistorySearchActivity.class, host.top().getClass());
+  }
+}

@@ -1,0 +1,105 @@
+package com.sylato.rmt.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.authorized.AuthorizedUtils;
+import com.sylato.rmt.mine.MineSteps;
+import com.sylato.rmt.settings.store.SettingsManager;
+import com.sylato.rmt.webkit.BrowserActivity;
+import java.io.File;
+import java.io.RandomAccessFile;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import standin.host.Host;
+
+/** Settings from the Mine tab: text size, cache size and clearing, update check, agreement page, logout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  private static Host openSettings(Host host) throws Exception {
+    host.perform("scroll mineListContainer");
+    host.perform("tap 调试");
+    assertEquals(SettingsActivity.class, host.top().getClass());
+    return host;
+  }
+
+  @Test
+  public void textSizeIsAppliedAtOnce() throws Exception {
+    Host host = MineSteps.loggedIn("13800000001");
+    host.perform("tap 收藏与历史");
+    float before = ((android.widget.TextView) host.find("normalArticleTitle")).getTextSize();
+    host.perform("back");
+    openSettings(host);
+    host.perform("tap 正文字号");
+    host.perform("tap 特大");
+    assertEquals(ItemSize.PLUS.getType(), SettingsManager.INSTANCE.getTextSize());
+    host.perform("back");
+    host.perform("scroll mineListContainer up");
+    host.perform("tap 收藏与历史");
+    float after = ((android.widget.TextView) host.find("normalArticleTitle")).getTextSize();
+    assertTrue(before + " -> " + after, after > before);
+  }
+
+  @Test
+  public void clearCacheShowsTheSizeAndEmptiesTheCache() throws Exception {
+    File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_cache/cached.bin");
+    cached.getParentFile().mkdirs();
+    try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
+      file.setLength(3L * 1024 * 1024);
+    }
+    Host host = openSettings(MineSteps.openMineTab());
+    assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 3MB"));
+    host.perform("tap 清除缓存");
+    host.perform("tap 确定");
+    host.waitMillis(500);
+    assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 0MB"));
+    assertFalse(cached.exists());
+  }
+
+  @Test
+  public void updateCheckAndAgreementPage() throws Exception {
+    Host host = openSettings(MineSteps.openMineTab());
+    host.perform("scroll settingsListContent");
+    host.perform("tap 当前版本");
+    host.waitMillis(500);
+    assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getLatestToast() != null);
+    host.perform("tap 用户服务协议");
+    assertEquals(BrowserActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void logoutReturnsTheMineTabToTheLoginCard() throws Exception {
+    Host host = openSettings(MineSteps.loggedIn("13800000003"));
+    host.perform("scroll settingsListContent");
+    host.perform("tap 退出登录");
+    host.perform("tap 确定");
+    host.waitMillis(500);
+    assertFalse(AuthorizedUtils.Companion.isLoggedIn());
+    host.perform("scroll mineListContainer up");
+    assertTrue(host.screen(), host.screen().contains("mineUserNickName: 点击登录"));
+  }
+
+  @Test
+  public void accountDeletionPageOpensForALoggedInUser() throws Exception {
+    Host host = openSettings(MineSteps.loggedIn("13800000003"));
+    host.perform("scroll settingsListContent");
+    host.perform("tap 注销账号");
+    assertEquals(WriteOffActivity.class, host.top().getClass());
+  }
+}
