@@ -38,7 +38,7 @@ public class FavAndHistoryTest {
   public void favouritesAndHistoryAreListed() throws Exception {
     Host host = openFavourites();
     String screen = host.screen();
-    assertTrue(screen, screen.contains("normalArticleTitle: 财经：前三季度地区生产总值增长5.6%"));
+    assertTrue(screen, screen.contains("normalArticleTitle: 高新区新增两家省级实验室"));
     assertTrue(screen, screen.contains("normalArticleTitle: 文化：市博物馆新展开幕"));
   }
 
@@ -46,17 +46,17 @@ public class FavAndHistoryTest {
   public void selectedFavouritesAreDeleted() throws Exception {
     Host host = openFavourites();
     host.perform("tap favHEditBtn");
-    MineSteps.touch(host, "全市首个口袋公园群建成开放");
+    MineSteps.touch(host, "财经：前三季度地区生产总值增长5.6%");
     host.perform("tap zsaDeleteAllBtn");
     host.waitMillis(1000);
-    assertFalse(host.screen(), host.screen().contains("全市首个口袋公园群建成开放"));
+    assertFalse(host.screen(), host.screen().contains("财经：前三季度地区生产总值增长5.6%"));
 
     host.perform("back");
     host.perform("tap 收藏与历史");
     host.waitMillis(1000);
     String screen = host.screen();
-    assertTrue(screen, screen.contains("财经：前三季度地区生产总值增长5.6%"));
-    assertFalse(screen, screen.contains("全市首个口袋公园群建成开放"));
+    assertTrue(screen, screen.contains("高新区新增两家省级实验室"));
+    assertFalse(screen, screen.contains("财经：前三季度地区生产总值增长5.6%"));
   }
 
   @Test

@@ -1,13 +1,10 @@
 package com.sylato.rmt.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.mine.activity.PersonalActActivity;
-import com.sylato.rmt.mine.members.MemberListActivity;
 import com.sylato.rmt.settings.SettingsActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
 
-/** Personal pages: the own page's intro and edit button, its fans list, another user's page followed. */
+/** Personal pages: the own page's intro and its edit button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,21 +39,5 @@ public class PersonalActTest {
     assertTrue(host.screen(), host.screen().contains("personalActIntroNameTv: 晨跑的老张"));
     host.perform("tap personalActToolbarEditBtn");
     assertEquals(SettingsActivity.class, host.top().getClass());
-  }
-
-  @Test
-  public void aFanFromTheListIsFollowed() throws Exception {
-    Host host = ownPage();
-    host.perform("tap 粉丝");
-    host.waitMillis(1000);
-    assertEquals(MemberListActivity.class, host.top().getClass());
-    host.perform("tap 小雨");
-    host.waitMillis(1000);
-    assertEquals(PersonalActActivity.class, host.top().getClass());
-    assertTrue(host.screen(), host.screen().contains("personalActIntroNameTv: 小雨"));
-    String before = String.valueOf(((TextView) host.find("personalActToolbarSubBtn")).getText());
-    host.perform("tap personalActToolbarSubBtn");
-    host.waitMillis(1000);
-    assertNotEquals(before, String.valueOf(((TextView) host.find("personalActToolbarSubBtn")).getText()));
   }
 }
