@@ -46,6 +46,8 @@ public class FinalActivity extends Activity {
                     field.set(injectedSource, view);
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
+                } catch (IllegalArgumentException e) {
+                    continue; // the view is not of the field's type: the field stays unset
                 }
                 final String click = inject.click();
                 if (click.length() > 0) {

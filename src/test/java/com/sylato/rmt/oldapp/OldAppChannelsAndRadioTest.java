@@ -1,0 +1,47 @@
+package com.sylato.rmt.oldapp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sylato.rmt.StandInServerRule;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import standin.host.Host;
+
+/** The older version's news channel strip and its radio stations, on the stand-in server's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldAppChannelsAndRadioTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  /** Without a saved choice the news screen's strip shows the server's first six channels. */
+  @Test
+  public void newsScreenShowsTheFirstSixChannels() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    host.perform("start com.quadator.taishan.activity.POQDMainActivity");
+    String screen = host.waitMillis(500).screen();
+    for (String channel : new String[] {"头条", "本地", "图片", "活动", "直播", "泰山"}) {
+      assertTrue(screen, screen.contains(": " + channel + "\n"));
+    }
+    assertFalse(screen, screen.contains(": 旅游\n"));
+  }
+
+  /** The radio tab lists the station's programmes from the server. */
+  @Test
+  public void radioListsTheProgrammes() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    host.perform("start com.quadator.taishan.activity.POQDRadioStationActivity");
+    String screen = host.waitMillis(500).screen();
+    assertTrue(screen, screen.contains("radio_station_content_gridview_title: 泰安早新闻"));
+    assertTrue(screen, screen.contains("radio_station_content_gridview_title: 岱下夜话"));
+  }
+}
