@@ -5,6 +5,7 @@ package standin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,8 +46,58 @@ public final class Host {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final Application app = RuntimeEnvironment.getApplication();
 
+  /** The activities of the previous phone in this sandbox (Robolectric keeps classes loaded between tests). */
+  private static final List<ActivityController<? extends Activity>> previousPhone = new ArrayList<>();
+
+  /**
+   * A new phone is a new process: the previous test's activities are gone (they no longer hear the app's
+   * event bus), and where an earlier phone of this JVM left ARouter's static tables and providers, or
+   * androidx.startup's initialized components, bound to its own Application, they start over on this one,
+   * as the app's start would do.
+   */
+  public Host() {
+    for (int i = previousPhone.size() - 1; i >= 0; i--) {
+      try {
+        ActivityController<? extends Activity> c = previousPhone.get(i);
+        if (!c.get().isDestroyed()) {
+          c.pause().stop().destroy();
+        }
+      } catch (RuntimeException e) {
+        // an activity of the old phone that can't close cleanly stays behind
+      }
+    }
+    previousPhone.clear();
+    Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+    try {
+      Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
+      context.setAccessible(true);
+      if (context.get(null) != null && context.get(null) != app) {
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        for (Class<?> type : new Class<?>[] {ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+          Field init = type.getDeclaredField("hasInit");
+          init.setAccessible(true);
+          init.set(null, false);
+        }
+        ARouter.init(app);
+      }
+      Field startup = Class.forName("androidx.startup.AppInitializer").getDeclaredField("sInstance");
+      startup.setAccessible(true);
+      Object initializer = startup.get(null);
+      Field initializerContext = startup.getDeclaringClass().getDeclaredField("mContext");
+      initializerContext.setAccessible(true);
+      if (initializer != null && initializerContext.get(initializer) != app) {
+        startup.set(null, null);
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** Starts the launcher activity of the manifest, as the phone's launcher does. */
   public Host launch() {
+    bindableServices();
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     start(main);
@@ -72,10 +124,12 @@ public final class Host {
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
       case "push": push(arg); break;
+      case "home": home(); break;
       case "install": install(arg); break;
       case "bridge": bridge(arg); break;
       case "page": page(arg); break;
       case "camera": camera(arg); break;
+      case "allow": allow(); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -101,15 +155,86 @@ public final class Host {
       System.out.println("! not in the build: " + component.getClassName());
       return;
     }
-    ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    ActivityController<? extends Activity> previous = stack.isEmpty() || inBackground ? null : stack.get(stack.size() - 1);
     if (previous != null && !previous.get().isFinishing()) {
       previous.pause();
     }
+    if (inBackground) {
+      setInBackground(false);
+    }
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
     stack.add(controller);
+    previousPhone.add(controller);
     controller.setup();
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
+    }
+  }
+
+  private boolean inBackground;
+
+  /** The home key: the app's top activity is paused and stopped and its process no longer in front. */
+  private void home() {
+    if (!stack.isEmpty() && !inBackground) {
+      stack.get(stack.size() - 1).pause().stop();
+      setInBackground(true);
+    }
+  }
+
+  private void setInBackground(boolean background) {
+    inBackground = background;
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+        app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+    process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+        .setProcesses(java.util.Collections.singletonList(process));
+  }
+
+  /** The app's services of the manifest: one the app binds is created then, and its binder handed back. */
+  private void bindableServices() {
+    try {
+      android.content.pm.ServiceInfo[] services = app.getPackageManager()
+          .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+      for (android.content.pm.ServiceInfo service : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+        Intent intent = new Intent().setClassName(app.getPackageName(), service.name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), new LazyBinder(intent));
+      }
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static final class LazyBinder extends android.os.Binder {
+    private final Intent intent;
+    private android.os.IBinder bound;
+
+    LazyBinder(Intent intent) {
+      this.intent = intent;
+    }
+
+    private synchronized android.os.IBinder bound() {
+      if (bound == null) {
+        try {
+          Class<? extends android.app.Service> type =
+              Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+          bound = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        } catch (ClassNotFoundException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+      return bound;
+    }
+
+    @Override
+    public android.os.IInterface queryLocalInterface(String descriptor) {
+      return bound() == null ? null : bound().queryLocalInterface(descriptor);
+    }
+
+    @Override
+    protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+        throws android.os.RemoteException {
+      return bound() != null && bound().transact(code, data, reply, flags);
     }
   }
 
@@ -156,12 +281,26 @@ public final class Host {
         }
         if (wasTop && !stack.isEmpty()) {
           ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+          deliverResult(c.get(), back.get());
           back.restart().resume();
         }
         changed = true;
       }
     }
     return changed;
+  }
+
+  /** Hands a finished activity's result to the one that started it for a result. */
+  private static void deliverResult(Activity finished, Activity caller) {
+    if (shadowOf(finished).getResultCode() == Activity.RESULT_CANCELED && shadowOf(finished).getResultIntent() == null) {
+      return;
+    }
+    try {
+      shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+          shadowOf(finished).getResultIntent());
+    } catch (RuntimeException notStartedForResult) {
+      // started with a plain startActivity
+    }
   }
 
   /** Waits until the app is idle: main looper drained, background work done, no new activity. */
@@ -402,6 +541,17 @@ public final class Host {
       default:
         throw new IllegalArgumentException("unknown page action: " + arg);
     }
+  }
+
+  /** The user allows, in the system's permission dialog, what the top activity asked for last. */
+  public void allow() {
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+    if (request == null) {
+      throw new IllegalArgumentException("no permission asked for");
+    }
+    shadowOf(app).grantPermissions(request.requestedPermissions);
+    top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[request.requestedPermissions.length]);
   }
 
   /** Holds a QR code of TEXT before the phone's back camera. */
