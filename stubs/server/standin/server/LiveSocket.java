@@ -44,6 +44,7 @@ final class LiveSocket extends WebSocketServer {
       JsonObject emoji = e.getAsJsonObject();
       int num = emoji.has("num") ? Integer.parseInt(emoji.get("num").getAsString()) : 1;
       emojiCounts.merge(emoji.get("key").getAsString(), num, Integer::sum);
+      System.out.println("[server] live emoji: " + emoji.get("key").getAsString() + " x" + num);
     }
     String out = StandInServer.envelope("1", "", msg).toString();
     for (WebSocket other : getConnections()) {

@@ -1,6 +1,7 @@
 package com.sylato.rmt.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
@@ -22,7 +23,7 @@ import standin.host.Host;
 
 /** The live room opened from the home carousel's live item, at the second of the room's schedule the server is put at. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xxhdpi", shadows = standin.host.ShadowApkDexFile.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRoomTest {
 
@@ -76,15 +77,6 @@ public class LiveRoomTest {
     return printed.toString(StandardCharsets.UTF_8);
   }
 
-  static void dump(android.view.View v, String ind) {
-    System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + Host.idName(v) + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-        + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-    if (v instanceof android.view.ViewGroup) {
-      android.view.ViewGroup g = (android.view.ViewGroup) v;
-      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
-    }
-  }
-
   @Test
   public void aLiveRoomShowsItsStatusTabsAndPolledComments() throws Exception {
     Host host = openRoom("130", null);
@@ -97,6 +89,11 @@ public class LiveRoomTest {
     assertTrue(screen, screen.contains("topTabTitle: 简介"));
     assertTrue(screen, screen.contains("v_live_title: 全市重点项目集中开工仪式"));
     assertTrue(screen, screen.contains("hLiveTimelineContentTv: 直播将于整点开始，敬请关注。"));
+
+    host.perform("swipe hLiveViewPager2 left");
+    host.perform("wait 6000");
+    screen = host.screen();
+    assertTrue(screen, screen.contains("hLiveTimelineContentTv: 来了来了"));
   }
 
   @Test
@@ -108,5 +105,48 @@ public class LiveRoomTest {
     assertTrue(screen, screen.contains("请先登录"));
     host.perform("tap 确定");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void aLikeCountsUpAndGoesOverTheSocket() throws Exception {
+    Host host = openRoom("130", null);
+    Thread.sleep(1500); // the emoji socket connects on its own thread
+    String printed = printed(host, "tap v_like_btn", "wait 1000");
+    assertTrue(host.screen(), host.screen().contains("v_like_num: 1025"));
+    assertTrue(printed, printed.contains("[server] live emoji: "));
+  }
+
+  @Test
+  public void aLoggedInViewerCommentsAndFollowsTheHost() throws Exception {
+    Host host = openRoom("130", "13800000021");
+    host.perform("swipe hLiveViewPager2 left");
+    host.perform("tap hSendCommentEntrance");
+    host.perform("type commentDialogET 开工大吉，期待早日建成");
+    host.perform("tap commentDialogBtn");
+    host.perform("wait 6000");
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("开工大吉，期待早日建成"));
+
+    assertTrue(screen, screen.contains("v_live_host_sub_btn: + 关注"));
+    host.perform("tap v_live_host_sub_btn");
+    host.perform("wait 1000");
+    screen = host.screen();
+    assertFalse(screen, screen.contains("v_live_host_sub_btn: + 关注"));
+  }
+
+  @Test
+  public void bookingBeforeTheStartAddsACalendarReminder() throws Exception {
+    Host host = openRoom("10", null);
+    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+        android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+    host.perform("wait 2000");
+    host.perform("tap v_live_wait_book_btn");
+    host.perform("wait 1000");
+    android.database.Cursor events = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+        .query(android.provider.CalendarContract.Events.CONTENT_URI, null, null, null, null);
+    assertEquals(1, events.getCount());
+    events.moveToFirst();
+    String title = events.getString(events.getColumnIndex(android.provider.CalendarContract.Events.TITLE));
+    assertTrue(title, title.contains("全市重点项目集中开工仪式"));
   }
 }

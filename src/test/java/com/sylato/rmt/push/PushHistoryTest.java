@@ -17,7 +17,7 @@ import standin.host.Host;
 
 /** The pushed-news history from Mine: its first page, the next page at the list's end, and an item opening its content. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xxhdpi", shadows = standin.host.ShadowApkDexFile.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushHistoryTest {
 
@@ -30,6 +30,7 @@ public class PushHistoryTest {
     Host host = PushTest.start();
     host.perform("tap privateInfoAgreeBtn");
     host.perform("tap 我的");
+    host.perform("scroll mineListContainer");
     host.perform("tap 推送消息");
     assertEquals(PushHistoryActivity.class, host.top().getClass());
     return host;
@@ -39,14 +40,13 @@ public class PushHistoryTest {
   public void theNextPageComesAtTheListsEnd() throws Exception {
     Host host = history();
     String screen = host.screen();
-    System.out.println(screen);
     assertTrue(screen, screen.contains("pushHistoryTitleTv: 城市轨道交通三号线今日开通试运营"));
     assertFalse(screen, screen.contains("快讯：明日起部分公交线路调整"));
 
+    // the first page's six items fit the screen: its end shows, and the next page comes
     host.perform("scroll listContentContainer");
-    host.perform("scroll listContentContainer");
+    host.perform("wait 1000");
     screen = host.screen();
-    System.out.println(screen);
     assertTrue(screen, screen.contains("pushHistoryTitleTv: 快讯：明日起部分公交线路调整"));
   }
 

@@ -23,7 +23,7 @@ import standin.host.Host;
 
 /** Push: the service starts after consent and sends its token; a push arriving in front shows a notice that opens the content. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xxhdpi", shadows = standin.host.ShadowApkDexFile.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest {
 

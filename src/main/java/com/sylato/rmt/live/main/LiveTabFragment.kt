@@ -7,7 +7,12 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
+import androidx.core.os.bundleOf
+import com.sylato.rmt.BaseActivity
 import com.sylato.rmt.BaseFragment
+import com.sylato.rmt.authorized.requireAuthorized
+import com.sylato.rmt.live.LiveBulletEmitter
+import com.sylato.rmt.live.LiveCommentController
 import com.sylato.rmt.live.LiveBulletListEvent
 import com.sylato.rmt.live.LiveBulletScreenAdapter
 import com.sylato.rmt.live.LiveBulletScreenViewHolder
@@ -17,6 +22,7 @@ import com.sylato.rmt.live.LiveRoomState
 import com.sylato.rmt.live.R
 import com.sylato.rmt.live.databinding.FragmentLiveCommentTabBinding
 import com.sylato.rmt.repository.LiveDataModel
+import com.sylato.rmt.repository.LiveTabModel
 import com.sylato.rmt.utils.NumberFormatHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,6 +39,7 @@ class LiveTabFragment : BaseFragment() {
     private val adapter = LiveBulletScreenAdapter().setBulletMode(false)
     private val shownIds = HashSet<String>()
     private var introductionAdded = false
+    private var commentController: LiveCommentController? = null
 
     private val parentReceiverId: String
         get() = arguments?.getString("s_item_event_parent_receiver_id_key") ?: ""
@@ -55,12 +62,29 @@ class LiveTabFragment : BaseFragment() {
         binds.shareBtn.setOnClickListener {
             postLiveEvent(LiveEvent.LiveEventState.ShareEvent, null)
         }
-        binds.sendCommentEntrance.setOnClickListener { presenter?.onItemClick(R.id.v_live_send_entrance) }
+        binds.sendCommentEntrance.setOnClickListener { sendComment() }
         binds.likeBtn.setOnClickListener { presenter?.onItemClick(R.id.v_like_btn) }
         presenter?.likeNumLiveData?.observe(viewLifecycleOwner) {
             binds.likeNum.text = NumberFormatHelper.formatBigDecimal(it)
         }
         return binds.root
+    }
+
+    /**
+     * The tab sends to its own comment URL with its live id and type, behind the login gate. The
+     * controller's echo goes to a list of its own; the tab shows the comment when the poll brings it.
+     */
+    private fun sendComment() {
+        val activity = activity as? BaseActivity ?: return
+        val tab = arguments?.getParcelable<LiveTabModel>("p_tab_entities_key") ?: return
+        val controller = commentController ?: LiveCommentController(
+            LiveBulletEmitter(LiveBulletScreenAdapter(), binding?.commentRecycler ?: return, identityValue),
+            presenter?.liveDataStore ?: return, identityValue
+        ).apply {
+            setSendUrl(tab.commentUrl)
+            setSendParams(bundleOf("s_live_id_key" to tab.liveId, "s_comment_type_key" to tab.commentType))
+        }.also { commentController = it }
+        activity.requireAuthorized { controller.showCommentDialog() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,6 +123,8 @@ class LiveTabFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        commentController?.cancelRequests()
+        commentController = null
         skipHelper = null
         binding = null
     }

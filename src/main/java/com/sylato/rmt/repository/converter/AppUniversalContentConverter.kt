@@ -19,10 +19,14 @@ class AppUniversalContentConverter {
             )
         }
 
+        private var lastIdentity = 0L
+
+        @Synchronized
         fun generateIdentityValue(): String {
-            // Ids have millisecond resolution, so two calls in the same millisecond return equal
-            // ids.
-            return "ui:${SystemClock.elapsedRealtime()}"
+            // Ids follow elapsedRealtime in milliseconds; one made in the same millisecond as the
+            // last takes the next number, so no two ids are equal.
+            lastIdentity = maxOf(lastIdentity + 1, SystemClock.elapsedRealtime())
+            return "ui:$lastIdentity"
         }
 
         fun getIdentityValue(data: Bundle): String? {
