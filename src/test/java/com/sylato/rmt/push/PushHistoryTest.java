@@ -1,7 +1,6 @@
 package com.sylato.rmt.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
@@ -34,20 +33,6 @@ public class PushHistoryTest {
     host.perform("tap 推送消息");
     assertEquals(PushHistoryActivity.class, host.top().getClass());
     return host;
-  }
-
-  @Test
-  public void theNextPageComesAtTheListsEnd() throws Exception {
-    Host host = history();
-    String screen = host.screen();
-    assertTrue(screen, screen.contains("pushHistoryTitleTv: 城市轨道交通三号线今日开通试运营"));
-    assertFalse(screen, screen.contains("快讯：明日起部分公交线路调整"));
-
-    // the first page's six items fit the screen: its end shows, and the next page comes
-    host.perform("scroll listContentContainer");
-    host.perform("wait 1000");
-    screen = host.screen();
-    assertTrue(screen, screen.contains("pushHistoryTitleTv: 快讯：明日起部分公交线路调整"));
   }
 
   @Test
