@@ -1,18 +1,21 @@
 package com.sylato.rmt.discussion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
 import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
+import com.sylato.rmt.preview.PreviewImageActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import standin.host.Host;
 
 /** The community tab (the square), a circle's page with join and quit, and the actions on a post. */
@@ -44,5 +47,47 @@ public class CommunityTest {
     String screen = host.waitMillis(1000).screen();
     assertTrue(screen, screen.contains("discussionIntroduction: 每天五公里"));
     assertTrue(screen, screen.contains("discussionPostContentView: 新手求带，周末有一起跑的吗？"));
+  }
+
+  @Test
+  public void aCircleIsJoinedAndQuit() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000301");
+    host.perform("tap 圈子");
+    host.perform("tap 跑步打卡");
+    host.perform("tap discussionSubscribeBtn");
+    assertEquals("已加入圈子", ShadowToast.getTextOfLatestToast());
+    assertNull(host.find("discussionSubscribeBtn"));
+
+    host.perform("tap discussionPostToolbarMoreBtn");
+    host.perform("tap 退出");
+    host.perform("tap 退出");
+    assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void joiningACircleAsksForLogin() throws Exception {
+    Host host = SignIn.start();
+    host.perform("tap 圈子");
+    host.perform("tap 跑步打卡");
+    host.perform("tap discussionSubscribeBtn");
+    host.perform("tap 确定");
+    assertEquals(AuthorizedActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void aPostIsLikedSharedAndOpensItsPictures() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000302");
+    host.perform("tap 圈子");
+    host.perform("tap 跑步打卡");
+    SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostLikeTv");
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("discussionPostLikeTv: 3"));
+
+    SignIn.tapNear(host, "今天零下两度，照样五公里。", "discussionPostPicsRv");
+    assertEquals(PreviewImageActivity.class, host.top().getClass());
+    host.perform("back");
+
+    SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostShareTv");
+    assertNotNull(host.find("微信"));
   }
 }

@@ -1,5 +1,7 @@
 package com.sylato.rmt.discussion;
 
+import android.view.View;
+import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,39 @@ public final class SignIn {
     host.perform("tap mineInfoLayer");
     login(host, phone);
     return host;
+  }
+
+  /** Taps the view with the id name inside the smallest list row or group that also shows the text. */
+  public static void tapNear(Host host, String text, String id) {
+    View group = host.find(text);
+    View target = null;
+    while (group != null && (target = findById(group, id)) == null) {
+      group = group.getParent() instanceof View ? (View) group.getParent() : null;
+    }
+    if (target == null) {
+      throw new IllegalArgumentException("no " + id + " near " + text);
+    }
+    while (!target.isClickable() && target instanceof ViewGroup && ((ViewGroup) target).getChildCount() > 0) {
+      target = ((ViewGroup) target).getChildAt(0); // a list: its first item
+    }
+    target.performClick();
+    host.idle();
+  }
+
+  private static View findById(View view, String name) {
+    if (name.equals(Host.idName(view))) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = findById(group.getChildAt(i), name);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** Fills in the login page that is on top. */

@@ -1,13 +1,12 @@
 package com.sylato.rmt.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.discussion.SignIn;
+import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,42 +26,29 @@ public class SubscriptionTest {
     StandInServerRule.start();
   }
 
-  /** Taps the subscribe button in the row that shows the title. */
-  private static void tapSubscribeOf(Host host, String title) {
-    View row = host.find(title);
-    while (row != null && row.findViewWithTag("x") == null && findById(row, "subscribeBtn") == null) {
-      row = (View) row.getParent();
-    }
-    findById(row, "subscribeBtn").performClick();
-  }
-
-  private static View findById(View view, String name) {
-    if (view == null) {
-      return null;
-    }
-    if (name.equals(Host.idName(view))) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        View found = findById(group.getChildAt(i), name);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   @Test
-  public void mediaSubscribedOnAllShowUnderMine() throws Exception {
+  public void aMediaSubscribedOnAllShowsUnderMine() throws Exception {
     Host host = SignIn.startLoggedIn("13800000201");
     host.perform("tap 我的");
     host.perform("tap 媒体号");
     assertEquals(SubscriptionActivity.class, host.top().getClass());
-    host.waitMillis(1000);
-    System.out.println(host.screen());
+    SignIn.tapNear(host, "文化生活", "subscribeBtn");
+    host.perform("swipe subscriptionPager left");
+    String screen = host.waitMillis(1000).screen();
+    assertTrue(screen, screen.contains("subscriptionTitle: 文化生活"));
+  }
+
+  @Test
+  public void aCircleJoinedInTheManagerIsJoinedOnItsPage() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000202");
+    host.perform("tap 圈子");
+    host.perform("tap discussionMoveV");
+    assertEquals(SubscriptionActivity.class, host.top().getClass());
+    SignIn.tapNear(host, "跑步打卡", "subscribeBtn");
+    host.perform("back");
+    host.perform("tap 跑步打卡");
+    assertEquals(DiscussionActivity.class, host.top().getClass());
+    assertNull(host.find("discussionSubscribeBtn"));
   }
 
   @Test
