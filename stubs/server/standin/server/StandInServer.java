@@ -64,6 +64,9 @@ public final class StandInServer {
 
   private void handle(HttpExchange exchange) throws IOException {
     Request request = new Request(exchange);
+    if (Boolean.getBoolean("standin.server.log")) {
+      System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+    }
     Function<Request, Object> handler = routes.get(exchange.getRequestURI().getPath());
     Object answer;
     int status = 200;
@@ -86,7 +89,22 @@ public final class StandInServer {
     exchange.getResponseHeaders().set("Content-Type", raw.type);
     exchange.sendResponseHeaders(status, body.length);
     try (OutputStream out = exchange.getResponseBody()) {
-      out.write(body);
+      // a large file goes out at a network's pace (64 KB every 20 ms), so its download shows progress
+      for (int at = 0; at < body.length; at += 64 * 1024) {
+        out.write(body, at, Math.min(64 * 1024, body.length - at));
+        if (body.length > 256 * 1024) {
+          out.flush();
+          sleep(20);
+        }
+      }
+    }
+  }
+
+  private static void sleep(long millis) {
+    try {
+      Thread.sleep(millis);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
     }
   }
 
