@@ -897,8 +897,11 @@ final class Api {
     out.addProperty("author_pic", author == null ? "" : author.icon);
     out.addProperty("author_uid", str(p, "uid"));
     JsonArray pics = pics(p);
-    out.addProperty("item_type", "dis_" + pics.size());
+    out.addProperty("item_type", p.has("video") ? "dis_video" : "dis_" + pics.size());
     out.add("thumbnail_pics", pics);
+    if (p.has("video")) {
+      out.add("video_info", video(p));
+    }
     JsonObject d = find("discussions", "discussion_id", str(p, "discussion"));
     if (d != null) {
       JsonObject tag = obj("pic", img(str(d, "pic")), "title", str(d, "title"));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
 import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
+import com.sylato.rmt.interest.VideoActivity;
+import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.preview.PreviewImageActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,7 +77,7 @@ public class CommunityTest {
   }
 
   @Test
-  public void aPostIsLikedSharedAndOpensItsPictures() throws Exception {
+  public void aPostIsLikedSharedAndOpensItsAuthorPicturesAndVideo() throws Exception {
     Host host = SignIn.startLoggedIn("13800000302");
     host.perform("tap 圈子");
     host.perform("tap 跑步打卡");
@@ -83,10 +85,20 @@ public class CommunityTest {
     String screen = host.screen();
     assertTrue(screen, screen.contains("discussionPostLikeTv: 3"));
 
+    SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionAvatar");
+    assertEquals(PersonalActActivity.class, host.top().getClass());
+    host.perform("back");
+
     SignIn.tapNear(host, "今天零下两度，照样五公里。", "discussionPostPicsRv");
     assertEquals(PreviewImageActivity.class, host.top().getClass());
     host.perform("back");
 
+    host.perform("scroll listContentContainer down");
+    SignIn.tapNear(host, "滨江步道晨跑，跟拍了一段。", "postItemVideoIv");
+    assertEquals(VideoActivity.class, host.top().getClass());
+    host.perform("back");
+
+    host.perform("scroll listContentContainer up");
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostShareTv");
     assertNotNull(host.find("微信"));
   }

@@ -107,4 +107,16 @@ public class PublishPostTest {
 
     assertFalse(host.find("addImageView").isEnabled());
   }
+
+  @Test
+  public void aReportOfTheClueKindIsSent() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000105");
+    host.perform("start com.sylato.rmt.publish.PublishPostActivity s_type_key=REPORT_TYPE");
+    assertTrue(host.screen().contains("appToolbarTitleTv: 爆料"));
+    host.perform("type publishpostContent 小区门口的路灯坏了一周。");
+    host.perform("tap publishpostText");
+    host.waitMillis(3000);
+
+    assertFalse(host.top() instanceof PublishPostActivity);
+  }
 }
