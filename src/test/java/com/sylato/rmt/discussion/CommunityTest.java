@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
 import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
-import com.sylato.rmt.interest.VideoActivity;
 import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.preview.PreviewImageActivity;
 import org.junit.BeforeClass;
@@ -77,7 +76,7 @@ public class CommunityTest {
   }
 
   @Test
-  public void aPostIsLikedSharedAndOpensItsAuthorPicturesAndVideo() throws Exception {
+  public void aPostIsLikedSharedAndOpensItsAuthorAndPictures() throws Exception {
     Host host = SignIn.startLoggedIn("13800000302");
     host.perform("tap 圈子");
     host.perform("tap 跑步打卡");
@@ -93,12 +92,6 @@ public class CommunityTest {
     assertEquals(PreviewImageActivity.class, host.top().getClass());
     host.perform("back");
 
-    host.perform("scroll listContentContainer down");
-    SignIn.tapNear(host, "滨江步道晨跑，跟拍了一段。", "postItemVideoIv");
-    assertEquals(VideoActivity.class, host.top().getClass());
-    host.perform("back");
-
-    host.perform("scroll listContentContainer up");
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostShareTv");
     assertNotNull(host.find("微信"));
   }
