@@ -36,7 +36,7 @@ public class CommunityTest {
     host.perform("tap 圈子");
     String screen = host.waitMillis(1000).screen();
     assertTrue(screen, screen.contains("discussionSquareTitleTv: 圈子广场"));
-    assertTrue(screen, screen.contains("discussionPostContentView: 今天零下两度，照样五公里。"));
+    assertTrue(screen, screen.contains("discussionPostContentView: 新手求带，周末有一起跑的吗？"));
   }
 
   @Test
