@@ -486,6 +486,9 @@ final class Api {
       if (content.isEmpty()) {
         return new Failure("-1", "评论内容不能为空");
       }
+      if (u.mobile == null) {
+        return new Failure("10016", "发表评论前请先绑定手机号"); // NEED_BIND_PHONE
+      }
       String article = r.param("pk");
       String replyId = r.param("reply_id");
       JsonObject replied = replyId.isEmpty() ? null : commentById(replyId);

@@ -36,25 +36,25 @@ public class AccountPhoneTest {
 
   @Test
   public void theCurrentPhoneIsVerifiedThenTheNewOneBound() throws Exception {
-    Host host = onVerifyPage("13800000041");
-    host.perform("type authorizedPhoneEditV 13800000041");
+    Host host = onVerifyPage("13800000511");
+    host.perform("type authorizedPhoneEditV 13800000511");
     host.perform("tap authorizedLoginBtn");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
 
-    LoginSteps.submitPhoneAndCode(host, "13800000042");
+    LoginSteps.submitPhoneAndCode(host, "13800000512");
 
     assertEquals(SettingsActivity.class, host.top().getClass());
-    assertEquals("13800000042", new UserInfoPrefs().getMobile());
+    assertEquals("13800000512", new UserInfoPrefs().getMobile());
   }
 
   @Test
   public void anotherPhoneThanTheCurrentIsRefused() throws Exception {
-    Host host = onVerifyPage("13800000043");
-    host.perform("type authorizedPhoneEditV 13800000049");
+    Host host = onVerifyPage("13800000513");
+    host.perform("type authorizedPhoneEditV 13800000519");
     host.perform("tap authorizedLoginBtn");
 
     assertEquals("手机号与账号不符", LoginSteps.latestToast());
-    assertEquals("13800000043", new UserInfoPrefs().getMobile());
+    assertEquals("13800000513", new UserInfoPrefs().getMobile());
     assertEquals(AuthorizedActivity.class, host.top().getClass());
   }
 }

@@ -34,7 +34,7 @@ public class LoginExpiryTest {
 
   @Test
   public void theLaunchCheckClearsAnExpiredLogin() throws Exception {
-    Host host = loggedIn("13800000023");
+    Host host = loggedIn("13800000503");
     LoginSteps.endLoginOnServer();
 
     host.perform("launch");
@@ -46,7 +46,7 @@ public class LoginExpiryTest {
 
   @Test
   public void unauthorizedLogsOutAndOffersLogin() throws Exception {
-    Host host = loggedIn("13800000024");
+    Host host = loggedIn("13800000504");
     LoginSteps.endLoginOnServer();
 
     // the user's own page asks for the user's feed, which needs the login

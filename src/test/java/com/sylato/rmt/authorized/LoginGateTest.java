@@ -34,7 +34,7 @@ public class LoginGateTest {
     host.perform("tap 确定");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
 
-    LoginSteps.submitPhoneAndCode(host, "13800000022");
+    LoginSteps.submitPhoneAndCode(host, "13800000502");
 
     assertEquals(BrowserActivity.class, host.top().getClass());
     assertNotNull(host.find("我的爆料"));

@@ -41,7 +41,7 @@ public class LoginRulesTest {
   @Test
   public void withoutTheAgreementTheCodeDoesNotLogIn() throws Exception {
     Host host = LoginSteps.openLoginPage(LoginSteps.start());
-    host.perform("type authorizedPhoneEditV 13800000025");
+    host.perform("type authorizedPhoneEditV 13800000505");
     host.perform("type authorizedCodeEditV " + LoginSteps.requestCode(host));
     host.perform("tap authorizedLoginBtn");
 

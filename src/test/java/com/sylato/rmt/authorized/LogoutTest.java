@@ -25,7 +25,7 @@ public class LogoutTest {
   @Test
   public void logoutFromTheSettingsEndsTheLogin() throws Exception {
     Host host = LoginSteps.openLoginPage(LoginSteps.start());
-    LoginSteps.submitPhoneAndCode(host, "13800000044");
+    LoginSteps.submitPhoneAndCode(host, "13800000514");
     host.perform("scroll mineListContainer");
     host.perform("tap 调试");
     host.perform("scroll settingsListContent");

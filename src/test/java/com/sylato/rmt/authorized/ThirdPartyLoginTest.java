@@ -54,11 +54,11 @@ public class ThirdPartyLoginTest {
     host.perform("tap authorizedSinaIcon");
     assertEquals("绑定手机号", title(host));
 
-    LoginSteps.submitPhoneAndCode(host, "13800000021");
+    LoginSteps.submitPhoneAndCode(host, "13800000501");
 
     assertEquals(MainActivity.class, host.top().getClass());
     assertTrue(AuthorizedUtils.Companion.isLoggedIn());
-    assertEquals("13800000021", new UserInfoPrefs().getMobile());
+    assertEquals("13800000501", new UserInfoPrefs().getMobile());
     assertEquals("微博用户", new UserInfoPrefs().getNickname());
   }
 
