@@ -1,0 +1,151 @@
+package com.sylato.rmt.home;
+
+import static com.sylato.rmt.main.Screens.lastToast;
+import static com.sylato.rmt.main.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewpager2.widget.ViewPager2;
+import com.sylato.rmt.R;
+import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.authorized.AuthorizedActivity;
+import com.sylato.rmt.main.Screens;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import sylato.banner.BannerView;
+import standin.host.Host;
+
+/** The home portal: its carousel, its media columns (subscribe both ways, behind sign-in), the message dot. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  private static <T extends View> T first(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = first(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Taps the view with this id inside the row that shows this text. */
+  private static void tapIn(Host host, String rowText, int id) {
+    View text = host.find(rowText);
+    View row = text;
+    while (row.findViewById(id) == null) {
+      row = (View) row.getParent();
+    }
+    row.findViewById(id).performClick();
+    host.idle();
+  }
+
+  /** Signs in with the phone and the code the server sent, from the personal tab. */
+  private static void signIn(Host host, String phone) throws Exception {
+    host.perform("tap 我的");
+    host.perform("tap mineInfoLayer");
+    host.perform("type authorizedPhoneEditV " + phone);
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    try {
+      host.perform("tap getCodeBtn");
+    } finally {
+      System.setOut(out);
+    }
+    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
+    assertTrue(code.find());
+    host.perform("type authorizedCodeEditV " + code.group(1));
+    host.perform("tap agreeCheckBtn");
+    host.perform("tap authorizedLoginBtn");
+  }
+
+  /** The carousel turns by itself, comes round to its first item again, and shows its indicator. */
+  @Test
+  public void theCarouselTurnsByItselfAndLoops() throws Exception {
+    Host host = Screens.mainScreen();
+    BannerView banner = first(host.find("listContentContainer").getRootView(), BannerView.class);
+    assertNotNull(banner);
+    assertNotNull(banner.findViewById(R.id.zcbIndicator));
+    ViewPager2 pages = first(banner, ViewPager2.class);
+    int size = banner.getBannerSize();
+    assertEquals(3, size);
+    int start = pages.getCurrentItem();
+    host.waitMillis(5500);
+    assertNotEquals(start, pages.getCurrentItem());
+    host.waitMillis(5500);
+    host.waitMillis(5500);
+    assertEquals(start % size, pages.getCurrentItem() % size);
+  }
+
+  /** Subscribing from home asks for sign-in first. */
+  @Test
+  public void subscribingAsksForSignInFirst() throws Exception {
+    Host host = Screens.mainScreen();
+    until(host, "科技前沿");
+    tapIn(host, "科技前沿", R.id.mssItemSubBtn);
+    assertNotNull(host.find("请先登录"));
+    host.perform("tap 确定");
+    assertEquals(AuthorizedActivity.class, host.top().getClass());
+  }
+
+  /** A signed-in user subscribes to a media column from home, then unsubscribes from it there. */
+  @Test
+  public void aColumnIsSubscribedAndUnsubscribedFromHome() throws Exception {
+    Host host = Screens.mainScreen();
+    signIn(host, "13800000001");
+    host.perform("tap 首页");
+    until(host, "科技前沿");
+    tapIn(host, "科技前沿", R.id.mssItemSubBtn);
+    for (int i = 0; i < 50 && !lastToast().contains("关注成功"); i++) {
+      host.waitMillis(200);
+    }
+    assertTrue(lastToast(), lastToast().contains("关注成功"));
+    tapIn(host, "科技前沿", R.id.mssItemSubBtn);
+    for (int i = 0; i < 50 && !lastToast().contains("已取消关注"); i++) {
+      host.waitMillis(200);
+    }
+    assertTrue(lastToast(), lastToast().contains("已取消关注"));
+  }
+
+  /** A reply to the user lights the dot on the personal tab; opening the tab clears it. */
+  @Test
+  public void theMessageDotShowsAndClears() throws Exception {
+    Host host = Screens.mainScreen();
+    signIn(host, "13800000002");
+    host.perform("tap 首页");
+    for (int i = 0; i < 50 && host.find("bottomTabDot") == null; i++) {
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+    assertNotNull(host.find("bottomTabDot"));
+    host.perform("tap 我的");
+    host.waitMillis(500);
+    assertEquals(null, host.find("bottomTabDot"));
+  }
+}

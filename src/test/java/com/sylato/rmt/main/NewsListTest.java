@@ -1,0 +1,179 @@
+package com.sylato.rmt.main;
+
+import static com.sylato.rmt.main.Screens.currentChannel;
+import static com.sylato.rmt.main.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.content.BlockActivity;
+import com.sylato.rmt.detail.NewsDetailActivity;
+import com.sylato.rmt.news.data.RecommendNewsPreference;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import standin.host.Host;
+
+/** A news list channel: its pages both ways, its row types, a tap on a row; the block page and the video flow list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewsListTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  /** The recommend cache is one store for the whole process; each test starts, as a new phone does, without it. */
+  @Before
+  public void newPhone() throws Exception {
+    RecommendNewsPreference.Companion.getInstance().clearAll2();
+    Thread.sleep(300);
+  }
+
+  /** Swipes the channel pager to the channel at this position and waits for its first rows. */
+  static NewsListContainerFragment channel(Host host, int position) throws Exception {
+    for (int i = 0; i < position; i++) {
+      host.perform("swipe childViewPager2 left");
+    }
+    for (int i = 0; i < 100 && !(currentChannel(host) instanceof NewsListContainerFragment
+        && rows((NewsListContainerFragment) currentChannel(host)).size() > 1); i++) {
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+    return (NewsListContainerFragment) currentChannel(host);
+  }
+
+  static List<Bundle> rows(NewsListContainerFragment list) {
+    return list.getItems() == null ? new ArrayList<>() : new ArrayList<>(list.getItems());
+  }
+
+  static List<String> titles(NewsListContainerFragment list) {
+    List<String> titles = new ArrayList<>();
+    for (Bundle row : rows(list)) {
+      titles.add(row.getString("p_article_title"));
+    }
+    return titles;
+  }
+
+  /** Scrolls the list to the row with this title. */
+  private static void show(Host host, NewsListContainerFragment list, String title) throws Exception {
+    Screens.list(list).scrollToPosition(titles(list).indexOf(title));
+    host.waitMillis(300);
+  }
+
+  private static void waitForRows(Host host, NewsListContainerFragment list, int count) throws Exception {
+    for (int i = 0; i < 100 && rows(list).size() < count; i++) {
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+  }
+
+  /** Scrolls this list to its end, as a fling does (the list looks for its end when its scrolling settles). */
+  private static void scrollToEnd(Host host, NewsListContainerFragment list) throws Exception {
+    RecyclerView view = Screens.list(list);
+    view.scrollToPosition(view.getAdapter().getItemCount() - 1);
+    host.waitMillis(100);
+    view.smoothScrollBy(0, 3000);
+    host.waitMillis(1000);
+  }
+
+  /** 推荐 opens on a page with next and previous pages: the end loads the next, a reload the newer one above. */
+  @Test
+  public void theListLoadsTheNextPageAtItsEndAndTheNewerPageOnAReload() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 1);
+    int first = rows(list).size(); // the list the app kept today, or the server's page 2
+    assertTrue(titles(list).contains("直播｜全市重点项目集中开工仪式"));
+
+    scrollToEnd(host, list);
+    waitForRows(host, list, first + 6);
+    assertEquals(first + 6, rows(list).size());
+    assertTrue(titles(list).contains("快讯：明日起部分公交线路调整"));
+
+    host.perform("tap 推荐"); // the tab in view tapped again reloads its page: here the newer page above
+    waitForRows(host, list, first + 12);
+    assertEquals("城市轨道交通三号线今日开通试运营", titles(list).get(0));
+  }
+
+  /** Every article row type shows with its own holder: text, one picture, big picture, three pictures, video, topic, banner. */
+  @Test
+  public void eachRowTypeHasItsHolder() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 1);
+    host.perform("tap 推荐");
+    waitForRows(host, list, 12);
+    Set<Integer> types = new TreeSet<>();
+    RecyclerView view = Screens.list(list);
+    for (int i = 0; i < view.getAdapter().getItemCount(); i++) {
+      types.add(view.getAdapter().getItemViewType(i));
+    }
+    // 10 text, 11 one picture, 12 big picture and video, 13 three pictures, 16 topic, 19 banner picture
+    assertTrue(types.toString(), types.containsAll(Set.of(10, 11, 12, 13, 16, 19)));
+  }
+
+  /** A tap on a row opens it through ContentOpenHelper: an article its detail, a block its block page. */
+  @Test
+  public void aRowOpensItsArticleOrItsBlockPage() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 1);
+    show(host, list, "市民服务热线上半年办结率达98%");
+    host.perform("tap 市民服务热线上半年办结率达98%");
+    assertEquals(NewsDetailActivity.class, host.top().getClass());
+    host.perform("back");
+
+    show(host, list, "科技前沿栏目：关注本地创新企业");
+    host.perform("tap 科技前沿栏目：关注本地创新企业");
+    assertEquals(BlockActivity.class, host.top().getClass());
+    until(host, "科技：本地企业研发的智能巡检机器人投用");
+    assertTrue(host.screen().contains("科技：本地企业研发的智能巡检机器人投用"));
+  }
+
+  /** The 视听 channel's list comes with the two-column video show type. */
+  @Test
+  public void aVideoFlowChannelShowsItsVideosInTwoColumns() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 6);
+    RecyclerView view = Screens.list(list);
+    assertTrue(view.getLayoutManager().getClass().getName(), view.getLayoutManager() instanceof androidx.recyclerview.widget.StaggeredGridLayoutManager
+        || view.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
+    assertTrue(host.screen(), host.screen().contains("视频｜跟着非遗传承人学做剪纸"));
+  }
+
+  /** The rows in view send their show stats, and a tapped row its click stat, to the server. */
+  @Test
+  public void rowsSendTheirShowAndClickStats() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setProperty("standin.server.log", "true");
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    try {
+      Host host = Screens.mainScreen();
+      show(host, channel(host, 1), "市民服务热线上半年办结率达98%");
+      host.perform("tap 市民服务热线上半年办结率达98%");
+      host.waitMillis(500);
+      Thread.sleep(500);
+    } finally {
+      System.setOut(out);
+      System.clearProperty("standin.server.log");
+    }
+    String log = printed.toString(StandardCharsets.UTF_8);
+    assertTrue(log.contains("event_id=BdArticleShow&pk=a107"));
+    assertTrue(log.contains("event_id=BdArticleClick&pk=a109"));
+  }
+}
