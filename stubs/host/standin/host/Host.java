@@ -5,6 +5,7 @@ package standin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,11 +18,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.android.pushservice.PushManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Drives the app: one action a line, then prints the top activity and the visible texts. */
 public final class Host {
@@ -37,8 +46,58 @@ public final class Host {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final Application app = RuntimeEnvironment.getApplication();
 
+  /** The activities of the previous phone in this sandbox (Robolectric keeps classes loaded between tests). */
+  private static final List<ActivityController<? extends Activity>> previousPhone = new ArrayList<>();
+
+  /**
+   * A new phone is a new process: the previous test's activities are gone (they no longer hear the app's
+   * event bus), and where an earlier phone of this JVM left ARouter's static tables and providers, or
+   * androidx.startup's initialized components, bound to its own Application, they start over on this one,
+   * as the app's start would do.
+   */
+  public Host() {
+    for (int i = previousPhone.size() - 1; i >= 0; i--) {
+      try {
+        ActivityController<? extends Activity> c = previousPhone.get(i);
+        if (!c.get().isDestroyed()) {
+          c.pause().stop().destroy();
+        }
+      } catch (RuntimeException e) {
+        // an activity of the old phone that can't close cleanly stays behind
+      }
+    }
+    previousPhone.clear();
+    Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+    try {
+      Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
+      context.setAccessible(true);
+      if (context.get(null) != null && context.get(null) != app) {
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        for (Class<?> type : new Class<?>[] {ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+          Field init = type.getDeclaredField("hasInit");
+          init.setAccessible(true);
+          init.set(null, false);
+        }
+        ARouter.init(app);
+      }
+      Field startup = Class.forName("androidx.startup.AppInitializer").getDeclaredField("sInstance");
+      startup.setAccessible(true);
+      Object initializer = startup.get(null);
+      Field initializerContext = startup.getDeclaringClass().getDeclaredField("mContext");
+      initializerContext.setAccessible(true);
+      if (initializer != null && initializerContext.get(initializer) != app) {
+        startup.set(null, null);
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** Starts the launcher activity of the manifest, as the phone's launcher does. */
   public Host launch() {
+    bindableServices();
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     start(main);
@@ -64,6 +123,13 @@ public final class Host {
       case "deeplink": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
       case "start": startByName(arg); break;
       case "screenshot": screenshot(arg.isEmpty() ? "screen.png" : arg); break;
+      case "push": push(arg); break;
+      case "home": home(); break;
+      case "install": install(arg); break;
+      case "bridge": bridge(arg); break;
+      case "page": page(arg); break;
+      case "camera": camera(arg); break;
+      case "allow": allow(); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -89,16 +155,96 @@ public final class Host {
       System.out.println("! not in the build: " + component.getClassName());
       return;
     }
-    ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    ActivityController<? extends Activity> previous = stack.isEmpty() || inBackground ? null : stack.get(stack.size() - 1);
     if (previous != null && !previous.get().isFinishing()) {
       previous.pause();
     }
+    if (inBackground) {
+      setInBackground(false);
+    }
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
     stack.add(controller);
+    previousPhone.add(controller);
     controller.setup();
     if (previous != null && !previous.get().isFinishing()) {
       previous.stop();
     }
+  }
+
+  private boolean inBackground;
+
+  /** The home key: the app's top activity is paused and stopped and its process no longer in front. */
+  private void home() {
+    if (!stack.isEmpty() && !inBackground) {
+      stack.get(stack.size() - 1).pause().stop();
+      setInBackground(true);
+    }
+  }
+
+  private void setInBackground(boolean background) {
+    inBackground = background;
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+        app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+    process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+        .setProcesses(java.util.Collections.singletonList(process));
+  }
+
+  /** The app's services of the manifest: one the app binds is created then, and its binder handed back. */
+  private void bindableServices() {
+    try {
+      android.content.pm.ServiceInfo[] services = app.getPackageManager()
+          .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+      for (android.content.pm.ServiceInfo service : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+        Intent intent = new Intent().setClassName(app.getPackageName(), service.name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), new LazyBinder(intent));
+      }
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static final class LazyBinder extends android.os.Binder {
+    private final Intent intent;
+    private android.os.IBinder bound;
+
+    LazyBinder(Intent intent) {
+      this.intent = intent;
+    }
+
+    private synchronized android.os.IBinder bound() {
+      if (bound == null) {
+        try {
+          Class<? extends android.app.Service> type =
+              Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+          bound = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        } catch (ClassNotFoundException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+      return bound;
+    }
+
+    @Override
+    public android.os.IInterface queryLocalInterface(String descriptor) {
+      return bound() == null ? null : bound().queryLocalInterface(descriptor);
+    }
+
+    @Override
+    protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+        throws android.os.RemoteException {
+      return bound() != null && bound().transact(code, data, reply, flags);
+    }
+  }
+
+  /** The user installs an app on the phone (e.g. com.tencent.mm, which sign-in checks for). */
+  private void install(String packageName) {
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = packageName;
+    info.applicationInfo = new android.content.pm.ApplicationInfo();
+    info.applicationInfo.packageName = packageName;
+    shadowOf(app.getPackageManager()).installPackage(info);
   }
 
   private void startByName(String arg) {
@@ -135,12 +281,26 @@ public final class Host {
         }
         if (wasTop && !stack.isEmpty()) {
           ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+          deliverResult(c.get(), back.get());
           back.restart().resume();
         }
         changed = true;
       }
     }
     return changed;
+  }
+
+  /** Hands a finished activity's result to the one that started it for a result. */
+  private static void deliverResult(Activity finished, Activity caller) {
+    if (shadowOf(finished).getResultCode() == Activity.RESULT_CANCELED && shadowOf(finished).getResultIntent() == null) {
+      return;
+    }
+    try {
+      shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+          shadowOf(finished).getResultIntent());
+    } catch (RuntimeException notStartedForResult) {
+      // started with a plain startActivity
+    }
   }
 
   /** Waits until the app is idle: main looper drained, background work done, no new activity. */
@@ -171,6 +331,47 @@ public final class Host {
       ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
     return idle();
+  }
+
+  // ---- the push service's part
+
+  private String[] lastPush;
+
+  /**
+   * "push JSON" or "push title=.. description=.. KEY=VALUE..." hands the Baidu stand-in a notification
+   * (title, description, custom_content, as the push server sends it); "push tap" taps the last one.
+   */
+  private void push(String arg) {
+    if (arg.equals("tap")) {
+      if (lastPush == null || !PushManager.clickNotification(app, lastPush[0], lastPush[1], lastPush[2])) {
+        System.out.println("! no notification to tap");
+      }
+      return;
+    }
+    JsonObject msg = new JsonObject();
+    if (arg.startsWith("{")) {
+      msg = JsonParser.parseString(arg).getAsJsonObject();
+    } else {
+      JsonObject custom = new JsonObject();
+      for (String pair : arg.split("\\s+")) {
+        String[] kv = pair.split("=", 2);
+        if (kv.length < 2) continue;
+        JsonElement value = kv[1].startsWith("{") ? JsonParser.parseString(kv[1]) : new JsonPrimitive(kv[1]);
+        (kv[0].equals("title") || kv[0].equals("description") ? msg : custom).add(kv[0], value);
+      }
+      msg.add("custom_content", custom);
+    }
+    String[] message = {text(msg, "title"), text(msg, "description"),
+        msg.has("custom_content") ? msg.get("custom_content").toString() : null};
+    if (!PushManager.deliverNotification(app, message[0], message[1], message[2])) {
+      System.out.println("! push service not started");
+      return;
+    }
+    lastPush = message;
+  }
+
+  private static String text(JsonObject o, String key) {
+    return o.has(key) ? o.get(key).getAsString() : null;
   }
 
   // ---- the user's part
@@ -290,6 +491,110 @@ public final class Host {
       throw new IllegalArgumentException("no visible view: " + key);
     }
     return view;
+  }
+
+  // ---- the page's part: the host's WebView runs no script, so these do what the page's script would
+
+  /** The page calls BDClient.call({"type": METHOD, "data": JSON}) on the top WebView; prints the answer. */
+  public String bridge(String arg) throws Exception {
+    String[] p = arg.split("\\s+", 2);
+    Object client = shadowOf(requireWebView()).getJavascriptInterface("BDClient");
+    if (client == null) {
+      throw new IllegalStateException("the page has no BDClient");
+    }
+    java.lang.reflect.Method call = client.getClass().getMethod("call", String.class);
+    call.setAccessible(true);
+    String answer = (String) call.invoke(client,
+        "{\"type\":\"" + p[0] + "\",\"data\":" + (p.length > 1 ? p[1] : "{}") + "}");
+    System.out.println("bridge " + p[0] + " -> " + answer);
+    return answer;
+  }
+
+  /** The top WebView's page: "load" finishes loading, "reply TEXT" answers the app's last script,
+   *  "press URL" long-presses a picture (a link or a data: URL), "video" turns its video full screen. */
+  public void page(String arg) {
+    String[] p = arg.split("\\s+", 2);
+    WebView web = requireWebView();
+    switch (p[0]) {
+      case "load":
+        String url = web.getUrl();
+        web.getWebViewClient().onPageStarted(web, url, null);
+        web.getWebChromeClient().onProgressChanged(web, 50);
+        web.getWebViewClient().onPageCommitVisible(web, url);
+        web.getWebChromeClient().onProgressChanged(web, 100);
+        web.getWebViewClient().onPageFinished(web, url);
+        break;
+      case "reply":
+        System.out.println("page script: " + shadowOf(web).getLastEvaluatedJavascript());
+        if (shadowOf(web).getLastEvaluatedJavascriptCallback() != null) {
+          shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(p.length > 1 ? p[1] : "null");
+        }
+        break;
+      case "press":
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(p[1].startsWith("data:")
+            ? WebView.HitTestResult.IMAGE_TYPE : WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, p[1]));
+        web.showContextMenu();
+        break;
+      case "video":
+        web.getWebChromeClient().onShowCustomView(new View(web.getContext()), () -> { });
+        break;
+      default:
+        throw new IllegalArgumentException("unknown page action: " + arg);
+    }
+  }
+
+  /** The user allows, in the system's permission dialog, what the top activity asked for last. */
+  public void allow() {
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+    if (request == null) {
+      throw new IllegalArgumentException("no permission asked for");
+    }
+    shadowOf(app).grantPermissions(request.requestedPermissions);
+    top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[request.requestedPermissions.length]);
+  }
+
+  /** Holds a QR code of TEXT before the phone's back camera. */
+  public void camera(String text) throws Exception {
+    com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+        .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 400, 400);
+    Bitmap picture = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+    for (int y = 0; y < m.getHeight(); y++) {
+      for (int x = 0; x < m.getWidth(); x++) {
+        picture.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+      }
+    }
+    androidx.camera.lifecycle.CameraScene.show(picture);
+  }
+
+  private WebView requireWebView() {
+    List<View> roots = roots();
+    for (int r = roots.size() - 1; r >= 0; r--) {
+      WebView found = webView(roots.get(r));
+      if (found != null) {
+        return found;
+      }
+    }
+    throw new IllegalArgumentException("no visible WebView");
+  }
+
+  private static WebView webView(View view) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (view instanceof WebView) {
+      return (WebView) view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = group.getChildCount() - 1; i >= 0; i--) {
+        WebView found = webView(group.getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   // ---- what the screen shows
