@@ -4,8 +4,10 @@ import java.io.IOException;
 import standin.server.StandInServer;
 
 /**
- * Starts the stand-in server once for all tests, on port 80 where stubs/hosts sends the app. Robolectric loads
- * test classes once per sandbox, so the "started" mark is a system property, which all of them share.
+ * Starts the stand-in server on port 80, where stubs/hosts sends the app, with the data of data.json: each test
+ * class begins on a fresh server, so what another class published, deleted or renamed does not reach it.
+ * Robolectric loads test classes once per sandbox, so the running server is kept in the system properties,
+ * which all of them share.
  */
 public final class StandInServerRule {
 
@@ -13,13 +15,17 @@ public final class StandInServerRule {
   }
 
   public static synchronized void start() {
-    if (System.getProperty("standin.server.started") == null) {
-      try {
-        StandInServer.start(80);
-      } catch (IOException e) {
-        throw new IllegalStateException("port 80 is taken", e);
+    Object running = System.getProperties().get("standin.server");
+    try {
+      if (running != null) {
+        ((AutoCloseable) running).close();
       }
-      System.setProperty("standin.server.started", "80");
+      StandInServer server = StandInServer.start(80);
+      System.getProperties().put("standin.server", (AutoCloseable) server::stop);
+    } catch (IOException e) {
+      throw new IllegalStateException("port 80 is taken", e);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
     }
   }
 }
