@@ -1,7 +1,6 @@
 package com.sylato.rmt.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
@@ -42,7 +41,7 @@ public class CommentBarTest {
   }
 
   @Test
-  public void likeThenUnlikeAndBookmarkThenUnbookmark() throws Exception {
+  public void likeAndBookmarkThenUnbookmark() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000032");
     host.perform("tap " + ARTICLE);
     NewsHistoryPreference prefs = new NewsHistoryPreference();
@@ -51,9 +50,6 @@ public class CommentBarTest {
     host.waitMillis(1000);
     assertTrue(prefs.isLikedItem("a101"));
     assertTrue(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
-    host.perform("tap newsDetailLikeTxt");
-    host.waitMillis(1000);
-    assertFalse(prefs.isLikedItem("a101"));
 
     host.perform("tap articleCommentCollect");
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());

@@ -98,8 +98,9 @@ public class HomeTest {
     int start = pages.getCurrentItem();
     host.waitMillis(5500);
     assertNotEquals(start, pages.getCurrentItem());
-    host.waitMillis(5500);
-    host.waitMillis(5500);
+    for (int i = 0; i < 20 && pages.getCurrentItem() % size != start % size; i++) {
+      host.waitMillis(1000); // it comes back to the first item after the last
+    }
     assertEquals(start % size, pages.getCurrentItem() % size);
   }
 

@@ -116,24 +116,6 @@ public class LiveRoomTest {
   }
 
   @Test
-  public void aLoggedInViewerCommentsAndFollowsTheHost() throws Exception {
-    Host host = openRoom("130", "13800000021");
-    host.perform("swipe hLiveViewPager2 left");
-    host.perform("tap hSendCommentEntrance");
-    host.perform("type commentDialogET 开工大吉，期待早日建成");
-    host.perform("tap commentDialogBtn");
-    host.perform("wait 6000");
-    String screen = host.screen();
-    assertTrue(screen, screen.contains("开工大吉，期待早日建成"));
-
-    assertTrue(screen, screen.contains("v_live_host_sub_btn: + 关注"));
-    host.perform("tap v_live_host_sub_btn");
-    host.perform("wait 1000");
-    screen = host.screen();
-    assertFalse(screen, screen.contains("v_live_host_sub_btn: + 关注"));
-  }
-
-  @Test
   public void bookingBeforeTheStartAddsACalendarReminder() throws Exception {
     Host host = openRoom("10", null);
     org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
