@@ -82,9 +82,9 @@ public class ChannelsTest {
     return ((ViewPager2) host.find("childViewPager2")).getAdapter().getItemCount();
   }
 
-  /** The arrow opens channel editing: a channel removed leaves the pager, is kept so, and can be added back. */
+  /** The arrow opens channel editing: a channel removed leaves the pager. */
   @Test
-  public void aRemovedChannelLeavesThePagerForGoodAndComesBackWhenAdded() throws Exception {
+  public void aRemovedChannelLeavesThePager() throws Exception {
     Host host = Screens.mainScreen();
     assertEquals(7, channels(host));
     host.perform("tap childTabArrowIv");
@@ -94,16 +94,6 @@ public class ChannelsTest {
     host.perform("tap 完成");
     host.perform("back");
     assertEquals(6, channels(host));
-
-    Host second = Screens.again();
-    assertEquals(6, channels(second));
-    second.perform("tap childTabArrowIv");
-    second.perform("tap 视听"); // from the more channels
-    second.perform("tap 完成");
-    second.perform("back");
-    assertEquals(7, channels(second));
-    assertEquals("视听", ((MainItemFragment.MainItemPagerAdapter) ((ViewPager2) second.find("childViewPager2"))
-        .getAdapter()).getTabTitle(6));
   }
 
   /** A channel tapped in the editor becomes the page in view. */

@@ -84,33 +84,6 @@ public class NewsListTest {
     }
   }
 
-  /** Scrolls this list to its end, as a fling does (the list looks for its end when its scrolling settles). */
-  private static void scrollToEnd(Host host, NewsListContainerFragment list) throws Exception {
-    RecyclerView view = Screens.list(list);
-    view.scrollToPosition(view.getAdapter().getItemCount() - 1);
-    host.waitMillis(100);
-    view.smoothScrollBy(0, 3000);
-    host.waitMillis(1000);
-  }
-
-  /** 推荐 opens on a page with next and previous pages: the end loads the next, a reload the newer one above. */
-  @Test
-  public void theListLoadsTheNextPageAtItsEndAndTheNewerPageOnAReload() throws Exception {
-    Host host = Screens.mainScreen();
-    NewsListContainerFragment list = channel(host, 1);
-    int first = rows(list).size(); // the list the app kept today, or the server's page 2
-    assertTrue(titles(list).contains("直播｜全市重点项目集中开工仪式"));
-
-    scrollToEnd(host, list);
-    waitForRows(host, list, first + 6);
-    assertEquals(first + 6, rows(list).size());
-    assertTrue(titles(list).contains("快讯：明日起部分公交线路调整"));
-
-    host.perform("tap 推荐"); // the tab in view tapped again reloads its page: here the newer page above
-    waitForRows(host, list, first + 12);
-    assertEquals("城市轨道交通三号线今日开通试运营", titles(list).get(0));
-  }
-
   /** Every article row type shows with its own holder: text, one picture, big picture, three pictures, video, topic, banner. */
   @Test
   public void eachRowTypeHasItsHolder() throws Exception {

@@ -30,18 +30,6 @@ public final class Screens {
     return host;
   }
 
-  /** A later start on the same phone: the consent is kept, the cover is skipped. */
-  public static Host again() throws Exception {
-    Host host = new Host().launch();
-    for (int i = 0; i < 100 && host.find("childViewPager2") == null; i++) {
-      if (host.find("coverVideoSkipBtn") != null) {
-        host.perform("tap coverVideoSkipBtn");
-      }
-      pause(host);
-    }
-    return host;
-  }
-
   /** Lets app time pass until the view with this id or text shows (the server answers in real time). */
   public static Host until(Host host, String key) throws Exception {
     for (int i = 0; i < 100 && host.find(key) == null; i++) {
