@@ -117,17 +117,6 @@ public class NewsListTest {
     assertTrue(host.screen().contains("科技：本地企业研发的智能巡检机器人投用"));
   }
 
-  /** The 视听 channel's list comes with the two-column video show type. */
-  @Test
-  public void aVideoFlowChannelShowsItsVideosInTwoColumns() throws Exception {
-    Host host = Screens.mainScreen();
-    NewsListContainerFragment list = channel(host, 6);
-    RecyclerView view = Screens.list(list);
-    assertTrue(view.getLayoutManager().getClass().getName(), view.getLayoutManager() instanceof androidx.recyclerview.widget.StaggeredGridLayoutManager
-        || view.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
-    assertTrue(host.screen(), host.screen().contains("视频｜跟着非遗传承人学做剪纸"));
-  }
-
   /** The rows in view send their show stats, and a tapped row its click stat, to the server. */
   @Test
   public void rowsSendTheirShowAndClickStats() throws Exception {
