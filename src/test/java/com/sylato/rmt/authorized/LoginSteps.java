@@ -13,41 +13,54 @@ import standin.host.Host;
 import standin.server.StandInServer;
 
 /** The user's steps the login tests share: start the app, open the login page, sign in with a code. */
-final class LoginSteps {
+public final class LoginSteps {
 
   private LoginSteps() {
   }
 
   /** A first start: cover, privacy dialog agreed, main screen. */
-  static Host start() throws Exception {
+  public static Host start() throws Exception {
     Host host = new Host().launch().waitMillis(6000);
+    // the cover's countdown starts once its picture is loaded, which may take longer on a busy machine
+    for (int i = 0; i < 20 && host.find("privateInfoAgreeBtn") == null; i++) {
+      host.waitMillis(1000);
+    }
     host.perform("tap privateInfoAgreeBtn");
     return host;
   }
 
   /** Mine tab, then its head, which opens the login page while logged out. */
-  static Host openLoginPage(Host host) throws Exception {
+  public static Host openLoginPage(Host host) throws Exception {
     host.perform("tap 我的");
     host.perform("tap mineInfoLayer");
     return host;
   }
 
   /** Taps "get code" and returns the code the server printed ("" when none was sent). */
-  static String requestCode(Host host) throws Exception {
+  public static String requestCode(Host host) throws Exception {
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    Pattern sent = Pattern.compile("SMS code for \\d+: (\\d+)");
+    Matcher code;
     try {
       host.perform("tap getCodeBtn");
+      // the server answers on its own thread; wait for its print
+      code = sent.matcher(printed.toString(StandardCharsets.UTF_8));
+      for (int i = 0; i < 50 && !code.find(); i++) {
+        Thread.sleep(100);
+        host.idle();
+        code = sent.matcher(printed.toString(StandardCharsets.UTF_8));
+      }
     } finally {
       System.setOut(out);
     }
-    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
+    code.reset();
     return code.find() ? code.group(1) : "";
   }
 
   /** On the login (or bind) page: phone, code the server sent, agreement, submit. */
-  static void submitPhoneAndCode(Host host, String phone) throws Exception {
+  public static void submitPhoneAndCode(Host host, String phone) throws Exception {
     host.perform("type authorizedPhoneEditV " + phone);
     host.perform("type authorizedCodeEditV " + requestCode(host));
     host.perform("tap agreeCheckBtn");

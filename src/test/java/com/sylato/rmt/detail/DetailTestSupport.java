@@ -1,14 +1,10 @@
 package com.sylato.rmt.detail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** The user's way in for the detail tests: the first start, and phone login from the Mine tab. */
@@ -17,32 +13,14 @@ final class DetailTestSupport {
   private DetailTestSupport() {}
 
   static Host start() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    if (host.find("privateInfoAgreeBtn") == null) {
-      host.waitMillis(3000);
-    }
-    host.perform("tap privateInfoAgreeBtn");
-    return host;
+    return LoginSteps.start();
   }
 
   /** Logs in with the code the server printed, then goes back to the home tab. */
   static Host startLoggedIn(String phone) throws Exception {
     Host host = start();
-    host.perform("tap 我的");
-    host.perform("tap mineInfoLayer");
-    host.perform("type authorizedPhoneEditV " + phone);
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    try {
-      host.perform("tap getCodeBtn");
-    } finally {
-      System.setOut(out);
-    }
-    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
-    host.perform("type authorizedCodeEditV " + (code.find() ? code.group(1) : ""));
-    host.perform("tap agreeCheckBtn");
-    host.perform("tap authorizedLoginBtn");
+    LoginSteps.openLoginPage(host);
+    LoginSteps.submitPhoneAndCode(host, phone);
     host.perform("tap 首页");
     return host;
   }

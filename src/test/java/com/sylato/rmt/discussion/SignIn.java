@@ -2,11 +2,7 @@ package com.sylato.rmt.discussion;
 
 import android.view.View;
 import android.view.ViewGroup;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** The user's steps of a first start, and a phone login from the Mine tab with the code the server printed. */
@@ -16,12 +12,7 @@ public final class SignIn {
   }
 
   public static Host start() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    for (int i = 0; i < 20 && host.find("privateInfoAgreeBtn") == null; i++) {
-      host.waitMillis(1000);
-    }
-    host.perform("tap privateInfoAgreeBtn");
-    return host;
+    return LoginSteps.start();
   }
 
   public static Host startLoggedIn(String phone) throws Exception {
@@ -67,18 +58,6 @@ public final class SignIn {
 
   /** Fills in the login page that is on top. */
   public static void login(Host host, String phone) throws Exception {
-    host.perform("type authorizedPhoneEditV " + phone);
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    try {
-      host.perform("tap getCodeBtn");
-    } finally {
-      System.setOut(out);
-    }
-    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
-    host.perform("type authorizedCodeEditV " + (code.find() ? code.group(1) : ""));
-    host.perform("tap agreeCheckBtn");
-    host.perform("tap authorizedLoginBtn");
+    LoginSteps.submitPhoneAndCode(host, phone);
   }
 }

@@ -14,11 +14,6 @@ import com.sylato.rmt.R;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
 import com.sylato.rmt.main.Screens;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import sylato.banner.BannerView;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** The home portal: its carousel, its media columns (subscribe both ways, behind sign-in), the message dot. */
@@ -67,22 +63,8 @@ public class HomeTest {
 
   /** Signs in with the phone and the code the server sent, from the personal tab. */
   private static void signIn(Host host, String phone) throws Exception {
-    host.perform("tap 我的");
-    host.perform("tap mineInfoLayer");
-    host.perform("type authorizedPhoneEditV " + phone);
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    try {
-      host.perform("tap getCodeBtn");
-    } finally {
-      System.setOut(out);
-    }
-    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
-    assertTrue(code.find());
-    host.perform("type authorizedCodeEditV " + code.group(1));
-    host.perform("tap agreeCheckBtn");
-    host.perform("tap authorizedLoginBtn");
+    LoginSteps.openLoginPage(host);
+    LoginSteps.submitPhoneAndCode(host, phone);
   }
 
   /** The carousel turns by itself, comes round to its first item again, and shows its indicator. */

@@ -10,8 +10,6 @@ import com.sylato.rmt.live.main.LiveActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** The live room opened from the home carousel's live item, at the second of the room's schedule the server is put at. */
@@ -48,14 +47,8 @@ public class LiveRoomTest {
     }
     host.perform("tap privateInfoAgreeBtn");
     if (phone != null) {
-      host.perform("tap 我的");
-      host.perform("tap mineInfoLayer");
-      host.perform("type authorizedPhoneEditV " + phone);
-      Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed(host, "tap getCodeBtn"));
-      assertTrue(code.find());
-      host.perform("type authorizedCodeEditV " + code.group(1));
-      host.perform("tap agreeCheckBtn");
-      host.perform("tap authorizedLoginBtn");
+      LoginSteps.openLoginPage(host);
+      LoginSteps.submitPhoneAndCode(host, phone);
       host.perform("tap 首页");
     }
     host.perform("tap " + LIVE_ITEM);

@@ -3,11 +3,7 @@ package com.sylato.rmt.mine;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** Steps the Mine tests share: start the app, log in on the Mine tab with the SMS code the server prints. */
@@ -17,12 +13,7 @@ public final class MineSteps {
   }
 
   public static Host openMineTab() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    // the cover's countdown starts once its picture is loaded, which may take longer on a busy machine
-    for (int i = 0; i < 20 && host.find("privateInfoAgreeBtn") == null; i++) {
-      host.waitMillis(1000);
-    }
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = LoginSteps.start();
     host.perform("tap 我的");
     return host;
   }
@@ -31,28 +22,7 @@ public final class MineSteps {
   public static Host loggedIn(String phone) throws Exception {
     Host host = openMineTab();
     host.perform("tap mineInfoLayer");
-    host.perform("type authorizedPhoneEditV " + phone);
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    Pattern sent = Pattern.compile("SMS code for " + phone + ": (\\d+)");
-    Matcher code;
-    try {
-      host.perform("tap getCodeBtn");
-      // the server answers on its own thread; wait for its print
-      code = sent.matcher(printed.toString(StandardCharsets.UTF_8));
-      for (int i = 0; i < 50 && !code.find(); i++) {
-        Thread.sleep(100);
-        host.idle();
-        code = sent.matcher(printed.toString(StandardCharsets.UTF_8));
-      }
-    } finally {
-      System.setOut(out);
-    }
-    code.reset();
-    host.perform("type authorizedCodeEditV " + (code.find() ? code.group(1) : ""));
-    host.perform("tap agreeCheckBtn");
-    host.perform("tap authorizedLoginBtn");
+    LoginSteps.submitPhoneAndCode(host, phone);
     if (!com.sylato.rmt.authorized.AuthorizedUtils.Companion.isLoggedIn()) {
       throw new AssertionError("not logged in as " + phone + "\n" + host.screen());
     }

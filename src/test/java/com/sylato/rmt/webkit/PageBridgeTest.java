@@ -16,13 +16,8 @@ import com.sylato.rmt.detail.NewsDetailActivity;
 import com.sylato.rmt.interest.VideoActivity;
 import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.preview.PreviewImageActivity;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** A page's BDClient.call reaches the app (AppBaseWebView.AppJsInterface, AppWebCommunicator), and the app calls the page back. */
@@ -93,20 +89,7 @@ public class PageBridgeTest {
     host.perform("bridge openLogin {\"cbName\":\"onLogin\",\"cbParam\":{\"from\":\"activity\"}}");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
 
-    host.perform("type authorizedPhoneEditV 13800000007");
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    try {
-      host.perform("tap getCodeBtn");
-    } finally {
-      System.setOut(out);
-    }
-    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
-    assertTrue(code.find());
-    host.perform("type authorizedCodeEditV " + code.group(1));
-    host.perform("tap agreeCheckBtn");
-    host.perform("tap authorizedLoginBtn");
+    LoginSteps.submitPhoneAndCode(host, "13800000007");
 
     assertEquals(BrowserActivity.class, host.top().getClass());
     assertTrue(ScriptLog.scripts.toString(), ScriptLog.scripts.stream().anyMatch(
