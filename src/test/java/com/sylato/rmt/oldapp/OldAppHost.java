@@ -23,4 +23,34 @@ final class OldAppHost {
     host.perform("tap 立即体验");
     return host.waitMillis(1000);
   }
+
+  /** Lets app time pass until the top activity shows this text (the server answers in real time). */
+  static Host until(Host host, String text) throws Exception {
+    for (int i = 0; i < 100 && !topScreen(host).contains(text); i++) {
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+    return host;
+  }
+
+  /** The visible texts of the top activity alone (the tab host's pages stay shown below it), "id: text" a line. */
+  static String topScreen(Host host) {
+    StringBuilder out = new StringBuilder();
+    texts(host.top().getWindow().getDecorView(), out);
+    return out.toString();
+  }
+
+  private static void texts(android.view.View view, StringBuilder out) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+      out.append(Host.idName(view)).append(": ").append(((android.widget.TextView) view).getText()).append('\n');
+    }
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        texts(((android.view.ViewGroup) view).getChildAt(i), out);
+      }
+    }
+  }
 }

@@ -35,7 +35,7 @@ public class OldAppSearchAndLoginTest {
     host.perform("start com.quadator.taishan.activity.SearchList");
     host.perform("type search_view_edit 泰山");
     host.perform("tap 搜索");
-    String screen = host.waitMillis(500).screen();
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "tv_title: "));
     assertTrue(screen, screen.contains("tv_title: 泰山景区今日起实行分时段预约游览"));
     assertTrue(screen, screen.contains("tv_title: 泰山国际登山节志愿者招募启动"));
     assertFalse(screen, screen.contains("高铁站"));
