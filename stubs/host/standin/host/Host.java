@@ -30,6 +30,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -232,6 +234,9 @@ public final class Host {
           Class<? extends android.app.Service> type =
               Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
           bound = Robolectric.buildService(type, intent).create().get().onBind(intent);
+          if (bound instanceof MessageSnapshotFlow.MessageReceiver) {
+            downloadProcessFlows((MessageSnapshotFlow.MessageReceiver) bound);
+          }
         } catch (ClassNotFoundException e) {
           throw new IllegalStateException(e);
         }
@@ -249,6 +254,27 @@ public final class Host {
         throws android.os.RemoteException {
       return bound() != null && bound().transact(code, data, reply, flags);
     }
+  }
+
+  /**
+   * FileDownloader's download service runs in its own process (":filedownloader" in the manifest): there the
+   * library's message flow (one a process) hands the download's snapshots to the service, which sends them over
+   * its binder to the app's process, whose own flow hands them to the app's tasks and listeners. In the host's one
+   * JVM both share one flow, which the service took over when it was created; this plays the two flows: a snapshot
+   * goes first to the service, and when the service sends it over to the app, to the app's side.
+   */
+  private static void downloadProcessFlows(MessageSnapshotFlow.MessageReceiver service) {
+    MessageSnapshotFlow.MessageReceiver appSide = new com.liulishuo.filedownloader.MessageSnapshotGate();
+    java.util.Set<MessageSnapshot> sentToApp = java.util.Collections.synchronizedSet(
+        java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>()));
+    MessageSnapshotFlow.getImpl().setReceiver(snapshot -> {
+      if (sentToApp.remove(snapshot)) {
+        appSide.receive(snapshot);
+      } else {
+        sentToApp.add(snapshot);
+        service.receive(snapshot);
+      }
+    });
   }
 
   /** The user installs an app on the phone (e.g. com.tencent.mm, which sign-in checks for). */

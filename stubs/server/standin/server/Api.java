@@ -90,7 +90,7 @@ final class Api {
       }
       return latest;
     });
-    route("/app/download/rmt.apk", r -> new Raw(new byte[512 * 1024], "application/vnd.android.package-archive"));
+    route("/app/download/rmt.apk", r -> new Raw(new byte[4 * 1024 * 1024], "application/vnd.android.package-archive"));
     route("/app/config", r -> data.get("app_config"));
     route("/api/check_login_stat", this::checkLoginStat);
     // content

@@ -2,6 +2,8 @@ package com.sylato.rmt.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.MainActivity;
@@ -52,7 +54,7 @@ public class UpdateAppTest {
   }
 
   @Test
-  public void aForcedUpdateCannotBeDismissedWhileItsApkDownloads() throws Exception {
+  public void aForcedUpdateShowsItsDownloadProgressThenInstallAndCannotBeDismissed() throws Exception {
     publish("version=4.1.0&force_update=Y&force_notice=N");
     Host host = start();
     Dialog update = ShadowDialog.getLatestDialog();
@@ -60,16 +62,25 @@ public class UpdateAppTest {
     update.onBackPressed();
     assertTrue(update.isShowing());
 
-    // 立即更新 downloads the APK (FileDownloader) while the dialog stays
+    // 立即更新 downloads the APK (FileDownloader, in its own process): the dialog shows the progress
     host.perform("tap updateDialogPositiveBtn");
-    File apk = null;
-    for (int i = 0; i < 30 && (apk == null || apk.length() < 512 * 1024); i++) {
-      Thread.sleep(100);
-      host.waitMillis(50);
-      File[] apks = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("-4.1.0.apk"));
-      apk = apks == null || apks.length == 0 ? null : apks[0];
+    for (int i = 0; i < 100 && host.find("updateDialogProgress") == null; i++) {
+      host.waitMillis(20);
     }
-    assertEquals(512 * 1024, apk.length());
+    assertNotNull(host.screen(), host.find("updateDialogProgress"));
+    assertNull(host.find("updateDialogNegativeBtn"));
+    update.onBackPressed();
+    assertTrue(update.isShowing());
+
+    // then, the APK complete, the button to install it; the dialog still stays
+    for (int i = 0; i < 100 && host.find("立即安装") == null; i++) {
+      host.waitMillis(50);
+    }
+    assertTrue(host.screen(), host.screen().contains("updateDialogPositiveBtn: 立即安装"));
+    assertNull(host.find("updateDialogProgress"));
+    File[] apks = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("-4.1.0.apk"));
+    assertEquals(4 * 1024 * 1024, apks[0].length());
+    update.onBackPressed();
     assertTrue(update.isShowing());
   }
 
