@@ -10,10 +10,13 @@ import com.sylato.rmt.MainActivity;
 import com.sylato.rmt.StandInServerRule;
 import android.app.Dialog;
 import android.os.Environment;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,10 +75,19 @@ public class UpdateAppTest {
     update.onBackPressed();
     assertTrue(update.isShowing());
 
-    // then, the APK complete, the button to install it; the dialog still stays
-    for (int i = 0; i < 100 && host.find("立即安装") == null; i++) {
-      host.waitMillis(50);
+    // then, the APK complete, the system installer is asked for it and the dialog offers to install; it still stays
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    try {
+      for (int i = 0; i < 100 && host.find("立即安装") == null; i++) {
+        host.waitMillis(50);
+      }
+    } finally {
+      System.setOut(out);
     }
+    assertTrue(printed.toString(StandardCharsets.UTF_8),
+        printed.toString(StandardCharsets.UTF_8).contains("typ=application/vnd.android.package-archive"));
     assertTrue(host.screen(), host.screen().contains("updateDialogPositiveBtn: 立即安装"));
     assertNull(host.find("updateDialogProgress"));
     File[] apks = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("-4.1.0.apk"));
