@@ -44,6 +44,32 @@ public class OldAppStartTest {
     assertEquals(POQDTabHostActivity.class, host.top().getClass());
   }
 
+  /** The tab host shows its four tabs with the news tab's channels; a tap on 我 shows the user center's menu. */
+  @Test
+  public void tabHostShowsItsTabsAndTheUserCenter() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    String screen = OldAppHost.until(host, ": 头条").screen();
+    for (String tab : new String[] {"首页", "直播", "电台", "我"}) {
+      assertTrue(screen, screen.contains("activity_tabhost_layout_indicator_title: " + tab + "\n"));
+    }
+    assertTrue(screen, screen.contains(": 头条\n"));
+    host.perform("tap 我");
+    screen = OldAppHost.until(host, "listview_user_item_text: 我的消息").screen();
+    assertEquals(POQDTabHostActivity.class, host.top().getClass());
+    assertTrue(screen, screen.contains("listview_user_item_text: 清除缓存"));
+    assertTrue(screen, screen.contains("activity_user_layout_login_bg_text22: 点击登录"));
+  }
+
+  /** The referrer screen shows its two pages' tabs. */
+  @Test
+  public void referrerScreenShowsItsTabs() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    host.perform("start com.quadator.taishan.activity.POQDRecommendedActivity");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, ": 我的推广"));
+    assertTrue(screen, screen.contains(": 推荐人\n"));
+    assertTrue(screen, screen.contains(": 我的推广\n"));
+  }
+
   /** A denied permission closes the welcome screen: nothing goes on to the guide. */
   @Test
   public void deniedPermissionsEndTheStart() throws Exception {

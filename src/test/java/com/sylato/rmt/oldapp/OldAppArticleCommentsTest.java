@@ -1,0 +1,64 @@
+package com.sylato.rmt.oldapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quadator.taishan.activity.LoginActivity;
+import com.quadator.taishan.activity.POQDNewCommentListActivity;
+import com.sylato.rmt.StandInServerRule;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import standin.host.Host;
+
+/** The older version's article page and its comment list, on the stand-in server's comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldAppArticleCommentsTest {
+
+  private static final String ARTICLE = "start com.quadator.taishan.activity.POQDSubscribeWebViewActivity"
+      + " urlValue=http://mapp.news.example/m/newdetail.aspx?id=3101 titleName=true";
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  /** The article page shows the post's comment count; its comment button opens the post's comments. */
+  @Test
+  public void articleOpensItsComments() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    host.perform(ARTICLE);
+    OldAppHost.until(host, "activity_title_layout_comment_imageView: 2评论");
+    host.perform("tap activity_title_layout_comment_imageView");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "listview_newcomment_item_name: 泰城老李"));
+    assertEquals(POQDNewCommentListActivity.class, host.top().getClass());
+    assertTrue(screen, screen.contains("activity_title_layout_titlename: 评论列表"));
+    assertTrue(screen, screen.contains("listview_newcomment_item_content: 分时段预约很方便，周末再也不用排长队了"));
+    assertTrue(screen, screen.contains("tv_comment_zan_count: 15"));
+  }
+
+  /** Writing a comment asks a signed-out user to sign in first. */
+  @Test
+  public void commentFieldAsksForSignIn() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
+    host.perform("tap listview_newcomment_item_EditText");
+    assertTrue(host.top() instanceof LoginActivity);
+  }
+
+  /** A post closed to comments says so and opens nothing. */
+  @Test
+  public void closedPostRefusesComments() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=false");
+    host.perform("tap listview_newcomment_item_EditText");
+    assertEquals("该文章评论受限", ShadowToast.getTextOfLatestToast());
+    assertEquals(POQDNewCommentListActivity.class, host.top().getClass());
+  }
+}
