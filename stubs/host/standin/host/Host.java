@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,6 +70,7 @@ public final class Host {
       }
     }
     previousPhone.clear();
+    BOUND.clear();
     Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
     try {
       Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
@@ -213,10 +215,38 @@ public final class Host {
           .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
       for (android.content.pm.ServiceInfo service : services == null ? new android.content.pm.ServiceInfo[0] : services) {
         Intent intent = new Intent().setClassName(app.getPackageName(), service.name);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), new LazyBinder(intent));
+        LazyBinder binder = new LazyBinder(intent);
+        BOUND.put(intent.getComponent(), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
       }
     } catch (android.content.pm.PackageManager.NameNotFoundException e) {
       throw new IllegalStateException(e);
+    }
+  }
+
+  private static final Map<ComponentName, LazyBinder> BOUND = new java.util.HashMap<>();
+
+  /**
+   * A bind that creates the service (BIND_AUTO_CREATE) creates it then, as the phone does, and hands the app the
+   * service's own binder: a local service's binder is cast to the service's class (see PhoneBinding).
+   */
+  static void binding(Intent service, int flags) {
+    ComponentName component = service.getComponent();
+    if (component == null || (flags & android.content.Context.BIND_AUTO_CREATE) == 0) {
+      return;
+    }
+    LazyBinder binder = BOUND.get(component);
+    if (binder == null) {
+      Intent intent = new Intent().setComponent(component);
+      if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+        return;
+      }
+      binder = new LazyBinder(intent);
+      BOUND.put(component, binder);
+    }
+    if (binder.bound() != null) {
+      shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+          new Intent().setComponent(component), component, binder.bound());
     }
   }
 

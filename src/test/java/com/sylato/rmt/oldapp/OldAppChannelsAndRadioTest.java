@@ -1,8 +1,10 @@
 package com.sylato.rmt.oldapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quadator.taishan.activity.POQDRadionStationDetailListActivity;
 import com.sylato.rmt.StandInServerRule;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +30,7 @@ public class OldAppChannelsAndRadioTest {
   public void newsScreenShowsTheFirstSixChannels() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide();
     host.perform("start com.quadator.taishan.activity.POQDMainActivity");
-    String screen = host.waitMillis(500).screen();
+    String screen = OldAppHost.until(host, ": 泰山\n").screen();
     for (String channel : new String[] {"头条", "本地", "图片", "活动", "直播", "泰山"}) {
       assertTrue(screen, screen.contains(": " + channel + "\n"));
     }
@@ -40,8 +42,20 @@ public class OldAppChannelsAndRadioTest {
   public void radioListsTheProgrammes() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide();
     host.perform("start com.quadator.taishan.activity.POQDRadioStationActivity");
-    String screen = host.waitMillis(500).screen();
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "radio_station_content_gridview_title: 岱下夜话"));
     assertTrue(screen, screen.contains("radio_station_content_gridview_title: 泰安早新闻"));
-    assertTrue(screen, screen.contains("radio_station_content_gridview_title: 岱下夜话"));
+  }
+
+  /** A tap on a programme of the radio grid opens the station's programme list, its player bound. */
+  @Test
+  public void programmeOpensTheProgrammeList() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    host.perform("start com.quadator.taishan.activity.POQDRadioStationActivity");
+    OldAppHost.until(host, "radio_station_content_gridview_title: 泰安早新闻");
+    host.perform("tap 泰安早新闻");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "radio_station_detail_listview_item_title: 示例电台：岱下夜话"));
+    assertEquals(POQDRadionStationDetailListActivity.class, host.top().getClass());
+    assertTrue(screen, screen.contains("radio_station_detail_listview_item_title: 示例电台：泰安早新闻"));
+    assertTrue(screen, screen.contains("radio_station_detail_listview_item_title_count: 1280"));
   }
 }
