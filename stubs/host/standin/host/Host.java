@@ -232,8 +232,9 @@ public final class Host {
    */
   static void binding(Intent service, int flags) {
     ComponentName component = service.getComponent();
-    if (component == null || (flags & android.content.Context.BIND_AUTO_CREATE) == 0) {
-      return;
+    if (component == null || (flags & android.content.Context.BIND_AUTO_CREATE) == 0
+        || android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+      return; // a bind from a worker thread keeps the binder that creates the service when first used
     }
     LazyBinder binder = BOUND.get(component);
     if (binder == null) {
