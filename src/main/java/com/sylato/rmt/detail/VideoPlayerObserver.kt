@@ -258,7 +258,7 @@ class VideoPlayerObserver : LifecycleObserver {
         playerView.apply {
             setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
 
-            setPlayer(player)
+            setPlayer(this@VideoPlayerObserver.player)
             setErrorMessageProvider(errorMsgProvider)
         }
         playerView.findViewById<View>(R.id.exo_progress)?.let {

@@ -2,6 +2,7 @@ package com.sylato.rmt.discussion;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
@@ -54,6 +55,27 @@ public final class SignIn {
       }
     }
     return null;
+  }
+
+  /** The visible texts of the top activity only (not of the screens below it), one "id: text" a line. */
+  public static String topScreen(Host host) {
+    StringBuilder out = new StringBuilder();
+    texts(host.top().getWindow().getDecorView(), out);
+    return out.toString();
+  }
+
+  private static void texts(View view, StringBuilder out) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(Host.idName(view)).append(": ").append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
   }
 
   /** Fills in the login page that is on top. */
