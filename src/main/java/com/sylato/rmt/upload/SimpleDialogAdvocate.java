@@ -81,7 +81,7 @@ public class SimpleDialogAdvocate {
             public void run() throws Exception {
                 dispatchRequest(dialogCallback);
             }
-        }).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread());
         DisposableCompletableObserver observer = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
