@@ -120,6 +120,7 @@ public final class Host {
       case "launch": launch(); break;
       case "scroll": { String[] p = arg.split("\\s+"); scroll(p[0], p.length > 1 ? p[1] : "down"); break; }
       case "swipe": { String[] p = arg.split("\\s+"); swipe(p[0], p.length > 1 ? p[1] : "left"); break; }
+      case "drag": { String[] p = arg.split("\\s+"); dragOnto(p[0], p[1]); break; }
       case "wait": waitMillis(arg.isEmpty() ? 0 : Long.parseLong(arg)); break;
       case "deeplink": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
       case "start": startByName(arg); break;
@@ -389,37 +390,40 @@ public final class Host {
 
   // ---- the user's part
 
+  /** The view with this id name or text: of the top window first, and one on the screen before one scrolled off it. */
   public View find(String key) {
     List<View> roots = roots();
     for (int r = roots.size() - 1; r >= 0; r--) {
-      View found = find(roots.get(r), key);
-      if (found != null) {
-        return found;
+      List<View> found = new ArrayList<>();
+      find(roots.get(r), key, found);
+      for (View view : found) {
+        if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+          return view;
+        }
+      }
+      if (!found.isEmpty()) {
+        return found.get(0);
       }
     }
     return null;
   }
 
-  private View find(View view, String key) {
+  private void find(View view, String key, List<View> found) {
     if (!view.isShown()) {
-      return null;
+      return;
     }
     if (key.equals(idName(view))) {
-      return view;
+      found.add(view);
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = group.getChildCount() - 1; i >= 0; i--) {
-        View found = find(group.getChildAt(i), key);
-        if (found != null) {
-          return found;
-        }
+        find(group.getChildAt(i), key, found);
       }
     }
     if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
-      return view;
+      found.add(view);
     }
-    return null;
   }
 
   public void tap(String key) {
@@ -466,6 +470,12 @@ public final class Host {
       int count = adapter == null ? 0 : adapter.getItemCount();
       list.scrollToPosition(forward ? Math.max(0, count - 1) : 0);
       list.scrollBy(0, forward ? 10000 : -10000);
+      // a fling ends in a settle: the list hears its scrolling stop there (where lists look for their end)
+      ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+      list.smoothScrollBy(0, forward ? 1 : -1);
+      for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+      }
     } else if (view instanceof ViewPager2 || view instanceof ViewPager) {
       swipe(key, forward ? "left" : "right");
     } else {
@@ -506,6 +516,72 @@ public final class Host {
     }
     root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
         x + dx, y + dy, 0));
+    released(root);
+  }
+
+  /**
+   * After a release the display draws the views' animations to their end, and its drawing tells a view whose
+   * animation ended (View.onAnimationEnd, which Robolectric's animation runner leaves out): a released pull's
+   * spinner starts the refresh there.
+   */
+  private static void released(View root) {
+    java.util.Map<View, android.view.animation.Animation> running = new java.util.LinkedHashMap<>();
+    animations(root, running);
+    for (int i = 0; i < 60 && running.values().stream().anyMatch(a -> !a.hasEnded()); i++) {
+      ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+    for (java.util.Map.Entry<View, android.view.animation.Animation> e : running.entrySet()) {
+      if (e.getValue().hasEnded()) {
+        try {
+          java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+          end.setAccessible(true);
+          end.invoke(e.getKey());
+        } catch (ReflectiveOperationException ex) {
+          throw new IllegalStateException(ex);
+        }
+      }
+    }
+  }
+
+  private static void animations(View view, java.util.Map<View, android.view.animation.Animation> running) {
+    if (view.getAnimation() != null) {
+      running.put(view, view.getAnimation());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        animations(((ViewGroup) view).getChildAt(i), running);
+      }
+    }
+  }
+
+  /** Holds a view (a long press), drags it onto another and lets go there: a drag to reorder. */
+  public void dragOnto(String key, String targetKey) {
+    View view = require(key);
+    View target = require(targetKey);
+    int[] at = new int[2];
+    int[] to = new int[2];
+    view.getLocationInWindow(at);
+    target.getLocationInWindow(to);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    float dx = to[0] + target.getWidth() / 2f - x;
+    float dy = to[1] + target.getHeight() / 2f - y;
+    dx += Math.signum(dx) * target.getWidth() * 0.3f; // a little past its middle, as a finger pushes it aside
+    dy += Math.signum(dy) * target.getHeight() * 0.3f;
+    View root = view.getRootView();
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 200L,
+        java.util.concurrent.TimeUnit.MILLISECONDS);
+    for (int i = 1; i <= 20; i++) {
+      ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+      root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+          x + dx * i / 20, y + dy * i / 20, 0));
+    }
+    ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+        x + dx, y + dy, 0));
+    released(root);
   }
 
   private View require(String key) {

@@ -86,6 +86,24 @@ public class HomeTest {
     assertEquals(start % size, pages.getCurrentItem() % size);
   }
 
+  /** The media column row (热门圈子) sends the show stats of the columns it shows as soon as home shows it, unscrolled. */
+  @Test
+  public void theMediaColumnRowSendsItsShowStats() throws Exception {
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    System.setProperty("standin.server.log", "true");
+    System.setOut(new java.io.PrintStream(printed, true, java.nio.charset.StandardCharsets.UTF_8));
+    try {
+      Host host = Screens.mainScreen();
+      until(host, "摄影爱好者");
+      Screens.until(host, () -> printed.toString(java.nio.charset.StandardCharsets.UTF_8).contains("event_id=ColumnShow&pk=d1"));
+    } finally {
+      System.setOut(out);
+      System.clearProperty("standin.server.log");
+    }
+    assertTrue(printed.toString(java.nio.charset.StandardCharsets.UTF_8).contains("event_id=ColumnShow&pk=d1"));
+  }
+
   /** Subscribing from home asks for sign-in first. */
   @Test
   public void subscribingAsksForSignInFirst() throws Exception {

@@ -82,9 +82,14 @@ public class ChannelsTest {
     return ((ViewPager2) host.find("childViewPager2")).getAdapter().getItemCount();
   }
 
-  /** The arrow opens channel editing: a channel removed leaves the pager. */
+  private static String title(Host host, int position) {
+    return ((MainItemFragment.MainItemPagerAdapter) ((ViewPager2) host.find("childViewPager2")).getAdapter())
+        .getTabTitle(position);
+  }
+
+  /** The arrow opens channel editing: a channel removed leaves the pager, is kept so, and can be added back. */
   @Test
-  public void aRemovedChannelLeavesThePager() throws Exception {
+  public void aRemovedChannelLeavesThePagerForGoodAndComesBackWhenAdded() throws Exception {
     Host host = Screens.mainScreen();
     assertEquals(7, channels(host));
     host.perform("tap childTabArrowIv");
@@ -93,7 +98,34 @@ public class ChannelsTest {
     host.perform("tap tabEditDeleteBtn"); // the last of my channels: 视听
     host.perform("tap 完成");
     host.perform("back");
-    assertEquals(6, channels(host));
+    assertTrue(until(host, () -> channels(host) == 6));
+
+    Host second = Screens.again();
+    assertTrue(until(second, () -> channels(second) == 6));
+    second.perform("tap childTabArrowIv");
+    second.perform("tap 视听"); // from the more channels
+    second.perform("tap 完成");
+    second.perform("back");
+    assertTrue(until(second, () -> channels(second) == 7));
+    assertEquals("视听", title(second, 6));
+  }
+
+  /** In editing, a channel held and dragged onto another takes its place: the order is kept and the pager follows. */
+  @Test
+  public void aDraggedChannelTakesItsNewPlaceForGood() throws Exception {
+    Host host = Screens.mainScreen();
+    assertEquals("本地", title(host, 2));
+    host.perform("tap childTabArrowIv");
+    host.perform("tap 编辑");
+    host.perform("drag 视听 本地");
+    host.perform("tap 完成");
+    host.perform("back");
+    assertTrue(until(host, () -> "视听".equals(title(host, 2))));
+    assertEquals("本地", title(host, 3));
+
+    Host second = Screens.again();
+    assertTrue(until(second, () -> channels(second) == 7));
+    assertEquals("视听", title(second, 2));
   }
 
   /** A channel tapped in the editor becomes the page in view. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.content.BlockActivity;
 import com.sylato.rmt.detail.NewsDetailActivity;
@@ -84,6 +85,26 @@ public class NewsListTest {
     }
   }
 
+  /** 推荐 opens on a page with next and previous pages: its end loads the next, a pull down the newer one above. */
+  @Test
+  public void theListLoadsTheNextPageAtItsEndAndTheNewerPageOnAPull() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 1);
+    assertTrue(until(host, () -> titles(list).contains("直播｜全市重点项目集中开工仪式"))); // the server's page 2
+    int first = rows(list).size();
+
+    host.perform("scroll listContentContainer down");
+    assertTrue(until(host, () -> rows(list).size() >= first + 6));
+    assertEquals(first + 6, rows(list).size());
+    assertTrue(titles(list).contains("快讯：明日起部分公交线路调整"));
+
+    host.perform("scroll listContentContainer up");
+    host.perform("swipe listContentContainer down"); // pulls to refresh: here the newer page above
+    assertTrue(until(host, () -> rows(list).size() >= first + 12));
+    assertEquals("城市轨道交通三号线今日开通试运营", titles(list).get(0));
+    assertTrue(until(host, () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) host.find("listSwipeLayout")).isRefreshing()));
+  }
+
   /** Every article row type shows with its own holder: text, one picture, big picture, three pictures, video, topic, banner. */
   @Test
   public void eachRowTypeHasItsHolder() throws Exception {
@@ -115,6 +136,18 @@ public class NewsListTest {
     assertEquals(BlockActivity.class, host.top().getClass());
     until(host, "科技：本地企业研发的智能巡检机器人投用");
     assertTrue(host.screen().contains("科技：本地企业研发的智能巡检机器人投用"));
+  }
+
+  /** The 视听 channel's list comes with the two-column video show type. */
+  @Test
+  public void aVideoFlowChannelShowsItsVideosInTwoColumns() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 6);
+    assertEquals("视听", ((MainItemFragment.MainItemPagerAdapter) ((androidx.viewpager2.widget.ViewPager2)
+        host.find("childViewPager2")).getAdapter()).getTabTitle(6));
+    assertTrue(until(host, () -> Screens.list(list).getLayoutManager() instanceof StaggeredGridLayoutManager));
+    assertEquals(2, ((StaggeredGridLayoutManager) Screens.list(list).getLayoutManager()).getSpanCount());
+    assertTrue(until(host, () -> host.screen().contains("视频｜跟着非遗传承人学做剪纸")));
   }
 
   /** The rows in view send their show stats, and a tapped row its click stat, to the server. */

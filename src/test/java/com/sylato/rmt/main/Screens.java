@@ -27,7 +27,34 @@ public final class Screens {
       pause(host);
     }
     host.perform("tap privateInfoAgreeBtn");
+    until(host, () -> hasChannels(host));
     return host;
+  }
+
+  /** A later start on the same phone: the consent is kept, the cover is skipped; waits for the channel pager's channels. */
+  public static Host again() throws Exception {
+    Host host = new Host().launch();
+    for (int i = 0; i < 100 && !hasChannels(host); i++) {
+      if (host.find("coverVideoSkipBtn") != null) {
+        host.perform("tap coverVideoSkipBtn");
+      }
+      pause(host);
+    }
+    return host;
+  }
+
+  private static boolean hasChannels(Host host) {
+    View pager = host.find("childViewPager2");
+    return pager instanceof ViewPager2 && ((ViewPager2) pager).getAdapter() != null
+        && ((ViewPager2) pager).getAdapter().getItemCount() > 0;
+  }
+
+  /** Lets app time pass until this holds (the server answers in real time, the app's timers run); tells whether it does. */
+  public static boolean until(Host host, java.util.function.BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      pause(host);
+    }
+    return done.getAsBoolean();
   }
 
   /** Lets app time pass until the view with this id or text shows (the server answers in real time). */

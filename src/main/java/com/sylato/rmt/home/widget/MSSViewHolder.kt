@@ -73,6 +73,7 @@ class MSSViewHolder(
     private var params: Bundle? = null
 
     override fun onBind(params: Bundle): Unit = with(binding) {
+        this@MSSViewHolder.params = params
         mssTitle.text = params.getString("s_mss_columns_title_key")
 
         mssMore.run {
