@@ -189,6 +189,7 @@ final class Api {
     route("/live/like", r -> {
       synchronized (this) {
         liveLikes += Math.max(1, parseInt(r.param("num"), 1));
+        System.out.println("[server] live likes: " + liveLikes);
         return one("dtime", now());
       }
     });
@@ -1066,15 +1067,17 @@ final class Api {
     out.addProperty("share_text", str(l, "introduction"));
     out.addProperty("detail_url", H + "/live/status?live_id=" + id);
     out.addProperty("detail_refresh_time", "10");
-    JsonObject videoModel = obj("url", str(l, "video"), "type", "m3u8", "announce_url", str(l, "video"), "announce_type", "m3u8");
-    videoModel.addProperty("video_showtype", "H");
+    JsonObject videoModel = obj("url", str(l, "video"), "type", "m3u8", "announce_url", str(l, "announce_video"), "announce_type", "m3u8");
+    // a test may show the room as a vertical (phone-filmed) one: standin.live.showtype=V
+    videoModel.addProperty("video_showtype", System.getProperty("standin.live.showtype", "H"));
     videoModel.addProperty("video_filltype", "1");
     videoModel.add("cover_media", obj("w", "640", "h", "360", "url", img(str(l, "cover")), "pic_url", img(str(l, "cover"))));
     out.add("video", videoModel);
     out.add("detail_info", liveStatus());
     out.add("sns_info", author(str(l, "anchor")));
     out.add("column_info", column);
-    JsonObject emoji = obj("close", "N", "heartbeat_time", "30", "ws_url", "ws://" + H.substring(7) + ":" + socketPort + "/live?live_id=" + id,
+    // a test may close the room's emoji socket (the app then counts likes over HTTP): standin.live.emoji.close=Y
+    JsonObject emoji = obj("close", System.getProperty("standin.live.emoji.close", "N"), "heartbeat_time", "30", "ws_url", "ws://" + H.substring(7) + ":" + socketPort + "/live?live_id=" + id,
         "emoji_api", H + "/live/like?live_id=" + id);
     emoji.add("limitation", l.get("emoji_limits"));
     emoji.addProperty("like_url", H + "/live/like?live_id=" + id);

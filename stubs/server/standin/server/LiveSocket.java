@@ -27,6 +27,7 @@ final class LiveSocket extends WebSocketServer {
 
   @Override
   public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    System.out.println("[server] live socket: viewer joined");
     JsonObject open = new JsonObject();
     open.addProperty("type", "open");
     open.addProperty("fd", String.valueOf(getConnections().size()));

@@ -46,7 +46,8 @@ public final class LiveEmojiSender extends LiveEmojiHelper {
             // limitationCallback.
             if (url == null) return;
 
-            HttpUrl parsed = HttpUrl.parse(url);
+            // HttpUrl takes http(s) only: the ws(s) URL is parsed as http(s) and turned back below.
+            HttpUrl parsed = HttpUrl.parse(url.replaceFirst("^(?i)ws", "http"));
             if (parsed == null) return;
 
             RmtApplication.Companion.getInstance();
@@ -59,7 +60,7 @@ public final class LiveEmojiSender extends LiveEmojiHelper {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
-            URI uri = new URI(urlBuilder.build().toString());
+            URI uri = new URI(urlBuilder.build().toString().replaceFirst("^http", "ws"));
 
             webSocketClient = new LiveWebSocketClient(uri);
             webSocketClient.setPingInterval(configModel.getHeartBeatIntervalSecond());

@@ -2,14 +2,25 @@ package com.sylato.rmt.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
+import com.sylato.rmt.authorized.LoginSteps;
+import com.sylato.rmt.content.BlockActivity;
 import com.sylato.rmt.live.main.LiveActivity;
+import com.sylato.rmt.live.main.LiveWaitView;
+import com.sylato.rmt.main.Screens;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** The live room opened from the home carousel's live item, at the second of the room's schedule the server is put at. */
@@ -36,76 +46,230 @@ public class LiveRoomTest {
   @After
   public void clock() {
     System.clearProperty("standin.live.second");
+    System.clearProperty("standin.live.showtype");
+    System.clearProperty("standin.live.emoji.close");
   }
 
   /** Starts the app, agrees, optionally logs in with the code the server prints, and opens the live item. */
   static Host openRoom(String second, String phone) throws Exception {
     System.setProperty("standin.live.second", second);
-    Host host = new Host().launch().waitMillis(6000);
-    for (int i = 0; i < 5 && host.find("privateInfoAgreeBtn") == null; i++) {
-      host.waitMillis(1000);
-    }
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = LoginSteps.start();
     if (phone != null) {
       LoginSteps.openLoginPage(host);
       LoginSteps.submitPhoneAndCode(host, phone);
       host.perform("tap 首页");
     }
+    Screens.until(host, LIVE_ITEM);
     host.perform("tap " + LIVE_ITEM);
     assertEquals(LiveActivity.class, host.top().getClass());
-    return host.waitMillis(1000);
+    return Screens.until(host, "vLiveTitleTv");
   }
 
-  static String printed(Host host, String... actions) throws Exception {
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    try {
-      for (String action : actions) {
-        host.perform(action);
-      }
-    } finally {
-      System.setOut(out);
+  /** Lets app and real time pass (the server and the room's pollers run in real time) until the screen shows it. */
+  static String untilScreen(Host host, Predicate<String> shows) throws Exception {
+    String screen = host.screen();
+    for (int i = 0; i < 100 && !shows.test(screen); i++) {
+      host.waitMillis(200);
+      Thread.sleep(100);
+      screen = host.screen();
     }
-    return printed.toString(StandardCharsets.UTF_8);
+    return screen;
+  }
+
+  static View shownOfClass(Class<?> type) {
+    for (View root : Host.roots()) {
+      View found = shownOfClass(root, type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private static View shownOfClass(View view, Class<?> type) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (type.isInstance(view)) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = shownOfClass(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The like count the room shows. */
+  static int likes(Host host) throws Exception {
+    String screen = untilScreen(host, s -> s.contains("v_like_num: "));
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("v_like_num: (\\d+)").matcher(screen);
+    assertTrue(screen, m.find());
+    return Integer.parseInt(m.group(1));
+  }
+
+  /** The stream the room's player was given. */
+  static String playing(Host host) {
+    Player player = ((VerticalLivePlayerView) host.top().findViewById(R.id.verticalLivePlayer)).getPlayer();
+    MediaItem item = player == null ? null : player.getCurrentMediaItem();
+    return item == null || item.playbackProperties == null ? "" : item.playbackProperties.uri.toString();
   }
 
   @Test
   public void aLiveRoomShowsItsStatusTabsAndPolledComments() throws Exception {
     Host host = openRoom("130", null);
-    host.perform("wait 6000");
-    String screen = host.screen();
+    String screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 直播将于整点开始，敬请关注。"));
     assertTrue(screen, screen.contains("vLiveTitleTv: 融媒体中心"));
     assertTrue(screen, screen.contains("hLiveStatusDescribeTv: 直播中"));
     assertTrue(screen, screen.contains("topTabTitle: 直播"));
     assertTrue(screen, screen.contains("topTabTitle: 互动"));
     assertTrue(screen, screen.contains("topTabTitle: 简介"));
     assertTrue(screen, screen.contains("v_live_title: 全市重点项目集中开工仪式"));
-    assertTrue(screen, screen.contains("hLiveTimelineContentTv: 直播将于整点开始，敬请关注。"));
+    assertTrue(playing(host), playing(host).endsWith("/media/live/L1.m3u8"));
 
     host.perform("swipe hLiveViewPager2 left");
-    host.perform("wait 6000");
-    screen = host.screen();
+    screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 来了来了"));
     assertTrue(screen, screen.contains("hLiveTimelineContentTv: 来了来了"));
+  }
+
+  @Test
+  public void eachStatusTheServerGivesShowsItsLayer() throws Exception {
+    // waiting: the wait view over the player, no status text
+    Host host = openRoom("10", null);
+    assertNotNull(host.screen(), shownOfClass(LiveWaitView.class));
+    assertNull(host.find("hLiveStatusDescribeTv"));
+
+    // the room polls its status: announced video, the preview stream under the player's controls
+    System.setProperty("standin.live.second", "70");
+    untilScreen(host, s -> shownOfClass(LiveWaitView.class) == null);
+    assertNull(shownOfClass(LiveWaitView.class));
+    assertTrue(playing(host), playing(host).endsWith("/media/live/L1-preview.m3u8"));
+    assertNotNull(host.find("exo_position"));
+
+    // ended: the player stops, the non-living screen says so
+    System.setProperty("standin.live.second", "1120");
+    String screen = untilScreen(host, s -> s.contains("non_living_over_txt: 直播已结束"));
+    assertTrue(screen, screen.contains("non_living_over_txt: 直播已结束"));
+    assertEquals(Player.STATE_IDLE, ((VerticalLivePlayerView) host.top().findViewById(R.id.verticalLivePlayer)).getPlayer().getPlaybackState());
+
+    // playback: the recorded stream with its time controls, the status text says so
+    System.setProperty("standin.live.second", "1190");
+    screen = untilScreen(host, s -> s.contains("hLiveStatusDescribeTv: 直播回放"));
+    assertTrue(screen, screen.contains("hLiveStatusDescribeTv: 直播回放"));
+    assertFalse(screen, screen.contains("non_living_over_txt"));
+    assertTrue(playing(host), playing(host).endsWith("/media/live/L1.m3u8"));
+    assertNotNull(host.find("exo_duration"));
   }
 
   @Test
   public void commentingAndFollowingAskForLoginFirst() throws Exception {
     Host host = openRoom("130", null);
+    Screens.until(host, "v_live_host_sub_btn");
     host.perform("tap v_live_host_sub_btn");
     String screen = host.screen();
-    System.out.println(screen);
     assertTrue(screen, screen.contains("请先登录"));
     host.perform("tap 确定");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
   }
 
   @Test
-  public void aLikeCountsUp() throws Exception {
+  public void aLoggedInViewerCommentsAndFollowsTheHost() throws Exception {
+    Host host = openRoom("130", "13800000021");
+    host.perform("swipe hLiveViewPager2 left");
+    Screens.until(host, "hSendCommentEntrance");
+    host.perform("tap hSendCommentEntrance");
+    Screens.until(host, "commentDialogET");
+    host.perform("type commentDialogET 开工大吉，期待早日建成");
+    host.perform("tap commentDialogBtn");
+    String screen = untilScreen(host, s -> s.contains("开工大吉，期待早日建成") && !s.contains("commentDialogET"));
+    assertTrue(screen, screen.contains("hLiveTimelineContentTv: 开工大吉，期待早日建成"));
+
+    screen = untilScreen(host, s -> s.contains("v_live_host_sub_btn: + 关注"));
+    assertTrue(screen, screen.contains("v_live_host_sub_btn: + 关注"));
+    host.perform("tap v_live_host_sub_btn");
+    screen = untilScreen(host, s -> !s.contains("v_live_host_sub_btn: + 关注"));
+    assertFalse(screen, screen.contains("v_live_host_sub_btn: + 关注"));
+  }
+
+  @Test
+  public void theHostsIconOpensTheHostsPage() throws Exception {
     Host host = openRoom("130", null);
-    Thread.sleep(1500); // the emoji socket connects on its own thread
-    String printed = printed(host, "tap v_like_btn", "wait 1000");
-    assertTrue(host.screen(), host.screen().contains("v_like_num: 1025"));
+    host.perform("tap vLiveHostIcon");
+    assertEquals(BlockActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void aVerticalRoomSharesFromThePlayer() throws Exception {
+    System.setProperty("standin.live.showtype", "V");
+    Host host = openRoom("130", null);
+    Screens.until(host, "v_live_share_btn");
+    host.perform("tap v_live_share_btn");
+    String screen = untilScreen(host, s -> s.contains("微信"));
+    assertTrue(screen, screen.contains("微信"));
+  }
+
+  @Test
+  public void aLikeCountsUpAndItsEmojiReachesTheRoomsSocket() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    Host host;
+    int before;
+    int taps = 0;
+    try {
+      host = openRoom("130", null);
+      // the emoji socket connects on its own thread
+      for (int i = 0; i < 100 && !printed.toString(StandardCharsets.UTF_8).contains("[server] live socket: viewer joined"); i++) {
+        host.waitMillis(200);
+        Thread.sleep(100);
+      }
+      Screens.until(host, "v_like_btn");
+      before = likes(host);
+      // a tap before the client has seen the server's greeting is kept and sent with the next one
+      for (int i = 0; i < 5 && !printed.toString(StandardCharsets.UTF_8).contains("[server] live emoji: "); i++) {
+        Thread.sleep(350);
+        host.perform("tap v_like_btn");
+        taps++;
+        for (int j = 0; j < 10 && !printed.toString(StandardCharsets.UTF_8).contains("[server] live emoji: "); j++) {
+          host.waitMillis(100);
+          Thread.sleep(100);
+        }
+      }
+    } finally {
+      System.setOut(out);
+    }
+    String log = printed.toString(StandardCharsets.UTF_8);
+    assertTrue(log, log.contains("[server] live emoji: "));
+    String count = String.valueOf(before + taps);
+    String screen = untilScreen(host, s -> s.contains("v_like_num: " + count));
+    assertTrue(screen, screen.contains("v_like_num: " + count));
+  }
+
+  @Test
+  public void withTheEmojiSocketClosedALikeIsCountedOverHttp() throws Exception {
+    System.setProperty("standin.live.emoji.close", "Y");
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    Host host = openRoom("130", null);
+    Screens.until(host, "v_like_btn");
+    int before = likes(host);
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    try {
+      host.perform("tap v_like_btn");
+      for (int i = 0; i < 50 && !printed.toString(StandardCharsets.UTF_8).contains("[server] live likes: "); i++) {
+        host.waitMillis(100);
+        Thread.sleep(100);
+      }
+    } finally {
+      System.setOut(out);
+    }
+    String log = printed.toString(StandardCharsets.UTF_8);
+    assertTrue(log, log.contains("[server] live likes: " + (before + 1)));
+    assertFalse(log, log.contains("[server] live emoji: "));
   }
 
   @Test
@@ -113,11 +277,14 @@ public class LiveRoomTest {
     Host host = openRoom("10", null);
     org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
         android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-    host.perform("wait 2000");
+    Screens.until(host, "v_live_wait_book_btn");
     host.perform("tap v_live_wait_book_btn");
-    host.perform("wait 1000");
-    android.database.Cursor events = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
-        .query(android.provider.CalendarContract.Events.CONTENT_URI, null, null, null, null);
+    android.database.Cursor events = null;
+    for (int i = 0; i < 50 && (events == null || events.getCount() == 0); i++) {
+      host.waitMillis(200);
+      events = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+          .query(android.provider.CalendarContract.Events.CONTENT_URI, null, null, null, null);
+    }
     assertEquals(1, events.getCount());
     events.moveToFirst();
     String title = events.getString(events.getColumnIndex(android.provider.CalendarContract.Events.TITLE));

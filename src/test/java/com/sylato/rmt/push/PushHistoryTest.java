@@ -1,10 +1,13 @@
 package com.sylato.rmt.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.detail.NewsDetailActivity;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.push.history.PushHistoryActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +35,22 @@ public class PushHistoryTest {
     host.perform("scroll mineListContainer");
     host.perform("tap 推送消息");
     assertEquals(PushHistoryActivity.class, host.top().getClass());
-    return host;
+    return Screens.until(host, "城市轨道交通三号线今日开通试运营");
+  }
+
+  @Test
+  public void theListsEndLoadsTheNextPage() throws Exception {
+    Host host = history();
+    Screens.until(host, "社区食堂开进老旧小区");
+    // the first page holds six of the server's seven pushes
+    assertNull(host.find("快讯：明日起部分公交线路调整"));
+    // the next page is asked for at the list's end; it arrives from the server in real time
+    for (int i = 0; i < 50 && host.find("快讯：明日起部分公交线路调整") == null; i++) {
+      host.perform("scroll listContentContainer");
+      host.waitMillis(200);
+      Thread.sleep(100);
+    }
+    assertNotNull(host.screen(), host.find("快讯：明日起部分公交线路调整"));
   }
 
   @Test
