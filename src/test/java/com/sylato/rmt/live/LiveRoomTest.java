@@ -282,12 +282,16 @@ public class LiveRoomTest {
     android.database.Cursor events = null;
     for (int i = 0; i < 50 && (events == null || events.getCount() == 0); i++) {
       host.waitMillis(200);
+      if (events != null) {
+        events.close();
+      }
       events = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
           .query(android.provider.CalendarContract.Events.CONTENT_URI, null, null, null, null);
     }
     assertEquals(1, events.getCount());
     events.moveToFirst();
     String title = events.getString(events.getColumnIndex(android.provider.CalendarContract.Events.TITLE));
+    events.close();
     assertTrue(title, title.contains("全市重点项目集中开工仪式"));
   }
 }
