@@ -274,7 +274,16 @@ public class LiveRoomTest {
 
   @Test
   public void bookingBeforeTheStartAddsACalendarReminder() throws Exception {
-    Host host = openRoom("10", null);
+    assertBookingAddsTheRoomsReminder(openRoom("10", null));
+  }
+
+  @Test
+  public void theBookingLayerOverAnAnnouncedVerticalRoomAddsACalendarReminder() throws Exception {
+    System.setProperty("standin.live.showtype", "V");
+    assertBookingAddsTheRoomsReminder(openRoom("70", null));
+  }
+
+  private static void assertBookingAddsTheRoomsReminder(Host host) throws Exception {
     org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
         android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
     Screens.until(host, "v_live_wait_book_btn");
