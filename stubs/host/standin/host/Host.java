@@ -438,7 +438,29 @@ public final class Host {
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
       return;
     }
+    View under = clickableSiblingUnder(view);
+    if (!view.isClickable() && under != null) { // the finger lands on a clickable view lying under the text (e.g. a Layer over a group)
+      target = under;
+    }
     (target.isClickable() ? target : view).performClick();
+  }
+
+  /** The topmost clickable sibling whose bounds hold the view's centre, as the touch dispatch finds it; or null. */
+  private static View clickableSiblingUnder(View view) {
+    if (!(view.getParent() instanceof ViewGroup)) {
+      return null;
+    }
+    ViewGroup parent = (ViewGroup) view.getParent();
+    int x = (view.getLeft() + view.getRight()) / 2;
+    int y = (view.getTop() + view.getBottom()) / 2;
+    for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+      View c = parent.getChildAt(i);
+      if (c != view && c.isClickable() && c.getVisibility() == View.VISIBLE
+          && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()) {
+        return c;
+      }
+    }
+    return null;
   }
 
   public void type(String key, String text) {

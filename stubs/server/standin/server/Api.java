@@ -686,7 +686,6 @@ final class Api {
     JsonObject out = new JsonObject();
     out.add("list", list);
     out.addProperty("next_url", "");
-    out.add("tabs", memberTabs(who));
     return out;
   }
 
@@ -701,7 +700,7 @@ final class Api {
 
   private JsonArray memberTabs(User u) {
     JsonArray tabs = new JsonArray();
-    tabs.add(obj("title", "关注", "count", String.valueOf(u.follows.size()), "type", "follow",
+    tabs.add(obj("title", "关注", "count", String.valueOf(u.follows.size()), "type", "follows",
         "list_url", H + "/user/follow/list?follow_uid=" + u.uid));
     tabs.add(obj("title", "粉丝", "count", String.valueOf(accounts.users.values().stream().filter(x -> x.follows.contains(u.uid)).count()),
         "type", "fans", "list_url", H + "/user/fans/list?follow_uid=" + u.uid));

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.activity.PersonalActActivity;
+import com.sylato.rmt.mine.members.MemberListActivity;
 import com.sylato.rmt.settings.SettingsActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
 
-/** Personal pages: the own page's intro and its edit button. */
+/** Personal pages: the own page's intro and its edit button; the fans list, following from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +30,7 @@ public class PersonalActTest {
   private static Host ownPage() throws Exception {
     Host host = MineSteps.loggedIn("13800000001");
     host.perform("tap mineInfoLayer");
-    host.waitMillis(1000);
+    Screens.until(host, "personalActIntroNameTv");
     assertEquals(PersonalActActivity.class, host.top().getClass());
     return host;
   }
@@ -39,5 +41,22 @@ public class PersonalActTest {
     assertTrue(host.screen(), host.screen().contains("personalActIntroNameTv: 晨跑的老张"));
     host.perform("tap personalActToolbarEditBtn");
     assertEquals(SettingsActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void fansListOpensFromTheIntroAndFollowsBack() throws Exception {
+    Host host = ownPage();
+    Screens.until(host, "粉丝");
+    host.perform("tap 粉丝");
+    Screens.until(host, "memberListNameTv");
+    assertEquals(MemberListActivity.class, host.top().getClass());
+    assertTrue(host.screen(), host.screen().contains("appToolbarTitleTv: 粉丝"));
+    assertTrue(host.screen(), host.screen().contains("memberListNameTv: 小雨"));
+    host.perform("tap memberListSubBtn");
+    Screens.until(host, "已关注");
+    assertTrue(host.screen(), host.screen().contains("memberListSubBtn: 已关注"));
+    host.perform("tap memberListSubBtn");
+    Screens.until(host, "+ 关注");
+    assertTrue(host.screen(), host.screen().contains("memberListSubBtn: + 关注"));
   }
 }
