@@ -397,6 +397,18 @@ public final class Host {
         return found;
       }
     }
+    int at = key.indexOf('@');
+    return at > 0 ? findNear(key.substring(0, at), key.substring(at + 1)) : null;
+  }
+
+  /** "ID@TEXT": the view with that id in the nearest group around the view showing TEXT (e.g. a row's switch). */
+  private View findNear(String id, String text) {
+    for (View group = find(text); group != null; group = group.getParent() instanceof View ? (View) group.getParent() : null) {
+      View found = find(group, id);
+      if (found != null) {
+        return found;
+      }
+    }
     return null;
   }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import com.baidu.android.pushservice.PushManager;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedUtils;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.MineSteps;
 import com.sylato.rmt.settings.store.SettingsManager;
 import com.sylato.rmt.webkit.BrowserActivity;
@@ -21,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import standin.host.Host;
 
-/** Settings from the Mine tab: text size, cache size and clearing, update check, agreement page, logout. */
+/** Settings from the Mine tab: text size, cache size and clearing, update check, agreement page, logout, push switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,5 +104,30 @@ public class SettingsTest {
     host.perform("scroll settingsListContent");
     host.perform("tap 注销账号");
     assertEquals(WriteOffActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void pushSwitchStopsAndStartsThePushService() throws Exception {
+    Host host = openSettings(MineSteps.openMineTab());
+    Screens.until(host, "推送通知");
+    assertTrue("started after consent", PushManager.isPushEnabled(RuntimeEnvironment.getApplication()));
+    host.perform("tap settingSwitchBtn@推送通知");
+    assertFalse(SettingsManager.INSTANCE.isPushEnabled());
+    assertFalse("stopped when switched off", PushManager.isPushEnabled(RuntimeEnvironment.getApplication()));
+    host.perform("tap settingSwitchBtn@推送通知");
+    assertTrue(SettingsManager.INSTANCE.isPushEnabled());
+    assertTrue("started when switched on", PushManager.isPushEnabled(RuntimeEnvironment.getApplication()));
+  }
+
+  @Test
+  public void browsingModeHasNoPushRow() throws Exception {
+    Host host = new Host().launch();
+    Screens.until(host, "privateInfoDisagreeBtn");
+    host.perform("tap privateInfoDisagreeBtn");
+    host.perform("tap 我的");
+    openSettings(host);
+    Screens.until(host, "正文字号");
+    View push = host.find("推送通知");
+    assertTrue(host.screen(), push == null);
   }
 }
