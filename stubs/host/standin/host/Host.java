@@ -142,6 +142,10 @@ public final class Host {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if ((info == null || info.activityInfo == null) && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+        takePicture(intent);
+        return;
+      }
       if (info == null || info.activityInfo == null) {
         System.out.println("! no activity for " + intent);
         return;
@@ -622,6 +626,44 @@ public final class Host {
       }
     }
     androidx.camera.lifecycle.CameraScene.show(picture);
+    cameraScene = picture;
+  }
+
+  private Bitmap cameraScene;
+
+  /** The file behind a file: URI or an app's FileProvider URI (the provider's own path table). */
+  private java.io.File fileOf(Uri uri) throws ReflectiveOperationException {
+    if ("file".equals(uri.getScheme())) {
+      return new java.io.File(uri.getPath());
+    }
+    java.lang.reflect.Method strategy = androidx.core.content.FileProvider.class.getDeclaredMethod("getPathStrategy", android.content.Context.class, String.class);
+    strategy.setAccessible(true);
+    Object paths = strategy.invoke(null, app, uri.getAuthority());
+    java.lang.reflect.Method file = paths.getClass().getDeclaredMethod("getFileForUri", Uri.class);
+    file.setAccessible(true);
+    return (java.io.File) file.invoke(paths, uri);
+  }
+
+  /** The phone's camera app: takes a picture of what is before the camera (a plain grey scene when nothing is),
+   *  writes it where the app asked (EXTRA_OUTPUT) and hands the app RESULT_OK. */
+  private void takePicture(Intent intent) {
+    Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+    Activity caller = top();
+    if (output == null || caller == null) {
+      System.out.println("! the camera has nowhere to put the picture: " + intent);
+      return;
+    }
+    Bitmap picture = cameraScene;
+    if (picture == null) {
+      picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+      picture.eraseColor(0xFF8899AA);
+    }
+    try (java.io.OutputStream out = new FileOutputStream(fileOf(output))) {
+      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    } catch (java.io.IOException | ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent());
   }
 
   private WebView requireWebView() {

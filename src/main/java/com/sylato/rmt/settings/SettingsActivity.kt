@@ -931,10 +931,12 @@ class SettingsActivity : BaseActivity() {
 
     // region get ============ 获取、创建对象 =======================================================
     private fun getBirthdayMillis(): Long {
-        // The birthday item holds seconds, so the value is multiplied by 1000 to get millis. For
-        // example, "631152000" becomes 631152000000. A missing or non-numeric value falls back to
-        // the current time.
-        return adapter?.findDescribeById(R.string.settings_birthday_text)?.toLongOrNull()?.times(1000) ?: System.currentTimeMillis()
+        // The birthday item shows the picked date as settings_birthday_describe text (year, month,
+        // day). Without such a date ("未设置") the picker opens at the current time.
+        val (year, month, day) = adapter?.findDescribeById(R.string.settings_birthday_text)
+            ?.let { Regex("\\d+").findAll(it).map { n -> n.value.toInt() }.toList() }
+            ?.takeIf { it.size == 3 } ?: return System.currentTimeMillis()
+        return parseDateToSeconds(year, month, day) * 1000
     }
     // endregion ////////////////////////////////////////////////////////////////////////
 

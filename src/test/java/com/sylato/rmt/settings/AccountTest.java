@@ -3,9 +3,13 @@ package com.sylato.rmt.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.authorized.AuthorizedActivity;
+import com.sylato.rmt.image.UserInfoPrefs;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.MineSteps;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,9 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import standin.host.Host;
 
-/** The account page: nickname (an empty one refused), sex, avatar from the gallery uploaded. */
+/** The account page: nickname (an empty one refused), sex, birthday, phone, avatar from the gallery or the camera uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,7 +90,49 @@ public class AccountTest {
     Host host = openAccount("13800000003");
     host.perform("tap 头像");
     host.perform("tap 从相册选择");
-    host.waitMillis(3000);
+    for (int i = 0; i < 100 && !(uploads.exists() && uploads.list().length > before); i++) {
+      host.waitMillis(200);
+    }
     assertTrue(uploads.exists() && uploads.list().length > before);
+  }
+
+  @Test
+  public void avatarFromTheCameraIsUploadedAndSaved() throws Exception {
+    Host host = openAccount("13800000001");
+    String icon = new UserInfoPrefs().getIcon();
+    host.perform("tap 头像");
+    host.perform("tap 拍照");
+    host.perform("allow");
+    for (int i = 0; i < 100 && icon.equals(new UserInfoPrefs().getIcon()); i++) {
+      host.waitMillis(200);
+    }
+    String saved = new UserInfoPrefs().getIcon();
+    assertTrue(icon + " -> " + saved, !saved.equals(icon));
+    String name = saved.substring(saved.lastIndexOf('/') + 1);
+    assertTrue(saved, new File("target/standin-uploads", name).isFile());
+  }
+
+  @Test
+  public void birthdayIsSavedAndThePickerReopensOnIt() throws Exception {
+    Host host = openAccount("13800000002");
+    host.perform("tap 生日");
+    ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 20);
+    host.perform("tap button1");
+    Screens.until(host, "1990年5月20日");
+    assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 1990年5月20日"));
+    host.perform("tap 生日");
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    assertEquals(1990, picker.getDatePicker().getYear());
+    assertEquals(4, picker.getDatePicker().getMonth());
+    assertEquals(20, picker.getDatePicker().getDayOfMonth());
+  }
+
+  @Test
+  public void aBoundPhoneIsChangedAfterVerification() throws Exception {
+    Host host = openAccount("13800000003");
+    host.perform("tap 手机号");
+    assertTrue(host.screen(), host.screen().contains("md_text_title: 更换手机号"));
+    host.perform("tap 确定");
+    assertEquals(AuthorizedActivity.class, host.top().getClass());
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.webkit.WebView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.mine.MineSteps;
 import com.sylato.rmt.settings.feedback.FeedbackActivity;
@@ -17,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
 
-/** Feedback: text, a picture from the gallery and a contact are sent; without text nothing is sent. */
+/** Feedback: text, a picture from the gallery and a contact are sent; without text nothing is sent; the reply page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,9 +59,36 @@ public class FeedbackTest {
     host.perform("tap 从相册选择");
     host.waitMillis(1000);
     host.perform("tap feedbackSubmitBtn");
-    host.waitMillis(3000);
+    sent(host);
     assertTrue(uploads.exists() && uploads.list().length > before);
-    assertEquals(SettingsActivity.class, host.top().getClass());
+  }
+
+  /** The success dialog closes the form: back on the settings page. */
+  private static void sent(Host host) throws Exception {
+    for (int i = 0; i < 100 && host.top().getClass() != SettingsActivity.class; i++) {
+      host.waitMillis(200);
+    }
+    assertEquals(host.screen(), SettingsActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void theReplyPageOpensAfterSending() throws Exception {
+    Host host = openFeedback();
+    host.perform("type feedbackContent 推送的新闻点开后是空白页");
+    host.perform("type feedbackContactInfo 13800000003");
+    host.perform("tap feedbackSubmitBtn");
+    sent(host);
+    host.perform("tap 意见反馈");
+    host.perform("tap 我的反馈");
+    WebView reply = null;
+    for (int i = 0; i < 100 && (reply == null || ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(reply)).getLastLoadedUrl() == null); i++) {
+      host.waitMillis(200);
+      reply = (WebView) host.find("feedbackReplyItemLayout");
+    }
+    assertTrue(host.screen(), reply != null);
+    String url = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(reply)).getLastLoadedUrl();
+    assertTrue(url, url.startsWith(com.sylato.rmt.repository.ApiCommonManager.getInstance().getFeedbackWebUrl()));
+    assertTrue("the page is the user's own", url.contains("_uid=u3"));
   }
 
   @Test
