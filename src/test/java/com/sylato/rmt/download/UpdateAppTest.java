@@ -2,16 +2,21 @@ package com.sylato.rmt.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.MainActivity;
 import com.sylato.rmt.StandInServerRule;
 import android.app.Dialog;
 import android.os.Environment;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +57,7 @@ public class UpdateAppTest {
   }
 
   @Test
-  public void aForcedUpdateCannotBeDismissedWhileItsApkDownloads() throws Exception {
+  public void aForcedUpdateShowsItsDownloadProgressThenInstallAndCannotBeDismissed() throws Exception {
     publish("version=4.1.0&force_update=Y&force_notice=N");
     Host host = start();
     Dialog update = ShadowDialog.getLatestDialog();
@@ -60,16 +65,34 @@ public class UpdateAppTest {
     update.onBackPressed();
     assertTrue(update.isShowing());
 
-    // 立即更新 downloads the APK (FileDownloader) while the dialog stays
+    // 立即更新 downloads the APK (FileDownloader, in its own process): the dialog shows the progress
     host.perform("tap updateDialogPositiveBtn");
-    File apk = null;
-    for (int i = 0; i < 30 && (apk == null || apk.length() < 512 * 1024); i++) {
-      Thread.sleep(100);
-      host.waitMillis(50);
-      File[] apks = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("-4.1.0.apk"));
-      apk = apks == null || apks.length == 0 ? null : apks[0];
+    for (int i = 0; i < 100 && host.find("updateDialogProgress") == null; i++) {
+      host.waitMillis(20);
     }
-    assertEquals(512 * 1024, apk.length());
+    assertNotNull(host.screen(), host.find("updateDialogProgress"));
+    assertNull(host.find("updateDialogNegativeBtn"));
+    update.onBackPressed();
+    assertTrue(update.isShowing());
+
+    // then, the APK complete, the system installer is asked for it and the dialog offers to install; it still stays
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    try {
+      for (int i = 0; i < 100 && host.find("立即安装") == null; i++) {
+        host.waitMillis(50);
+      }
+    } finally {
+      System.setOut(out);
+    }
+    assertTrue(printed.toString(StandardCharsets.UTF_8),
+        printed.toString(StandardCharsets.UTF_8).contains("typ=application/vnd.android.package-archive"));
+    assertTrue(host.screen(), host.screen().contains("updateDialogPositiveBtn: 立即安装"));
+    assertNull(host.find("updateDialogProgress"));
+    File[] apks = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("-4.1.0.apk"));
+    assertEquals(4 * 1024 * 1024, apks[0].length());
+    update.onBackPressed();
     assertTrue(update.isShowing());
   }
 
