@@ -442,9 +442,10 @@ public final class Host {
   /** "ID@TEXT": the view with that id in the nearest group around the view showing TEXT (e.g. a row's switch). */
   private View findNear(String id, String text) {
     for (View group = find(text); group != null; group = group.getParent() instanceof View ? (View) group.getParent() : null) {
-      View found = find(group, id);
-      if (found != null) {
-        return found;
+      List<View> found = new ArrayList<>();
+      find(group, id, found);
+      if (!found.isEmpty()) {
+        return found.get(0);
       }
     }
     return null;
