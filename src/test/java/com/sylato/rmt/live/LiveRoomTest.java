@@ -132,8 +132,9 @@ public class LiveRoomTest {
     assertTrue(playing(host), playing(host).endsWith("/media/live/L1.m3u8"));
 
     host.perform("swipe hLiveViewPager2 left");
-    screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 来了来了"));
-    assertTrue(screen, screen.contains("hLiveTimelineContentTv: 来了来了"));
+    // the audience's tab: the server's newest page of comments, the oldest of it first
+    screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 现场好热闹"));
+    assertTrue(screen, screen.contains("hLiveTimelineContentTv: 现场好热闹"));
   }
 
   @Test
@@ -185,7 +186,13 @@ public class LiveRoomTest {
     Screens.until(host, "commentDialogET");
     host.perform("type commentDialogET 开工大吉，期待早日建成");
     host.perform("tap commentDialogBtn");
-    String screen = untilScreen(host, s -> s.contains("开工大吉，期待早日建成") && !s.contains("commentDialogET"));
+    // the poll brings it to the end of the audience's tab, under a "new messages" tip that jumps there
+    for (int i = 0; i < 50 && !host.screen().contains("hLiveTimelineContentTv: 开工大吉，期待早日建成"); i++) {
+      host.perform(host.find("vLiveSkipTipTv") != null ? "tap vLiveSkipTipTv" : "scroll hLiveCommentTabRV");
+      host.waitMillis(200);
+      Thread.sleep(100);
+    }
+    String screen = host.screen();
     assertTrue(screen, screen.contains("hLiveTimelineContentTv: 开工大吉，期待早日建成"));
 
     screen = untilScreen(host, s -> s.contains("v_live_host_sub_btn: + 关注"));
@@ -200,6 +207,27 @@ public class LiveRoomTest {
     Host host = openRoom("130", null);
     host.perform("tap vLiveHostIcon");
     assertEquals(BlockActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void aVerticalRoomShowsItsGuideThenEarlierCommentsOnScrollingUp() throws Exception {
+    System.setProperty("standin.live.showtype", "V");
+    Host host = openRoom("130", null);
+    // the first-use guide covers the room until it is dismissed
+    Screens.until(host, "v_live_guide_got_it_btn");
+    host.perform("tap v_live_guide_got_it_btn");
+    assertNull(host.find("v_live_guide_got_it_btn"));
+    // the newest comments come as bullets; the earliest ones are on the server's earlier page
+    String screen = untilScreen(host, s -> s.contains("祝开工顺利"));
+    assertTrue(screen, screen.contains("v_live_bullet_item: 李老师: 祝开工顺利"));
+    assertFalse(screen, screen.contains("来了来了"));
+    for (int i = 0; i < 30 && !host.screen().contains("来了来了"); i++) {
+      host.perform("swipe v_live_bullet_container down");
+      host.waitMillis(300);
+      Thread.sleep(100);
+    }
+    screen = host.screen();
+    assertTrue(screen, screen.contains("来了来了"));
   }
 
   @Test
