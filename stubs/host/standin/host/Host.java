@@ -122,6 +122,7 @@ public final class Host {
       case "launch": launch(); break;
       case "scroll": { String[] p = arg.split("\\s+"); scroll(p[0], p.length > 1 ? p[1] : "down"); break; }
       case "swipe": { String[] p = arg.split("\\s+"); swipe(p[0], p.length > 1 ? p[1] : "left"); break; }
+      case "drag": { String[] p = arg.split("\\s+"); dragOnto(p[0], p[1]); break; }
       case "wait": waitMillis(arg.isEmpty() ? 0 : Long.parseLong(arg)); break;
       case "deeplink": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
       case "start": startByName(arg); break;
@@ -144,6 +145,10 @@ public final class Host {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if ((info == null || info.activityInfo == null) && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+        takePicture(intent);
+        return;
+      }
       if (info == null || info.activityInfo == null) {
         System.out.println("! no activity for " + intent);
         return;
@@ -415,10 +420,29 @@ public final class Host {
 
   // ---- the user's part
 
+  /** The view with this id name or text: of the top window first, and one on the screen before one scrolled off it. */
   public View find(String key) {
     List<View> roots = roots();
     for (int r = roots.size() - 1; r >= 0; r--) {
-      View found = find(roots.get(r), key);
+      List<View> found = new ArrayList<>();
+      find(roots.get(r), key, found);
+      for (View view : found) {
+        if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+          return view;
+        }
+      }
+      if (!found.isEmpty()) {
+        return found.get(0);
+      }
+    }
+    int at = key.indexOf('@');
+    return at > 0 ? findNear(key.substring(0, at), key.substring(at + 1)) : null;
+  }
+
+  /** "ID@TEXT": the view with that id in the nearest group around the view showing TEXT (e.g. a row's switch). */
+  private View findNear(String id, String text) {
+    for (View group = find(text); group != null; group = group.getParent() instanceof View ? (View) group.getParent() : null) {
+      View found = find(group, id);
       if (found != null) {
         return found;
       }
@@ -426,26 +450,22 @@ public final class Host {
     return null;
   }
 
-  private View find(View view, String key) {
+  private void find(View view, String key, List<View> found) {
     if (!view.isShown()) {
-      return null;
+      return;
     }
     if (key.equals(idName(view))) {
-      return view;
+      found.add(view);
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = group.getChildCount() - 1; i >= 0; i--) {
-        View found = find(group.getChildAt(i), key);
-        if (found != null) {
-          return found;
-        }
+        find(group.getChildAt(i), key, found);
       }
     }
     if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
-      return view;
+      found.add(view);
     }
-    return null;
   }
 
   public void tap(String key) {
@@ -464,7 +484,29 @@ public final class Host {
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
       return;
     }
+    View under = clickableSiblingUnder(view);
+    if (!view.isClickable() && under != null) { // the finger lands on a clickable view lying under the text (e.g. a Layer over a group)
+      target = under;
+    }
     (target.isClickable() ? target : view).performClick();
+  }
+
+  /** The topmost clickable sibling whose bounds hold the view's centre, as the touch dispatch finds it; or null. */
+  private static View clickableSiblingUnder(View view) {
+    if (!(view.getParent() instanceof ViewGroup)) {
+      return null;
+    }
+    ViewGroup parent = (ViewGroup) view.getParent();
+    int x = (view.getLeft() + view.getRight()) / 2;
+    int y = (view.getTop() + view.getBottom()) / 2;
+    for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+      View c = parent.getChildAt(i);
+      if (c != view && c.isClickable() && c.getVisibility() == View.VISIBLE
+          && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()) {
+        return c;
+      }
+    }
+    return null;
   }
 
   public void type(String key, String text) {
@@ -492,6 +534,12 @@ public final class Host {
       int count = adapter == null ? 0 : adapter.getItemCount();
       list.scrollToPosition(forward ? Math.max(0, count - 1) : 0);
       list.scrollBy(0, forward ? 10000 : -10000);
+      // a fling ends in a settle: the list hears its scrolling stop there (where lists look for their end)
+      ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+      list.smoothScrollBy(0, forward ? 1 : -1);
+      for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+      }
     } else if (view instanceof ViewPager2 || view instanceof ViewPager) {
       swipe(key, forward ? "left" : "right");
     } else {
@@ -532,6 +580,72 @@ public final class Host {
     }
     root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
         x + dx, y + dy, 0));
+    released(root);
+  }
+
+  /**
+   * After a release the display draws the views' animations to their end, and its drawing tells a view whose
+   * animation ended (View.onAnimationEnd, which Robolectric's animation runner leaves out): a released pull's
+   * spinner starts the refresh there.
+   */
+  private static void released(View root) {
+    java.util.Map<View, android.view.animation.Animation> running = new java.util.LinkedHashMap<>();
+    animations(root, running);
+    for (int i = 0; i < 60 && running.values().stream().anyMatch(a -> !a.hasEnded()); i++) {
+      ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+    for (java.util.Map.Entry<View, android.view.animation.Animation> e : running.entrySet()) {
+      if (e.getValue().hasEnded()) {
+        try {
+          java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+          end.setAccessible(true);
+          end.invoke(e.getKey());
+        } catch (ReflectiveOperationException ex) {
+          throw new IllegalStateException(ex);
+        }
+      }
+    }
+  }
+
+  private static void animations(View view, java.util.Map<View, android.view.animation.Animation> running) {
+    if (view.getAnimation() != null) {
+      running.put(view, view.getAnimation());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        animations(((ViewGroup) view).getChildAt(i), running);
+      }
+    }
+  }
+
+  /** Holds a view (a long press), drags it onto another and lets go there: a drag to reorder. */
+  public void dragOnto(String key, String targetKey) {
+    View view = require(key);
+    View target = require(targetKey);
+    int[] at = new int[2];
+    int[] to = new int[2];
+    view.getLocationInWindow(at);
+    target.getLocationInWindow(to);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    float dx = to[0] + target.getWidth() / 2f - x;
+    float dy = to[1] + target.getHeight() / 2f - y;
+    dx += Math.signum(dx) * target.getWidth() * 0.3f; // a little past its middle, as a finger pushes it aside
+    dy += Math.signum(dy) * target.getHeight() * 0.3f;
+    View root = view.getRootView();
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 200L,
+        java.util.concurrent.TimeUnit.MILLISECONDS);
+    for (int i = 1; i <= 20; i++) {
+      ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+      root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+          x + dx * i / 20, y + dy * i / 20, 0));
+    }
+    ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+        x + dx, y + dy, 0));
+    released(root);
   }
 
   private View require(String key) {
@@ -614,6 +728,44 @@ public final class Host {
       }
     }
     androidx.camera.lifecycle.CameraScene.show(picture);
+    cameraScene = picture;
+  }
+
+  private Bitmap cameraScene;
+
+  /** The file behind a file: URI or an app's FileProvider URI (the provider's own path table). */
+  private java.io.File fileOf(Uri uri) throws ReflectiveOperationException {
+    if ("file".equals(uri.getScheme())) {
+      return new java.io.File(uri.getPath());
+    }
+    java.lang.reflect.Method strategy = androidx.core.content.FileProvider.class.getDeclaredMethod("getPathStrategy", android.content.Context.class, String.class);
+    strategy.setAccessible(true);
+    Object paths = strategy.invoke(null, app, uri.getAuthority());
+    java.lang.reflect.Method file = paths.getClass().getDeclaredMethod("getFileForUri", Uri.class);
+    file.setAccessible(true);
+    return (java.io.File) file.invoke(paths, uri);
+  }
+
+  /** The phone's camera app: takes a picture of what is before the camera (a plain grey scene when nothing is),
+   *  writes it where the app asked (EXTRA_OUTPUT) and hands the app RESULT_OK. */
+  private void takePicture(Intent intent) {
+    Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+    Activity caller = top();
+    if (output == null || caller == null) {
+      System.out.println("! the camera has nowhere to put the picture: " + intent);
+      return;
+    }
+    Bitmap picture = cameraScene;
+    if (picture == null) {
+      picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+      picture.eraseColor(0xFF8899AA);
+    }
+    try (java.io.OutputStream out = new FileOutputStream(fileOf(output))) {
+      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    } catch (java.io.IOException | ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent());
   }
 
   private WebView requireWebView() {
