@@ -570,7 +570,7 @@ public final class Host {
   }
 
   private static void animations(View view, java.util.Map<View, android.view.animation.Animation> running) {
-    if (view.getAnimation() != null) {
+    if (view.getAnimation() != null && !view.getAnimation().hasEnded()) {
       running.put(view, view.getAnimation());
     }
     if (view instanceof ViewGroup) {

@@ -101,7 +101,9 @@ public class HomeTest {
       System.setOut(out);
       System.clearProperty("standin.server.log");
     }
-    assertTrue(printed.toString(java.nio.charset.StandardCharsets.UTF_8).contains("event_id=ColumnShow&pk=d1"));
+    String log = printed.toString(java.nio.charset.StandardCharsets.UTF_8);
+    assertTrue(log.lines().filter(l -> l.contains("event_stat") || l.contains("mss")).collect(java.util.stream.Collectors.joining("\n")),
+        log.contains("event_id=ColumnShow&pk=d1"));
   }
 
   /** Subscribing from home asks for sign-in first. */

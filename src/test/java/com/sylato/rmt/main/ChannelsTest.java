@@ -79,7 +79,8 @@ public class ChannelsTest {
   }
 
   private static int channels(Host host) {
-    return ((ViewPager2) host.find("childViewPager2")).getAdapter().getItemCount();
+    ViewPager2 pager = (ViewPager2) host.find("childViewPager2");
+    return pager == null ? -1 : pager.getAdapter().getItemCount();
   }
 
   private static String title(Host host, int position) {
@@ -98,10 +99,10 @@ public class ChannelsTest {
     host.perform("tap tabEditDeleteBtn"); // the last of my channels: 视听
     host.perform("tap 完成");
     host.perform("back");
-    assertTrue(until(host, () -> channels(host) == 6));
+    assertTrue(host.screen(), until(host, () -> channels(host) == 6));
 
     Host second = Screens.again();
-    assertTrue(until(second, () -> channels(second) == 6));
+    assertTrue(second.screen(), until(second, () -> channels(second) == 6));
     second.perform("tap childTabArrowIv");
     second.perform("tap 视听"); // from the more channels
     second.perform("tap 完成");
