@@ -145,6 +145,10 @@ public final class Host {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if ((info == null || info.activityInfo == null) && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+        takePicture(intent);
+        return;
+      }
       if (info == null || info.activityInfo == null) {
         System.out.println("! no activity for " + intent);
         return;
@@ -431,6 +435,19 @@ public final class Host {
         return found.get(0);
       }
     }
+    int at = key.indexOf('@');
+    return at > 0 ? findNear(key.substring(0, at), key.substring(at + 1)) : null;
+  }
+
+  /** "ID@TEXT": the view with that id in the nearest group around the view showing TEXT (e.g. a row's switch). */
+  private View findNear(String id, String text) {
+    for (View group = find(text); group != null; group = group.getParent() instanceof View ? (View) group.getParent() : null) {
+      List<View> found = new ArrayList<>();
+      find(group, id, found);
+      if (!found.isEmpty()) {
+        return found.get(0);
+      }
+    }
     return null;
   }
 
@@ -468,7 +485,29 @@ public final class Host {
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
       return;
     }
+    View under = clickableSiblingUnder(view);
+    if (!view.isClickable() && under != null) { // the finger lands on a clickable view lying under the text (e.g. a Layer over a group)
+      target = under;
+    }
     (target.isClickable() ? target : view).performClick();
+  }
+
+  /** The topmost clickable sibling whose bounds hold the view's centre, as the touch dispatch finds it; or null. */
+  private static View clickableSiblingUnder(View view) {
+    if (!(view.getParent() instanceof ViewGroup)) {
+      return null;
+    }
+    ViewGroup parent = (ViewGroup) view.getParent();
+    int x = (view.getLeft() + view.getRight()) / 2;
+    int y = (view.getTop() + view.getBottom()) / 2;
+    for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+      View c = parent.getChildAt(i);
+      if (c != view && c.isClickable() && c.getVisibility() == View.VISIBLE
+          && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()) {
+        return c;
+      }
+    }
+    return null;
   }
 
   public void type(String key, String text) {
@@ -690,6 +729,44 @@ public final class Host {
       }
     }
     androidx.camera.lifecycle.CameraScene.show(picture);
+    cameraScene = picture;
+  }
+
+  private Bitmap cameraScene;
+
+  /** The file behind a file: URI or an app's FileProvider URI (the provider's own path table). */
+  private java.io.File fileOf(Uri uri) throws ReflectiveOperationException {
+    if ("file".equals(uri.getScheme())) {
+      return new java.io.File(uri.getPath());
+    }
+    java.lang.reflect.Method strategy = androidx.core.content.FileProvider.class.getDeclaredMethod("getPathStrategy", android.content.Context.class, String.class);
+    strategy.setAccessible(true);
+    Object paths = strategy.invoke(null, app, uri.getAuthority());
+    java.lang.reflect.Method file = paths.getClass().getDeclaredMethod("getFileForUri", Uri.class);
+    file.setAccessible(true);
+    return (java.io.File) file.invoke(paths, uri);
+  }
+
+  /** The phone's camera app: takes a picture of what is before the camera (a plain grey scene when nothing is),
+   *  writes it where the app asked (EXTRA_OUTPUT) and hands the app RESULT_OK. */
+  private void takePicture(Intent intent) {
+    Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+    Activity caller = top();
+    if (output == null || caller == null) {
+      System.out.println("! the camera has nowhere to put the picture: " + intent);
+      return;
+    }
+    Bitmap picture = cameraScene;
+    if (picture == null) {
+      picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+      picture.eraseColor(0xFF8899AA);
+    }
+    try (java.io.OutputStream out = new FileOutputStream(fileOf(output))) {
+      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    } catch (java.io.IOException | ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent());
   }
 
   private WebView requireWebView() {

@@ -189,6 +189,7 @@ final class Api {
     route("/live/like", r -> {
       synchronized (this) {
         liveLikes += Math.max(1, parseInt(r.param("num"), 1));
+        System.out.println("[server] live likes: " + liveLikes);
         return one("dtime", now());
       }
     });
@@ -203,6 +204,7 @@ final class Api {
     route("/res/upload", r -> storeUpload(r.parts(), r.parts().get("file")));
     route("/res/upload/multipart", this::multipartUpload);
     route("/config/addmedia", this::addMedia);
+    route("/oss/*", this::objectStorage);
     route("/information/add_media", this::addMedia);
     route("/user/feedback/submit", r -> stat("feedback", null));
     route("/information/submit", r -> stat("information", null));
@@ -686,7 +688,6 @@ final class Api {
     JsonObject out = new JsonObject();
     out.add("list", list);
     out.addProperty("next_url", "");
-    out.add("tabs", memberTabs(who));
     return out;
   }
 
@@ -701,7 +702,7 @@ final class Api {
 
   private JsonArray memberTabs(User u) {
     JsonArray tabs = new JsonArray();
-    tabs.add(obj("title", "关注", "count", String.valueOf(u.follows.size()), "type", "follow",
+    tabs.add(obj("title", "关注", "count", String.valueOf(u.follows.size()), "type", "follows",
         "list_url", H + "/user/follow/list?follow_uid=" + u.uid));
     tabs.add(obj("title", "粉丝", "count", String.valueOf(accounts.users.values().stream().filter(x -> x.follows.contains(u.uid)).count()),
         "type", "fans", "list_url", H + "/user/fans/list?follow_uid=" + u.uid));
@@ -1004,7 +1005,16 @@ final class Api {
       if (!r.param("media_infos").isEmpty()) {
         for (JsonElement m : com.google.gson.JsonParser.parseString(r.param("media_infos")).getAsJsonArray()) {
           if (m.isJsonObject() && m.getAsJsonObject().has("url")) {
-            pics.add(m.getAsJsonObject().get("url").getAsString());
+            String url = m.getAsJsonObject().get("url").getAsString();
+            if (url.endsWith(".mp4")) { // a video post: the uploaded file becomes the post's video
+              String id = "up" + ids.incrementAndGet();
+              data.getAsJsonObject("videos").add(id, obj("url", url, "cover", "d_run", "duration", "0", "size", "0",
+                  "width", "1280", "height", "720"));
+              data.getAsJsonObject("videos").getAsJsonObject(id).addProperty("show_type", "H");
+              p.addProperty("video", id);
+            } else {
+              pics.add(url);
+            }
           }
         }
       }
@@ -1066,15 +1076,17 @@ final class Api {
     out.addProperty("share_text", str(l, "introduction"));
     out.addProperty("detail_url", H + "/live/status?live_id=" + id);
     out.addProperty("detail_refresh_time", "10");
-    JsonObject videoModel = obj("url", str(l, "video"), "type", "m3u8", "announce_url", str(l, "video"), "announce_type", "m3u8");
-    videoModel.addProperty("video_showtype", "H");
+    JsonObject videoModel = obj("url", str(l, "video"), "type", "m3u8", "announce_url", str(l, "announce_video"), "announce_type", "m3u8");
+    // a test may show the room as a vertical (phone-filmed) one: standin.live.showtype=V
+    videoModel.addProperty("video_showtype", System.getProperty("standin.live.showtype", "H"));
     videoModel.addProperty("video_filltype", "1");
     videoModel.add("cover_media", obj("w", "640", "h", "360", "url", img(str(l, "cover")), "pic_url", img(str(l, "cover"))));
     out.add("video", videoModel);
     out.add("detail_info", liveStatus());
     out.add("sns_info", author(str(l, "anchor")));
     out.add("column_info", column);
-    JsonObject emoji = obj("close", "N", "heartbeat_time", "30", "ws_url", "ws://" + H.substring(7) + ":" + socketPort + "/live?live_id=" + id,
+    // a test may close the room's emoji socket (the app then counts likes over HTTP): standin.live.emoji.close=Y
+    JsonObject emoji = obj("close", System.getProperty("standin.live.emoji.close", "N"), "heartbeat_time", "30", "ws_url", "ws://" + H.substring(7) + ":" + socketPort + "/live?live_id=" + id,
         "emoji_api", H + "/live/like?live_id=" + id);
     emoji.add("limitation", l.get("emoji_limits"));
     emoji.addProperty("like_url", H + "/live/like?live_id=" + id);
@@ -1171,6 +1183,16 @@ final class Api {
       uploadTokens.put(token, u.uid);
       JsonObject out = obj("dtime", now(), "target", "rmt-res");
       out.add("rmt-res", obj("host", H + "/res", "app_id", "standin", "access_token", token));
+      if ("video".equals(r.param("type")) && "sns".equals(r.param("module"))) { // posts' videos go to object storage
+        out.addProperty("target", "aliyun");
+        JsonObject oss = obj("accesskey_id", "STS." + token.substring(0, 16), "accesskey_secret", token.substring(16),
+            "security_token", token, "bucket_name", "rmt-video");
+        oss.addProperty("endpoint", H + "/oss");
+        oss.addProperty("base_url", H + "/oss/rmt-video");
+        oss.addProperty("expiration", java.time.Instant.now().plusSeconds(3600).toString());
+        oss.add("extend", obj("dir", "sns/", "host", H + "/oss/rmt-video", "info_url", H + "/config/addmedia"));
+        out.add("aliyun", oss);
+      }
       return out;
     });
   }
@@ -1212,6 +1234,20 @@ final class Api {
       out.addProperty("thumb_image", r.params.getOrDefault("cover", url));
       return out;
     });
+  }
+
+  /** Object storage: PUT stores the object (signed with the credentials uploadToken gave), GET gives it back. */
+  private Object objectStorage(Request r) {
+    String name = "oss_" + r.path.substring("/oss/".length()).replace('/', '_');
+    if ("PUT".equals(r.method)) {
+      if (!uploadTokens.containsKey(r.headers.getOrDefault("x-oss-security-token", ""))
+          || !r.headers.getOrDefault("authorization", "").startsWith("OSS STS.")) {
+        throw new SecurityException("AccessDenied");
+      }
+      write(name, r.body, false);
+      return new Raw("", "text/plain");
+    }
+    return new Raw(read(name), name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
   }
 
   private JsonObject fileInfo(String name, long size) {
