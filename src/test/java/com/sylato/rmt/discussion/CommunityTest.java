@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
 import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.preview.PreviewImageActivity;
 import org.junit.BeforeClass;
@@ -30,11 +31,26 @@ public class CommunityTest {
     StandInServerRule.start();
   }
 
+  /** The community tab, then the circle 跑步打卡 from a post's tag, once its intro and posts have come. */
+  private static void openCircle(Host host) throws Exception {
+    host.perform("tap 圈子");
+    Screens.until(host, "跑步打卡");
+    host.perform("tap 跑步打卡");
+    Screens.until(Screens.until(host, "discussionSubscribeBtn"), "新手求带，周末有一起跑的吗？");
+  }
+
+  private static void untilToast(Host host, String text) throws Exception {
+    for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+  }
+
   @Test
   public void communityTabShowsTheSquarePosts() throws Exception {
     Host host = SignIn.start();
     host.perform("tap 圈子");
-    String screen = host.waitMillis(1000).screen();
+    String screen = Screens.until(host, "新手求带，周末有一起跑的吗？").screen();
     assertTrue(screen, screen.contains("discussionSquareTitleTv: 圈子广场"));
     assertTrue(screen, screen.contains("discussionPostContentView: 新手求带，周末有一起跑的吗？"));
   }
@@ -42,10 +58,9 @@ public class CommunityTest {
   @Test
   public void circlePageShowsItsIntroAndPosts() throws Exception {
     Host host = SignIn.start();
-    host.perform("tap 圈子");
-    host.perform("tap 跑步打卡");
+    openCircle(host);
     assertEquals(DiscussionActivity.class, host.top().getClass());
-    String screen = host.waitMillis(1000).screen();
+    String screen = Screens.until(Screens.until(host, "每天五公里"), "新手求带，周末有一起跑的吗？").screen();
     assertTrue(screen, screen.contains("discussionIntroduction: 每天五公里"));
     assertTrue(screen, screen.contains("discussionPostContentView: 新手求带，周末有一起跑的吗？"));
   }
@@ -53,23 +68,23 @@ public class CommunityTest {
   @Test
   public void aCircleIsJoinedAndQuit() throws Exception {
     Host host = SignIn.startLoggedIn("13800000301");
-    host.perform("tap 圈子");
-    host.perform("tap 跑步打卡");
+    openCircle(host);
     host.perform("tap discussionSubscribeBtn");
+    untilToast(host, "已加入圈子");
     assertEquals("已加入圈子", ShadowToast.getTextOfLatestToast());
     assertNull(host.find("discussionSubscribeBtn"));
 
     host.perform("tap discussionPostToolbarMoreBtn");
     host.perform("tap 退出");
     host.perform("tap 退出");
+    untilToast(host, "已退出圈子");
     assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
   public void joiningACircleAsksForLogin() throws Exception {
     Host host = SignIn.start();
-    host.perform("tap 圈子");
-    host.perform("tap 跑步打卡");
+    openCircle(host);
     host.perform("tap discussionSubscribeBtn");
     host.perform("tap 确定");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
@@ -78,8 +93,7 @@ public class CommunityTest {
   @Test
   public void aPostIsLikedSharedAndOpensItsAuthorAndPictures() throws Exception {
     Host host = SignIn.startLoggedIn("13800000302");
-    host.perform("tap 圈子");
-    host.perform("tap 跑步打卡");
+    openCircle(host);
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostLikeTv");
     String screen = host.screen();
     assertTrue(screen, screen.contains("discussionPostLikeTv: 3"));

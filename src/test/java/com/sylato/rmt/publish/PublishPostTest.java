@@ -35,6 +35,14 @@ public class PublishPostTest {
     StandInServerRule.start();
   }
 
+  /** Lets app time pass until the condition holds (the server answers on its own thread). */
+  private static void until(Host host, java.util.function.BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+  }
+
   /** Logged in, on the circle 跑步打卡, the publish page open. */
   private static Host openPublishPage(String phone) throws Exception {
     Host host = SignIn.startLoggedIn(phone);
@@ -65,7 +73,7 @@ public class PublishPostTest {
     Host host = openPublishPage("13800000101");
     host.perform("type publishpostContent 周六早上七点，滨江步道集合。");
     host.perform("tap publishpostText");
-    host.waitMillis(3000);
+    until(host, () -> host.top() instanceof DiscussionActivity && host.find("周六早上七点，滨江步道集合。") != null);
 
     assertEquals(DiscussionActivity.class, host.top().getClass());
     String screen = host.screen();
@@ -79,9 +87,9 @@ public class PublishPostTest {
     host.perform("type publishpostContent 今天的晨跑路线。");
     host.perform("tap addImageView");
     host.perform("tap 从相册选择");
-    host.waitMillis(1000);
+    until(host, () -> !host.find("addVideoView").isEnabled());
     host.perform("tap publishpostText");
-    host.waitMillis(5000);
+    until(host, () -> host.top() instanceof DiscussionActivity && host.find("今天的晨跑路线。") != null);
 
     assertEquals(DiscussionActivity.class, host.top().getClass());
     String screen = host.screen();
@@ -103,7 +111,7 @@ public class PublishPostTest {
     Host host = openPublishPage("13800000104");
     host.perform("tap addImageView");
     host.perform("tap 从相册选择");
-    host.waitMillis(1000);
+    until(host, () -> !host.find("addImageView").isEnabled());
 
     assertFalse(host.find("addImageView").isEnabled());
   }
@@ -111,11 +119,14 @@ public class PublishPostTest {
   @Test
   public void aReportOfTheClueKindIsSent() throws Exception {
     Host host = SignIn.startLoggedIn("13800000105");
-    host.perform("start com.sylato.rmt.publish.PublishPostActivity s_type_key=REPORT_TYPE");
+    host.perform("tap 我的");
+    host.perform("tap 活动中心");
+    host.perform("bridge editClue {}"); // the page's script asks for the report page
+    assertEquals(PublishPostActivity.class, host.top().getClass());
     assertTrue(host.screen().contains("appToolbarTitleTv: 爆料"));
     host.perform("type publishpostContent 小区门口的路灯坏了一周。");
     host.perform("tap publishpostText");
-    host.waitMillis(3000);
+    until(host, () -> !(host.top() instanceof PublishPostActivity));
 
     assertFalse(host.top() instanceof PublishPostActivity);
   }
