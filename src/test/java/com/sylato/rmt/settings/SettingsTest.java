@@ -99,11 +99,19 @@ public class SettingsTest {
   }
 
   @Test
-  public void accountDeletionPageOpensForALoggedInUser() throws Exception {
-    Host host = openSettings(MineSteps.loggedIn("13800000003"));
+  public void accountDeletionLogsTheUserOut() throws Exception {
+    Host host = openSettings(MineSteps.loggedIn("13800000002"));
     host.perform("scroll settingsListContent");
     host.perform("tap 注销账号");
     assertEquals(WriteOffActivity.class, host.top().getClass());
+    host.perform("page load");
+    host.perform("tap writeOffSureTv");
+    host.perform("tap md_button_positive");
+    for (int i = 0; i < 100 && host.top().getClass() == WriteOffActivity.class; i++) {
+      host.waitMillis(200);
+    }
+    assertEquals(SettingsActivity.class, host.top().getClass());
+    assertFalse(AuthorizedUtils.Companion.isLoggedIn());
   }
 
   @Test
