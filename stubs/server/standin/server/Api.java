@@ -219,6 +219,10 @@ final class Api {
     // pages and pictures
     data.getAsJsonObject("pages").entrySet().forEach(e -> route(e.getKey(), r -> html(e.getValue().getAsString())));
     data.getAsJsonObject("images").keySet().forEach(name -> route("/img/" + name + ".png", r -> image(name)));
+    // the media the data names (videos, an article's voice): ten seconds of silent MPEG audio each
+    data.getAsJsonObject("videos").keySet().forEach(name -> route("/media/" + name + ".mp4", r -> silence()));
+    articles.values().stream().filter(a -> a.has("audio"))
+        .forEach(a -> route("/media/" + str(a, "audio") + ".mp3", r -> silence()));
     new OldApi(server).register();
     try {
       socket = new LiveSocket(socketPort);
@@ -289,6 +293,18 @@ final class Api {
     circles.add("list", map(data.getAsJsonArray("discussions"), e -> subscriptionItem("discussions", e.getAsJsonObject())));
     out.add("discussion", circles);
     return out;
+  }
+
+  /** Ten seconds of silent MPEG-1 Layer III frames (32 kbit/s, 44.1 kHz, mono): a stream the player can prepare. */
+  private static Raw silence() {
+    byte[] clip = new byte[104 * 385];
+    for (int at = 0; at < clip.length; at += 104) {
+      clip[at] = (byte) 0xFF;
+      clip[at + 1] = (byte) 0xFB;
+      clip[at + 2] = (byte) 0x10;
+      clip[at + 3] = (byte) 0xC0;
+    }
+    return new Raw(clip, "audio/mpeg");
   }
 
   private Object blockNews(Request r) {

@@ -248,8 +248,6 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
         commentBottomBarBinding.share.setOnClickListener { onShareClicked(fragment, this, it) }
     }
 
-    fun onScrollToCommentArea() = onCommentInputClicked(fragment, this, null)
-
     fun release() {
         shareHelper?.release()
         shareHelper = null

@@ -883,7 +883,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     }
 
     private fun onScrollToCommentArea() {
-        commentBar?.onScrollToCommentArea()
+        commentBar?.hideCommentCount()
     }
 
     fun onReplyComment(eventValue: Bundle) {

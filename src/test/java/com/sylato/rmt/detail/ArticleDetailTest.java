@@ -1,9 +1,15 @@
 package com.sylato.rmt.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.exoplayer2.Player;
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.main.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,8 @@ import standin.host.Host;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleDetailTest {
 
+  private static final String ARTICLE = "城市轨道交通三号线今日开通试运营";
+
   @BeforeClass
   public static void server() {
     StandInServerRule.start();
@@ -25,14 +33,85 @@ public class ArticleDetailTest {
 
   @Test
   public void carouselItemOpensTheArticleWithRecommendationsAndComments() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    host.perform("tap privateInfoAgreeBtn");
-    host.perform("tap 城市轨道交通三号线今日开通试运营");
+    Host host = DetailTestSupport.start();
+    Screens.until(host, ARTICLE);
+    host.perform("tap " + ARTICLE);
 
     assertEquals(NewsDetailActivity.class, host.top().getClass());
-    String screen = host.waitMillis(1000).screen();
+    String screen = Screens.until(host, "希望早晚高峰再加密一些班次。").screen();
     assertTrue(screen, screen.contains("articleRecommendHeaderTitle: 相关推荐"));
     assertTrue(screen, screen.contains("commentText: 希望早晚高峰再加密一些班次。"));
   }
 
+  @Test
+  public void aSwipeOpensTheNextArticleOfTheList() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 本地");
+    Screens.until(host, "县区新闻：古镇修缮工程完工");
+    host.perform("tap 县区新闻：古镇修缮工程完工");
+    ViewPager2 pager = (ViewPager2) Screens.until(host, "newsDetailPager").find("newsDetailPager");
+    int first = pager.getCurrentItem();
+
+    host.perform("swipe newsDetailPager left");
+    assertEquals(first + 1, pager.getCurrentItem());
+    // the next page loads its own article: its comments come from the server
+    DetailTestSupport.until(host, () -> DetailTestSupport.currentPage(host) != null
+        && DetailTestSupport.currentPage(host).getOpenInfoPk() != null
+        && !"a201".equals(DetailTestSupport.currentPage(host).getOpenInfoPk()));
+    assertEquals("a202", DetailTestSupport.currentPage(host).getOpenInfoPk());
+  }
+
+  @Test
+  public void theVoiceOfAnArticlePlaysAndStops() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 【专题】冬季安全出行指南");
+    Screens.until(host, "secondaryItemTabTxt");
+    host.perform("tap 温暖过冬");
+    Screens.until(host, "冬季供暖全面启动 热线24小时值守");
+    host.perform("tap 冬季供暖全面启动 热线24小时值守");
+    Screens.until(host, "newsDetailAudioBtn");
+    host.perform("tap newsDetailAudioBtn");
+    DetailTestSupport.until(host, () -> audioPlayer(host).getPlayWhenReady());
+    Player player = audioPlayer(host);
+    assertTrue(DetailTestSupport.mediaOf(player), DetailTestSupport.mediaOf(player).endsWith("/media/au1.mp3"));
+    assertTrue(player.getPlayWhenReady());
+
+    host.perform("tap newsDetailAudioBtn");
+    assertFalse(player.getPlayWhenReady());
+  }
+
+  @Test
+  public void theBottomBarJumpsToTheCommentsAndBack() throws Exception {
+    Host host = DetailTestSupport.openArticle(DetailTestSupport.start(), ARTICLE);
+    Screens.until(host, "希望早晚高峰再加密一些班次。");
+    RecyclerView list = (RecyclerView) host.find("newsDetailListUi");
+    LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
+    int header = DetailTestSupport.currentPage(host).getAdapter().indexOfCommentHeader();
+    int reading = manager.findFirstVisibleItemPosition();
+    assertTrue(reading < header);
+
+    host.perform("tap articleCommentInput");
+    DetailTestSupport.until(host, () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+        && manager.findFirstVisibleItemPosition() > 0);
+    // the list stops with the comment header in view (at the top, unless the list ends first)
+    assertTrue(manager.findFirstVisibleItemPosition() > 0);
+    assertTrue(manager.findFirstVisibleItemPosition() <= header && header <= manager.findLastVisibleItemPosition());
+
+    // a second tap goes back to where the reader was
+    host.perform("tap articleCommentInput");
+    assertEquals(reading, manager.findFirstVisibleItemPosition());
+  }
+
+  /** The voice player of the article page. */
+  private static Player audioPlayer(Host host) {
+    try {
+      java.lang.reflect.Field observer = NewsDetailFragment.class.getDeclaredField("audioPlayer");
+      observer.setAccessible(true);
+      java.lang.reflect.Field lazy = AudioPlayerObserver.class.getDeclaredField("playerLazy");
+      lazy.setAccessible(true);
+      return (Player) ((kotlin.Lazy<?>) lazy.get(observer.get(DetailTestSupport.currentPage(host)))).getValue();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 }

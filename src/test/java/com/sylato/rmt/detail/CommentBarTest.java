@@ -1,10 +1,12 @@
 package com.sylato.rmt.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
+import com.sylato.rmt.main.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,25 +33,30 @@ public class CommentBarTest {
   @Test
   public void aWrittenCommentIsSentAndShownInTheList() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000031");
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
     host.perform("tap articleCommentEdit");
     host.perform("type commentDialogET 三号线开通，出行更方便了");
     host.perform("tap commentDialogBtn");
 
-    String screen = host.waitMillis(500).screen();
+    String screen = Screens.until(host, "三号线开通，出行更方便了").screen();
     assertTrue(screen, screen.contains("commentText: 三号线开通，出行更方便了"));
   }
 
   @Test
-  public void likeAndBookmarkThenUnbookmark() throws Exception {
+  public void likeThenUnlikeAndBookmarkThenUnbookmark() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000032");
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
     NewsHistoryPreference prefs = new NewsHistoryPreference();
+    Screens.until(host, "newsDetailLikeTxt");
 
     host.perform("tap newsDetailLikeTxt");
-    host.waitMillis(1000);
+    Screens.until(host, "已赞");
     assertTrue(prefs.isLikedItem("a101"));
     assertTrue(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
+    host.perform("tap newsDetailLikeTxt");
+    DetailTestSupport.until(host, () -> !prefs.isLikedItem("a101"));
+    assertFalse(prefs.isLikedItem("a101"));
+    assertFalse(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
 
     host.perform("tap articleCommentCollect");
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -60,7 +67,7 @@ public class CommentBarTest {
   @Test
   public void theShareSheetOffersTheChannels() throws Exception {
     Host host = DetailTestSupport.start();
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
     host.perform("tap articleCommentShare");
     String screen = host.screen();
     assertTrue(screen, screen.contains("shareMoreTitle: 微信") && screen.contains("shareMoreTitle: 复制链接"));
@@ -69,7 +76,7 @@ public class CommentBarTest {
   @Test
   public void writingACommentAsksAGuestToLogInFirst() throws Exception {
     Host host = DetailTestSupport.start();
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
     host.perform("tap articleCommentEdit");
     assertTrue(host.screen().contains("请先登录"));
     host.perform("tap 确定");
@@ -79,7 +86,7 @@ public class CommentBarTest {
   @Test
   public void anEmptyCommentIsNotSentAndTheDraftIsKept() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000033");
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
     host.perform("tap articleCommentEdit");
     host.perform("type commentDialogET    ");
     host.perform("tap commentDialogBtn");
@@ -94,7 +101,7 @@ public class CommentBarTest {
   @Test
   public void aCommentOverFiveHundredCharactersIsRefused() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000034");
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
     host.perform("tap articleCommentEdit");
     host.perform("type commentDialogET " + "长".repeat(501));
     host.perform("tap commentDialogBtn");

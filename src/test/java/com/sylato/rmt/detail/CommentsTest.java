@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.webkit.BrowserActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,19 +35,22 @@ public class CommentsTest {
   @Test
   public void theThreadShowsTheRepliesTakesAReplyAndALike() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000041");
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
+    Screens.until(host, "newsDetailListUi");
     host.perform("scroll newsDetailListUi down");
+    Screens.until(host, "吃货阿明 回复 小雨：换乘通道不出站，很方便。");
     host.perform("tap 吃货阿明 回复 小雨：换乘通道不出站，很方便。");
     assertEquals(CommentDetailActivity.class, host.top().getClass());
-    String screen = host.screen();
+    String screen = Screens.until(host, "新高铁站那一站的换乘方便吗？").screen();
     assertTrue(screen, screen.contains("换乘通道不出站，很方便。") && screen.contains("新高铁站那一站的换乘方便吗？"));
 
     host.perform("tap commentDetailBottomEt");
     host.perform("type commentDialogET 谢谢，明天去试试");
     host.perform("tap commentDialogBtn");
-    assertTrue(host.screen(), host.waitMillis(500).screen().contains("谢谢，明天去试试"));
+    assertTrue(host.screen(), Screens.until(host, "谢谢，明天去试试").screen().contains("谢谢，明天去试试"));
 
     DetailTestSupport.tapInRow(host, "新高铁站那一站的换乘方便吗？", "commentLikeBtn");
+    DetailTestSupport.until(host, () -> host.screen().contains("commentLikeNum: 4"));
     assertTrue(host.screen(), host.screen().contains("commentLikeNum: 4"));
 
   }
@@ -54,8 +58,10 @@ public class CommentsTest {
   @Test
   public void anotherUsersCommentCanBeCopiedAndReportedButNotDeleted() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000042");
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
+    Screens.until(host, "newsDetailListUi");
     host.perform("scroll newsDetailListUi down");
+    Screens.until(host, "终于通车了，上班能省半小时！");
     DetailTestSupport.tapInRow(host, "终于通车了，上班能省半小时！", "commentMenuBtn");
     assertFalse(host.screen(), host.screen().contains(": 删除"));
     host.perform("tap 复制");
@@ -71,15 +77,17 @@ public class CommentsTest {
   @Test
   public void yourOwnCommentIsDeletedAfterConfirming() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000043");
-    host.perform("tap " + ARTICLE);
+    DetailTestSupport.openArticle(host, ARTICLE);
     host.perform("tap articleCommentEdit");
     host.perform("type commentDialogET 这条我要删掉");
     host.perform("tap commentDialogBtn");
+    Screens.until(host, "这条我要删掉");
     DetailTestSupport.tapInRow(host, "这条我要删掉", "commentMenuBtn");
     assertFalse(host.screen().contains(": 举报"));
     host.perform("tap 删除");
     assertTrue(host.screen(), host.screen().contains("确定删除这条评论吗？"));
     host.perform("tap 确定");
-    assertFalse(host.screen(), host.waitMillis(500).screen().contains("这条我要删掉"));
+    DetailTestSupport.until(host, () -> host.find("这条我要删掉") == null);
+    assertFalse(host.screen(), host.screen().contains("这条我要删掉"));
   }
 }

@@ -25,6 +25,46 @@ final class DetailTestSupport {
     return host;
   }
 
+  /** Lets app time pass until the condition holds (the server and the player answer on their own threads). */
+  static void until(Host host, java.util.function.BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 100 && !holds(condition); i++) {
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+  }
+
+  private static boolean holds(java.util.function.BooleanSupplier condition) {
+    try {
+      return condition.getAsBoolean();
+    } catch (RuntimeException notYet) {
+      return false;
+    }
+  }
+
+  /** Taps the item with that title and waits until its page has loaded its comments (the bottom bar is set then). */
+  static Host openArticle(Host host, String title) throws Exception {
+    com.sylato.rmt.main.Screens.until(host, title);
+    host.perform("tap " + title);
+    until(host, () -> currentPage(host).getCommentBar() != null);
+    return host;
+  }
+
+  /** The article page the top screen shows (the resumed one, in a pager). */
+  static NewsDetailFragment currentPage(Host host) {
+    java.util.List<androidx.fragment.app.Fragment> all = new java.util.ArrayList<>(
+        ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments());
+    for (int i = 0; i < all.size(); i++) {
+      androidx.fragment.app.Fragment f = all.get(i);
+      if (f instanceof NewsDetailFragment && f.isResumed()) {
+        return (NewsDetailFragment) f;
+      }
+      if (f.isAdded()) {
+        all.addAll(f.getChildFragmentManager().getFragments());
+      }
+    }
+    return null;
+  }
+
   /** Taps the view with that id in the row (list item) that shows the text. */
   static void tapInRow(Host host, String text, String id) throws Exception {
     View row = null;
