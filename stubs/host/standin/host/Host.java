@@ -134,6 +134,7 @@ public final class Host {
       case "page": page(arg); break;
       case "camera": camera(arg); break;
       case "allow": allow(); break;
+      case "network": network(arg); break;
       default: throw new IllegalArgumentException("unknown action: " + line);
     }
     return idle();
@@ -704,6 +705,24 @@ public final class Host {
         break;
       default:
         throw new IllegalArgumentException("unknown page action: " + arg);
+    }
+  }
+
+  /** The phone's connection changes to "wifi", "mobile" (data) or "none"; the app's network callbacks hear it. */
+  public void network(String type) {
+    android.net.ConnectivityManager manager =
+        (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+    android.net.NetworkInfo info = type.equals("none") ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+        android.net.NetworkInfo.DetailedState.CONNECTED, type.equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI
+            : android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+    shadowOf(manager).setActiveNetworkInfo(info);
+    android.net.Network network = org.robolectric.shadows.ShadowNetwork.newInstance(type.equals("wifi") ? 1 : 2);
+    for (android.net.ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+      if (info == null) {
+        callback.onLost(network);
+      } else {
+        callback.onCapabilitiesChanged(network, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+      }
     }
   }
 

@@ -65,6 +65,24 @@ final class DetailTestSupport {
     return null;
   }
 
+  /** Taps the view with that id on the page the vertical video pager shows (its neighbours are laid out too). */
+  static void tapOnVideoPage(Host host, int id) {
+    java.util.List<androidx.fragment.app.Fragment> all = new java.util.ArrayList<>(
+        ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments());
+    for (int i = 0; i < all.size(); i++) {
+      androidx.fragment.app.Fragment f = all.get(i);
+      if (f instanceof com.sylato.rmt.detail.flow.VerticalPlayerFragment && f.isResumed()) {
+        f.requireView().findViewById(id).performClick();
+        host.idle();
+        return;
+      }
+      if (f.isAdded()) {
+        all.addAll(f.getChildFragmentManager().getFragments());
+      }
+    }
+    throw new IllegalArgumentException("no video page shown");
+  }
+
   /** Taps the view with that id in the row (list item) that shows the text. */
   static void tapInRow(Host host, String text, String id) throws Exception {
     View row = null;

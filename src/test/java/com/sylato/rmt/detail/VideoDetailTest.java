@@ -1,8 +1,16 @@
 package com.sylato.rmt.detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import com.google.android.exoplayer2.Player;
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.detail.flow.VideoPagerActivity;
+import com.sylato.rmt.main.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,11 +19,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
 
-/** The vertical short-video pager of the video tab: each page's player gets the media the server named. */
+/** Videos: the detail's top player and an album's episodes; the vertical short-video pager and its comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoDetailTest {
+
+  private static final String VIDEO = "视频｜航拍湿地公园候鸟翔集";
 
   @BeforeClass
   public static void server() {
@@ -26,12 +36,116 @@ public class VideoDetailTest {
   public void theVideoTabPagesThroughTheFlowVideos() throws Exception {
     Host host = DetailTestSupport.start();
     host.perform("tap 视频");
-    String screen = host.screen();
+    String screen = Screens.until(host, "视频｜跟着非遗传承人学做剪纸").screen();
     assertTrue(screen, screen.contains("videoPagerItemTitleTv: 视频｜跟着非遗传承人学做剪纸"));
     assertTrue(DetailTestSupport.mediaOf(DetailTestSupport.playerOf(host, "videoPlayerView")).endsWith("/media/vd1.mp4"));
 
     host.perform("swipe videoPagerContainer up");
+    DetailTestSupport.until(host, () -> DetailTestSupport.mediasOf(host, "videoPlayerView").stream().anyMatch(m -> m.endsWith("/media/vd2.mp4")));
     assertTrue(DetailTestSupport.mediasOf(host, "videoPlayerView").toString(),
         DetailTestSupport.mediasOf(host, "videoPlayerView").stream().anyMatch(m -> m.endsWith("/media/vd2.mp4")));
+  }
+
+  /** The channel's landscape video opens in the detail, its top player given the server's media. */
+  private static Host openVideo(Host host) throws Exception {
+    host.perform("tap 本地");
+    Screens.until(host, VIDEO);
+    host.perform("tap " + VIDEO);
+    DetailTestSupport.until(host, () -> DetailTestSupport.mediaOf(topPlayer(host)).endsWith("/media/vd2.mp4"));
+    return host;
+  }
+
+  private static Player topPlayer(Host host) {
+    NewsDetailFragment page = DetailTestSupport.currentPage(host);
+    return page == null || page.getBinding() == null ? null : page.getBinding().topVideoUi.getPlayer();
+  }
+
+  /** A tap on the video shows its controls (when hidden). */
+  private static void showController(Host host) throws Exception {
+    if (host.find("controllerSounds") == null) {
+      host.perform("tap newsDetailTopVideoUi");
+    }
+  }
+
+  @Test
+  public void theTopPlayerPlaysWithMuteAndFullscreen() throws Exception {
+    Host host = openVideo(DetailTestSupport.start());
+    Player player = topPlayer(host);
+    assertTrue(DetailTestSupport.mediaOf(player), DetailTestSupport.mediaOf(player).endsWith("/media/vd2.mp4"));
+    assertTrue(player.getPlayWhenReady());
+
+    showController(host);
+    host.perform("tap controllerSounds");
+    assertEquals(0f, player.getVolume(), 0f);
+    host.perform("tap controllerFullscreenAction");
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.top().getRequestedOrientation());
+    View video = host.find("newsDetailTopVideoUi");
+    assertEquals(((View) video.getParent()).getHeight(), video.getHeight());
+
+    showController(host);
+    host.perform("tap controllerFullscreenAction"); // leaves fullscreen
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.top().getRequestedOrientation());
+    showController(host);
+    host.perform("tap controllerSounds");
+    assertEquals(1f, player.getVolume(), 0f);
+  }
+
+  @Test
+  public void onMobileDataTheVideoWaitsForTheUser() throws Exception {
+    Host host = openVideo(DetailTestSupport.start());
+    Player player = topPlayer(host);
+    assertTrue(player.getPlayWhenReady());
+
+    host.perform("network mobile");
+    assertNotNull(host.find("articleVideoResumeBtn"));
+    assertFalse(player.getPlayWhenReady());
+
+    host.perform("tap articleVideoResumeBtn");
+    assertTrue(player.getPlayWhenReady());
+    assertEquals(null, host.find("articleVideoResumeBtn"));
+  }
+
+  @Test
+  public void anAlbumsEpisodeIsPickedFromItsList() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 本地");
+    androidx.recyclerview.widget.RecyclerView list = Screens.list(Screens.currentChannel(Screens.until(host, VIDEO)));
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    Screens.until(host, "合集｜湿地四季");
+    host.perform("tap 合集｜湿地四季");
+    DetailTestSupport.until(host, () -> !DetailTestSupport.mediaOf(topPlayer(host)).isEmpty());
+    String playing = DetailTestSupport.mediaOf(topPlayer(host));
+    Screens.until(host, "newsDetailAlbumBtn");
+
+    host.perform("tap newsDetailAlbumBtn");
+    Screens.until(host, "videoAlbumListContent");
+    String other = playing.endsWith("/media/vd2.mp4") ? "视频｜跟着非遗传承人学做剪纸" : VIDEO;
+    host.perform("tap " + other); // the sheet's row (the sheet is the top window)
+    DetailTestSupport.until(host, () -> !DetailTestSupport.mediaOf(topPlayer(host)).equals(playing));
+    assertEquals(playing.endsWith("/media/vd2.mp4") ? "vd1.mp4" : "vd2.mp4",
+        DetailTestSupport.mediaOf(topPlayer(host)).replaceAll(".*/", ""));
+  }
+
+  @Test
+  public void aFlowVideoOfAListOpensInTheVerticalPager() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 视听");
+    Screens.until(host, "视频｜机器人如何识别设备故障");
+    host.perform("tap 视频｜机器人如何识别设备故障");
+    assertEquals(VideoPagerActivity.class, host.top().getClass());
+    DetailTestSupport.until(host, () -> DetailTestSupport.mediaOf(DetailTestSupport.playerOf(host, "videoPlayerView")).endsWith("/media/vd3.mp4"));
+    assertTrue(DetailTestSupport.mediaOf(DetailTestSupport.playerOf(host, "videoPlayerView")).endsWith("/media/vd3.mp4"));
+    assertTrue(host.screen(), host.screen().contains("videoPagerItemTitleTv: 视频｜机器人如何识别设备故障"));
+  }
+
+  @Test
+  public void aVideosCommentSheetShowsItsCommentsWithTheirReplies() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 视频");
+    Screens.until(host, "视频｜跟着非遗传承人学做剪纸");
+    DetailTestSupport.tapOnVideoPage(host, com.sylato.rmt.R.id.videoPagerItemCommentLayer);
+    String screen = Screens.until(host, "文化馆每周六上午有公益课，欢迎带孩子来。").screen();
+    assertTrue(screen, screen.contains("commentText: 剪纸太有意思了，周末带孩子去学。"));
+    assertTrue(screen, screen.contains("文化馆每周六上午有公益课，欢迎带孩子来。"));
   }
 }

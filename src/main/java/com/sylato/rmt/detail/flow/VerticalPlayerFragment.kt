@@ -39,7 +39,8 @@ class VerticalPlayerFragment : BaseFragment() {
         }
 
     private val articleContentUrl: String?
-        get() = arguments?.getParcelable<OpenInfoModel>("p_article_open_info")?.openContentUrl
+        get() = arguments?.getString("s_detail_api_url")
+            ?: arguments?.getParcelable<OpenInfoModel>("p_article_open_info")?.openContentUrl
 
     private val pagerType: FlowSourceType
         get() = arguments?.getString("s_video_pager_type_key").takeUnless { it == null }?.run {
