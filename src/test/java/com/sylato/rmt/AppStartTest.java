@@ -11,6 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.sylato.rmt.authorized.LoginSteps;
+import com.sylato.rmt.main.Screens;
 import standin.host.Host;
 
 /** The app's start, as the phone's launcher starts it, on the stand-in server's data. */
@@ -57,8 +59,7 @@ public class AppStartTest {
   /** The bottom tabs come from the server's app style; the home portal shows its carousel and rolling news. */
   @Test
   public void mainScreenShowsTheAppStyleTabsAndTheHomePortal() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = Screens.until(LoginSteps.start(), "城市轨道交通三号线今日开通试运营");
     String screen = host.screen();
     for (String tab : new String[] {"首页", "视频", "圈子", "我的"}) {
       assertTrue(screen, screen.contains("bottomTabTitle: " + tab));

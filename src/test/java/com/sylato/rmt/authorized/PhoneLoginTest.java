@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.MainActivity;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,29 +20,15 @@ public class PhoneLoginTest {
     com.sylato.rmt.StandInServerRule.start();
   }
 
-  private static String requestCode(Host host) throws Exception {
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    try {
-      host.perform("tap getCodeBtn");
-    } finally {
-      System.setOut(out);
-    }
-    Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(printed.toString(StandardCharsets.UTF_8));
-    return code.find() ? code.group(1) : "";
-  }
-
   @Test
   public void theCodeTheServerSentLogsTheUserIn() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = LoginSteps.start();
     host.perform("tap 我的");
     host.perform("tap mineInfoLayer");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
 
     host.perform("type authorizedPhoneEditV 13800000009");
-    String code = requestCode(host);
+    String code = LoginSteps.requestCode(host);
     assertFalse(code.isEmpty());
     host.perform("type authorizedCodeEditV " + code);
     host.perform("tap agreeCheckBtn");
@@ -59,12 +40,11 @@ public class PhoneLoginTest {
 
   @Test
   public void aWrongCodeIsRefused() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = LoginSteps.start();
     host.perform("tap 我的");
     host.perform("tap mineInfoLayer");
     host.perform("type authorizedPhoneEditV 13800000008");
-    requestCode(host);
+    LoginSteps.requestCode(host);
     host.perform("type authorizedCodeEditV 000000");
     host.perform("tap agreeCheckBtn");
     host.perform("tap authorizedLoginBtn");

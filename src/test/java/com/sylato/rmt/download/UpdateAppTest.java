@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** App update (UpdateAppHelper): a newer release is offered on the main screen, prompted once a day, checked at most once an hour. */
@@ -51,8 +52,7 @@ public class UpdateAppTest {
   }
 
   private static Host start() throws Exception {
-    Host host = new Host().launch().waitMillis(6000).waitMillis(4000);
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = LoginSteps.start();
     return host.waitMillis(1000);
   }
 

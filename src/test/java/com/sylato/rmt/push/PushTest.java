@@ -54,7 +54,7 @@ public class PushTest {
   /** The first start shows the cover, then the consent dialog (a first test in a fresh JVM may take a while). */
   static Host start() throws Exception {
     Host host = new Host().launch().waitMillis(6000);
-    for (int i = 0; i < 5 && host.find("privateInfoAgreeBtn") == null; i++) {
+    for (int i = 0; i < 20 && host.find("privateInfoAgreeBtn") == null; i++) {
       host.waitMillis(1000);
     }
     return host;

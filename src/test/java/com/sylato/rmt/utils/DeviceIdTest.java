@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** The device id (UDIDBuilder): made on the first start, kept on the phone, sent in the base params of every request. */
@@ -26,8 +27,7 @@ public class DeviceIdTest {
 
   @Test
   public void theIdMadeOnTheFirstStartIsKeptAndSent() throws Exception {
-    Host host = new Host().launch().waitMillis(6000);
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = LoginSteps.start();
     String id = new IdStore().getUdId();
     assertNotNull(id);
     assertEquals(16, id.length());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
 /** The in-app browser from the Mine tab's 活动中心 row: title, progress, share button, full-screen video, login gate. */
@@ -41,8 +42,7 @@ public class BrowserTest {
   }
 
   public static Host openActivityCenter() throws Exception {
-    Host host = new Host().launch().waitMillis(6000).waitMillis(4000);
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = LoginSteps.start();
     host.perform("tap 我的");
     host.perform("tap 活动中心");
     assertEquals(BrowserActivity.class, host.top().getClass());

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import com.sylato.rmt.authorized.LoginSteps;
+import com.sylato.rmt.main.Screens;
 import standin.host.Host;
 
 /** The article page loads with the text size of the settings (WebViewTextSizeDelegate). */
@@ -47,8 +49,7 @@ public class PageTextSizeTest {
 
   @Test
   public void theArticlePageFollowsTheTextSizeSetting() throws Exception {
-    Host host = new Host().launch().waitMillis(6000).waitMillis(4000);
-    host.perform("tap privateInfoAgreeBtn");
+    Host host = Screens.until(LoginSteps.start(), "城市轨道交通三号线今日开通试运营");
     SettingsManager.INSTANCE.setTextSize(ItemSize.PLUS.getType());
     host.perform("tap 城市轨道交通三号线今日开通试运营");
     assertEquals(NewsDetailActivity.class, host.top().getClass());
