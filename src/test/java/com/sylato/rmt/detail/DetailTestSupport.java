@@ -176,23 +176,7 @@ final class DetailTestSupport {
 
   /** The texts of the top activity only, one "id: text" a line. */
   static String topScreen(Host host) {
-    StringBuilder out = new StringBuilder();
-    texts(host.top().getWindow().getDecorView(), out);
-    return out.toString();
-  }
-
-  private static void texts(View view, StringBuilder out) {
-    if (!view.isShown()) {
-      return;
-    }
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      out.append(Host.idName(view)).append(": ").append(((TextView) view).getText()).append('\n');
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        texts(((ViewGroup) view).getChildAt(i), out);
-      }
-    }
+    return com.sylato.rmt.discussion.SignIn.topScreen(host);
   }
 
   /** The address of the media the player was prepared with. */

@@ -35,22 +35,6 @@ final class OldAppHost {
 
   /** The visible texts of the top activity alone (the tab host's pages stay shown below it), "id: text" a line. */
   static String topScreen(Host host) {
-    StringBuilder out = new StringBuilder();
-    texts(host.top().getWindow().getDecorView(), out);
-    return out.toString();
-  }
-
-  private static void texts(android.view.View view, StringBuilder out) {
-    if (!view.isShown()) {
-      return;
-    }
-    if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-      out.append(Host.idName(view)).append(": ").append(((android.widget.TextView) view).getText()).append('\n');
-    }
-    if (view instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-        texts(((android.view.ViewGroup) view).getChildAt(i), out);
-      }
-    }
+    return com.sylato.rmt.discussion.SignIn.topScreen(host);
   }
 }
