@@ -1070,7 +1070,12 @@ final class Api {
     JsonObject step = liveStep();
     JsonObject out = obj("stat_text", str(step, "text"), "live_stat", str(step, "stat"));
     JsonObject sub = obj("is_able", "0".equals(str(step, "stat")) ? "Y" : "N");
-    sub.addProperty("begin_time", started / 1000 + live().getAsJsonArray("schedule").get(0).getAsJsonObject().get("seconds").getAsLong());
+    long begin = started / 1000 + live().getAsJsonArray("schedule").get(0).getAsJsonObject().get("seconds").getAsLong();
+    sub.addProperty("begin_time", begin);
+    // the booking views' time line and the subscribe button's texts
+    SimpleDateFormat time = new SimpleDateFormat("MM月dd日 HH:mm");
+    time.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+    sub.add("subscribe_toolbar", obj("text", "直播将于" + time.format(new Date(begin * 1000)) + "开始", "btn_text", "订阅", "cancel_btn_text", "已订阅"));
     out.add("subscribe_info", sub);
     return out;
   }

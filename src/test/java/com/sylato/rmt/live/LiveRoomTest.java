@@ -286,6 +286,8 @@ public class LiveRoomTest {
     org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
         android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
     Screens.until(host, "v_live_wait_book_btn");
+    String screen = untilScreen(host, s -> s.contains("v_live_wait_time_desc: 直播将于"));
+    assertTrue(screen, screen.contains("v_live_wait_time_desc: 直播将于"));
     host.perform("tap v_live_wait_book_btn");
     android.database.Cursor events = null;
     for (int i = 0; i < 50 && (events == null || events.getCount() == 0); i++) {
