@@ -174,6 +174,28 @@ public class LiveRoomTest {
   }
 
   @Test
+  public void aVerticalRoomsPlayerToolbarShowsTheFollowedHostAgainToUnfollow() throws Exception {
+    System.setProperty("standin.live.showtype", "V");
+    Host host = openRoom("130", "13800000022");
+    Screens.until(host, "v_live_guide_got_it_btn");
+    host.perform("tap v_live_guide_got_it_btn");
+    String screen = untilScreen(host, s -> s.contains("v_live_host_sub_btn: + 关注"));
+    host.perform("tap v_live_host_sub_btn");
+    screen = untilScreen(host, s -> !s.contains("v_live_host_sub_btn: + 关注"));
+    assertFalse(screen, screen.contains("v_live_host_sub_btn"));
+    // the player's controls, hidden and shown again by taps on the player, bring the toolbar back with the followed host
+    for (int i = 0; i < 4 && host.find("已关注") == null; i++) {
+      host.perform("tap verticalLivePlayer");
+      host.waitMillis(300);
+    }
+    screen = host.screen();
+    assertTrue(screen, screen.contains("v_live_host_sub_btn: 已关注"));
+    host.perform("tap v_live_host_sub_btn");
+    screen = untilScreen(host, s -> s.contains("v_live_host_sub_btn: + 关注"));
+    assertTrue(screen, screen.contains("v_live_host_sub_btn: + 关注"));
+  }
+
+  @Test
   public void theHostsIconOpensTheHostsPage() throws Exception {
     Host host = openRoom("130", null);
     host.perform("tap vLiveHostIcon");
