@@ -158,7 +158,8 @@ public class LiveRoomTest {
     host.perform("type commentDialogET 开工大吉，期待早日建成");
     host.perform("tap commentDialogBtn");
     // the poll brings it to the end of the audience's tab, under a "new messages" tip that jumps there
-    for (int i = 0; i < 50 && !host.screen().contains("hLiveTimelineContentTv: 开工大吉，期待早日建成"); i++) {
+    long end = System.currentTimeMillis() + 30_000;
+    while (System.currentTimeMillis() < end && !host.screen().contains("hLiveTimelineContentTv: 开工大吉，期待早日建成")) {
       host.perform(host.find("vLiveSkipTipTv") != null ? "tap vLiveSkipTipTv" : "scroll hLiveCommentTabRV");
       host.waitMillis(200);
       Thread.sleep(100);
