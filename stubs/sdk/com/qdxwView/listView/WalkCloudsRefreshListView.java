@@ -5,9 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.qdxwView.pulltorefresh.lib.PullToRefreshAdapterViewBase;
+import com.qdxwView.pulltorefresh.lib.PullToRefreshBase;
 
-public class WalkCloudsRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+public class WalkCloudsRefreshListView extends PullToRefreshBase<ListView> {
 
     public WalkCloudsRefreshListView(Context context) {
         super(context);
