@@ -3,6 +3,7 @@ package com.sylato.rmt.authorized;
 import static org.junit.Assert.assertEquals;
 
 import com.sylato.rmt.image.UserInfoPrefs;
+import com.sylato.rmt.mine.MineSteps;
 import com.sylato.rmt.settings.SettingsActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,8 +26,7 @@ public class AccountPhoneTest {
 
   /** Logged in with phone, on the verify page opened from account settings. */
   private static Host onVerifyPage(String phone) throws Exception {
-    Host host = LoginSteps.openLoginPage(LoginSteps.start());
-    LoginSteps.submitPhoneAndCode(host, phone);
+    Host host = MineSteps.loggedIn(phone);
     host.perform("tap mineInfoLayer");
     host.perform("tap personalActToolbarEditBtn");
     host.perform("tap 手机号");

@@ -2,9 +2,9 @@ package com.sylato.rmt.authorized;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.R;
+import com.sylato.rmt.mine.MineSteps;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +25,9 @@ public class LoginExpiryTest {
     com.sylato.rmt.StandInServerRule.start();
   }
 
-  private static Host loggedIn(String phone) throws Exception {
-    Host host = LoginSteps.openLoginPage(LoginSteps.start());
-    LoginSteps.submitPhoneAndCode(host, phone);
-    assertTrue(AuthorizedUtils.Companion.isLoggedIn());
-    return host;
-  }
-
   @Test
   public void theLaunchCheckClearsAnExpiredLogin() throws Exception {
-    Host host = loggedIn("13800000503");
+    Host host = MineSteps.loggedIn("13800000503");
     LoginSteps.endLoginOnServer();
 
     host.perform("launch");
@@ -46,7 +39,7 @@ public class LoginExpiryTest {
 
   @Test
   public void unauthorizedLogsOutAndOffersLogin() throws Exception {
-    Host host = loggedIn("13800000504");
+    Host host = MineSteps.loggedIn("13800000504");
     LoginSteps.endLoginOnServer();
 
     // the user's own page asks for the user's feed, which needs the login

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.sylato.rmt.MainActivity;
+import com.sylato.rmt.mine.MineSteps;
 import com.sylato.rmt.webkit.BrowserActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +28,7 @@ public class LoginGateTest {
 
   @Test
   public void theGatedPageOpensAfterLogin() throws Exception {
-    Host host = LoginSteps.start();
-    host.perform("tap 我的");
+    Host host = MineSteps.openMineTab();
     host.perform("tap 我的爆料");
     assertNotNull(host.find("md_text_title"));
     host.perform("tap 确定");
@@ -42,8 +42,7 @@ public class LoginGateTest {
 
   @Test
   public void cancellingTheGateRunsNothing() throws Exception {
-    Host host = LoginSteps.start();
-    host.perform("tap 我的");
+    Host host = MineSteps.openMineTab();
     host.perform("tap 我的爆料");
     host.perform("tap 取消");
 

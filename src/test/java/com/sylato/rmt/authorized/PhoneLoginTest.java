@@ -22,9 +22,7 @@ public class PhoneLoginTest {
 
   @Test
   public void theCodeTheServerSentLogsTheUserIn() throws Exception {
-    Host host = LoginSteps.start();
-    host.perform("tap 我的");
-    host.perform("tap mineInfoLayer");
+    Host host = LoginSteps.openLoginPage(LoginSteps.start());
     assertEquals(AuthorizedActivity.class, host.top().getClass());
 
     host.perform("type authorizedPhoneEditV 13800000009");
@@ -40,9 +38,7 @@ public class PhoneLoginTest {
 
   @Test
   public void aWrongCodeIsRefused() throws Exception {
-    Host host = LoginSteps.start();
-    host.perform("tap 我的");
-    host.perform("tap mineInfoLayer");
+    Host host = LoginSteps.openLoginPage(LoginSteps.start());
     host.perform("type authorizedPhoneEditV 13800000008");
     LoginSteps.requestCode(host);
     host.perform("type authorizedCodeEditV 000000");

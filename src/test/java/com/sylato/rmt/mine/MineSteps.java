@@ -1,9 +1,14 @@
 package com.sylato.rmt.mine;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import com.sylato.rmt.authorized.LoginSteps;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
 import standin.host.Host;
 
 /** Steps the Mine tests share: start the app, log in on the Mine tab with the SMS code the server prints. */
@@ -41,5 +46,22 @@ public final class MineSteps {
     root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
     root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     host.idle();
+  }
+
+  /** A picture in the app's pictures folder, which the "from the album" choice offers. */
+  public static void pictureInGallery(String name) throws Exception {
+    File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    pictures.mkdirs();
+    Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+    picture.eraseColor(0xFF3366CC);
+    try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
+  /** How many files the stand-in server has stored from uploads. */
+  public static int uploads() {
+    File uploads = new File("target/standin-uploads");
+    return uploads.exists() ? uploads.list().length : 0;
   }
 }

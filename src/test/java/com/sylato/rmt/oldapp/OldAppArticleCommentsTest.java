@@ -21,7 +21,7 @@ import standin.host.Host;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldAppArticleCommentsTest {
 
-  private static final String ARTICLE = "start com.quadator.taishan.activity.POQDSubscribeWebViewActivity"
+  private static final String ARTICLE = "POQDSubscribeWebViewActivity"
       + " urlValue=http://mapp.news.example/m/newdetail.aspx?id=3101 titleName=true";
 
   @BeforeClass
@@ -32,8 +32,7 @@ public class OldAppArticleCommentsTest {
   /** The article page shows the post's comment count; its comment button opens the post's comments. */
   @Test
   public void articleOpensItsComments() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform(ARTICLE);
+    Host host = OldAppHost.startedThroughTheGuide(ARTICLE);
     OldAppHost.until(host, "activity_title_layout_comment_imageView: 2评论");
     host.perform("tap activity_title_layout_comment_imageView");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "listview_newcomment_item_name: 泰城老李"));
@@ -46,8 +45,7 @@ public class OldAppArticleCommentsTest {
   /** Writing a comment asks a signed-out user to sign in first. */
   @Test
   public void commentFieldAsksForSignIn() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
+    Host host = OldAppHost.startedThroughTheGuide("POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
     host.perform("tap listview_newcomment_item_EditText");
     assertTrue(host.top() instanceof LoginActivity);
   }
@@ -55,8 +53,7 @@ public class OldAppArticleCommentsTest {
   /** A post closed to comments says so and opens nothing. */
   @Test
   public void closedPostRefusesComments() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=false");
+    Host host = OldAppHost.startedThroughTheGuide("POQDNewCommentListActivity pinglunurl=xinwen plflag=false");
     host.perform("tap listview_newcomment_item_EditText");
     assertEquals("该文章评论受限", ShadowToast.getTextOfLatestToast());
     assertEquals(POQDNewCommentListActivity.class, host.top().getClass());

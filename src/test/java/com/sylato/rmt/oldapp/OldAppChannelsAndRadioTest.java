@@ -28,8 +28,7 @@ public class OldAppChannelsAndRadioTest {
   /** Without a saved choice the news screen's strip shows the server's first six channels. */
   @Test
   public void newsScreenShowsTheFirstSixChannels() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.POQDMainActivity");
+    Host host = OldAppHost.startedThroughTheGuide("POQDMainActivity");
     String screen = OldAppHost.until(host, ": 泰山\n").screen();
     for (String channel : new String[] {"头条", "本地", "图片", "活动", "直播", "泰山"}) {
       assertTrue(screen, screen.contains(": " + channel + "\n"));
@@ -40,8 +39,7 @@ public class OldAppChannelsAndRadioTest {
   /** The radio tab lists the station's programmes from the server. */
   @Test
   public void radioListsTheProgrammes() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.POQDRadioStationActivity");
+    Host host = OldAppHost.startedThroughTheGuide("POQDRadioStationActivity");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "radio_station_content_gridview_title: 岱下夜话"));
     assertTrue(screen, screen.contains("radio_station_content_gridview_title: 泰安早新闻"));
   }
@@ -49,8 +47,7 @@ public class OldAppChannelsAndRadioTest {
   /** A tap on a programme of the radio grid opens the station's programme list, its player bound. */
   @Test
   public void programmeOpensTheProgrammeList() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.POQDRadioStationActivity");
+    Host host = OldAppHost.startedThroughTheGuide("POQDRadioStationActivity");
     OldAppHost.until(host, "radio_station_content_gridview_title: 泰安早新闻");
     host.perform("tap 泰安早新闻");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "radio_station_detail_listview_item_title: 示例电台：岱下夜话"));

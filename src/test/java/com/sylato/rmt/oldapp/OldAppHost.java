@@ -13,6 +13,20 @@ final class OldAppHost {
   }
 
   static Host startedThroughTheGuide() throws Exception {
+    Host host = pastTheWelcomeScreen();
+    host.perform("tap 立即体验");
+    return host.waitMillis(1000);
+  }
+
+  /** Started through the guide, then the older version's activity given by its simple name (and extras) started. */
+  static Host startedThroughTheGuide(String activity) throws Exception {
+    Host host = startedThroughTheGuide();
+    host.perform("start com.quadator.taishan.activity." + activity);
+    return host;
+  }
+
+  /** Camera and storage granted, the welcome screen started and its two seconds passed. */
+  static Host pastTheWelcomeScreen() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     Host host = new Host();
@@ -20,8 +34,7 @@ final class OldAppHost {
     host.waitMillis(200);
     Thread.sleep(2500); // the welcome screen shows for two seconds
     host.idle();
-    host.perform("tap 立即体验");
-    return host.waitMillis(1000);
+    return host;
   }
 
   /** Lets app time pass until the top activity shows this text (the server answers in real time). */

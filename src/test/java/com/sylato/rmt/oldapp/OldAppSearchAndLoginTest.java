@@ -31,8 +31,7 @@ public class OldAppSearchAndLoginTest {
   /** The search lists the posts whose title holds the words. */
   @Test
   public void searchListsTheMatchingPosts() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.SearchList");
+    Host host = OldAppHost.startedThroughTheGuide("SearchList");
     host.perform("type search_view_edit 泰山");
     host.perform("tap 搜索");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "tv_title: "));
@@ -44,8 +43,7 @@ public class OldAppSearchAndLoginTest {
   /** The right e-mail and password sign the user in: the page closes and the user's name is kept. */
   @Test
   public void rightPasswordSignsIn() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.LoginActivity");
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
     host.perform("type FeedbackUserNameEdit taishan@news.example");
     host.perform("type FeedbackPwdEdit ts123456");
     host.perform("tap FeedbackButton");

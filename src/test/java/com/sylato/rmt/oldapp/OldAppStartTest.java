@@ -2,7 +2,6 @@ package com.sylato.rmt.oldapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import com.quadator.taishan.activity.GuideActivity;
@@ -12,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
@@ -31,13 +29,7 @@ public class OldAppStartTest {
   /** Camera and storage granted: the first start shows the guide, whose button opens the tab host. */
   @Test
   public void firstStartShowsTheGuideThenTheTabHost() throws Exception {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    Host host = new Host();
-    host.perform("start com.quadator.taishan.activity.POQDWelcomeActivity");
-    host.waitMillis(200);
-    Thread.sleep(2500); // the welcome screen shows for two seconds
-    host.idle();
+    Host host = OldAppHost.pastTheWelcomeScreen();
     assertEquals(GuideActivity.class, host.top().getClass());
     host.perform("tap 立即体验");
     host.waitMillis(1000);
@@ -63,8 +55,7 @@ public class OldAppStartTest {
   /** The referrer screen shows its two pages' tabs. */
   @Test
   public void referrerScreenShowsItsTabs() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide();
-    host.perform("start com.quadator.taishan.activity.POQDRecommendedActivity");
+    Host host = OldAppHost.startedThroughTheGuide("POQDRecommendedActivity");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, ": 我的推广"));
     assertTrue(screen, screen.contains(": 推荐人\n"));
     assertTrue(screen, screen.contains(": 我的推广\n"));

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
 import com.sylato.rmt.image.UserInfoPrefs;
 import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.MineSteps;
 import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,24 +39,25 @@ public class AccountTest {
     return host;
   }
 
+  /** The nickname page: the text typed, then saved. */
+  private static Host nicknameSaved(String phone, String nickname) throws Exception {
+    Host host = openAccount(phone);
+    host.perform("tap 昵称");
+    host.perform("type settingsEditText " + nickname);
+    host.perform("tap settingsSaveText");
+    return host.waitMillis(500);
+  }
+
   @Test
   public void nicknameIsSaved() throws Exception {
-    Host host = openAccount("13800000002");
-    host.perform("tap 昵称");
-    host.perform("type settingsEditText 爱拍照的小雨");
-    host.perform("tap settingsSaveText");
-    host.waitMillis(500);
+    Host host = nicknameSaved("13800000002", "爱拍照的小雨");
     assertEquals(SettingsActivity.class, host.top().getClass());
     assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 爱拍照的小雨"));
   }
 
   @Test
   public void anEmptyNicknameIsRefused() throws Exception {
-    Host host = openAccount("13800000001");
-    host.perform("tap 昵称");
-    host.perform("type settingsEditText ");
-    host.perform("tap settingsSaveText");
-    host.waitMillis(500);
+    Host host = nicknameSaved("13800000001", "");
     assertEquals(SettingsEditActivity.class, host.top().getClass());
     host.perform("back");
     assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 晨跑的老张"));
@@ -78,22 +75,12 @@ public class AccountTest {
 
   @Test
   public void avatarFromTheGalleryIsUploaded() throws Exception {
-    File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-    pictures.mkdirs();
-    Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-    picture.eraseColor(0xFF3366CC);
-    try (FileOutputStream out = new FileOutputStream(new File(pictures, "avatar.png"))) {
-      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    File uploads = new File("target/standin-uploads");
-    int before = uploads.exists() ? uploads.list().length : 0;
+    MineSteps.pictureInGallery("avatar.png");
+    int before = MineSteps.uploads();
     Host host = openAccount("13800000003");
     host.perform("tap 头像");
     host.perform("tap 从相册选择");
-    for (int i = 0; i < 100 && !(uploads.exists() && uploads.list().length > before); i++) {
-      host.waitMillis(200);
-    }
-    assertTrue(uploads.exists() && uploads.list().length > before);
+    assertTrue(Screens.until(host, () -> MineSteps.uploads() > before));
   }
 
   @Test

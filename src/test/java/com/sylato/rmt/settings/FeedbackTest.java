@@ -3,19 +3,14 @@ package com.sylato.rmt.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.webkit.WebView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.mine.MineSteps;
 import com.sylato.rmt.settings.feedback.FeedbackActivity;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
@@ -43,15 +38,8 @@ public class FeedbackTest {
 
   @Test
   public void feedbackWithAPictureIsSent() throws Exception {
-    File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-    pictures.mkdirs();
-    Bitmap picture = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-    picture.eraseColor(0xFFCC6633);
-    try (FileOutputStream out = new FileOutputStream(new File(pictures, "screen.png"))) {
-      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    File uploads = new File("target/standin-uploads");
-    int before = uploads.exists() ? uploads.list().length : 0;
+    MineSteps.pictureInGallery("screen.png");
+    int before = MineSteps.uploads();
     Host host = openFeedback();
     host.perform("type feedbackContent 夜间模式下视频页的字看不清");
     host.perform("type feedbackContactInfo 13800000003");
@@ -60,7 +48,7 @@ public class FeedbackTest {
     host.waitMillis(1000);
     host.perform("tap feedbackSubmitBtn");
     sent(host);
-    assertTrue(uploads.exists() && uploads.list().length > before);
+    assertTrue(MineSteps.uploads() > before);
   }
 
   /** The success dialog closes the form: back on the settings page. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.discussion.SignIn;
 import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
+import com.sylato.rmt.main.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +29,24 @@ public class SubscriptionTest {
 
   @Test
   public void aMediaSubscribedOnAllShowsUnderMine() throws Exception {
-    Host host = SignIn.startLoggedIn("13800000201");
+    Host host = openManager(SignIn.startLoggedIn("13800000201"));
+    SignIn.tapNear(host, "文化生活", "subscribeBtn");
+    mineTabShows(host, "subscriptionTitle: 文化生活");
+  }
+
+  /** The Mine tab's media entry: the subscription manager, on its All tab. */
+  private static Host openManager(Host host) throws Exception {
     host.perform("tap 我的");
     host.perform("tap 媒体号");
     assertEquals(SubscriptionActivity.class, host.top().getClass());
-    SignIn.tapNear(host, "文化生活", "subscribeBtn");
+    return host;
+  }
+
+  /** Swipes to the manager's Mine tab and waits for the text there. */
+  private static void mineTabShows(Host host, String text) throws Exception {
     host.perform("swipe subscriptionPager left");
-    String screen = host.waitMillis(1000).screen();
-    assertTrue(screen, screen.contains("subscriptionTitle: 文化生活"));
+    Screens.until(host, () -> host.screen().contains(text));
+    assertTrue(host.screen(), host.screen().contains(text));
   }
 
   @Test
@@ -53,11 +64,6 @@ public class SubscriptionTest {
 
   @Test
   public void theMineTabAsksForLogin() throws Exception {
-    Host host = SignIn.start();
-    host.perform("tap 我的");
-    host.perform("tap 媒体号");
-    host.perform("swipe subscriptionPager left");
-    String screen = host.waitMillis(1000).screen();
-    assertTrue(screen, screen.contains("请先登录"));
+    mineTabShows(openManager(SignIn.start()), "请先登录");
   }
 }
