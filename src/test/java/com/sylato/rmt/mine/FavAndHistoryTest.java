@@ -2,9 +2,12 @@ package com.sylato.rmt.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.fav.FavAndHistoryActivity;
 import com.sylato.rmt.mine.fav.FavAndHistorySearchActivity;
 import org.junit.BeforeClass;
@@ -15,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
 
-/** Favourites and history: both tabs list the user's articles, selected favourites are deleted, search opens. */
+/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, search opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,37 @@ public class FavAndHistoryTest {
     String screen = host.screen();
     assertTrue(screen, screen.contains("normalArticleTitle: 高新区新增两家省级实验室"));
     assertTrue(screen, screen.contains("normalArticleTitle: 文化：市博物馆新展开幕"));
+  }
+
+  /** The rows of the list on screen, its footer included. */
+  private static int rows(Host host) {
+    return ((RecyclerView) host.find("favHDataList")).getAdapter().getItemCount();
+  }
+
+  /** Scrolls the list on screen to its end until the row shows (the next page arrives from the server in real time). */
+  private static void scrollUntil(Host host, String title) throws Exception {
+    for (int i = 0; i < 50 && host.find(title) == null; i++) {
+      host.perform("scroll favHDataList");
+      host.waitMillis(200);
+      Thread.sleep(50);
+    }
+  }
+
+  @Test
+  public void eachListsEndLoadsItsNextPage() throws Exception {
+    Host host = openFavourites();
+    // the server's first page holds six of the user's favourites (eight, unless another test deleted one), the oldest last
+    Screens.until(host, "高新区新增两家省级实验室");
+    assertEquals(6 + 1, rows(host));
+    scrollUntil(host, "城市轨道交通三号线今日开通试运营");
+    assertNotNull(host.screen(), host.find("城市轨道交通三号线今日开通试运营"));
+    assertTrue(String.valueOf(rows(host)), rows(host) > 6 + 1);
+
+    host.perform("tap 历史");
+    Screens.until(host, () -> rows(host) == 6 + 1);
+    scrollUntil(host, "体育：城市马拉松报名开启");
+    assertNotNull(host.screen(), host.find("体育：城市马拉松报名开启"));
+    assertEquals(9 + 1, rows(host));
   }
 
   @Test
