@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.detail.NewsDetailActivity;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.interactive.MyInteractiveActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
 
-/** My interaction: my comments with the article and the comment replied to, deleting one, opening the article. */
+/** My interaction: my comments with the article and the comment replied to, deleting one, opening the article; my likes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +56,22 @@ public class MyInteractiveTest {
     row.findViewById(com.sylato.rmt.R.id.commentDeleteBtn).performClick();
     host.waitMillis(1000);
     assertFalse(host.screen(), host.screen().contains("同感，像一幅画。"));
+  }
+
+  @Test
+  public void aLikedArticleIsListedInMyLikes() throws Exception {
+    Host host = MineSteps.loggedIn("13800000061");
+    host.perform("tap 首页");
+    Screens.until(host, "城市轨道交通三号线今日开通试运营");
+    host.perform("tap 城市轨道交通三号线今日开通试运营");
+    Screens.until(host, "newsDetailLikeTxt");
+    host.perform("tap newsDetailLikeTxt");
+    Screens.until(host, "已赞");
+    host.perform("back");
+    host.perform("tap 我的");
+    host.perform("tap 我的互动");
+    host.perform("tap 点赞");
+    String screen = Screens.until(host, "城市轨道交通三号线今日开通试运营").screen();
+    assertTrue(screen, screen.contains("normalArticleTitle: 城市轨道交通三号线今日开通试运营"));
   }
 }
