@@ -71,6 +71,7 @@ public final class Host {
     }
     previousPhone.clear();
     BOUND.clear();
+    processState();
     Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
     try {
       Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
@@ -96,6 +97,49 @@ public final class Host {
       }
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * What the app keeps in its process, read from storage or the server (a class's statics, or the fields of a
+   * lazy singleton when it was made): a new process starts without it, and reads its storage again.
+   */
+  private static final String[][] PROCESS_STATE = {
+      {"com.sylato.rmt.settings.store.SettingsManager", null, "pushEnableCache", "nightModeCache", "textSizeCache", "videoAutoPlayCache"},
+      {"com.sylato.rmt.launcher.HotStartInvigilator", null, "lastStopTime", "isOnBackground", "isBanForOnce"},
+      {"com.sylato.rmt.download.UpdateAppHelper", null, "sUpdateShowing"},
+      {"com.sylato.rmt.repository.local.ChannelManagePreference", "INSTANCE$delegate", "mChannelStates"},
+      {"com.sylato.rmt.msg.UserMsgRepository", "instance$delegate", "lastCheckTime", "lastUserId"},
+  };
+
+  private static void processState() {
+    for (String[] state : PROCESS_STATE) {
+      try {
+        Class<?> type = Class.forName(state[0]);
+        Object owner = null;
+        if (state[1] != null) {
+          Field holder = type.getDeclaredField(state[1]);
+          holder.setAccessible(true);
+          kotlin.Lazy<?> lazy = (kotlin.Lazy<?>) holder.get(null);
+          if (!lazy.isInitialized()) {
+            continue;
+          }
+          owner = lazy.getValue();
+        }
+        for (int i = 2; i < state.length; i++) {
+          Field field = type.getDeclaredField(state[i]);
+          field.setAccessible(true);
+          if (field.get(owner) instanceof Map) {
+            ((Map<?, ?>) field.get(owner)).clear();
+          } else {
+            field.set(owner, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.getType(), 1), 0));
+          }
+        }
+      } catch (ClassNotFoundException notInThisApp) {
+        // not in this build
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
     }
   }
 

@@ -138,6 +138,35 @@ public class LiveRoomTest {
   }
 
   @Test
+  public void eachStatusTheServerGivesShowsItsLayer() throws Exception {
+    // waiting: the wait view over the player, no status text
+    Host host = openRoom("10", null);
+    assertNotNull(host.screen(), shownOfClass(LiveWaitView.class));
+    assertNull(host.find("hLiveStatusDescribeTv"));
+
+    // the room polls its status: announced video, the preview stream under the player's controls
+    System.setProperty("standin.live.second", "70");
+    untilScreen(host, s -> shownOfClass(LiveWaitView.class) == null);
+    assertNull(shownOfClass(LiveWaitView.class));
+    assertTrue(playing(host), playing(host).endsWith("/media/live/L1-preview.m3u8"));
+    assertNotNull(host.find("exo_position"));
+
+    // ended: the player stops, the non-living screen says so
+    System.setProperty("standin.live.second", "1120");
+    String screen = untilScreen(host, s -> s.contains("non_living_over_txt: 直播已结束"));
+    assertTrue(screen, screen.contains("non_living_over_txt: 直播已结束"));
+    assertEquals(Player.STATE_IDLE, ((VerticalLivePlayerView) host.top().findViewById(R.id.verticalLivePlayer)).getPlayer().getPlaybackState());
+
+    // playback: the recorded stream with its time controls, the status text says so
+    System.setProperty("standin.live.second", "1190");
+    screen = untilScreen(host, s -> s.contains("hLiveStatusDescribeTv: 直播回放"));
+    assertTrue(screen, screen.contains("hLiveStatusDescribeTv: 直播回放"));
+    assertFalse(screen, screen.contains("non_living_over_txt"));
+    assertTrue(playing(host), playing(host).endsWith("/media/live/L1.m3u8"));
+    assertNotNull(host.find("exo_duration"));
+  }
+
+  @Test
   public void commentingAndFollowingAskForLoginFirst() throws Exception {
     Host host = openRoom("130", null);
     Screens.until(host, "v_live_host_sub_btn");

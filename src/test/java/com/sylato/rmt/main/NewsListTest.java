@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.content.BlockActivity;
 import com.sylato.rmt.detail.NewsDetailActivity;
-import com.sylato.rmt.news.data.RecommendNewsPreference;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +36,6 @@ public class NewsListTest {
   @BeforeClass
   public static void server() {
     StandInServerRule.start();
-  }
-
-  /** The recommend cache is one store for the whole process; each test starts, as a new phone does, without it. */
-  @Before
-  public void newPhone() throws Exception {
-    RecommendNewsPreference.Companion.getInstance().clearAll2();
-    Thread.sleep(300);
   }
 
   /** Swipes the channel pager to the channel at this position and waits for its first rows. */
@@ -83,6 +74,26 @@ public class NewsListTest {
       host.waitMillis(200);
       Thread.sleep(50);
     }
+  }
+
+  /** 推荐 opens on a page with next and previous pages: its end loads the next, a pull down the newer one above. */
+  @Test
+  public void theListLoadsTheNextPageAtItsEndAndTheNewerPageOnAPull() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 1);
+    assertTrue(until(host, () -> titles(list).contains("直播｜全市重点项目集中开工仪式"))); // the server's page 2
+    int first = rows(list).size();
+
+    host.perform("scroll listContentContainer down");
+    assertTrue(until(host, () -> rows(list).size() >= first + 6));
+    assertEquals(first + 6, rows(list).size());
+    assertTrue(titles(list).contains("快讯：明日起部分公交线路调整"));
+
+    host.perform("scroll listContentContainer up");
+    host.perform("swipe listContentContainer down"); // pulls to refresh: here the newer page above
+    assertTrue(until(host, () -> rows(list).size() >= first + 12));
+    assertEquals("城市轨道交通三号线今日开通试运营", titles(list).get(0));
+    assertTrue(until(host, () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) host.find("listSwipeLayout")).isRefreshing()));
   }
 
   /** Every article row type shows with its own holder: text, one picture, big picture, three pictures, video, topic, banner. */
@@ -128,5 +139,26 @@ public class NewsListTest {
     assertTrue(until(host, () -> Screens.list(list).getLayoutManager() instanceof StaggeredGridLayoutManager));
     assertEquals(2, ((StaggeredGridLayoutManager) Screens.list(list).getLayoutManager()).getSpanCount());
     assertTrue(until(host, () -> host.screen().contains("视频｜跟着非遗传承人学做剪纸")));
+  }
+
+  /** The rows in view send their show stats, and a tapped row its click stat, to the server. */
+  @Test
+  public void rowsSendTheirShowAndClickStats() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setProperty("standin.server.log", "true");
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    try {
+      Host host = Screens.mainScreen();
+      show(host, channel(host, 1), "市民服务热线上半年办结率达98%");
+      host.perform("tap 市民服务热线上半年办结率达98%");
+      until(host, () -> printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleClick&pk=a109"));
+    } finally {
+      System.setOut(out);
+      System.clearProperty("standin.server.log");
+    }
+    String log = printed.toString(StandardCharsets.UTF_8);
+    assertTrue(log.contains("event_id=BdArticleShow&pk=a107"));
+    assertTrue(log.contains("event_id=BdArticleClick&pk=a109"));
   }
 }
