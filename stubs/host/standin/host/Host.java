@@ -189,6 +189,13 @@ public final class Host {
   // ---- the activity manager's part
 
   private void start(Intent intent) {
+    start(intent, true);
+  }
+
+  /** Activities started together (startActivities) form a task stack: only the top one is created, each other when shown. */
+  private final java.util.Set<ActivityController<? extends Activity>> unshown = new java.util.HashSet<>();
+
+  private void start(Intent intent, boolean shown) {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -210,7 +217,17 @@ public final class Host {
       System.out.println("! not in the build: " + component.getClassName());
       return;
     }
-    ActivityController<? extends Activity> previous = stack.isEmpty() || inBackground ? null : stack.get(stack.size() - 1);
+    if (!shown) {
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+      stack.add(controller);
+      previousPhone.add(controller);
+      unshown.add(controller);
+      return;
+    }
+    ActivityController<? extends Activity> previous = null;
+    for (int i = stack.size() - 1; i >= 0 && previous == null && !inBackground; i--) {
+      previous = unshown.contains(stack.get(i)) ? null : stack.get(i);
+    }
     if (previous != null && !previous.get().isFinishing()) {
       previous.pause();
     }
@@ -387,8 +404,8 @@ public final class Host {
     while ((next = shadowOf(app).getNextStartedActivity()) != null) {
       started.add(0, next); // the shadow hands back the most recent first
     }
-    for (Intent intent : started) {
-      start(intent);
+    for (int i = 0; i < started.size(); i++) {
+      start(started.get(i), i == started.size() - 1);
       changed = true;
     }
     for (int i = stack.size() - 1; i >= 0; i--) {
@@ -402,7 +419,11 @@ public final class Host {
         if (wasTop && !stack.isEmpty()) {
           ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
           deliverResult(c.get(), back.get());
-          back.restart().resume();
+          if (unshown.remove(back)) {
+            back.setup();
+          } else {
+            back.restart().resume();
+          }
         }
         changed = true;
       }

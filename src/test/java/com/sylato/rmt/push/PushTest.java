@@ -94,5 +94,6 @@ public class PushTest {
 
     String printed = printed(host, "push tap", "wait 1000");
     assertTrue(printed, printed.contains("[server] stat event: PushClick"));
+    assertEquals(NewsDetailActivity.class, host.top().getClass()); // the content over the cover the tap starts under it
   }
 }
