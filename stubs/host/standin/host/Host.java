@@ -71,6 +71,7 @@ public final class Host {
     }
     previousPhone.clear();
     BOUND.clear();
+    processState();
     Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
     try {
       Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
@@ -96,6 +97,49 @@ public final class Host {
       }
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * What the app keeps in its process, read from storage or the server (a class's statics, or the fields of a
+   * lazy singleton when it was made): a new process starts without it, and reads its storage again.
+   */
+  private static final String[][] PROCESS_STATE = {
+      {"com.sylato.rmt.settings.store.SettingsManager", null, "pushEnableCache", "nightModeCache", "textSizeCache", "videoAutoPlayCache"},
+      {"com.sylato.rmt.launcher.HotStartInvigilator", null, "lastStopTime", "isOnBackground", "isBanForOnce"},
+      {"com.sylato.rmt.download.UpdateAppHelper", null, "sUpdateShowing"},
+      {"com.sylato.rmt.repository.local.ChannelManagePreference", "INSTANCE$delegate", "mChannelStates"},
+      {"com.sylato.rmt.msg.UserMsgRepository", "instance$delegate", "lastCheckTime", "lastUserId"},
+  };
+
+  private static void processState() {
+    for (String[] state : PROCESS_STATE) {
+      try {
+        Class<?> type = Class.forName(state[0]);
+        Object owner = null;
+        if (state[1] != null) {
+          Field holder = type.getDeclaredField(state[1]);
+          holder.setAccessible(true);
+          kotlin.Lazy<?> lazy = (kotlin.Lazy<?>) holder.get(null);
+          if (!lazy.isInitialized()) {
+            continue;
+          }
+          owner = lazy.getValue();
+        }
+        for (int i = 2; i < state.length; i++) {
+          Field field = type.getDeclaredField(state[i]);
+          field.setAccessible(true);
+          if (field.get(owner) instanceof Map) {
+            ((Map<?, ?>) field.get(owner)).clear();
+          } else {
+            field.set(owner, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.getType(), 1), 0));
+          }
+        }
+      } catch (ClassNotFoundException notInThisApp) {
+        // not in this build
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
     }
   }
 
@@ -145,6 +189,13 @@ public final class Host {
   // ---- the activity manager's part
 
   private void start(Intent intent) {
+    start(intent, true);
+  }
+
+  /** Activities started together (startActivities) form a task stack: only the top one is created, each other when shown. */
+  private final java.util.Set<ActivityController<? extends Activity>> unshown = new java.util.HashSet<>();
+
+  private void start(Intent intent, boolean shown) {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -166,7 +217,17 @@ public final class Host {
       System.out.println("! not in the build: " + component.getClassName());
       return;
     }
-    ActivityController<? extends Activity> previous = stack.isEmpty() || inBackground ? null : stack.get(stack.size() - 1);
+    if (!shown) {
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+      stack.add(controller);
+      previousPhone.add(controller);
+      unshown.add(controller);
+      return;
+    }
+    ActivityController<? extends Activity> previous = null;
+    for (int i = stack.size() - 1; i >= 0 && previous == null && !inBackground; i--) {
+      previous = unshown.contains(stack.get(i)) ? null : stack.get(i);
+    }
     if (previous != null && !previous.get().isFinishing()) {
       previous.pause();
     }
@@ -343,8 +404,8 @@ public final class Host {
     while ((next = shadowOf(app).getNextStartedActivity()) != null) {
       started.add(0, next); // the shadow hands back the most recent first
     }
-    for (Intent intent : started) {
-      start(intent);
+    for (int i = 0; i < started.size(); i++) {
+      start(started.get(i), i == started.size() - 1);
       changed = true;
     }
     for (int i = stack.size() - 1; i >= 0; i--) {
@@ -358,7 +419,11 @@ public final class Host {
         if (wasTop && !stack.isEmpty()) {
           ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
           deliverResult(c.get(), back.get());
-          back.restart().resume();
+          if (unshown.remove(back)) {
+            back.setup();
+          } else {
+            back.restart().resume();
+          }
         }
         changed = true;
       }
