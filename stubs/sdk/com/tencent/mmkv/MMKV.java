@@ -101,7 +101,10 @@ public class MMKV implements SharedPreferences {
             byte[] bytes = Base64.decode(data, Base64.NO_WRAP);
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
-            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) tClass.getField("CREATOR").get(null);
+            // As the platform's Parcel reads it: the public static CREATOR, also of a class that is not public.
+            java.lang.reflect.Field field = tClass.getField("CREATOR");
+            field.setAccessible(true);
+            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) field.get(null);
             return creator.createFromParcel(parcel);
         } catch (Exception e) {
             return null;

@@ -90,6 +90,24 @@ public class VideoDetailTest {
     assertEquals(1f, player.getVolume(), 0f);
   }
 
+  /** The app keeps where a video was left (its video state store) and its player starts there the next time. */
+  @Test
+  public void aReopenedVideoResumesWhereItWasLeft() throws Exception {
+    Host host = openVideo(DetailTestSupport.start());
+    Player player = topPlayer(host);
+    DetailTestSupport.until(host, () -> player.getCurrentPosition() >= 4000);
+    assertTrue(String.valueOf(player.getCurrentPosition()), player.getCurrentPosition() >= 4000);
+
+    host.perform("back"); // leaving pauses the video: the app keeps its position
+    android.net.Uri media = android.net.Uri.parse(DetailTestSupport.mediaOf(player));
+    Long kept = VideoStatePreference.Companion.getInstance().getPosition(media);
+    assertNotNull(kept);
+    assertTrue(String.valueOf(kept), kept >= 4000);
+
+    Player reopened = topPlayer(openVideo(host));
+    assertTrue(reopened.getCurrentPosition() + " < " + kept, reopened.getCurrentPosition() >= kept);
+  }
+
   @Test
   public void onMobileDataTheVideoWaitsForTheUser() throws Exception {
     Host host = openVideo(DetailTestSupport.start());
