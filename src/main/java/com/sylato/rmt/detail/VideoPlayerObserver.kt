@@ -115,7 +115,7 @@ class VideoPlayerObserver : LifecycleObserver {
         }
     }
 
-    private val backPressCallback = object : OnBackPressedCallback(true) {
+    private val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             handleBack()
         }
@@ -186,6 +186,7 @@ class VideoPlayerObserver : LifecycleObserver {
             }
         )
         this.isFullscreen = fullscreen
+        backPressCallback.isEnabled = fullscreen
 
         ensureVolumeState(isMuted)
     }
@@ -275,7 +276,8 @@ class VideoPlayerObserver : LifecycleObserver {
         }
         playerView.findViewById<View>(R.id.exo_controller)?.setBackgroundResource(R.color.video_play_controller_mask_color)
 
-        // Always enabled while the activity lives, so it takes every back press.
+        // Enabled only while fullscreen, so back reaches the page that is fullscreen (a pager's
+        // other pages register theirs on the same activity).
         activity.onBackPressedDispatcher.addCallback(activity, backPressCallback)
         // 静音按钮
         volumeButton = playerView.findViewById(R.id.controllerSounds)

@@ -41,7 +41,16 @@ class VideoWebViewDelegate : LifecycleObserver {
 
     var orientationChangeListener: ((orientationType: Int) -> Unit)? = null
 
+    // Enabled only while the page's video is fullscreen, so back otherwise reaches the other
+    // callbacks (a top video's fullscreen) and then the activity, which finishes.
+    private val mFullscreenBackCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            onBackPressed()
+        }
+    }
+
     private val mOnOrientationChangeListener: (Int) -> Unit = { orientationType: Int ->
+        mFullscreenBackCallback.isEnabled = orientationType == SCREEN_ORIENTATION_LANDSCAPE
         when (orientationType) {
             SCREEN_ORIENTATION_PORTRAIT -> {
                 logVerbose(
@@ -125,15 +134,8 @@ class VideoWebViewDelegate : LifecycleObserver {
         mRecyclerView = recyclerView
         activity.lifecycle.addObserver(this)
 
-        // Tied to the activity, so the callback goes away when it is destroyed. Back first leaves
-        // fullscreen video and otherwise finishes the activity.
-        activity.onBackPressedDispatcher.addCallback(activity, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                if (onBackPressed()) return
-                activity.finish()
-            }
-
-        })
+        // Tied to the activity, so the callback goes away when it is destroyed.
+        activity.onBackPressedDispatcher.addCallback(activity, mFullscreenBackCallback)
 
         // Created here so it exists when attachWebView wraps it.
         mWebVideoClient = WebVideoClient(activity, recyclerView)

@@ -108,6 +108,30 @@ public class VideoDetailTest {
     assertTrue(reopened.getCurrentPosition() + " < " + kept, reopened.getCurrentPosition() >= kept);
   }
 
+  /**
+   * In the pager over the list's articles, back leaves fullscreen first, then closes the page; the neighbouring
+   * album page, seen on the way, has its own player and web page on the same activity.
+   */
+  @Test
+  public void backLeavesFullscreenBeforeThePage() throws Exception {
+    Host host = openVideo(DetailTestSupport.start());
+    host.perform("swipe newsDetailPager left");
+    DetailTestSupport.until(host, () -> "a205".equals(DetailTestSupport.currentPage(host).getOpenInfoPk())
+        && DetailTestSupport.currentPage(host).getCommentBar() != null);
+    host.perform("swipe newsDetailPager right");
+    DetailTestSupport.until(host, () -> "a204".equals(DetailTestSupport.currentPage(host).getOpenInfoPk()));
+    showController(host);
+    host.perform("tap controllerFullscreenAction");
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.top().getRequestedOrientation());
+
+    host.perform("back");
+    assertEquals(NewsDetailActivity.class, host.top().getClass());
+    assertFalse(host.top().isFinishing());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.top().getRequestedOrientation());
+    host.perform("back");
+    assertFalse(host.top() instanceof NewsDetailActivity);
+  }
+
   @Test
   public void onMobileDataTheVideoWaitsForTheUser() throws Exception {
     Host host = openVideo(DetailTestSupport.start());
