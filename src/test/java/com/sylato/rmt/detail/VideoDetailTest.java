@@ -90,6 +90,48 @@ public class VideoDetailTest {
     assertEquals(1f, player.getVolume(), 0f);
   }
 
+  /** The app keeps where a video was left (its video state store) and its player starts there the next time. */
+  @Test
+  public void aReopenedVideoResumesWhereItWasLeft() throws Exception {
+    Host host = openVideo(DetailTestSupport.start());
+    Player player = topPlayer(host);
+    DetailTestSupport.until(host, () -> player.getCurrentPosition() >= 4000);
+    assertTrue(String.valueOf(player.getCurrentPosition()), player.getCurrentPosition() >= 4000);
+
+    host.perform("back"); // leaving pauses the video: the app keeps its position
+    android.net.Uri media = android.net.Uri.parse(DetailTestSupport.mediaOf(player));
+    Long kept = VideoStatePreference.Companion.getInstance().getPosition(media);
+    assertNotNull(kept);
+    assertTrue(String.valueOf(kept), kept >= 4000);
+
+    Player reopened = topPlayer(openVideo(host));
+    assertTrue(reopened.getCurrentPosition() + " < " + kept, reopened.getCurrentPosition() >= kept);
+  }
+
+  /**
+   * In the pager over the list's articles, back leaves fullscreen first, then closes the page; the neighbouring
+   * album page, seen on the way, has its own player and web page on the same activity.
+   */
+  @Test
+  public void backLeavesFullscreenBeforeThePage() throws Exception {
+    Host host = openVideo(DetailTestSupport.start());
+    host.perform("swipe newsDetailPager left");
+    DetailTestSupport.until(host, () -> "a205".equals(DetailTestSupport.currentPage(host).getOpenInfoPk())
+        && DetailTestSupport.currentPage(host).getCommentBar() != null);
+    host.perform("swipe newsDetailPager right");
+    DetailTestSupport.until(host, () -> "a204".equals(DetailTestSupport.currentPage(host).getOpenInfoPk()));
+    showController(host);
+    host.perform("tap controllerFullscreenAction");
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.top().getRequestedOrientation());
+
+    host.perform("back");
+    assertEquals(NewsDetailActivity.class, host.top().getClass());
+    assertFalse(host.top().isFinishing());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.top().getRequestedOrientation());
+    host.perform("back");
+    assertFalse(host.top() instanceof NewsDetailActivity);
+  }
+
   @Test
   public void onMobileDataTheVideoWaitsForTheUser() throws Exception {
     Host host = openVideo(DetailTestSupport.start());
