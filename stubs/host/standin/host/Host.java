@@ -59,6 +59,7 @@ public final class Host {
    * as the app's start would do.
    */
   public Host() {
+    PhoneRetrofit.onMainThread();
     for (int i = previousPhone.size() - 1; i >= 0; i--) {
       try {
         ActivityController<? extends Activity> c = previousPhone.get(i);

@@ -204,6 +204,7 @@ final class Api {
     route("/res/upload", r -> storeUpload(r.parts(), r.parts().get("file")));
     route("/res/upload/multipart", this::multipartUpload);
     route("/config/addmedia", this::addMedia);
+    route("/oss/*", this::objectStorage);
     route("/information/add_media", this::addMedia);
     route("/user/feedback/submit", r -> stat("feedback", null));
     route("/information/submit", r -> stat("information", null));
@@ -1198,6 +1199,16 @@ final class Api {
       uploadTokens.put(token, u.uid);
       JsonObject out = obj("dtime", now(), "target", "rmt-res");
       out.add("rmt-res", obj("host", H + "/res", "app_id", "standin", "access_token", token));
+      if ("video".equals(r.param("type")) && "sns".equals(r.param("module"))) { // posts' videos go to object storage
+        out.addProperty("target", "aliyun");
+        JsonObject oss = obj("accesskey_id", "STS." + token.substring(0, 16), "accesskey_secret", token.substring(16),
+            "security_token", token, "bucket_name", "rmt-video");
+        oss.addProperty("endpoint", H + "/oss");
+        oss.addProperty("base_url", H + "/oss/rmt-video");
+        oss.addProperty("expiration", java.time.Instant.now().plusSeconds(3600).toString());
+        oss.add("extend", obj("dir", "sns/", "host", H + "/oss/rmt-video", "info_url", H + "/config/addmedia"));
+        out.add("aliyun", oss);
+      }
       return out;
     });
   }
@@ -1239,6 +1250,33 @@ final class Api {
       out.addProperty("thumb_image", r.params.getOrDefault("cover", url));
       return out;
     });
+  }
+
+  /** Object storage: PUT stores the object (signed with the credentials uploadToken gave, checked), GET gives it back. */
+  private Object objectStorage(Request r) {
+    String name = "oss_" + r.path.substring("/oss/".length()).replace('/', '_');
+    if ("PUT".equals(r.method)) {
+      String token = r.headers.getOrDefault("x-oss-security-token", "");
+      String signed = "PUT\n\n" + r.headers.getOrDefault("content-type", "") + "\n" + r.headers.getOrDefault("date", "")
+          + "\nx-oss-security-token:" + token + "\n" + r.path.substring("/oss".length());
+      if (!uploadTokens.containsKey(token) || !r.headers.getOrDefault("authorization", "")
+          .equals("OSS STS." + token.substring(0, 16) + ":" + hmacSha1(token.substring(16), signed))) {
+        throw new SecurityException("AccessDenied");
+      }
+      write(name, r.body, false);
+      return new Raw("", "text/plain");
+    }
+    return new Raw(read(name), name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+  }
+
+  private static String hmacSha1(String key, String text) {
+    try {
+      javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+      mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+      return java.util.Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    } catch (java.security.GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private JsonObject fileInfo(String name, long size) {

@@ -68,6 +68,9 @@ public final class StandInServer {
       System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
     }
     Function<Request, Object> handler = routes.get(exchange.getRequestURI().getPath());
+    // a route ending in "/*" takes every path below it (object storage keys)
+    String below = exchange.getRequestURI().getPath().replaceAll("^(/[^/]+/).*", "$1*");
+    handler = handler != null ? handler : routes.get(below);
     Object answer;
     int status = 200;
     if (handler == null) {
@@ -79,6 +82,9 @@ public final class StandInServer {
         Object result = handler.apply(request);
         answer = result instanceof Failure ? envelope(((Failure) result).stat, ((Failure) result).msg, null)
             : result instanceof Raw ? result : envelope("1", "", result);
+      } catch (SecurityException e) { // a request without valid credentials (object storage)
+        status = 403;
+        answer = new Raw(String.valueOf(e.getMessage()), "text/plain");
       } catch (RuntimeException e) {
         e.printStackTrace();
         answer = envelope("0", String.valueOf(e.getMessage()), null);

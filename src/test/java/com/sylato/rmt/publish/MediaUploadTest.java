@@ -1,6 +1,7 @@
 package com.sylato.rmt.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import standin.host.Host;
 
-/** A video picked on the publish page is uploaded in blocks by the app's upload client, the upload's state shown. */
+/**
+ * A video picked on the publish page is uploaded, the upload's state shown: a post's video to the object storage the
+ * server names (Aliyun OSS stand-in), a report's video in blocks by the app's upload client to the server's upload host.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi", shadows = MediaUploadTest.FilmFrames.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,13 +77,18 @@ public class MediaUploadTest {
 
   /** Logged in, the publish page of the circle 跑步打卡 open, the film picked from the gallery. */
   private static Host pickVideo(String phone, String text) throws Exception {
-    putVideo("VID_run.mp4");
     Host host = SignIn.startLoggedIn(phone);
     host.perform("tap 圈子");
     until(host, () -> host.find("跑步打卡") != null);
     host.perform("tap 跑步打卡");
     until(host, () -> host.find("discussionPostingBt") != null);
     host.perform("tap discussionPostingBt");
+    return pickVideo(host, text);
+  }
+
+  /** On the open publish page, the text typed and the film picked from the gallery. */
+  private static Host pickVideo(Host host, String text) throws Exception {
+    putVideo("VID_run.mp4");
     assertEquals(PublishPostActivity.class, host.top().getClass());
     host.perform("type publishpostContent " + text);
     host.perform("tap addVideoView");
@@ -89,11 +98,11 @@ public class MediaUploadTest {
   }
 
   @Test
-  public void aVideoIsUploadedThenThePostPlaysIt() throws Exception {
+  public void aVideoIsUploadedToObjectStorageThenThePostPlaysIt() throws Exception {
     Host host = pickVideo("13800000201", "晨跑路上拍的一段。");
     host.perform("tap publishpostText");
-    until(host, () -> host.find("loadingSuccess") != null);
-    assertNotNull("the result shown", host.find("loadingSuccess"));
+    until(host, () -> host.find("loadingSuccess").isShown());
+    assertTrue("the result shown", host.find("loadingSuccess").isShown());
     until(host, () -> host.top() instanceof DiscussionActivity);
 
     assertEquals(DiscussionActivity.class, host.top().getClass());
@@ -102,9 +111,28 @@ public class MediaUploadTest {
     assertEquals(VideoActivity.class, host.top().getClass());
     Player player = ((PlayerView) host.top().findViewById(com.sylato.rmt.R.id.videoPlayerView)).getPlayer();
     String media = String.valueOf(player.getCurrentMediaItem().playbackProperties.uri);
-    assertTrue(media, media.matches(".*/res/file/\\w+\\.mp4"));
-    File stored = new File("target/standin-uploads", media.substring(media.lastIndexOf('/') + 1));
-    assertEquals("the whole film is on the server", 300 * 1024, stored.length());
+    assertTrue(media, media.matches(".*/oss/rmt-video/sns/\\w+\\.mp4"));
+    File stored = new File("target/standin-uploads", "oss_rmt-video_sns_" + media.substring(media.lastIndexOf('/') + 1));
+    assertEquals("the whole film is in the object storage", 300 * 1024, stored.length());
+  }
+
+  @Test
+  public void aReportsVideoIsUploadedInBlocksToTheUploadHost() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000202");
+    host.perform("tap 我的");
+    host.perform("tap 活动中心");
+    host.perform("bridge editClue {}"); // the page's script asks for the report page
+    pickVideo(host, "路口的积水一直没人管。");
+    File uploads = new File("target/standin-uploads");
+    uploads.mkdirs();
+    java.util.Set<String> before = new java.util.HashSet<>(java.util.Arrays.asList(uploads.list()));
+    host.perform("tap publishpostText");
+    until(host, () -> !(host.top() instanceof PublishPostActivity));
+
+    assertFalse(host.top() instanceof PublishPostActivity);
+    File[] stored = uploads.listFiles((dir, name) -> !before.contains(name) && !name.startsWith("oss_") && name.endsWith(".mp4"));
+    assertEquals("one film, not in the object storage", 1, stored.length);
+    assertEquals("the whole film is on the upload host", 300 * 1024, stored[0].length());
   }
 
   @Test
