@@ -54,13 +54,15 @@ public class CommentBarTest {
     assertTrue(prefs.isLikedItem("a101"));
     assertTrue(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
     host.perform("tap newsDetailLikeTxt");
-    DetailTestSupport.until(host, () -> !prefs.isLikedItem("a101"));
+    DetailTestSupport.until(host, () -> !prefs.isLikedItem("a101") && !host.screen().contains("newsDetailLikeTxt: 已赞"));
     assertFalse(prefs.isLikedItem("a101"));
     assertFalse(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
 
     host.perform("tap articleCommentCollect");
+    DetailTestSupport.until(host, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
     host.perform("tap articleCommentCollect");
+    DetailTestSupport.until(host, () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
   }
 
