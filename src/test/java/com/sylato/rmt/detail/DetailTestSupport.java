@@ -27,10 +27,7 @@ final class DetailTestSupport {
 
   /** Lets app time pass until the condition holds (the server and the player answer on their own threads). */
   static void until(Host host, java.util.function.BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 100 && !holds(condition); i++) {
-      host.waitMillis(200);
-      Thread.sleep(50);
-    }
+    com.sylato.rmt.main.Screens.until(host, () -> holds(condition));
   }
 
   private static boolean holds(java.util.function.BooleanSupplier condition) {

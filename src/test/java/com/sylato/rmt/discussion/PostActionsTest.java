@@ -1,5 +1,6 @@
 package com.sylato.rmt.discussion;
 
+import static com.sylato.rmt.main.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import com.sylato.rmt.detail.NewsDetailActivity;
 import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
 import com.sylato.rmt.interest.VideoActivity;
 import com.sylato.rmt.webkit.BrowserActivity;
-import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +36,6 @@ public class PostActionsTest {
   }
 
   /** Lets app time pass until the condition holds (the server answers on its own thread). */
-  private static void until(Host host, BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      host.waitMillis(200);
-      Thread.sleep(50);
-    }
-  }
-
   /** On a circle's page, opens the post showing the text, and then its menu once the detail has loaded. */
   private static Host openPostMenu(Host host, String circle, String post) throws Exception {
     host.perform("tap 圈子");

@@ -49,9 +49,13 @@ public final class Screens {
         && ((ViewPager2) pager).getAdapter().getItemCount() > 0;
   }
 
-  /** Lets app time pass until this holds (the server answers in real time, the app's timers run); tells whether it does. */
+  /**
+   * Lets app time pass until this holds (the server answers in real time, the app's timers run): 100 short
+   * rounds, and on a loaded machine more, up to 15 s of real time; tells whether it does.
+   */
   public static boolean until(Host host, java.util.function.BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    long end = System.currentTimeMillis() + 15_000;
+    for (int i = 0; (i < 100 || System.currentTimeMillis() < end) && !done.getAsBoolean(); i++) {
       pause(host);
     }
     return done.getAsBoolean();
@@ -59,9 +63,7 @@ public final class Screens {
 
   /** Lets app time pass until the view with this id or text shows (the server answers in real time). */
   public static Host until(Host host, String key) throws Exception {
-    for (int i = 0; i < 100 && host.find(key) == null; i++) {
-      pause(host);
-    }
+    until(host, () -> host.find(key) != null);
     return host;
   }
 

@@ -39,10 +39,7 @@ final class OldAppHost {
 
   /** Lets app time pass until the top activity shows this text (the server answers in real time). */
   static Host until(Host host, String text) throws Exception {
-    for (int i = 0; i < 100 && !topScreen(host).contains(text); i++) {
-      host.waitMillis(200);
-      Thread.sleep(50);
-    }
+    com.sylato.rmt.main.Screens.until(host, () -> topScreen(host).contains(text));
     return host;
   }
 

@@ -1,5 +1,6 @@
 package com.sylato.rmt.publish;
 
+import static com.sylato.rmt.main.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import com.sylato.rmt.discussion.ui.detail.DiscussionActivity;
 import com.sylato.rmt.interest.VideoActivity;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +55,6 @@ public class MediaUploadTest {
   @BeforeClass
   public static void server() {
     StandInServerRule.start();
-  }
-
-  private static void until(Host host, BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      host.waitMillis(200);
-      Thread.sleep(50);
-    }
   }
 
   /** A short film the user has on the phone, where the gallery finds it. */

@@ -1,5 +1,6 @@
 package com.sylato.rmt.publish;
 
+import static com.sylato.rmt.main.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +37,6 @@ public class PublishPostTest {
   }
 
   /** Lets app time pass until the condition holds (the server answers on its own thread). */
-  private static void until(Host host, java.util.function.BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      host.waitMillis(200);
-      Thread.sleep(50);
-    }
-  }
-
   /** Logged in, on the circle 跑步打卡, the publish page open. */
   private static Host openPublishPage(String phone) throws Exception {
     Host host = SignIn.startLoggedIn(phone);
