@@ -61,4 +61,15 @@ public class ImagePreviewTest {
     android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     assertEquals(0xff5e7f8e, picture.getPixel(0, 0)); // the second picture's colour
   }
+
+  /** A web page's picture: its script's previewImage opens the preview. */
+  @Test
+  public void aWebPagesPictureOpensInThePreview() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 我的");
+    host.perform("tap 活动中心");
+    host.perform("bridge previewImage {\"url\":\"" + standin.server.StandInServer.HOST + "/img/c1.png\",\"width\":\"750\",\"height\":\"500\"}");
+    assertEquals(PreviewImageActivity.class, host.top().getClass());
+    assertTrue(host.screen(), Screens.until(host, "1/1").screen().contains("previewIndicatorTv: 1/1"));
+  }
 }
