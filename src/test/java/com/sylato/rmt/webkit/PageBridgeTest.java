@@ -83,6 +83,21 @@ public class PageBridgeTest {
   }
 
   @Test
+  public void aPagesVideoPlaysFullScreenWithItsAuthor() throws Exception {
+    Host host = BrowserTest.openActivityCenter();
+    host.perform("bridge playVideo {\"videoInfo\":{\"pk\":\"v1\",\"title\":\"冬季供暖\",\"url\":\"" + H + "/media/vd1.mp4\","
+        + "\"show_type\":\"H\"},\"jsAuthorObj\":{\"author_pic\":\"" + H + "/img/logo.png\",\"name\":\"融媒体中心\"}}");
+
+    assertEquals(VideoActivity.class, host.top().getClass());
+    com.google.android.exoplayer2.Player player =
+        ((com.google.android.exoplayer2.ui.PlayerView) host.top().findViewById(R.id.videoPlayerView)).getPlayer();
+    com.sylato.rmt.main.Screens.until(host, () -> player.getCurrentMediaItem() != null);
+    assertEquals(H + "/media/vd1.mp4", String.valueOf(player.getCurrentMediaItem().playbackProperties.uri));
+    assertTrue(player.getPlayWhenReady());
+    assertTrue(host.screen(), host.screen().contains("videoAuthorNameTv: 融媒体中心"));
+  }
+
+  @Test
   @Config(shadows = ScriptLog.class)
   public void openLoginCallsThePageBackWithTheSignedInUser() throws Exception {
     Host host = BrowserTest.openActivityCenter();
