@@ -190,4 +190,22 @@ public class VideoDetailTest {
     assertTrue(screen, screen.contains("commentText: 剪纸太有意思了，周末带孩子去学。"));
     assertTrue(screen, screen.contains("文化馆每周六上午有公益课，欢迎带孩子来。"));
   }
+
+  @Test
+  public void aFlowVideoIsLikedSharedAndCollected() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000036");
+    host.perform("tap 视频");
+    Screens.until(host, "视频｜跟着非遗传承人学做剪纸");
+    DetailTestSupport.until(host, () -> host.screen().contains("videoPagerItemLikeTv: 87"));
+    DetailTestSupport.tapOnVideoPage(host, com.sylato.rmt.R.id.videoPagerItemLikeLayer);
+    DetailTestSupport.until(host, () -> host.screen().contains("videoPagerItemLikeTv: 88"));
+    assertTrue(host.screen(), host.screen().contains("videoPagerItemLikeTv: 88"));
+
+    DetailTestSupport.tapOnVideoPage(host, com.sylato.rmt.R.id.videoPagerItemShareLayer);
+    String sheet = host.screen();
+    assertTrue(sheet, sheet.contains(": 微信") && sheet.contains(": 举报") && sheet.contains(": 收藏"));
+    host.perform("tap 收藏");
+    DetailTestSupport.until(host, () -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    assertTrue(new NewsHistoryPreference().isCollected("a106"));
+  }
 }
