@@ -53,6 +53,8 @@ public class CommentsTest {
     DetailTestSupport.until(host, () -> host.screen().contains("commentLikeNum: 4"));
     assertTrue(host.screen(), host.screen().contains("commentLikeNum: 4"));
 
+    DetailTestSupport.tapInRow(host, "新高铁站那一站的换乘方便吗？", "authorIcon");
+    assertEquals(com.sylato.rmt.mine.activity.PersonalActActivity.class, host.top().getClass());
   }
 
   @Test
