@@ -63,6 +63,21 @@ public class ChannelsTest {
     assertTrue(url, url.contains("/saas/activity/index.html"));
   }
 
+  /** A channel with sons (财经) shows its second-level tabs: the first tab's list, then the tapped tab's. */
+  @Test
+  public void aChannelWithSonsShowsTheListOfTheTappedTab() throws Exception {
+    Host host = Screens.mainScreen();
+    next(host);
+    next(host);
+    next(host); // 财经: 行情 | 服务
+    until(host, "secondaryItemTabTxt");
+    assertTrue(until(host, () -> currentChannel(host) instanceof NewsListContainerFragment
+        && NewsListTest.titles((NewsListContainerFragment) currentChannel(host)).contains("财经：前三季度地区生产总值增长5.6%")));
+    host.perform("tap 服务");
+    assertTrue(until(host, () -> currentChannel(host) instanceof NewsListContainerFragment
+        && NewsListTest.titles((NewsListContainerFragment) currentChannel(host)).contains("政务服务：一网通办事项清单")));
+  }
+
   private static WebView findWeb(View view) {
     if (view instanceof WebView) {
       return (WebView) view;
