@@ -9,10 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.sylato.rmt.R;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedActivity;
+import com.sylato.rmt.detail.NewsDetailActivity;
+import com.sylato.rmt.live.main.LiveActivity;
+import com.sylato.rmt.report.SpecialReportActivity;
 import com.sylato.rmt.main.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,7 +72,7 @@ public class HomeTest {
     LoginSteps.submitPhoneAndCode(host, phone);
   }
 
-  /** The carousel turns by itself, comes round to its first item again, and shows its indicator. */
+  /** The carousel turns by itself, comes round to its first item again, shows its indicator; a tap opens its item. */
   @Test
   public void theCarouselTurnsByItselfAndLoops() throws Exception {
     Host host = Screens.mainScreen();
@@ -84,6 +89,14 @@ public class HomeTest {
       host.waitMillis(1000); // it comes back to the first item after the last
     }
     assertEquals(start % size, pages.getCurrentItem() % size);
+
+    View shown = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(pages.getCurrentItem()).itemView;
+    String title = ((TextView) shown.findViewById(R.id.zcbBannerTitleMainTv)).getText().toString();
+    shown.performClick(); // a tap on the item in view opens it
+    host.idle();
+    Class<?> opened = title.startsWith("【专题】") ? SpecialReportActivity.class
+        : title.startsWith("直播") ? LiveActivity.class : NewsDetailActivity.class;
+    assertEquals(title, opened, host.top().getClass());
   }
 
   /** The media column row (热门圈子) sends the show stats of the columns it shows as soon as home shows it, unscrolled. */
