@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.content.BlockActivity;
 import com.sylato.rmt.detail.NewsDetailActivity;
+import com.sylato.rmt.ui.viewholder.QuickNewsViewHolder;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -96,23 +97,34 @@ public class NewsListTest {
     assertTrue(until(host, () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) host.find("listSwipeLayout")).isRefreshing()));
   }
 
-  /** Every article row type shows with its own holder: text, one picture, big picture, three pictures, video, topic, banner. */
+  /** Every article row type shows with its own holder: quick news (home), text, one picture, big picture, three pictures, video, topic, banner. */
   @Test
   public void eachRowTypeHasItsHolder() throws Exception {
     Host host = Screens.mainScreen();
+    RecyclerView home = Screens.list(currentChannel(host)); // the home portal's article list: quick news (34)
+    assertTrue(types(home).toString(), until(host, () -> types(home).contains(34)));
+    int quick = types(home).indexOf(34);
+    ((androidx.recyclerview.widget.LinearLayoutManager) home.getLayoutManager()).scrollToPositionWithOffset(quick, 0);
+    assertTrue(until(host, () -> home.findViewHolderForAdapterPosition(quick) instanceof QuickNewsViewHolder));
+    assertTrue(Screens.rows(home), Screens.rows(home).contains("市民服务热线上半年办结率达98%"));
+
     NewsListContainerFragment list = channel(host, 1);
     host.perform("tap 推荐");
     waitForRows(host, list, 12);
-    Set<Integer> types = new TreeSet<>();
-    RecyclerView view = Screens.list(list);
-    for (int i = 0; i < view.getAdapter().getItemCount(); i++) {
-      types.add(view.getAdapter().getItemViewType(i));
-    }
     // 10 text, 11 one picture, 12 big picture and video, 13 three pictures, 16 topic, 19 banner picture
+    Set<Integer> types = new TreeSet<>(types(Screens.list(list)));
     assertTrue(types.toString(), types.containsAll(Set.of(10, 11, 12, 13, 16, 19)));
   }
 
-  /** A tap on a row opens it through ContentOpenHelper: an article its detail, a block its block page. */
+  private static List<Integer> types(RecyclerView view) {
+    List<Integer> types = new ArrayList<>();
+    for (int i = 0; i < view.getAdapter().getItemCount(); i++) {
+      types.add(view.getAdapter().getItemViewType(i));
+    }
+    return types;
+  }
+
+  /** A tap on a row opens it through ContentOpenHelper: an article its detail, a block its block page (header first). */
   @Test
   public void aRowOpensItsArticleOrItsBlockPage() throws Exception {
     Host host = Screens.mainScreen();
@@ -127,6 +139,7 @@ public class NewsListTest {
     assertEquals(BlockActivity.class, host.top().getClass());
     until(host, "科技：本地企业研发的智能巡检机器人投用");
     assertTrue(host.screen().contains("科技：本地企业研发的智能巡检机器人投用"));
+    assertTrue(host.screen(), host.screen().contains("blockHeaderDescribe: 关注本地创新与科技新闻")); // the block's header row
   }
 
   /** The 视听 channel's list comes with the two-column video show type. */
