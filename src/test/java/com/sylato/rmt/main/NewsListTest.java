@@ -97,6 +97,21 @@ public class NewsListTest {
     assertTrue(until(host, () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) host.find("listSwipeLayout")).isRefreshing()));
   }
 
+  /** A pull on a channel other than 推荐 (视听, a block) reloads its first page in place of the rows it held. */
+  @Test
+  public void aPullReloadsTheFirstPageOfABlockChannel() throws Exception {
+    Host host = Screens.mainScreen();
+    NewsListContainerFragment list = channel(host, 6);
+    List<Bundle> before = rows(list);
+    List<String> articles = titles(list);
+    host.perform("swipe listContentContainer down");
+    assertTrue(until(host, () -> rows(list).get(0) != before.get(0)
+        && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) host.find("listSwipeLayout")).isRefreshing()));
+    List<String> reloaded = titles(list);
+    reloaded.removeIf(java.util.Objects::isNull); // the list's end row
+    assertEquals(articles, reloaded);
+  }
+
   /** Every article row type shows with its own holder: quick news (home), text, one picture, big picture, three pictures, video, topic, banner. */
   @Test
   public void eachRowTypeHasItsHolder() throws Exception {
