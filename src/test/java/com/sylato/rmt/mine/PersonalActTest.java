@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.detail.NewsDetailActivity;
 import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.mine.members.MemberListActivity;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
 
-/** Personal pages: the own page's intro and its edit button; the fans list, following from it. */
+/** Personal pages: the own page's intro, feed and edit button; the fans list, following from it; another user's page followed from its toolbar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +59,33 @@ public class PersonalActTest {
     host.perform("tap memberListSubBtn");
     Screens.until(host, "+ 关注");
     assertTrue(host.screen(), host.screen().contains("memberListSubBtn: + 关注"));
+  }
+
+  @Test
+  public void theFeedListsTheOwnCommentsAndOpensTheirArticle() throws Exception {
+    Host host = ownPage();
+    Screens.until(host, "personalActItemCommentTv");
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("终于通车了，上班能省半小时！"));
+    host.perform("tap personalActContentLayer");
+    assertEquals(NewsDetailActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void anotherUsersPageIsFollowedAndUnfollowedFromItsToolbar() throws Exception {
+    Host host = ownPage();
+    Screens.until(host, "粉丝");
+    host.perform("tap 粉丝");
+    Screens.until(host, "memberListNameTv");
+    host.perform("tap 小雨");
+    Screens.until(host, "personalActIntroNameTv");
+    assertTrue(host.screen(), host.screen().contains("personalActIntroNameTv: 小雨"));
+    assertTrue(host.screen(), host.screen().contains("personalActToolbarSubBtn: + 关注"));
+    host.perform("tap personalActToolbarSubBtn");
+    Screens.until(host, () -> host.screen().contains("personalActToolbarSubBtn: 已关注"));
+    assertTrue(host.screen(), host.screen().contains("personalActToolbarSubBtn: 已关注"));
+    host.perform("tap personalActToolbarSubBtn");
+    Screens.until(host, () -> host.screen().contains("personalActToolbarSubBtn: + 关注"));
+    assertTrue(host.screen(), host.screen().contains("personalActToolbarSubBtn: + 关注"));
   }
 }
