@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.detail.NewsDetailActivity;
 import com.sylato.rmt.main.Screens;
+import com.sylato.rmt.mine.activity.PersonalActActivity;
 import com.sylato.rmt.mine.interactive.MyInteractiveActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.host.Host;
 
-/** My interaction: my comments with the article and the comment replied to, deleting one, opening the article; my likes. */
+/** My interaction: my comments with the article and the comment replied to, deleting one, opening the article; replies to me; my likes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,11 @@ public class MyInteractiveTest {
   }
 
   private static Host openMyInteraction() throws Exception {
-    Host host = MineSteps.loggedIn("13800000001");
+    return openMyInteraction("13800000001");
+  }
+
+  private static Host openMyInteraction(String phone) throws Exception {
+    Host host = MineSteps.loggedIn(phone);
     host.perform("tap 我的互动");
     host.waitMillis(1000);
     assertEquals(MyInteractiveActivity.class, host.top().getClass());
@@ -73,5 +78,19 @@ public class MyInteractiveTest {
     host.perform("tap 点赞");
     String screen = Screens.until(host, "城市轨道交通三号线今日开通试运营").screen();
     assertTrue(screen, screen.contains("normalArticleTitle: 城市轨道交通三号线今日开通试运营"));
+  }
+
+  @Test
+  public void repliesToMeAreListedAndOpenTheRepliersPage() throws Exception {
+    // 李老师 replied to 吃货阿明's comment in the stand-in data
+    Host host = openMyInteraction("13800000003");
+    host.perform("tap 回复");
+    String reply = "回复 吃货阿明：文化馆每周六上午有公益课，欢迎带孩子来。";
+    String screen = Screens.until(host, reply).screen();
+    assertTrue(screen, screen.contains("author: 李老师"));
+    host.perform("tap authorIcon@" + reply);
+    assertEquals(PersonalActActivity.class, host.top().getClass());
+    Screens.until(host, "personalActIntroNameTv");
+    assertTrue(host.screen(), host.screen().contains("personalActIntroNameTv: 李老师"));
   }
 }
