@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.main.Screens;
@@ -16,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
 
-/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, search opens. */
+/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, the search loads its result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,10 +97,21 @@ public class FavAndHistoryTest {
     assertFalse(screen, screen.contains("财经：前三季度地区生产总值增长5.6%"));
   }
 
+  /** The address the search's result page loaded last, or null. */
+  private static String resultPage(Host host) {
+    android.view.View web = host.find("searchResultWeb");
+    return web == null ? null : ((ShadowWebView) Shadow.extract(web)).getLastLoadedUrl();
+  }
+
   @Test
-  public void searchBarOpensTheSearch() throws Exception {
+  public void searchBarSearchesTheFavourites() throws Exception {
     Host host = openFavourites();
     host.perform("tap favHSearchBar");
     assertEquals(FavAndHistorySearchActivity.class, host.top().getClass());
+    host.perform("type searchEditText 实验室");
+    ((EditText) host.find("searchEditText")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Screens.until(host, () -> resultPage(host) != null);
+    String url = resultPage(host);
+    assertTrue(url, url.contains("scope=fav") && url.contains("keyword=" + java.net.URLEncoder.encode("实验室", java.nio.charset.StandardCharsets.UTF_8)));
   }
 }
