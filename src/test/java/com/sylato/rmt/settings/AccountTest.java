@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import standin.host.Host;
 
-/** The account page: nickname (an empty one refused), sex, birthday, phone, avatar from the gallery or the camera uploaded. */
+/** The account page: nickname (an empty one refused) and description, sex, birthday, phone, avatar from the gallery or the camera uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,10 +49,16 @@ public class AccountTest {
   }
 
   @Test
-  public void nicknameIsSaved() throws Exception {
+  public void nicknameAndDescriptionAreSaved() throws Exception {
     Host host = nicknameSaved("13800000002", "爱拍照的小雨");
     assertEquals(SettingsActivity.class, host.top().getClass());
     assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 爱拍照的小雨"));
+    host.perform("tap 个人简介");
+    host.perform("type settingsEditText 周末爱去湿地公园拍鸟");
+    host.perform("tap settingsSaveText");
+    Screens.until(host, "周末爱去湿地公园拍鸟");
+    assertEquals(SettingsActivity.class, host.top().getClass());
+    assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 周末爱去湿地公园拍鸟"));
   }
 
   @Test
