@@ -2,9 +2,12 @@ package com.sylato.rmt.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.baidu.android.pushservice.PushManager;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedUtils;
@@ -24,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import standin.host.Host;
 
-/** Settings from the Mine tab: text size, cache size and clearing, update check, agreement page, logout, push switch. */
+/** Settings from the Mine tab: text size, video autoplay, cache size and clearing, update check, agreement page, logout, push switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,5 +140,31 @@ public class SettingsTest {
     Screens.until(host, "正文字号");
     View push = host.find("推送通知");
     assertTrue(host.screen(), push == null);
+  }
+
+  /** The player of the short video on screen (the video tab's pager). */
+  private static Player shownPlayer(Host host) {
+    View view = host.find("videoPlayerView");
+    return view == null ? null : ((PlayerView) view).getPlayer();
+  }
+
+  /** The video tab plays its first short video; then the phone changes to mobile data. */
+  private static Host videoTabOnMobileData(Host host) throws Exception {
+    host.perform("tap 视频");
+    Screens.until(host, () -> shownPlayer(host) != null && shownPlayer(host).getPlayWhenReady());
+    host.perform("network mobile");
+    return host;
+  }
+
+  @Test
+  public void videoAutoplayOnAnyNetworkKeepsPlayingOnMobileData() throws Exception {
+    Host host = openSettings(MineSteps.openMineTab());
+    host.perform("tap 视频自动播放");
+    host.perform("tap 移动网络和 WiFi");
+    assertTrue(host.screen(), host.screen().contains("settingsItemDescribeTv: 移动网络和 WiFi"));
+    host.perform("back");
+    videoTabOnMobileData(host);
+    assertNull(host.find("articleVideoResumeBtn"));
+    assertTrue(shownPlayer(host).getPlayWhenReady());
   }
 }
