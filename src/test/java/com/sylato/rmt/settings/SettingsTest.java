@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.baidu.android.pushservice.PushManager;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import standin.host.Host;
 
-/** Settings from the Mine tab: text size, video autoplay, cache size and clearing, update check, agreement page, logout, push switch. */
+/** Settings from the Mine tab: text size, video autoplay, night mode, cache size and clearing, update check, agreement page, logout, push switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,5 +168,28 @@ public class SettingsTest {
     videoTabOnMobileData(host);
     assertNull(host.find("articleVideoResumeBtn"));
     assertTrue(shownPlayer(host).getPlayWhenReady());
+  }
+
+  /** The night mask the app lays over an activity's window (a plain View on its decor), or null. */
+  private static View nightMask(Activity activity) {
+    ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+    for (int i = 0; i < decor.getChildCount(); i++) {
+      if (decor.getChildAt(i).getClass() == View.class) {
+        return decor.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void nightModeMasksTheScreensAtOnce() throws Exception {
+    Host host = openSettings(MineSteps.openMineTab());
+    Screens.until(host, "夜间模式");
+    assertEquals(View.GONE, nightMask(host.top()).getVisibility());
+    host.perform("tap settingSwitchBtn@夜间模式");
+    assertTrue(SettingsManager.INSTANCE.isNightMode());
+    assertEquals(View.VISIBLE, nightMask(host.top()).getVisibility());
+    host.perform("back");
+    assertEquals(View.VISIBLE, nightMask(host.top()).getVisibility());
   }
 }
