@@ -1,9 +1,13 @@
 package com.sylato.rmt.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.mine.MineSteps;
 import com.sylato.rmt.settings.feedback.FeedbackActivity;
@@ -16,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
 
-/** Feedback: text, a picture from the gallery and a contact are sent; without text nothing is sent; the reply page. */
+/** Feedback: text, a picture from the gallery and a contact are sent; at most four pictures; without text nothing is sent; the reply page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,5 +90,26 @@ public class FeedbackTest {
     host.perform("tap feedbackSubmitBtn");
     host.waitMillis(500);
     assertEquals(FeedbackActivity.class, host.top().getClass());
+  }
+
+  private static int pictures(Host host) {
+    return ((RecyclerView) host.find("feedbackImageUploaderUI")).getAdapter().getItemCount();
+  }
+
+  @Test
+  public void fourPicturesTakeTheAddSlotUntilOneIsRemoved() throws Exception {
+    MineSteps.pictureInGallery("screen.png");
+    Host host = openFeedback();
+    for (int i = 1; i <= 4; i++) {
+      host.perform("tap uploadAddIcon");
+      host.perform("tap 从相册选择");
+      int added = i;
+      Screens.until(host, () -> host.find("uploadAddIcon") == null || pictures(host) > added);
+    }
+    assertEquals(4, pictures(host));
+    assertNull(host.screen(), host.find("uploadAddIcon"));
+    host.perform("tap uploadMediaDeleteBtn");
+    assertEquals(4, pictures(host));
+    assertNotNull(host.screen(), host.find("uploadAddIcon"));
   }
 }
