@@ -3,6 +3,7 @@ package com.sylato.rmt.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -19,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
 
-/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, the search loads its result page. */
+/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, one unbookmarked in its article leaves the list, the search loads its result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,5 +115,28 @@ public class FavAndHistoryTest {
     Screens.until(host, () -> resultPage(host) != null);
     String url = resultPage(host);
     assertTrue(url, url.contains("scope=fav") && url.contains("keyword=" + java.net.URLEncoder.encode("实验室", java.nio.charset.StandardCharsets.UTF_8)));
+  }
+
+  @Test
+  public void aFavouriteUnbookmarkedInItsArticleLeavesTheList() throws Exception {
+    String title = "城市轨道交通三号线今日开通试运营";
+    Host host = MineSteps.loggedIn("13800000062");
+    host.perform("tap 首页");
+    Screens.until(host, title);
+    host.perform("tap " + title);
+    Screens.until(host, "articleCommentCollect");
+    host.perform("tap articleCommentCollect");
+    Screens.until(host, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    host.perform("back");
+    host.perform("tap 我的");
+    host.perform("tap 收藏与历史");
+    Screens.until(host, title);
+    host.perform("tap " + title);
+    Screens.until(host, "articleCommentCollect");
+    host.perform("tap articleCommentCollect");
+    Screens.until(host, () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    host.perform("back");
+    assertEquals(FavAndHistoryActivity.class, host.top().getClass());
+    assertNull(host.screen(), host.find(title));
   }
 }
