@@ -64,7 +64,7 @@ public class MyInteractiveTest {
   }
 
   @Test
-  public void aLikedArticleIsListedInMyLikes() throws Exception {
+  public void aLikedArticleIsListedInMyLikesAndOpens() throws Exception {
     Host host = MineSteps.loggedIn("13800000061");
     host.perform("tap 首页");
     Screens.until(host, "城市轨道交通三号线今日开通试运营");
@@ -78,6 +78,8 @@ public class MyInteractiveTest {
     host.perform("tap 点赞");
     String screen = Screens.until(host, "城市轨道交通三号线今日开通试运营").screen();
     assertTrue(screen, screen.contains("normalArticleTitle: 城市轨道交通三号线今日开通试运营"));
+    host.perform("tap normalArticleTitle@城市轨道交通三号线今日开通试运营");
+    assertEquals(NewsDetailActivity.class, host.top().getClass());
   }
 
   @Test

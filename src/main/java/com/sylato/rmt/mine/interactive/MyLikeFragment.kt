@@ -94,6 +94,12 @@ class MyLikeFragment : BaseFragment() {
                 else -> super.onCreateViewHolder(parent, viewType)
             }
         }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
+            // The article holder sets its own row listener while binding; the row click is set again after it.
+            holder.itemView.setOnClickListener { onItemClick(holder, getItem(position), it) }
+        }
     }
 
     inner class MyLikeDataListViewDelegate(

@@ -98,7 +98,7 @@ open class SimpleDataListAdapter(val receiverUiIdentity: String) :
         }
     }
 
-    private fun onItemClick(holder: RecyclerView.ViewHolder, item: Bundle?, view: View) {
+    protected fun onItemClick(holder: RecyclerView.ViewHolder, item: Bundle?, view: View) {
         val action = ListItemAction.ITEM_CLICK
         val extras = Bundle().apply {
             putInt("i_item_position_key", holder.adapterPosition)
