@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
 
-/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, one unbookmarked in its article leaves the list, the search loads its result page. */
+/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, one unbookmarked in its article leaves the list, a history entry is deleted, the search loads its result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +137,33 @@ public class FavAndHistoryTest {
     Screens.until(host, () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
     host.perform("back");
     assertEquals(FavAndHistoryActivity.class, host.top().getClass());
+    assertNull(host.screen(), host.find(title));
+  }
+
+  @Test
+  public void aSelectedHistoryEntryIsDeleted() throws Exception {
+    String title = "城市轨道交通三号线今日开通试运营";
+    Host host = MineSteps.loggedIn("13800000063");
+    host.perform("tap 首页");
+    Screens.until(host, title);
+    host.perform("tap " + title);
+    Screens.until(host, "articleCommentCollect");
+    host.perform("back");
+    host.perform("tap 我的");
+    host.perform("tap 收藏与历史");
+    host.perform("tap 历史");
+    Screens.until(host, title);
+    host.perform("tap favHEditBtn");
+    MineSteps.touch(host, title);
+    host.perform("tap zsaDeleteAllBtn");
+    Screens.until(host, () -> host.find(title) == null);
+    assertNull(host.screen(), host.find(title));
+
+    host.perform("back");
+    host.perform("tap 收藏与历史");
+    host.perform("tap 历史");
+    // both tabs empty: the favourites and the history loaded again from the server
+    Screens.until(host, () -> host.screen().split("loadingTipText: 暂无内容", -1).length == 3);
     assertNull(host.screen(), host.find(title));
   }
 }
