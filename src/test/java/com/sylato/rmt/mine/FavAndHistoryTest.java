@@ -3,8 +3,11 @@ package com.sylato.rmt.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.main.Screens;
@@ -16,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
 
-/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, search opens. */
+/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, one unbookmarked in its article leaves the list, a history entry is deleted, the search loads its result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,10 +99,71 @@ public class FavAndHistoryTest {
     assertFalse(screen, screen.contains("财经：前三季度地区生产总值增长5.6%"));
   }
 
+  /** The address the search's result page loaded last, or null. */
+  private static String resultPage(Host host) {
+    android.view.View web = host.find("searchResultWeb");
+    return web == null ? null : ((ShadowWebView) Shadow.extract(web)).getLastLoadedUrl();
+  }
+
   @Test
-  public void searchBarOpensTheSearch() throws Exception {
+  public void searchBarSearchesTheFavourites() throws Exception {
     Host host = openFavourites();
     host.perform("tap favHSearchBar");
     assertEquals(FavAndHistorySearchActivity.class, host.top().getClass());
+    host.perform("type searchEditText 实验室");
+    ((EditText) host.find("searchEditText")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Screens.until(host, () -> resultPage(host) != null);
+    String url = resultPage(host);
+    assertTrue(url, url.contains("scope=fav") && url.contains("keyword=" + java.net.URLEncoder.encode("实验室", java.nio.charset.StandardCharsets.UTF_8)));
+  }
+
+  @Test
+  public void aFavouriteUnbookmarkedInItsArticleLeavesTheList() throws Exception {
+    String title = "城市轨道交通三号线今日开通试运营";
+    Host host = MineSteps.loggedIn("13800000062");
+    host.perform("tap 首页");
+    Screens.until(host, title);
+    host.perform("tap " + title);
+    Screens.until(host, "articleCommentCollect");
+    host.perform("tap articleCommentCollect");
+    Screens.until(host, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    host.perform("back");
+    host.perform("tap 我的");
+    host.perform("tap 收藏与历史");
+    Screens.until(host, title);
+    host.perform("tap " + title);
+    Screens.until(host, "articleCommentCollect");
+    host.perform("tap articleCommentCollect");
+    Screens.until(host, () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    host.perform("back");
+    assertEquals(FavAndHistoryActivity.class, host.top().getClass());
+    assertNull(host.screen(), host.find(title));
+  }
+
+  @Test
+  public void aSelectedHistoryEntryIsDeleted() throws Exception {
+    String title = "城市轨道交通三号线今日开通试运营";
+    Host host = MineSteps.loggedIn("13800000063");
+    host.perform("tap 首页");
+    Screens.until(host, title);
+    host.perform("tap " + title);
+    Screens.until(host, "articleCommentCollect");
+    host.perform("back");
+    host.perform("tap 我的");
+    host.perform("tap 收藏与历史");
+    host.perform("tap 历史");
+    Screens.until(host, title);
+    host.perform("tap favHEditBtn");
+    MineSteps.touch(host, title);
+    host.perform("tap zsaDeleteAllBtn");
+    Screens.until(host, () -> host.find(title) == null);
+    assertNull(host.screen(), host.find(title));
+
+    host.perform("back");
+    host.perform("tap 收藏与历史");
+    host.perform("tap 历史");
+    // both tabs empty: the favourites and the history loaded again from the server
+    Screens.until(host, () -> host.screen().split("loadingTipText: 暂无内容", -1).length == 3);
+    assertNull(host.screen(), host.find(title));
   }
 }
