@@ -56,6 +56,24 @@ public class CommunityTest {
   }
 
   @Test
+  public void aJoinedCircleHeadsTheSquareWhichLoadsItsNextPageAtItsEnd() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000304");
+    openCircle(host);
+    host.perform("tap discussionSubscribeBtn");
+    untilToast(host, "已加入圈子");
+    host.perform("back");
+    host.perform("swipe interestListRefresh down");
+    String screen = Screens.until(host, "我加入的圈子（1）").screen();
+    assertTrue(screen, screen.contains("interestTitle: 跑步打卡"));
+    assertTrue(screen, host.find("normalArticleBannerView").isShown());
+    assertNull(host.find("初雪的清晨"));
+
+    host.perform("scroll interestListContainer");
+    screen = Screens.until(host, "初雪的清晨").screen();
+    assertTrue(screen, screen.contains("discussionPostContentView: 六点起床去拍的，老城墙上一个人都没有。"));
+  }
+
+  @Test
   public void circlePageShowsItsIntroAndPosts() throws Exception {
     Host host = SignIn.start();
     openCircle(host);
