@@ -109,12 +109,16 @@ public class CommunityTest {
   }
 
   @Test
-  public void aPostIsLikedSharedAndOpensItsAuthorAndPictures() throws Exception {
+  public void aPostIsLikedItsAuthorFollowedAndItSharesAndOpensItsAuthorAndPictures() throws Exception {
     Host host = SignIn.startLoggedIn("13800000302");
     openCircle(host);
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostLikeTv");
     String screen = host.screen();
     assertTrue(screen, screen.contains("discussionPostLikeTv: 3"));
+
+    SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostSubBtn");
+    Screens.until(host, () -> host.screen().contains("discussionPostSubBtn: 已加入"));
+    assertTrue(host.screen(), host.screen().contains("discussionPostSubBtn: 已加入"));
 
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionAvatar");
     assertEquals(PersonalActActivity.class, host.top().getClass());

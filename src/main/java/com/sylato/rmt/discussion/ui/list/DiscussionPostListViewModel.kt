@@ -253,7 +253,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
     ): LiveData<Bundle> {
         return liveData<Bundle>(context = Dispatchers.IO) {
             val apiResult = runCatching {
-                AppRepository.mainService.sendUserFollow(apiUrl, pk.orEmpty())
+                AppRepository.mainService.sendUserFollow(apiUrl, pk)
             }.getOrElse { ApiResponse.createFail(it) }
 
             val bundle = if (ApiResponse.isSuccess(apiResult)) {
