@@ -9,6 +9,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.discussion.SignIn;
@@ -97,6 +99,20 @@ public class PublishPostTest {
 
     assertEquals(PublishPostActivity.class, host.top().getClass());
     assertEquals("请输入帖子内容", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void theTextStopsAtFiveHundredCharacters() throws Exception {
+    Host host = openPublishPage("13800000106");
+    host.perform("type publishpostContent " + "跑".repeat(500));
+    assertEquals("500/500", ((TextView) host.find("postContentCount")).getText().toString());
+    EditText content = (EditText) host.find("publishpostContent");
+    content.setSelection(500);
+    content.getText().insert(500, "步"); // the keyboard types one more
+    host.idle();
+
+    assertEquals("跑".repeat(500), content.getText().toString());
+    assertEquals("500/500", ((TextView) host.find("postContentCount")).getText().toString());
   }
 
   @Test
