@@ -246,7 +246,7 @@ public final class Host {
 
   /** The platform's permission groups (their names, labels and icons), which permission dialogs show. */
   private void permissionGroups() {
-    for (String group : new String[] {"storage", "camera", "microphone", "location", "phone"}) {
+    for (String group : new String[] {"storage", "camera", "microphone", "location", "phone", "calendar"}) {
       android.content.pm.PermissionGroupInfo info = new android.content.pm.PermissionGroupInfo();
       info.name = "android.permission-group." + group.toUpperCase(java.util.Locale.ROOT);
       info.packageName = "android";

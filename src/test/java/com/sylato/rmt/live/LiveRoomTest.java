@@ -325,22 +325,30 @@ public class LiveRoomTest {
 
   @Test
   public void bookingBeforeTheStartAddsACalendarReminder() throws Exception {
-    assertBookingAddsTheRoomsReminder(openRoom("10", null));
+    assertBookingAddsTheRoomsReminder(openRoom("10", null), false);
   }
 
   @Test
   public void theBookingLayerOverAnAnnouncedVerticalRoomAddsACalendarReminder() throws Exception {
     System.setProperty("standin.live.showtype", "V");
-    assertBookingAddsTheRoomsReminder(openRoom("70", null));
+    assertBookingAddsTheRoomsReminder(openRoom("70", null), true);
   }
 
-  private static void assertBookingAddsTheRoomsReminder(Host host) throws Exception {
-    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-        android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+  /** Books the room; without the calendar permissions granted, the app's reason dialog comes first and the user allows them. */
+  private static void assertBookingAddsTheRoomsReminder(Host host, boolean granted) throws Exception {
+    if (granted) {
+      org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+          android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+    }
     Screens.until(host, "v_live_wait_book_btn");
     String screen = untilScreen(host, s -> s.contains("v_live_wait_time_desc: 直播将于"));
     assertTrue(screen, screen.contains("v_live_wait_time_desc: 直播将于"));
     host.perform("tap v_live_wait_book_btn");
+    if (!granted) {
+      Screens.until(host, "去授权");
+      host.perform("tap 去授权");
+      host.perform("allow");
+    }
     android.database.Cursor events = null;
     for (int i = 0; i < 50 && (events == null || events.getCount() == 0); i++) {
       host.waitMillis(200);
