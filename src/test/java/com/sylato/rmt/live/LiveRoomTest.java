@@ -175,6 +175,16 @@ public class LiveRoomTest {
     assertTrue(screen, screen.contains("请先登录"));
     host.perform("tap 确定");
     assertEquals(AuthorizedActivity.class, host.top().getClass());
+
+    host.perform("back");
+    host.perform("swipe hLiveViewPager2 left");
+    Screens.until(host, "hSendCommentEntrance");
+    host.perform("tap hSendCommentEntrance");
+    screen = host.screen();
+    assertTrue(screen, screen.contains("请先登录"));
+    assertNull(host.find("commentDialogET"));
+    host.perform("tap 确定");
+    assertEquals(AuthorizedActivity.class, host.top().getClass());
   }
 
   @Test
