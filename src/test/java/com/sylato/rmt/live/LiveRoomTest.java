@@ -135,6 +135,13 @@ public class LiveRoomTest {
     // the audience's tab: the server's newest page of comments, the oldest of it first
     screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 现场好热闹"));
     assertTrue(screen, screen.contains("hLiveTimelineContentTv: 现场好热闹"));
+
+    // the introduction's tab: the room's web page
+    host.perform("swipe hLiveViewPager2 left");
+    Screens.until(host, () -> shownOfClass(android.webkit.WebView.class) != null);
+    android.webkit.WebView page = (android.webkit.WebView) shownOfClass(android.webkit.WebView.class);
+    String url = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
+    assertTrue(url, url.startsWith(standin.server.StandInServer.HOST + "/live/page?live_id="));
   }
 
   @Test
