@@ -90,6 +90,9 @@ public class PublishPostTest {
     assertEquals(DiscussionActivity.class, host.top().getClass());
     String screen = host.screen();
     assertTrue(screen, screen.contains("discussionPostContentView: 今天的晨跑路线。"));
+    SignIn.tapNear(host, "今天的晨跑路线。", "discussionPostPicsRv"); // the uploaded pictures, from the upload host
+    assertEquals(com.sylato.rmt.preview.PreviewImageActivity.class, host.top().getClass());
+    assertTrue(host.screen(), host.screen().contains("previewIndicatorTv: 1/2"));
   }
 
   @Test
