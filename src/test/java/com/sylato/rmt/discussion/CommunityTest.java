@@ -56,6 +56,24 @@ public class CommunityTest {
   }
 
   @Test
+  public void aJoinedCircleHeadsTheSquareWhichLoadsItsNextPageAtItsEnd() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000304");
+    openCircle(host);
+    host.perform("tap discussionSubscribeBtn");
+    untilToast(host, "已加入圈子");
+    host.perform("back");
+    host.perform("swipe interestListRefresh down");
+    String screen = Screens.until(host, "我加入的圈子（1）").screen();
+    assertTrue(screen, screen.contains("interestTitle: 跑步打卡"));
+    assertTrue(screen, host.find("normalArticleBannerView").isShown());
+    assertNull(host.find("初雪的清晨"));
+
+    host.perform("scroll interestListContainer");
+    screen = Screens.until(host, "初雪的清晨").screen();
+    assertTrue(screen, screen.contains("discussionPostContentView: 六点起床去拍的，老城墙上一个人都没有。"));
+  }
+
+  @Test
   public void circlePageShowsItsIntroAndPosts() throws Exception {
     Host host = SignIn.start();
     openCircle(host);
@@ -91,12 +109,16 @@ public class CommunityTest {
   }
 
   @Test
-  public void aPostIsLikedSharedAndOpensItsAuthorAndPictures() throws Exception {
+  public void aPostIsLikedItsAuthorFollowedAndItSharesAndOpensItsAuthorAndPictures() throws Exception {
     Host host = SignIn.startLoggedIn("13800000302");
     openCircle(host);
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostLikeTv");
     String screen = host.screen();
     assertTrue(screen, screen.contains("discussionPostLikeTv: 3"));
+
+    SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostSubBtn");
+    Screens.until(host, () -> host.screen().contains("discussionPostSubBtn: 已加入"));
+    assertTrue(host.screen(), host.screen().contains("discussionPostSubBtn: 已加入"));
 
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionAvatar");
     assertEquals(PersonalActActivity.class, host.top().getClass());

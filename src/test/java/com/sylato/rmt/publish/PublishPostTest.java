@@ -9,6 +9,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.discussion.SignIn;
@@ -88,6 +90,9 @@ public class PublishPostTest {
     assertEquals(DiscussionActivity.class, host.top().getClass());
     String screen = host.screen();
     assertTrue(screen, screen.contains("discussionPostContentView: 今天的晨跑路线。"));
+    SignIn.tapNear(host, "今天的晨跑路线。", "discussionPostPicsRv"); // the uploaded pictures, from the upload host
+    assertEquals(com.sylato.rmt.preview.PreviewImageActivity.class, host.top().getClass());
+    assertTrue(host.screen(), host.screen().contains("previewIndicatorTv: 1/2"));
   }
 
   @Test
@@ -97,6 +102,20 @@ public class PublishPostTest {
 
     assertEquals(PublishPostActivity.class, host.top().getClass());
     assertEquals("请输入帖子内容", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void theTextStopsAtFiveHundredCharacters() throws Exception {
+    Host host = openPublishPage("13800000106");
+    host.perform("type publishpostContent " + "跑".repeat(500));
+    assertEquals("500/500", ((TextView) host.find("postContentCount")).getText().toString());
+    EditText content = (EditText) host.find("publishpostContent");
+    content.setSelection(500);
+    content.getText().insert(500, "步"); // the keyboard types one more
+    host.idle();
+
+    assertEquals("跑".repeat(500), content.getText().toString());
+    assertEquals("500/500", ((TextView) host.find("postContentCount")).getText().toString());
   }
 
   @Test
