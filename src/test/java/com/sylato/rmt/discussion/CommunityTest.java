@@ -117,8 +117,8 @@ public class CommunityTest {
     assertTrue(screen, screen.contains("discussionPostLikeTv: 3"));
 
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionPostSubBtn");
-    Screens.until(host, () -> host.screen().contains("discussionPostSubBtn: 已加入"));
-    assertTrue(host.screen(), host.screen().contains("discussionPostSubBtn: 已加入"));
+    Screens.until(host, () -> host.screen().contains("discussionPostSubBtn: 已关注"));
+    assertTrue(host.screen(), host.screen().contains("discussionPostSubBtn: 已关注"));
 
     SignIn.tapNear(host, "新手求带，周末有一起跑的吗？", "discussionAvatar");
     assertEquals(PersonalActActivity.class, host.top().getClass());
