@@ -72,4 +72,39 @@ public class ImagePreviewTest {
     assertEquals(PreviewImageActivity.class, host.top().getClass());
     assertTrue(host.screen(), Screens.until(host, "1/1").screen().contains("previewIndicatorTv: 1/1"));
   }
+  /** The publish page's picked pictures: a tap on the second one opens the preview on that picture. */
+  @Test
+  public void aPickedPictureOfThePublishPageOpensInThePreview() throws Exception {
+    File dir = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+    dir.mkdirs();
+    int[] colours = {0xffd04030, 0xff3050d0};
+    for (int i = 0; i < colours.length; i++) {
+      android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+      bitmap.eraseColor(colours[i]);
+      File file = new File(dir, "IMG_" + i + ".png");
+      try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+      }
+      file.setLastModified(1_700_000_000_000L - i * 60_000L); // the gallery lists the newest first: red, then blue
+    }
+    Host host = SignIn.startLoggedIn("13800000111");
+    host.perform("tap 圈子");
+    host.perform("tap 跑步打卡");
+    host.perform("tap discussionPostingBt");
+    host.perform("tap addImageView");
+    host.perform("tap 从相册选择");
+    Screens.until(host, "btn_delete");
+    android.view.ViewGroup picked = (android.view.ViewGroup) host.find("btn_delete").getParent().getParent();
+    picked.getChildAt(1).performClick(); // the second picture's tile (the add tile comes last)
+    host.idle();
+
+    assertEquals(PreviewImageActivity.class, host.top().getClass());
+    assertTrue(host.screen(), Screens.until(host, "2/2").screen().contains("previewIndicatorTv: 2/2"));
+    com.github.piasy.biv.view.BigImageView photo = (com.github.piasy.biv.view.BigImageView) host.find("item_photoview");
+    DetailTestSupport.until(host, () -> photo.getCurrentImageFile() != null);
+    byte[] bytes = java.nio.file.Files.readAllBytes(photo.getCurrentImageFile().toPath());
+    int shown = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0);
+    // the blue picture (the app sends a JPEG copy, so its colour comes back only nearly the same)
+    assertTrue(Integer.toHexString(shown), (shown & 0xff) > 0xc0 && (shown >> 16 & 0xff) < 0x60);
+  }
 }
