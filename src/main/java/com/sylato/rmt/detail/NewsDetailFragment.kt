@@ -494,7 +494,10 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 null
             }
         }
-        if (url != null) {
+        // The list's end is heard on each scroll state change there, so a page already asked for
+        // is not asked for again until its answer came.
+        if (url != null && url != loadingCommentUrl) {
+            loadingCommentUrl = url
             logInfo(msg = "VideoNewsDetail in onLoadNextComment2")
             viewModel.loadComments(url, identity, false)
                 .observe(viewLifecycleOwner, this::handleLoadNextCommentResponse)
@@ -502,6 +505,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     }
 
     private fun handleLoadNextCommentResponse(bundle: Bundle) {
+        loadingCommentUrl = null
         commonData.parse(bundle)
         logInfo(msg = "VideoNewsDetail in onLoadNextComment3")
         dataNotifier?.notifyLoadNextComment(bundle)
@@ -899,6 +903,8 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     private val commonData = NewsDetailCommonData()
 
     private val detailEvents = DetailEventDelegate(this)
+
+    private var loadingCommentUrl: String? = null
 
     private val goDownListener = GoDownToBottomListener {
         loadNextComment()

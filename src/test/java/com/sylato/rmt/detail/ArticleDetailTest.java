@@ -102,6 +102,20 @@ public class ArticleDetailTest {
     assertEquals(reading, manager.findFirstVisibleItemPosition());
   }
 
+  /** More than a page of comments: the list's end loads the next page, once (its one comment, the oldest, comes last). */
+  @Test
+  public void theEndOfTheCommentsLoadsTheirNextPage() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 【专题】冬季安全出行指南");
+    Screens.until(host, "secondaryItemTabTxt");
+    host.perform("tap 温暖过冬");
+    DetailTestSupport.openArticle(host, "社区食堂开进老旧小区");
+    host.perform("scroll newsDetailListUi down");
+    String screen = Screens.until(host, "以前中午只能吃泡面，现在有热饭了。").screen();
+    assertTrue(screen, screen.contains("commentText: 食堂需要志愿者吗？我可以周末帮忙。")); // the newest, on the first page
+    assertEquals(screen, 1, screen.split("commentText: 以前中午只能吃泡面，现在有热饭了。", -1).length - 1);
+  }
+
   /** The voice player of the article page. */
   private static Player audioPlayer(Host host) {
     try {
