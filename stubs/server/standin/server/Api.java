@@ -558,6 +558,7 @@ final class Api {
     });
   }
 
+  /** A comment and its replies, six a page (next_url gives the next). */
   private Object commentDetail(Request r) {
     JsonObject c = commentById(r.param("comment_id"));
     if (c == null) {
@@ -566,8 +567,10 @@ final class Api {
     User u = user(r);
     JsonObject out = new JsonObject();
     out.add("comment", comment(c, u, false));
-    out.add("replys", mapList(replies(c), x -> comment(x, u, false)));
-    out.addProperty("next_url", "");
+    List<JsonObject> replies = replies(c);
+    int page = parseInt(r.param("page"), 1);
+    out.add("replys", mapList(slice(replies, page), x -> comment(x, u, false)));
+    out.addProperty("next_url", page * PAGE < replies.size() ? H + "/comment/detail?comment_id=" + str(c, "pk") + "&page=" + (page + 1) : "");
     return out;
   }
 

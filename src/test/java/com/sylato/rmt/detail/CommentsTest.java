@@ -2,6 +2,7 @@ package com.sylato.rmt.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -91,5 +92,25 @@ public class CommentsTest {
     host.perform("tap 确定");
     DetailTestSupport.until(host, () -> host.find("这条我要删掉") == null);
     assertFalse(host.screen(), host.screen().contains("这条我要删掉"));
+  }
+  /** A thread of more than a page of replies: its end loads the rest. */
+  @Test
+  public void theEndOfALongThreadLoadsTheRestOfItsReplies() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 【专题】冬季安全出行指南");
+    Screens.until(host, "secondaryItemTabTxt");
+    host.perform("tap 温暖过冬");
+    DetailTestSupport.openArticle(host, "社区食堂开进老旧小区");
+    host.perform("scroll newsDetailListUi down");
+    Screens.until(host, "查看全部 8 条回复");
+    host.perform("tap 查看全部 8 条回复");
+    assertEquals(CommentDetailActivity.class, host.top().getClass());
+    Screens.until(host, "回复 吃货阿明：需要的，可以去社区居委会报名。");
+    assertNull(host.find("回复 吃货阿明：带身份证和一张照片。")); // the seventh reply comes on the next page
+    host.perform("scroll commentDetailList down");
+    Screens.until(host, "回复 吃货阿明：带身份证和一张照片。");
+    host.perform("scroll commentDetailList down");
+    String screen = Screens.until(host, "回复 吃货阿明：谢谢李老师，周六见。").screen();
+    assertTrue(screen, screen.contains("commentText: 回复 吃货阿明：谢谢李老师，周六见。"));
   }
 }
