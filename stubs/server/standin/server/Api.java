@@ -446,6 +446,10 @@ final class Api {
     d.addProperty("comment_total", String.valueOf(comments.stream().filter(c -> pk.equals(str(c, "article"))).count()));
     d.addProperty("transpond_total", str(a, "shares"));
     d.add("author_info", authorInfo(a));
+    if (authorInfo(a) != null) {
+      d.add("subscription", obj("title", "推荐订阅"));
+      d.getAsJsonObject("subscription").add("sub_info", authorInfo(a));
+    }
     d.addProperty("fill_type", "1");
     return d;
   }

@@ -116,6 +116,24 @@ public class ArticleDetailTest {
     assertEquals(screen, 1, screen.split("commentText: 以前中午只能吃泡面，现在有热饭了。", -1).length - 1);
   }
 
+  /** An article of a subscribable column: its tags and the column's card, which follows the column and opens it. */
+  @Test
+  public void anArticleShowsItsTagsAndItsColumnsCard() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000112");
+    Screens.until(host, "科技前沿");
+    host.perform("tap 科技前沿"); // the home's recommended column
+    DetailTestSupport.openArticle(host, "科技：本地企业研发的智能巡检机器人投用");
+    String screen = Screens.until(host, "newsDetailSubName").screen();
+    assertTrue(screen, screen.contains(": #机器人") && screen.contains(": #智能制造"));
+    assertTrue(screen, screen.contains("newsDetailSubName: 科技前沿") && screen.contains("newsDetailAddSubTxt: + 关注"));
+
+    host.perform("tap newsDetailAddSubLayout");
+    DetailTestSupport.until(host, () -> host.screen().contains("newsDetailAddSubTxt: 已关注"));
+    assertTrue(host.screen(), host.screen().contains("newsDetailAddSubTxt: 已关注"));
+    host.perform("tap newsDetailSubBg");
+    assertEquals(com.sylato.rmt.content.BlockActivity.class, host.top().getClass());
+  }
+
   /** The voice player of the article page. */
   private static Player audioPlayer(Host host) {
     try {
