@@ -208,4 +208,40 @@ public class VideoDetailTest {
     DetailTestSupport.until(host, () -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     assertTrue(new NewsHistoryPreference().isCollected("a106"));
   }
+  /** The vertical pager's overlay: a guest's subscribe and like ask for login first. */
+  @Test
+  public void aGuestsSubscribeAndLikeOfAFlowVideoAskForLogin() throws Exception {
+    Host host = DetailTestSupport.start();
+    openRobotVideo(host);
+    DetailTestSupport.tapOnVideoPage(host, com.sylato.rmt.R.id.videoPagerItemSubBtn);
+    assertTrue(host.screen(), host.screen().contains("md_text_title: 请先登录"));
+    host.perform("tap 取消");
+    assertFalse(host.screen(), host.screen().contains("请先登录"));
+
+    DetailTestSupport.tapOnVideoPage(host, com.sylato.rmt.R.id.videoPagerItemLikeLayer);
+    assertTrue(host.screen(), host.screen().contains("md_text_title: 请先登录"));
+    host.perform("tap 确定");
+    assertEquals(com.sylato.rmt.authorized.AuthorizedActivity.class, host.top().getClass());
+  }
+
+  /** The vertical pager's overlay: the user follows the video's column, whose avatar opens the column. */
+  @Test
+  public void aFlowVideosAuthorIsFollowedAndOpened() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000113");
+    openRobotVideo(host);
+    DetailTestSupport.tapOnVideoPage(host, com.sylato.rmt.R.id.videoPagerItemSubBtn);
+    DetailTestSupport.until(host, () -> "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+    DetailTestSupport.tapOnVideoPage(host, com.sylato.rmt.R.id.videoPagerItemAvatarIv);
+    assertEquals(com.sylato.rmt.content.BlockActivity.class, host.top().getClass());
+  }
+
+  /** The 视听 channel's flow video of a subscribable column, in the vertical pager. */
+  private static void openRobotVideo(Host host) throws Exception {
+    host.perform("tap 视听");
+    Screens.until(host, "视频｜机器人如何识别设备故障");
+    host.perform("tap 视频｜机器人如何识别设备故障");
+    DetailTestSupport.until(host, () -> host.screen().contains("videoPagerItemAuthorTv"));
+  }
 }
