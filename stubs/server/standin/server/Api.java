@@ -446,6 +446,10 @@ final class Api {
     d.addProperty("comment_total", String.valueOf(comments.stream().filter(c -> pk.equals(str(c, "article"))).count()));
     d.addProperty("transpond_total", str(a, "shares"));
     d.add("author_info", authorInfo(a));
+    if (authorInfo(a) != null) {
+      d.add("subscription", obj("title", "推荐订阅"));
+      d.getAsJsonObject("subscription").add("sub_info", authorInfo(a));
+    }
     d.addProperty("fill_type", "1");
     return d;
   }
@@ -558,6 +562,7 @@ final class Api {
     });
   }
 
+  /** A comment and its replies, six a page (next_url gives the next). */
   private Object commentDetail(Request r) {
     JsonObject c = commentById(r.param("comment_id"));
     if (c == null) {
@@ -566,8 +571,10 @@ final class Api {
     User u = user(r);
     JsonObject out = new JsonObject();
     out.add("comment", comment(c, u, false));
-    out.add("replys", mapList(replies(c), x -> comment(x, u, false)));
-    out.addProperty("next_url", "");
+    List<JsonObject> replies = replies(c);
+    int page = parseInt(r.param("page"), 1);
+    out.add("replys", mapList(slice(replies, page), x -> comment(x, u, false)));
+    out.addProperty("next_url", page * PAGE < replies.size() ? H + "/comment/detail?comment_id=" + str(c, "pk") + "&page=" + (page + 1) : "");
     return out;
   }
 

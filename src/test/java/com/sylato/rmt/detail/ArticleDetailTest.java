@@ -102,6 +102,38 @@ public class ArticleDetailTest {
     assertEquals(reading, manager.findFirstVisibleItemPosition());
   }
 
+  /** More than a page of comments: the list's end loads the next page, once (its one comment, the oldest, comes last). */
+  @Test
+  public void theEndOfTheCommentsLoadsTheirNextPage() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 【专题】冬季安全出行指南");
+    Screens.until(host, "secondaryItemTabTxt");
+    host.perform("tap 温暖过冬");
+    DetailTestSupport.openArticle(host, "社区食堂开进老旧小区");
+    host.perform("scroll newsDetailListUi down");
+    String screen = Screens.until(host, "以前中午只能吃泡面，现在有热饭了。").screen();
+    assertTrue(screen, screen.contains("commentText: 食堂需要志愿者吗？我可以周末帮忙。")); // the newest, on the first page
+    assertEquals(screen, 1, screen.split("commentText: 以前中午只能吃泡面，现在有热饭了。", -1).length - 1);
+  }
+
+  /** An article of a subscribable column: its tags and the column's card, which follows the column and opens it. */
+  @Test
+  public void anArticleShowsItsTagsAndItsColumnsCard() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000112");
+    Screens.until(host, "科技前沿");
+    host.perform("tap 科技前沿"); // the home's recommended column
+    DetailTestSupport.openArticle(host, "科技：本地企业研发的智能巡检机器人投用");
+    String screen = Screens.until(host, "newsDetailSubName").screen();
+    assertTrue(screen, screen.contains(": #机器人") && screen.contains(": #智能制造"));
+    assertTrue(screen, screen.contains("newsDetailSubName: 科技前沿") && screen.contains("newsDetailAddSubTxt: + 关注"));
+
+    host.perform("tap newsDetailAddSubLayout");
+    DetailTestSupport.until(host, () -> host.screen().contains("newsDetailAddSubTxt: 已关注"));
+    assertTrue(host.screen(), host.screen().contains("newsDetailAddSubTxt: 已关注"));
+    host.perform("tap newsDetailSubBg");
+    assertEquals(com.sylato.rmt.content.BlockActivity.class, host.top().getClass());
+  }
+
   /** The voice player of the article page. */
   private static Player audioPlayer(Host host) {
     try {
