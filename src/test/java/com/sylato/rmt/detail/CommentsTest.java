@@ -105,12 +105,12 @@ public class CommentsTest {
     Screens.until(host, "查看全部 8 条回复");
     host.perform("tap 查看全部 8 条回复");
     assertEquals(CommentDetailActivity.class, host.top().getClass());
-    Screens.until(host, "回复 吃货阿明：需要的，可以去社区居委会报名。");
-    assertNull(host.find("回复 吃货阿明：带身份证和一张照片。")); // the seventh reply comes on the next page
+    Screens.until(host, "回复 小雨：需要的，可以去社区居委会报名。");
+    assertNull(host.find("回复 小雨：带身份证和一张照片。")); // the seventh reply comes on the next page
     host.perform("scroll commentDetailList down");
-    Screens.until(host, "回复 吃货阿明：带身份证和一张照片。");
+    Screens.until(host, "回复 小雨：带身份证和一张照片。");
     host.perform("scroll commentDetailList down");
-    String screen = Screens.until(host, "回复 吃货阿明：谢谢李老师，周六见。").screen();
-    assertTrue(screen, screen.contains("commentText: 回复 吃货阿明：谢谢李老师，周六见。"));
+    String screen = Screens.until(host, "回复 小雨：谢谢李老师，周六见。").screen();
+    assertTrue(screen, screen.contains("commentText: 回复 小雨：谢谢李老师，周六见。"));
   }
 }
