@@ -66,6 +66,7 @@ public class NewsListTest {
 
   /** Scrolls the list to the row with this title. */
   private static void show(Host host, NewsListContainerFragment list, String title) throws Exception {
+    until(host, () -> titles(list).contains(title));
     Screens.list(list).scrollToPosition(titles(list).indexOf(title));
     host.waitMillis(300);
   }
@@ -180,7 +181,8 @@ public class NewsListTest {
       Host host = Screens.mainScreen();
       show(host, channel(host, 1), "市民服务热线上半年办结率达98%");
       host.perform("tap 市民服务热线上半年办结率达98%");
-      until(host, () -> printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleClick&pk=a109"));
+      until(host, () -> printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleClick&pk=a109")
+          && printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleShow&pk=a107"));
     } finally {
       System.setOut(out);
       System.clearProperty("standin.server.log");
