@@ -64,9 +64,7 @@ public class ArticleDetailTest {
   @Test
   public void theVoiceOfAnArticlePlaysAndStops() throws Exception {
     Host host = DetailTestSupport.start();
-    host.perform("tap 【专题】冬季安全出行指南");
-    Screens.until(host, "secondaryItemTabTxt");
-    host.perform("tap 温暖过冬");
+    DetailTestSupport.openWarmWinterGroup(host);
     Screens.until(host, "冬季供暖全面启动 热线24小时值守");
     host.perform("tap 冬季供暖全面启动 热线24小时值守");
     Screens.until(host, "newsDetailAudioBtn");
@@ -106,9 +104,7 @@ public class ArticleDetailTest {
   @Test
   public void theEndOfTheCommentsLoadsTheirNextPage() throws Exception {
     Host host = DetailTestSupport.start();
-    host.perform("tap 【专题】冬季安全出行指南");
-    Screens.until(host, "secondaryItemTabTxt");
-    host.perform("tap 温暖过冬");
+    DetailTestSupport.openWarmWinterGroup(host);
     DetailTestSupport.openArticle(host, "社区食堂开进老旧小区");
     host.perform("scroll newsDetailListUi down");
     String screen = Screens.until(host, "以前中午只能吃泡面，现在有热饭了。").screen();

@@ -97,9 +97,7 @@ public class CommentsTest {
   @Test
   public void theEndOfALongThreadLoadsTheRestOfItsReplies() throws Exception {
     Host host = DetailTestSupport.start();
-    host.perform("tap 【专题】冬季安全出行指南");
-    Screens.until(host, "secondaryItemTabTxt");
-    host.perform("tap 温暖过冬");
+    DetailTestSupport.openWarmWinterGroup(host);
     DetailTestSupport.openArticle(host, "社区食堂开进老旧小区");
     host.perform("scroll newsDetailListUi down");
     Screens.until(host, "查看全部 8 条回复");

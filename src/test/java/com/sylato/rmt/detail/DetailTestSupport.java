@@ -39,6 +39,14 @@ final class DetailTestSupport {
   }
 
   /** Taps the item with that title and waits until its page has loaded its comments (the bottom bar is set then). */
+  /** From the home page, the topic 【专题】冬季安全出行指南 on its group tab 温暖过冬. */
+  static Host openWarmWinterGroup(Host host) throws Exception {
+    host.perform("tap 【专题】冬季安全出行指南");
+    com.sylato.rmt.main.Screens.until(host, "secondaryItemTabTxt");
+    host.perform("tap 温暖过冬");
+    return host;
+  }
+
   static Host openArticle(Host host, String title) throws Exception {
     com.sylato.rmt.main.Screens.until(host, title);
     host.perform("tap " + title);
