@@ -34,6 +34,7 @@ public class ImagePreviewTest {
   public void aPostsPicturesArePagedAndOneIsSaved() throws Exception {
     Host host = DetailTestSupport.start();
     host.perform("tap 圈子");
+    Screens.until(host, "摄影爱好者");
     host.perform("tap 摄影爱好者"); // the circle, from a post's tag
     Screens.until(host, "晨跑的老张");
     host.perform("scroll listContentContainer down"); // its posts' end: the post with three pictures
