@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.sylato.rmt.StandInServerRule;
@@ -170,7 +171,7 @@ public class NewsListTest {
     assertTrue(until(host, () -> host.screen().contains("视频｜跟着非遗传承人学做剪纸")));
   }
 
-  /** The rows in view send their show stats, and a tapped row its click stat, to the server. */
+  /** The rows in view when a scroll stops send their show stats, and a tapped row its click stat, to the server. */
   @Test
   public void rowsSendTheirShowAndClickStats() throws Exception {
     PrintStream out = System.out;
@@ -179,16 +180,25 @@ public class NewsListTest {
     System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
     try {
       Host host = Screens.mainScreen();
-      show(host, channel(host, 1), "市民服务热线上半年办结率达98%");
+      NewsListContainerFragment list = channel(host, 1);
+      RecyclerView view = Screens.list(list);
+      host.perform("swipe listContentContainer up");
+      until(host, () -> view.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+      // the first article in view when the scroll stopped (rows of a next page come only below it)
+      int first = ((LinearLayoutManager) view.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+      while (rows(list).get(first).getString("p_article_pk") == null) {
+        first++;
+      }
+      String shown = "event_id=BdArticleShow&pk=" + rows(list).get(first).getString("p_article_pk") + "&";
+      show(host, list, "市民服务热线上半年办结率达98%");
       host.perform("tap 市民服务热线上半年办结率达98%");
       until(host, () -> printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleClick&pk=a109")
-          && printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleShow&pk=a107"));
+          && printed.toString(StandardCharsets.UTF_8).contains(shown));
+      assertTrue(shown, printed.toString(StandardCharsets.UTF_8).contains(shown));
     } finally {
       System.setOut(out);
       System.clearProperty("standin.server.log");
     }
-    String log = printed.toString(StandardCharsets.UTF_8);
-    assertTrue(log.contains("event_id=BdArticleShow&pk=a107"));
-    assertTrue(log.contains("event_id=BdArticleClick&pk=a109"));
+    assertTrue(printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleClick&pk=a109"));
   }
 }
