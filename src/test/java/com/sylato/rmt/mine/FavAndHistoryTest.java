@@ -117,14 +117,20 @@ public class FavAndHistoryTest {
     assertTrue(url, url.contains("scope=fav") && url.contains("keyword=" + java.net.URLEncoder.encode("实验室", java.nio.charset.StandardCharsets.UTF_8)));
   }
 
-  @Test
-  public void aFavouriteUnbookmarkedInItsArticleLeavesTheList() throws Exception {
-    String title = "城市轨道交通三号线今日开通试运营";
-    Host host = MineSteps.loggedIn("13800000062");
+  /** Signs in with this phone and opens the article from home, until its comment bar shows. */
+  private static Host openFromHome(String phone, String title) throws Exception {
+    Host host = MineSteps.loggedIn(phone);
     host.perform("tap 首页");
     Screens.until(host, title);
     host.perform("tap " + title);
     Screens.until(host, "articleCommentCollect");
+    return host;
+  }
+
+  @Test
+  public void aFavouriteUnbookmarkedInItsArticleLeavesTheList() throws Exception {
+    String title = "城市轨道交通三号线今日开通试运营";
+    Host host = openFromHome("13800000062", title);
     host.perform("tap articleCommentCollect");
     Screens.until(host, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     host.perform("back");
@@ -143,11 +149,7 @@ public class FavAndHistoryTest {
   @Test
   public void aSelectedHistoryEntryIsDeleted() throws Exception {
     String title = "城市轨道交通三号线今日开通试运营";
-    Host host = MineSteps.loggedIn("13800000063");
-    host.perform("tap 首页");
-    Screens.until(host, title);
-    host.perform("tap " + title);
-    Screens.until(host, "articleCommentCollect");
+    Host host = openFromHome("13800000063", title);
     host.perform("back");
     host.perform("tap 我的");
     host.perform("tap 收藏与历史");
