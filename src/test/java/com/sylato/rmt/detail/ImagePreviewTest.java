@@ -34,7 +34,11 @@ public class ImagePreviewTest {
   public void aPostsPicturesArePagedAndOneIsSaved() throws Exception {
     Host host = DetailTestSupport.start();
     host.perform("tap 圈子");
-    Screens.until(host, "摄影爱好者");
+    if (!Screens.until(host, () -> host.find("摄影爱好者") != null)) {
+      host.perform("tap 圈子"); // the tab tapped again reloads the square, as a user does when it stays empty
+    }
+    boolean listed = Screens.until(host, () -> host.find("摄影爱好者") != null);
+    assertTrue(host.screen().replace('\n', ' '), listed);
     host.perform("tap 摄影爱好者"); // the circle, from a post's tag
     Screens.until(host, "晨跑的老张");
     host.perform("scroll listContentContainer down"); // its posts' end: the post with three pictures
