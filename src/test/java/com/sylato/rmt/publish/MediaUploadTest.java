@@ -94,8 +94,8 @@ public class MediaUploadTest {
   public void aVideoIsUploadedToObjectStorageThenThePostPlaysIt() throws Exception {
     Host host = pickVideo("13800000201", "晨跑路上拍的一段。");
     host.perform("tap publishpostText");
-    until(host, () -> host.find("loadingSuccess").isShown());
-    assertTrue("the result shown", host.find("loadingSuccess").isShown());
+    until(host, () -> host.find("loadingSuccess") != null); // the host finds only shown views
+    assertNotNull("the result shown", host.find("loadingSuccess"));
     until(host, () -> host.top() instanceof DiscussionActivity);
 
     assertEquals(DiscussionActivity.class, host.top().getClass());
