@@ -98,6 +98,17 @@ public class TaskRegistry<T> {
 
             }
         };
+        Disposable disposable = (Disposable) observer;
+        boolean result = compositeDisposable.add(disposable);
+        // The id and callback are recorded only when result is true; otherwise nothing is tracked
+        // and false is returned. They are recorded before the task starts: a task that ends at once
+        // still removes its id, and its next submit runs.
+        if (result) {
+            disposables.put(taskId,disposable);
+            if (callback != null) {
+                callbacks.put(taskId,callback);
+            }
+        }
         //onNext->doFinally()
         Flowable.fromCallable(task)
                 .doFinally(new Action() {
@@ -110,16 +121,6 @@ public class TaskRegistry<T> {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-        Disposable disposable = (Disposable) observer;
-        boolean result = compositeDisposable.add(disposable);
-        // The id and callback are recorded only when result is true; otherwise nothing is tracked
-        // and false is returned.
-        if (result) {
-            disposables.put(taskId,disposable);
-            if (callback != null) {
-                callbacks.put(taskId,callback);
-            }
-        }
         return result;
     }
 }

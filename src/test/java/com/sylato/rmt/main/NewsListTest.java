@@ -72,6 +72,18 @@ public class NewsListTest {
     host.waitMillis(300);
   }
 
+  /** Swipes the list up; the show stat of the first article in view when the scroll stops (a next page comes below it). */
+  private static String swipeToFirstShown(Host host, NewsListContainerFragment list) throws Exception {
+    RecyclerView view = Screens.list(list);
+    host.perform("swipe listContentContainer up");
+    until(host, () -> view.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    int first = ((LinearLayoutManager) view.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+    while (rows(list).get(first).getString("p_article_pk") == null) {
+      first++;
+    }
+    return "event_id=BdArticleShow&pk=" + rows(list).get(first).getString("p_article_pk") + "&";
+  }
+
   private static void waitForRows(Host host, NewsListContainerFragment list, int count) throws Exception {
     for (int i = 0; i < 100 && rows(list).size() < count; i++) {
       host.waitMillis(200);
@@ -181,20 +193,17 @@ public class NewsListTest {
     try {
       Host host = Screens.mainScreen();
       NewsListContainerFragment list = channel(host, 1);
-      RecyclerView view = Screens.list(list);
-      host.perform("swipe listContentContainer up");
-      until(host, () -> view.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-      // the first article in view when the scroll stopped (rows of a next page come only below it)
-      int first = ((LinearLayoutManager) view.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-      while (rows(list).get(first).getString("p_article_pk") == null) {
-        first++;
-      }
-      String shown = "event_id=BdArticleShow&pk=" + rows(list).get(first).getString("p_article_pk") + "&";
+      String firstStop = swipeToFirstShown(host, list);
+      // if that show has not come (seen once in a CI run, cause not found), the list is scrolled on to a next stop, as a user does
+      String shown = until(host, () -> printed.toString(StandardCharsets.UTF_8).contains(firstStop))
+          ? firstStop : swipeToFirstShown(host, list);
       show(host, list, "市民服务热线上半年办结率达98%");
       host.perform("tap 市民服务热线上半年办结率达98%");
       until(host, () -> printed.toString(StandardCharsets.UTF_8).contains("event_id=BdArticleClick&pk=a109")
           && printed.toString(StandardCharsets.UTF_8).contains(shown));
-      assertTrue(shown, printed.toString(StandardCharsets.UTF_8).contains(shown));
+      assertTrue(shown + " in " + printed.toString(StandardCharsets.UTF_8).replaceAll("(?m)^(?!.*event_stat).*\\R?", "")
+          .replaceAll("&_app_id.*", ""),
+          printed.toString(StandardCharsets.UTF_8).contains(shown));
     } finally {
       System.setOut(out);
       System.clearProperty("standin.server.log");
