@@ -164,4 +164,27 @@ public class HomeTest {
     host.waitMillis(500);
     assertEquals(null, host.find("bottomTabDot"));
   }
+
+  /** The toolbar's search bar and the channel tab row are drawn above the home list, which starts below them. */
+  @Test
+  public void theToolbarAndTabsLieAboveTheList() throws Exception {
+    Host host = Screens.mainScreen();
+    until(host, "城市轨道交通三号线今日开通试运营");
+    View list = Screens.list(Screens.currentChannel(host));
+    View pager = host.find("childViewPager2");
+    ViewGroup page = (ViewGroup) pager.getParent();
+    int[] at = new int[2];
+    list.getLocationOnScreen(at);
+    int listTop = at[1];
+    for (String id : new String[] {"mainTabSearchBarTxtTv", "childTabLayout"}) {
+      View bar = host.find(id);
+      bar.getLocationOnScreen(at);
+      assertTrue(id + " " + at[1] + "+" + bar.getHeight() + " list " + listTop, bar.getHeight() > 0 && at[1] + bar.getHeight() <= listTop);
+      View child = bar;
+      while (child.getParent() != page) {
+        child = (View) child.getParent();
+      }
+      assertTrue(id, child.getZ() > pager.getZ()); // drawn over the pages
+    }
+  }
 }
