@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sylato.rmt.cover.CoverActivity;
+import com.sylato.rmt.detail.NewsDetailActivity;
 import com.sylato.rmt.launcher.LaunchPreferences;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import com.sylato.rmt.authorized.LoginSteps;
 import com.sylato.rmt.main.Screens;
+import com.sylato.rmt.push.PushTest;
 import standin.host.Host;
 
 /** The app's start, as the phone's launcher starts it, on the stand-in server's data. */
@@ -75,5 +77,15 @@ public class AppStartTest {
     assertEquals(CoverActivity.class, host.top().getClass());
     host.perform("tap coverVideoSkipBtn");
     assertEquals(MainActivity.class, host.top().getClass());
+  }
+
+  /** A tap on the cover's jump tip opens the cover's content, its article, and sends the cover's click stat. */
+  @Test
+  public void aTapOnTheCoverOpensItsContent() throws Exception {
+    Host host = new Host().launch();
+    assertEquals(CoverActivity.class, host.top().getClass());
+    String printed = PushTest.printed(host, "tap jumpTipTv", "wait 1000");
+    assertEquals(NewsDetailActivity.class, host.top().getClass());
+    assertTrue(printed, printed.contains("[server] stat event: CoverClick"));
   }
 }

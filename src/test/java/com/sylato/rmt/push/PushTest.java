@@ -37,7 +37,7 @@ public class PushTest {
     StandInServerRule.start();
   }
 
-  static String printed(Host host, String... actions) throws Exception {
+  public static String printed(Host host, String... actions) throws Exception {
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
