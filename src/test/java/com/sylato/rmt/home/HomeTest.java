@@ -99,8 +99,9 @@ public class HomeTest {
     assertEquals(title, opened, host.top().getClass());
   }
 
-  /** The media column row (热门圈子) sends the show stats of the columns it shows as soon as home shows it, unscrolled. */
+  /** The media column row (热门圈子) sends the show stats of the columns it shows as soon as home shows it, unscrolled (on a tall phone, where the row is on the first screen). */
   @Test
+  @Config(qualifiers = "w360dp-h960dp-xxhdpi")
   public void theMediaColumnRowSendsItsShowStats() throws Exception {
     java.io.PrintStream out = System.out;
     java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
