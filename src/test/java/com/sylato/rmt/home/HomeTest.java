@@ -99,8 +99,9 @@ public class HomeTest {
     assertEquals(title, opened, host.top().getClass());
   }
 
-  /** The media column row (热门圈子) sends the show stats of the columns it shows as soon as home shows it, unscrolled. */
+  /** The media column row (热门圈子) sends the show stats of the columns it shows as soon as home shows it, unscrolled (on a tall phone, where the row is on the first screen). */
   @Test
+  @Config(qualifiers = "w360dp-h960dp-xxhdpi")
   public void theMediaColumnRowSendsItsShowStats() throws Exception {
     java.io.PrintStream out = System.out;
     java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
@@ -163,5 +164,28 @@ public class HomeTest {
     host.perform("tap 我的");
     host.waitMillis(500);
     assertEquals(null, host.find("bottomTabDot"));
+  }
+
+  /** The toolbar's search bar and the channel tab row are drawn above the home list, which starts below them. */
+  @Test
+  public void theToolbarAndTabsLieAboveTheList() throws Exception {
+    Host host = Screens.mainScreen();
+    until(host, "城市轨道交通三号线今日开通试运营");
+    View list = Screens.list(Screens.currentChannel(host));
+    View pager = host.find("childViewPager2");
+    ViewGroup page = (ViewGroup) pager.getParent();
+    int[] at = new int[2];
+    list.getLocationOnScreen(at);
+    int listTop = at[1];
+    for (String id : new String[] {"mainTabSearchBarTxtTv", "childTabLayout"}) {
+      View bar = host.find(id);
+      bar.getLocationOnScreen(at);
+      assertTrue(id + " " + at[1] + "+" + bar.getHeight() + " list " + listTop, bar.getHeight() > 0 && at[1] + bar.getHeight() <= listTop);
+      View child = bar;
+      while (child.getParent() != page) {
+        child = (View) child.getParent();
+      }
+      assertTrue(id, child.getZ() > pager.getZ()); // drawn over the pages
+    }
   }
 }
