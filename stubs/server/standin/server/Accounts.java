@@ -111,7 +111,8 @@ final class Accounts {
       token.append(String.format("%02x", b));
     }
     tokenUid.put(token.toString(), u.uid);
-    tokenExpiry.put(token.toString(), System.currentTimeMillis() + tokenMillis);
+    // a run may give logins a short life (-Dstandin.login.seconds=N), so one ends while it runs
+    tokenExpiry.put(token.toString(), System.currentTimeMillis() + Long.getLong("standin.login.seconds", tokenMillis / 1000) * 1000);
     return token.toString();
   }
 
@@ -136,6 +137,7 @@ final class Accounts {
   synchronized void remove(User u) {
     users.remove(u.uid);
     tokenUid.values().removeIf(u.uid::equals);
+    tokenExpiry.keySet().retainAll(tokenUid.keySet());
     snsUid.values().removeIf(u.uid::equals);
   }
 }

@@ -56,6 +56,8 @@ final class Api {
   private final Map<String, byte[]> images = new ConcurrentHashMap<>();
   private final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
   private final List<String> pushChannels = new CopyOnWriteArrayList<>();
+  private final List<JsonObject> clues = new CopyOnWriteArrayList<>();
+  private final List<String> reportKeys = new CopyOnWriteArrayList<>();
   private final java.util.concurrent.atomic.AtomicInteger ids = new java.util.concurrent.atomic.AtomicInteger(1000);
   private int liveLikes;
   private LiveSocket socket;
@@ -187,11 +189,8 @@ final class Api {
     route("/live/comments", this::liveCommentList);
     route("/live/comment/send", this::sendLiveComment);
     route("/live/like", r -> {
-      synchronized (this) {
-        liveLikes += Math.max(1, parseInt(r.param("num"), 1));
-        System.out.println("[server] live likes: " + liveLikes);
-        return one("dtime", now());
-      }
+      addLiveLikes(Math.max(1, parseInt(r.param("num"), 1)));
+      return one("dtime", now());
     });
     // push, uploads, feedback, statistics
     route("/push/submit_channel", r -> {
@@ -207,27 +206,29 @@ final class Api {
     route("/oss/*", this::objectStorage);
     route("/information/add_media", this::addMedia);
     route("/user/feedback/submit", r -> stat("feedback", null));
-    route("/information/submit", r -> stat("information", null));
+    route("/information/submit", this::submitClue);
     route("/stat/stat_app", r -> stat("stat:" + r.param("event_id"), null));
     route("/api/event_stat", r -> {
       System.out.println("[server] stat event: " + r.param("event_id"));
       return stat("stat:" + r.param("event_id"), null);
     });
-    route("/api/report", r -> {
-      System.out.println("[server] analytics reports received: " + counts.merge("analytics", 1, Integer::sum));
-      return new Raw("{\"status\":1,\"msg\":\"ok\",\"code\":\"ok\",\"data\":{\"token\":\"" + UUID.randomUUID() + "\"}}",
-          "application/json; charset=utf-8");
-    });
+    route("/api/report", this::analyticsReport);
     // pages and pictures
     data.getAsJsonObject("pages").entrySet().forEach(e -> route(e.getKey(), r -> html(e.getValue().getAsString())));
+    route("/mobile/", this::messagePage);
     data.getAsJsonObject("images").keySet().forEach(name -> route("/img/" + name + ".png", r -> image(name)));
     // the media the data names (videos, an article's voice): ten seconds of silent MPEG audio each
     data.getAsJsonObject("videos").keySet().forEach(name -> route("/media/" + name + ".mp4", r -> silence()));
     articles.values().stream().filter(a -> a.has("audio"))
         .forEach(a -> route("/media/" + str(a, "audio") + ".mp3", r -> silence()));
+    // the live room's streams (its live and announced video): HLS playlists of segments of that silence
+    route(str(live(), "video").substring(H.length()), r -> playlist(str(live(), "live_id"), true));
+    route(str(live(), "announce_video").substring(H.length()), r -> playlist(str(live(), "live_id") + "-preview", false));
+    route("/media/*", r -> r.path.matches("/media/live/" + str(live(), "live_id") + "(-preview)?-\\d+\\.mp3") ? silence()
+        : new Failure("0", "not found"));
     new OldApi(server).register();
     try {
-      socket = new LiveSocket(socketPort);
+      socket = new LiveSocket(socketPort, this::addLiveLikes);
       socket.start();
     } catch (RuntimeException | LinkageError e) {
       // Java-WebSocket needs slf4j-api on the class path
@@ -626,6 +627,23 @@ final class Api {
   private boolean isReplyTo(JsonObject c, User u) {
     JsonObject replied = commentById(str(c, "reply_id"));
     return replied != null && u.uid.equals(str(replied, "uid")) && !u.uid.equals(str(c, "uid"));
+  }
+
+  /** The message center's page (data.json's), listing the replies to the user's comments, newest first. */
+  private Raw messagePage(Request r) {
+    User u = user(r);
+    List<JsonObject> replies = u == null ? new ArrayList<>() : comments.stream().filter(c -> isReplyTo(c, u)).collect(Collectors.toList());
+    Collections.reverse(replies);
+    StringBuilder list = new StringBuilder("<ul>");
+    for (JsonObject c : replies) {
+      JsonObject a = article(str(c, "article"));
+      list.append("<li><b>").append(str(author(str(c, "uid")), "name")).append("</b> 回复了你：")
+          .append(str(c, "content").replace("&", "&amp;").replace("<", "&lt;")).append(" <small>").append(str(c, "datetime"))
+          .append("</small>").append(a == null ? "" : "<br><a href=\"" + H + "/article/page?pk=" + str(a, "pk") + "\">"
+              + str(a, "title") + "</a>").append("</li>");
+    }
+    String page = str(data.getAsJsonObject("pages"), "/mobile/");
+    return html(replies.isEmpty() ? page : page.replace("<p>暂无新消息</p>", list + "</ul>"));
   }
 
   private JsonObject myComments(Request r, java.util.function.Predicate<JsonObject> which, String path) {
@@ -1074,6 +1092,30 @@ final class Api {
     return step;
   }
 
+  /** Likes sent over HTTP or as emojis on the room's socket: both count in the room's total. */
+  private synchronized void addLiveLikes(int num) {
+    liveLikes += num;
+    System.out.println("[server] live likes: " + liveLikes);
+  }
+
+  /**
+   * An HLS playlist of ten-second segments: the live stream the three newest by the server's clock (no end, the player
+   * reloads it), in the playback step the whole recording of the live steps, ended; the announced video six, ended.
+   */
+  private Raw playlist(String name, boolean live) {
+    boolean recorded = !live || "3".equals(str(liveStep(), "stat"));
+    long first = recorded ? 0 : (System.currentTimeMillis() - started) / 10_000;
+    long count = live && recorded ? 0 : live ? 3 : 6;
+    for (JsonElement step : live && recorded ? live().getAsJsonArray("schedule") : new JsonArray()) {
+      count += "1".equals(str(step, "stat")) ? step.getAsJsonObject().get("seconds").getAsLong() / 10 : 0;
+    }
+    StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+    for (long i = first; i < first + count; i++) {
+      m3u8.append("#EXTINF:10.057,\n").append(name).append('-').append(i).append(".mp3\n");
+    }
+    return new Raw(m3u8.append(recorded ? "#EXT-X-ENDLIST\n" : "").toString(), "application/vnd.apple.mpegurl");
+  }
+
   private JsonObject liveStatus() {
     JsonObject step = liveStep();
     JsonObject out = obj("stat_text", str(step, "text"), "live_stat", str(step, "stat"));
@@ -1332,6 +1374,83 @@ final class Api {
       return Files.readAllBytes(UPLOADS.resolve(name));
     } catch (IOException e) {
       throw new UncheckedIOException(e);
+    }
+  }
+
+  /** A clue report (爆料): its text and the media uploaded for it (media_infos, the upload answers), kept and printed. */
+  private Object submitClue(Request r) {
+    return signedIn(r, u -> {
+      String content = r.param("content").trim();
+      JsonArray media = r.param("media_infos").isEmpty() ? new JsonArray()
+          : com.google.gson.JsonParser.parseString(r.param("media_infos")).getAsJsonArray();
+      if (content.isEmpty() && media.size() == 0) {
+        return new Failure("-1", "请输入爆料内容");
+      }
+      JsonObject clue = obj("pk", "i" + ids.incrementAndGet(), "uid", u.uid, "content", content, "datetime", now());
+      clue.add("media_infos", media);
+      clues.add(clue);
+      List<String> urls = new ArrayList<>();
+      media.forEach(m -> urls.add(m.isJsonObject() ? str(m, "url") : m.toString()));
+      System.out.println("[server] clue " + str(clue, "pk") + " from " + u.name + ": " + content + " media: " + urls);
+      return obj("pk", str(clue, "pk"), "content", content, "author", u.name, "author_uid", u.uid);
+    });
+  }
+
+  // ---- analytics ----
+
+  /** The secret the app's analytics uploader encrypts its key requests with (KeyFetchApi). */
+  private static final String ANALYTICS_KEY_SECRET = "KEY_FETCH_SECRET_PLACEHOLDER";
+
+  /**
+   * The analytics log server. A body (gzipped) is Base64 text of AES-encrypted JSON (AnalyticsLog.encrypt): a key request
+   * ("act":"token", under the uploader's secret) gets a report key; a report ("act":"report", under a key given out)
+   * has each of its events printed; one under no such key is answered "wrong token".
+   */
+  private Object analyticsReport(Request r) {
+    byte[] body = r.body;
+    if ("gzip".equals(r.headers.get("content-encoding"))) {
+      try {
+        body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+    }
+    String text = new String(body, StandardCharsets.UTF_8).trim();
+    JsonObject plain = decrypt(ANALYTICS_KEY_SECRET, text);
+    JsonObject out = obj("status", "1", "msg", "ok", "code", "1");
+    if (plain != null && "token".equals(str(plain, "act"))) {
+      String key = UUID.randomUUID().toString().replace("-", "");
+      reportKeys.add(key);
+      out.add("data", one("token", key));
+      return new Raw(out.toString(), "application/json; charset=utf-8");
+    }
+    plain = null;
+    for (int i = 0; plain == null && i < reportKeys.size(); i++) {
+      plain = decrypt(reportKeys.get(i), text);
+    }
+    if (plain == null || !"report".equals(str(plain, "act"))) {
+      return new Raw(obj("status", "0", "msg", "wrong token", "code", "wrong token").toString(), "application/json; charset=utf-8");
+    }
+    JsonArray events = plain.getAsJsonArray("events");
+    System.out.println("[server] analytics reports received: " + counts.merge("analytics", 1, Integer::sum) + " ("
+        + events.size() + " events)");
+    for (JsonElement e : events) {
+      JsonElement params = e.getAsJsonObject().get("params");
+      System.out.println("[server] analytics event: " + str(e, "name") + " " + (params == null ? "{}" : params));
+    }
+    return new Raw(out.toString(), "application/json; charset=utf-8");
+  }
+
+  /** AES-128 (ECB, PKCS5 padding) under the MD5 of key, of Base64 text; null when it is not JSON under that key. */
+  private static JsonObject decrypt(String key, String text) {
+    try {
+      javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+      cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+          java.security.MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
+      byte[] plain = cipher.doFinal(java.util.Base64.getDecoder().decode(text));
+      return com.google.gson.JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+    } catch (java.security.GeneralSecurityException | RuntimeException e) {
+      return null;
     }
   }
 

@@ -6,22 +6,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.net.InetSocketAddress;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.IntConsumer;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 /**
- * Greets each connection with an "open" message, counts the emojis sent ({"type":"msg","msg_type":"emoji",
- * "emoji_info":[{key,num}]}) and passes them on to every other viewer; pings are let be.
+ * Greets each connection with an "open" message, adds the emojis sent ({"type":"msg","msg_type":"emoji",
+ * "emoji_info":[{key,num}]}) to the room's likes and passes them on to every other viewer; pings are let be.
  */
 final class LiveSocket extends WebSocketServer {
 
-  final Map<String, Integer> emojiCounts = new ConcurrentHashMap<>();
+  private final IntConsumer likes;
 
-  LiveSocket(int port) {
+  LiveSocket(int port, IntConsumer likes) {
     super(new InetSocketAddress("127.0.0.1", port));
+    this.likes = likes;
     setReuseAddr(true);
   }
 
@@ -44,8 +44,8 @@ final class LiveSocket extends WebSocketServer {
     for (JsonElement e : emojis) {
       JsonObject emoji = e.getAsJsonObject();
       int num = emoji.has("num") ? Integer.parseInt(emoji.get("num").getAsString()) : 1;
-      emojiCounts.merge(emoji.get("key").getAsString(), num, Integer::sum);
       System.out.println("[server] live emoji: " + emoji.get("key").getAsString() + " x" + num);
+      likes.accept(num);
     }
     String out = StandInServer.envelope("1", "", msg).toString();
     for (WebSocket other : getConnections()) {

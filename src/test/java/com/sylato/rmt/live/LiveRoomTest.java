@@ -130,6 +130,11 @@ public class LiveRoomTest {
     assertTrue(screen, screen.contains("topTabTitle: 简介"));
     assertTrue(screen, screen.contains("v_live_title: 全市重点项目集中开工仪式"));
     assertTrue(playing(host), playing(host).endsWith("/media/live/L1.m3u8"));
+    // the live stream (HLS) prepares and plays
+    Player player = ((VerticalLivePlayerView) host.top().findViewById(R.id.verticalLivePlayer)).getPlayer();
+    untilScreen(host, s -> player.isPlaying());
+    assertEquals(Player.STATE_READY, player.getPlaybackState());
+    assertTrue(player.isPlaying());
 
     host.perform("swipe hLiveViewPager2 left");
     // the audience's tab: the server's newest page of comments, the oldest of it first
