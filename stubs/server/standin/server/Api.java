@@ -1421,6 +1421,7 @@ final class Api {
     if (plain != null && "token".equals(str(plain, "act"))) {
       String key = UUID.randomUUID().toString().replace("-", "");
       reportKeys.add(key);
+      System.out.println("[server] analytics report key given out");
       out.add("data", one("token", key));
       return new Raw(out.toString(), "application/json; charset=utf-8");
     }
@@ -1429,6 +1430,7 @@ final class Api {
       plain = decrypt(reportKeys.get(i), text);
     }
     if (plain == null || !"report".equals(str(plain, "act"))) {
+      System.out.println("[server] analytics report under no key given out: wrong token");
       return new Raw(obj("status", "0", "msg", "wrong token", "code", "wrong token").toString(), "application/json; charset=utf-8");
     }
     JsonArray events = plain.getAsJsonArray("events");

@@ -51,6 +51,8 @@ public class AnalyticsReportTest {
   @Test
   public void eventsAreBatchedOnAMobileNetworkThenUploadedOnWifi() throws Exception {
     Host host = BrowserTest.openActivityCenter();
+    // a new phone holds no report key (the SDK keeps the application, and its preferences, of the process's first start)
+    DZAnalytics.getApplication().getSharedPreferences("zyanalytics", 0).edit().remove("aes_key").commit();
     network(ConnectivityManager.TYPE_MOBILE);
     host.perform("bridge statEvent {\"eventId\":\"ActivityClick\",\"statParams\":{\"targetID\":\"act1\"}}");
     host.perform("bridge statEvent {\"eventId\":\"ActivityJoin\",\"statParams\":{\"targetID\":\"act1\"}}");
@@ -75,7 +77,11 @@ public class AnalyticsReportTest {
     } finally {
       System.setOut(out);
     }
-    assertTrue(printed.toString(StandardCharsets.UTF_8).contains("[server] analytics reports received"));
+    String log = printed.toString(StandardCharsets.UTF_8);
+    assertTrue(log, log.contains("[server] analytics reports received"));
+    // the server read the batch: each event kept on the mobile network and the new one, with their parameters
+    assertTrue(log, log.contains("[server] analytics event: ActivityClick {\"targetID\":\"act1\"}"));
+    assertTrue(log, log.contains("[server] analytics event: ActivityShare {\"targetID\":\"act1\"}"));
     File[] left = sink.getParentFile().listFiles((dir, name) -> name.endsWith(".log") && new File(dir, name).length() > 0);
     assertTrue(left == null || left.length == 0);
   }

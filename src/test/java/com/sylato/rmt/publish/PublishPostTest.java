@@ -138,9 +138,18 @@ public class PublishPostTest {
     assertEquals(PublishPostActivity.class, host.top().getClass());
     assertTrue(host.screen().contains("appToolbarTitleTv: 爆料"));
     host.perform("type publishpostContent 小区门口的路灯坏了一周。");
-    host.perform("tap publishpostText");
-    until(host, () -> !(host.top() instanceof PublishPostActivity));
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
+    try {
+      host.perform("tap publishpostText");
+      until(host, () -> !(host.top() instanceof PublishPostActivity));
+    } finally {
+      System.setOut(out);
+    }
 
     assertFalse(host.top() instanceof PublishPostActivity);
+    // the server got the clue with its text
+    assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").contains(": 小区门口的路灯坏了一周。 media: []"));
   }
 }
