@@ -222,10 +222,12 @@ final class Api {
     articles.values().stream().filter(a -> a.has("audio"))
         .forEach(a -> route("/media/" + str(a, "audio") + ".mp3", r -> silence()));
     // the live room's streams (its live and announced video): HLS playlists of segments of that silence
-    route(str(live(), "video").substring(H.length()), r -> playlist(str(live(), "live_id"), true));
-    route(str(live(), "announce_video").substring(H.length()), r -> playlist(str(live(), "live_id") + "-preview", false));
-    route("/media/*", r -> r.path.matches("/media/live/" + str(live(), "live_id") + "(-preview)?-\\d+\\.mp3") ? silence()
-        : new Failure("0", "not found"));
+    for (String key : new String[] {"video", "announce_video"}) {
+      String path = str(live(), key).substring(H.length());
+      String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".m3u8".length());
+      route(path, r -> playlist(name, "video".equals(key)));
+      route(path.replace(".m3u8", ".mp3"), r -> silence());
+    }
     new OldApi(server).register();
     try {
       socket = new LiveSocket(socketPort, this::addLiveLikes);
@@ -1111,7 +1113,7 @@ final class Api {
     }
     StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
     for (long i = first; i < first + count; i++) {
-      m3u8.append("#EXTINF:10.057,\n").append(name).append('-').append(i).append(".mp3\n");
+      m3u8.append("#EXTINF:10.057,\n").append(name).append(".mp3?segment=").append(i).append('\n');
     }
     return new Raw(m3u8.append(recorded ? "#EXT-X-ENDLIST\n" : "").toString(), "application/vnd.apple.mpegurl");
   }
