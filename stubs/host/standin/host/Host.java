@@ -200,7 +200,8 @@ public final class Host {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-      if ((info == null || info.activityInfo == null) && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+      if ((info == null || info.activityInfo == null) && (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())
+          || android.provider.MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction()))) {
         takePicture(intent);
         return;
       }
@@ -863,8 +864,8 @@ public final class Host {
     return (java.io.File) file.invoke(paths, uri);
   }
 
-  /** The phone's camera app: takes a picture of what is before the camera (a plain grey scene when nothing is),
-   *  writes it where the app asked (EXTRA_OUTPUT) and hands the app RESULT_OK. */
+  /** The phone's camera app: takes a picture of what is before the camera (a plain grey scene when nothing is), or
+   *  films a short video (see film), writes it where the app asked (EXTRA_OUTPUT) and hands the app RESULT_OK. */
   private void takePicture(Intent intent) {
     Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
     Activity caller = top();
@@ -878,11 +879,47 @@ public final class Host {
       picture.eraseColor(0xFF8899AA);
     }
     try (java.io.OutputStream out = new FileOutputStream(fileOf(output))) {
-      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      if (android.provider.MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) {
+        int seconds = Math.min(5, intent.getIntExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 5));
+        out.write(film(seconds));
+        filmed(fileOf(output), seconds, Bitmap.createScaledBitmap(picture, 480, 360, true));
+      } else {
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      }
     } catch (java.io.IOException | ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
     shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent());
+  }
+
+  /**
+   * A film of these seconds: the host has no encoder, so it is the film's sound alone, silent MPEG-1 Layer III
+   * frames (32 kbit/s, 44.1 kHz, mono, 38 a second), which the player prepares and plays as it does the stand-in
+   * server's media.
+   */
+  private static byte[] film(int seconds) {
+    byte[] clip = new byte[104 * 38 * seconds];
+    for (int at = 0; at < clip.length; at += 104) {
+      clip[at] = (byte) 0xFF;
+      clip[at + 1] = (byte) 0xFB;
+      clip[at + 2] = (byte) 0x10;
+      clip[at + 3] = (byte) 0xC0;
+    }
+    return clip;
+  }
+
+  /** The phone's media framework reads the film it recorded (the host has no decoder): its length, type, size and
+   *  middle frame (what a thumbnail shows), by path and by file URI. */
+  private static void filmed(java.io.File file, int seconds, Bitmap frame) {
+    for (org.robolectric.shadows.util.DataSource source : new org.robolectric.shadows.util.DataSource[] {
+        org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
+        org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file))}) {
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(frame.getWidth()));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(frame.getHeight()));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, seconds * 1000L * 1000 / 2, frame);
+    }
   }
 
   private WebView requireWebView() {

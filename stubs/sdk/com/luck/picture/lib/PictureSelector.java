@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector v2 (not served: the served v2.7.3-rc10 needs CameraX 1.5 and Kotlin 2.2): picking offers the media files in the app's pictures/movies folders.
+// Stand-in for PictureSelector v2 (not served: the served v2.7.3-rc10 needs CameraX 1.5 and Kotlin 2.2): picking offers the pictures and videos on the phone (its shared storage and the app's own files, all folders).
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -51,25 +50,34 @@ public final class PictureSelector {
             return this;
         }
 
-        /** Offers the newest files of the chosen mode, at most maxSelectNum; none found is a cancel. */
+        /** Offers the newest media files of the chosen mode on the phone, at most maxSelectNum; none found is a cancel. */
         public void forResult(OnResultCallbackListener<LocalMedia> listener) {
+            List<File> files = new ArrayList<>();
+            for (File root : new File[]{Environment.getExternalStorageDirectory(), activity.getExternalFilesDir(null), activity.getFilesDir()}) {
+                collect(root, files);
+            }
+            files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             List<LocalMedia> found = new ArrayList<>();
-            for (String dir : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES}) {
-                File folder = activity.getExternalFilesDir(dir);
-                File[] files = folder == null ? null : folder.listFiles();
-                if (files == null) continue;
-                Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-                for (File file : files) {
-                    String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-                    String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-                    if (!file.isFile() || !isOfMode(chooseMode, mime)) continue;
-                    if (filterMaxFileSizeKb > 0 && file.length() > filterMaxFileSizeKb * 1024) continue;
-                    found.add(new LocalMedia(file.getAbsolutePath()));
-                }
+            for (File file : files) {
+                String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+                if (!isOfMode(chooseMode, MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext))) continue;
+                if (filterMaxFileSizeKb > 0 && file.length() > filterMaxFileSizeKb * 1024) continue;
+                found.add(new LocalMedia(file.getAbsolutePath()));
             }
             if (found.size() > maxSelectNum) found = new ArrayList<>(found.subList(0, maxSelectNum));
             if (found.isEmpty()) listener.onCancel();
             else listener.onResult(found);
+        }
+
+        /** The files under a folder, in all its folders but hidden ones. */
+        private static void collect(File dir, List<File> out) {
+            File[] files = dir == null ? null : dir.listFiles();
+            if (files == null) return;
+            for (File file : files) {
+                if (file.getName().startsWith(".")) continue;
+                if (file.isDirectory()) collect(file, out);
+                else out.add(file);
+            }
         }
     }
 
