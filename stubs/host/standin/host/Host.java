@@ -166,6 +166,7 @@ public final class Host {
       case "tap": tap(arg); break;
       case "type": { String[] p = arg.split("\\s+", 2); type(p[0], p.length > 1 ? p[1] : ""); break; }
       case "back": back(); break;
+      case "key": key(arg); break;
       case "launch": launch(); break;
       case "scroll": { String[] p = arg.split("\\s+"); scroll(p[0], p.length > 1 ? p[1] : "down"); break; }
       case "swipe": { String[] p = arg.split("\\s+"); swipe(p[0], p.length > 1 ? p[1] : "left"); break; }
@@ -584,11 +585,49 @@ public final class Host {
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
       return;
     }
+    android.graphics.Rect shown = new android.graphics.Rect();
+    android.graphics.Point corner = new android.graphics.Point();
+    if (view.getGlobalVisibleRect(shown, corner)) { // a finger's touch down and up on the middle of what shows, as on a phone
+      int[] at = new int[2];
+      view.getLocationInWindow(at);
+      float x = at[0] + shown.exactCenterX() - corner.x;
+      float y = at[1] + shown.exactCenterY() - corner.y;
+      if (hit(view.getRootView(), x, y, view)) {
+        touch(view.getRootView(), x, y);
+        return;
+      }
+    }
     View under = clickableSiblingUnder(view);
     if (!view.isClickable() && under != null) { // the finger lands on a clickable view lying under the text (e.g. a Layer over a group)
       target = under;
     }
     (target.isClickable() ? target : view).performClick();
+  }
+
+  /** Whether a touch at this point of the window reaches the view: the topmost shown child holding it, at each level. */
+  private static boolean hit(View root, float x, float y, View view) {
+    View at = root;
+    int[] corner = new int[2];
+    while (at != view && at instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) at;
+      at = null;
+      for (int i = group.getChildCount() - 1; i >= 0 && at == null; i--) {
+        View child = group.getChildAt(i);
+        child.getLocationInWindow(corner);
+        if (child.getVisibility() == View.VISIBLE && x >= corner[0] && x < corner[0] + child.getWidth()
+            && y >= corner[1] && y < corner[1] + child.getHeight()) {
+          at = child;
+        }
+      }
+    }
+    return at == view;
+  }
+
+  private static void touch(View root, float x, float y) {
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
   }
 
   /** The topmost clickable sibling whose bounds hold the view's centre, as the touch dispatch finds it; or null. */
@@ -618,11 +657,50 @@ public final class Host {
     ((EditText) view).setText(text);
   }
 
+  /** Back goes to the top window: a dialog over the top activity takes it as a key, else the activity. */
   public void back() {
     Activity top = top();
-    if (top != null) {
+    View window = top == null ? null : topWindow(top);
+    if (window != null) {
+      long now = SystemClock.uptimeMillis();
+      window.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+      window.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+    } else if (top != null) {
       top.onBackPressed();
     }
+  }
+
+  /** The activity's topmost shown window over its own that takes keys (a dialog; the activity's windows lie under them), or null. */
+  private static View topWindow(Activity activity) {
+    List<View> roots = roots();
+    for (int r = roots.size() - 1; r >= 0; r--) {
+      View root = roots.get(r);
+      android.content.Context owner = root.getContext();
+      while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+        owner = ((android.content.ContextWrapper) owner).getBaseContext();
+      }
+      if (owner == activity && root != activity.getWindow().getDecorView() && root.isShown()
+          && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+          && (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+              & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+        return root;
+      }
+    }
+    return null;
+  }
+
+  /** The keyboard's action key ("search", "send", "done", "go", "next") on the focused field of the top window. */
+  public void key(String action) throws ReflectiveOperationException {
+    View window = top() == null ? null : topWindow(top());
+    View focused = window == null ? null : window.findFocus();
+    for (int r = roots().size() - 1; r >= 0 && focused == null; r--) {
+      focused = roots().get(r).isShown() ? roots().get(r).findFocus() : null;
+    }
+    if (!(focused instanceof TextView)) {
+      throw new IllegalArgumentException("no field has the keyboard");
+    }
+    ((TextView) focused).onEditorAction(android.view.inputmethod.EditorInfo.class
+        .getField("IME_ACTION_" + action.toUpperCase(java.util.Locale.ROOT)).getInt(null));
   }
 
   public void scroll(String key, String direction) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
@@ -181,15 +180,21 @@ public class ChannelsTest {
     assertNull(host.find("historyTitle"));
   }
 
-  /** The keyboard's search key with nothing typed sends nothing and keeps no history. */
+  /** The keyboard's search key: with nothing typed it sends nothing and keeps no history; a typed query is searched. */
   @Test
-  public void anEmptySearchIsNotSent() throws Exception {
+  public void theSearchKeySendsATypedQueryOnly() throws Exception {
     Host host = search(Screens.mainScreen());
-    EditText field = (EditText) host.find("searchEditText");
-    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    host.perform("tap searchEditText");
+    host.perform("key search");
     host.waitMillis(500);
     assertNull(host.find("historyTitle"));
     assertNull(host.find("searchResultWeb"));
     assertFalse(host.screen().contains("searchEditText: 三号线"));
+
+    host.perform("type searchEditText 供暖");
+    host.perform("key search");
+    until(host, "searchResultWeb");
+    String url = shadowOf((WebView) host.find("searchResultWeb")).getLastLoadedUrl();
+    assertTrue(url, url.contains("/search/page?keyword=%E4%BE%9B%E6%9A%96"));
   }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.main.Screens;
@@ -17,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
 
-/** Favourites and history: both tabs list the user's articles page by page, selected favourites are deleted, one unbookmarked in its article leaves the list, a history entry is deleted, the search loads its result page. */
+/** Favourites and history: both tabs list the user's articles page by page, two selected favourites are deleted together, one unbookmarked in its article leaves the list, a history entry is deleted, the search key sends a typed query and refuses an empty one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,20 +82,40 @@ public class FavAndHistoryTest {
   }
 
   @Test
-  public void selectedFavouritesAreDeleted() throws Exception {
-    Host host = openFavourites();
+  public void twoSelectedFavouritesAreDeletedTogether() throws Exception {
+    String first = "城市轨道交通三号线今日开通试运营";
+    String second = "冬季供暖全面启动 热线24小时值守"; // among the article's related ones
+    Host host = openFromHome("13800000064", first);
+    host.perform("tap articleCommentCollect");
+    Screens.until(host, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    ShadowToast.reset();
+    host.perform("tap " + second);
+    Screens.until(host, "articleCommentCollect");
+    host.perform("tap articleCommentCollect");
+    Screens.until(host, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    host.perform("back");
+    host.perform("back");
+    host.perform("tap 我的");
+    host.perform("tap 收藏与历史");
+    Screens.until(host, () -> host.find(first) != null && host.find(second) != null);
     host.perform("tap favHEditBtn");
-    MineSteps.touch(host, "财经：前三季度地区生产总值增长5.6%");
+    host.perform("tap " + first);
+    host.perform("tap " + second);
     host.perform("tap zsaDeleteAllBtn");
-    host.waitMillis(1000);
-    assertFalse(host.screen(), host.screen().contains("财经：前三季度地区生产总值增长5.6%"));
+    Screens.until(host, () -> !onScreen(host, first) && !onScreen(host, second));
+    assertFalse(host.screen(), onScreen(host, first) || onScreen(host, second));
 
     host.perform("back");
     host.perform("tap 收藏与历史");
-    host.waitMillis(1000);
-    String screen = host.screen();
-    assertTrue(screen, screen.contains("高新区新增两家省级实验室"));
-    assertFalse(screen, screen.contains("财经：前三季度地区生产总值增长5.6%"));
+    Screens.until(host, "loadingTipText");
+    assertTrue(host.screen(), host.screen().contains("loadingTipText: 暂无内容"));
+    assertFalse(host.screen(), onScreen(host, first) || onScreen(host, second));
+  }
+
+  /** Whether the text shows on the screen (the history page beside it lists the same articles). */
+  private static boolean onScreen(Host host, String text) {
+    android.view.View view = host.find(text);
+    return view != null && view.getGlobalVisibleRect(new android.graphics.Rect());
   }
 
   /** The address the search's result page loaded last, or null. */
@@ -110,8 +129,12 @@ public class FavAndHistoryTest {
     Host host = openFavourites();
     host.perform("tap favHSearchBar");
     assertEquals(FavAndHistorySearchActivity.class, host.top().getClass());
+    host.perform("tap searchEditText");
+    host.perform("key search");
+    assertEquals(RuntimeEnvironment.getApplication().getString(com.sylato.rmt.R.string.search_empty_tip), ShadowToast.getTextOfLatestToast());
+    assertNull(resultPage(host));
     host.perform("type searchEditText 实验室");
-    ((EditText) host.find("searchEditText")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    host.perform("key search");
     Screens.until(host, () -> resultPage(host) != null);
     String url = resultPage(host);
     assertTrue(url, url.contains("scope=fav") && url.contains("keyword=" + java.net.URLEncoder.encode("实验室", java.nio.charset.StandardCharsets.UTF_8)));
@@ -156,7 +179,7 @@ public class FavAndHistoryTest {
     host.perform("tap 历史");
     Screens.until(host, title);
     host.perform("tap favHEditBtn");
-    MineSteps.touch(host, title);
+    host.perform("tap " + title);
     host.perform("tap zsaDeleteAllBtn");
     Screens.until(host, () -> host.find(title) == null);
     assertNull(host.screen(), host.find(title));

@@ -2,9 +2,6 @@ package com.sylato.rmt.mine;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import com.sylato.rmt.authorized.LoginSteps;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,20 +29,6 @@ public final class MineSteps {
       throw new AssertionError("not logged in as " + phone + "\n" + host.screen());
     }
     return host;
-  }
-
-  /** A finger's tap (down, up) on the view, for rows that react to touches rather than clicks. */
-  public static void touch(Host host, String key) throws Exception {
-    View view = host.find(key);
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    float x = at[0] + view.getWidth() / 2f;
-    float y = at[1] + view.getHeight() / 2f;
-    View root = view.getRootView();
-    long down = SystemClock.uptimeMillis();
-    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-    root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-    host.idle();
   }
 
   /** A picture in the app's pictures folder, which the "from the album" choice offers. */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Implements;
 import standin.host.Host;
 
 /**
- * A video picked on the publish page is uploaded, the upload's state shown: a post's video to the object storage the
+ * A video filmed or picked on the publish page is uploaded, the upload's state shown: a post's video to the object storage the
  * server names (Aliyun OSS stand-in), a report's video in blocks by the app's upload client to the server's upload host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +91,18 @@ public class MediaUploadTest {
   }
 
   @Test
-  public void aVideoIsUploadedToObjectStorageThenThePostPlaysIt() throws Exception {
-    Host host = pickVideo("13800000201", "晨跑路上拍的一段。");
+  public void aFilmedVideoIsUploadedToObjectStorageThenThePostPlaysIt() throws Exception {
+    Host host = SignIn.startLoggedIn("13800000201");
+    host.perform("tap 圈子");
+    until(host, () -> host.find("跑步打卡") != null);
+    host.perform("tap 跑步打卡");
+    until(host, () -> host.find("discussionPostingBt") != null);
+    host.perform("tap discussionPostingBt");
+    host.perform("type publishpostContent 晨跑路上拍的一段。");
+    host.perform("tap addVideoView");
+    host.perform("tap 拍视频"); // the phone's camera app films it
+    host.perform("allow");
+    until(host, () -> !host.find("addImageView").isEnabled());
     host.perform("tap publishpostText");
     until(host, () -> host.find("loadingSuccess") != null); // the host finds only shown views
     assertNotNull("the result shown", host.find("loadingSuccess"));
@@ -106,7 +116,7 @@ public class MediaUploadTest {
     String media = String.valueOf(player.getCurrentMediaItem().playbackProperties.uri);
     assertTrue(media, media.matches(".*/oss/rmt-video/sns/\\w+\\.mp4"));
     File stored = new File("target/standin-uploads", "oss_rmt-video_sns_" + media.substring(media.lastIndexOf('/') + 1));
-    assertEquals("the whole film is in the object storage", 300 * 1024, stored.length());
+    assertEquals("the whole film is in the object storage", 104 * 38 * 5, stored.length()); // the camera's five seconds
   }
 
   @Test
