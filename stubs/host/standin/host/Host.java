@@ -655,6 +655,44 @@ public final class Host {
     }
     view.requestFocus();
     ((EditText) view).setText(text);
+    keyboard(view.getRootView());
+  }
+
+  /** The soft keyboard's height, about two fifths of the phone's screen. */
+  private static final float KEYBOARD_SHARE = 0.4f;
+
+  /**
+   * A field that takes typing brings the soft keyboard up: a window that resizes for it (adjustResize, or unspecified
+   * with a scrolling view in it, as the phone picks) is told of the keyboard's height as its bottom inset, which its
+   * content gives up, as on a phone.
+   */
+  private static void keyboard(View root) {
+    if (!(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) {
+      return;
+    }
+    int adjust = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).softInputMode
+        & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+    if (adjust == android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        || adjust == android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED && scrolls(root)) {
+      int height = (int) (root.getResources().getDisplayMetrics().heightPixels * KEYBOARD_SHARE);
+      root.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+          .setSystemWindowInsets(android.graphics.Insets.of(0, 0, 0, height)).build());
+      root.requestLayout();
+    }
+  }
+
+  private static boolean scrolls(View view) {
+    if (view.isScrollContainer() && view.isShown()) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (scrolls(((ViewGroup) view).getChildAt(i))) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   /** Back goes to the top window: a dialog over the top activity takes it as a key, else the activity. */

@@ -62,7 +62,7 @@ public class UpdateAppTest {
     Host host = start();
     Dialog update = ShadowDialog.getLatestDialog();
     assertTrue(host.screen(), host.screen().contains("updateDialogNegativeBtn: 退出应用"));
-    update.onBackPressed();
+    host.perform("back");
     assertTrue(update.isShowing());
 
     // 立即更新 downloads the APK (FileDownloader, in its own process): the dialog shows the progress
@@ -72,7 +72,7 @@ public class UpdateAppTest {
     }
     assertNotNull(host.screen(), host.find("updateDialogProgress"));
     assertNull(host.find("updateDialogNegativeBtn"));
-    update.onBackPressed();
+    host.perform("back");
     assertTrue(update.isShowing());
 
     // then, the APK complete, the system installer is asked for it and the dialog offers to install; it still stays
@@ -92,7 +92,7 @@ public class UpdateAppTest {
     assertNull(host.find("updateDialogProgress"));
     File[] apks = host.top().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.endsWith("-4.1.0.apk"));
     assertEquals(4 * 1024 * 1024, apks[0].length());
-    update.onBackPressed();
+    host.perform("back");
     assertTrue(update.isShowing());
   }
 
