@@ -46,6 +46,7 @@ public class OldAppArticleCommentsTest {
   @Test
   public void commentFieldAsksForSignIn() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide("POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
+    host.perform("tap listview_newcomment_item_EditText"); // the first tap gives the field focus, the second clicks it
     host.perform("tap listview_newcomment_item_EditText");
     assertTrue(host.top() instanceof LoginActivity);
   }
@@ -54,6 +55,7 @@ public class OldAppArticleCommentsTest {
   @Test
   public void closedPostRefusesComments() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide("POQDNewCommentListActivity pinglunurl=xinwen plflag=false");
+    host.perform("tap listview_newcomment_item_EditText"); // the first tap gives the field focus, the second clicks it
     host.perform("tap listview_newcomment_item_EditText");
     assertEquals("该文章评论受限", ShadowToast.getTextOfLatestToast());
     assertEquals(POQDNewCommentListActivity.class, host.top().getClass());
