@@ -166,6 +166,7 @@ public final class Host {
       case "tap": tap(arg); break;
       case "type": { String[] p = arg.split("\\s+", 2); type(p[0], p.length > 1 ? p[1] : ""); break; }
       case "back": back(); break;
+      case "key": key(arg); break;
       case "launch": launch(); break;
       case "scroll": { String[] p = arg.split("\\s+"); scroll(p[0], p.length > 1 ? p[1] : "down"); break; }
       case "swipe": { String[] p = arg.split("\\s+"); swipe(p[0], p.length > 1 ? p[1] : "left"); break; }
@@ -200,7 +201,8 @@ public final class Host {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-      if ((info == null || info.activityInfo == null) && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+      if ((info == null || info.activityInfo == null) && (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())
+          || android.provider.MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction()))) {
         takePicture(intent);
         return;
       }
@@ -583,11 +585,49 @@ public final class Host {
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
       return;
     }
+    android.graphics.Rect shown = new android.graphics.Rect();
+    android.graphics.Point corner = new android.graphics.Point();
+    if (view.getGlobalVisibleRect(shown, corner)) { // a finger's touch down and up on the middle of what shows, as on a phone
+      int[] at = new int[2];
+      view.getLocationInWindow(at);
+      float x = at[0] + shown.exactCenterX() - corner.x;
+      float y = at[1] + shown.exactCenterY() - corner.y;
+      if (hit(view.getRootView(), x, y, view)) {
+        touch(view.getRootView(), x, y);
+        return;
+      }
+    }
     View under = clickableSiblingUnder(view);
     if (!view.isClickable() && under != null) { // the finger lands on a clickable view lying under the text (e.g. a Layer over a group)
       target = under;
     }
     (target.isClickable() ? target : view).performClick();
+  }
+
+  /** Whether a touch at this point of the window reaches the view: the topmost shown child holding it, at each level. */
+  private static boolean hit(View root, float x, float y, View view) {
+    View at = root;
+    int[] corner = new int[2];
+    while (at != view && at instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) at;
+      at = null;
+      for (int i = group.getChildCount() - 1; i >= 0 && at == null; i--) {
+        View child = group.getChildAt(i);
+        child.getLocationInWindow(corner);
+        if (child.getVisibility() == View.VISIBLE && x >= corner[0] && x < corner[0] + child.getWidth()
+            && y >= corner[1] && y < corner[1] + child.getHeight()) {
+          at = child;
+        }
+      }
+    }
+    return at == view;
+  }
+
+  private static void touch(View root, float x, float y) {
+    long down = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
   }
 
   /** The topmost clickable sibling whose bounds hold the view's centre, as the touch dispatch finds it; or null. */
@@ -615,13 +655,90 @@ public final class Host {
     }
     view.requestFocus();
     ((EditText) view).setText(text);
+    keyboard(view.getRootView());
   }
 
+  /** The soft keyboard's height, about two fifths of the phone's screen. */
+  private static final float KEYBOARD_SHARE = 0.4f;
+
+  /**
+   * A field that takes typing brings the soft keyboard up: a window that resizes for it (adjustResize, or unspecified
+   * with a scrolling view in it, as the phone picks) is told of the keyboard's height as its bottom inset, which its
+   * content gives up, as on a phone.
+   */
+  private static void keyboard(View root) {
+    if (!(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) {
+      return;
+    }
+    int adjust = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).softInputMode
+        & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+    if (adjust == android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        || adjust == android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED && scrolls(root)) {
+      int height = (int) (root.getResources().getDisplayMetrics().heightPixels * KEYBOARD_SHARE);
+      root.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+          .setSystemWindowInsets(android.graphics.Insets.of(0, 0, 0, height)).build());
+      root.requestLayout();
+    }
+  }
+
+  private static boolean scrolls(View view) {
+    if (view.isScrollContainer() && view.isShown()) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (scrolls(((ViewGroup) view).getChildAt(i))) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Back goes to the top window: a dialog over the top activity takes it as a key, else the activity. */
   public void back() {
     Activity top = top();
-    if (top != null) {
+    View window = top == null ? null : topWindow(top);
+    if (window != null) {
+      long now = SystemClock.uptimeMillis();
+      window.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+      window.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+    } else if (top != null) {
       top.onBackPressed();
     }
+  }
+
+  /** The activity's topmost shown window over its own that takes keys (a dialog; the activity's windows lie under them), or null. */
+  private static View topWindow(Activity activity) {
+    List<View> roots = roots();
+    for (int r = roots.size() - 1; r >= 0; r--) {
+      View root = roots.get(r);
+      android.content.Context owner = root.getContext();
+      while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+        owner = ((android.content.ContextWrapper) owner).getBaseContext();
+      }
+      if (owner == activity && root != activity.getWindow().getDecorView() && root.isShown()
+          && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+          && (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+              & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+        return root;
+      }
+    }
+    return null;
+  }
+
+  /** The keyboard's action key ("search", "send", "done", "go", "next") on the focused field of the top window. */
+  public void key(String action) throws ReflectiveOperationException {
+    View window = top() == null ? null : topWindow(top());
+    View focused = window == null ? null : window.findFocus();
+    for (int r = roots().size() - 1; r >= 0 && focused == null; r--) {
+      focused = roots().get(r).isShown() ? roots().get(r).findFocus() : null;
+    }
+    if (!(focused instanceof TextView)) {
+      throw new IllegalArgumentException("no field has the keyboard");
+    }
+    ((TextView) focused).onEditorAction(android.view.inputmethod.EditorInfo.class
+        .getField("IME_ACTION_" + action.toUpperCase(java.util.Locale.ROOT)).getInt(null));
   }
 
   public void scroll(String key, String direction) {
@@ -863,8 +980,8 @@ public final class Host {
     return (java.io.File) file.invoke(paths, uri);
   }
 
-  /** The phone's camera app: takes a picture of what is before the camera (a plain grey scene when nothing is),
-   *  writes it where the app asked (EXTRA_OUTPUT) and hands the app RESULT_OK. */
+  /** The phone's camera app: takes a picture of what is before the camera (a plain grey scene when nothing is), or
+   *  films a short video (see film), writes it where the app asked (EXTRA_OUTPUT) and hands the app RESULT_OK. */
   private void takePicture(Intent intent) {
     Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
     Activity caller = top();
@@ -878,11 +995,47 @@ public final class Host {
       picture.eraseColor(0xFF8899AA);
     }
     try (java.io.OutputStream out = new FileOutputStream(fileOf(output))) {
-      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      if (android.provider.MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) {
+        int seconds = Math.min(5, intent.getIntExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 5));
+        out.write(film(seconds));
+        filmed(fileOf(output), seconds, Bitmap.createScaledBitmap(picture, 480, 360, true));
+      } else {
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      }
     } catch (java.io.IOException | ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
     shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent());
+  }
+
+  /**
+   * A film of these seconds: the host has no encoder, so it is the film's sound alone, silent MPEG-1 Layer III
+   * frames (32 kbit/s, 44.1 kHz, mono, 38 a second), which the player prepares and plays as it does the stand-in
+   * server's media.
+   */
+  private static byte[] film(int seconds) {
+    byte[] clip = new byte[104 * 38 * seconds];
+    for (int at = 0; at < clip.length; at += 104) {
+      clip[at] = (byte) 0xFF;
+      clip[at + 1] = (byte) 0xFB;
+      clip[at + 2] = (byte) 0x10;
+      clip[at + 3] = (byte) 0xC0;
+    }
+    return clip;
+  }
+
+  /** The phone's media framework reads the film it recorded (the host has no decoder): its length, type, size and
+   *  middle frame (what a thumbnail shows), by path and by file URI. */
+  private static void filmed(java.io.File file, int seconds, Bitmap frame) {
+    for (org.robolectric.shadows.util.DataSource source : new org.robolectric.shadows.util.DataSource[] {
+        org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
+        org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file))}) {
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(frame.getWidth()));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(frame.getHeight()));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, seconds * 1000L * 1000 / 2, frame);
+    }
   }
 
   private WebView requireWebView() {
