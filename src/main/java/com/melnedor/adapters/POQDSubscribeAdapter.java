@@ -1,6 +1,7 @@
 package com.melnedor.adapters;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,11 +12,11 @@ import com.melnedor.logical.POQDFragmentLogical;
 
 /**
  * The subscription screen's pages: one per SubscribeListMessage label, each page's fragment
- * chosen by POQDFragmentLogical.
+ * chosen by POQDFragmentLogical and given the screen's context (the pager's, when none was given).
  */
 public class POQDSubscribeAdapter extends FragmentPagerAdapter {
 
-	private final Context context;
+	private Context context;
 
 	public POQDSubscribeAdapter(FragmentManager fm) {
 		this(fm, null);
@@ -34,6 +35,14 @@ public class POQDSubscribeAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return POQDConstant.SubscribeListMessage.length;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		if (context == null) {
+			context = container.getContext();
+		}
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
