@@ -432,10 +432,17 @@ public final class Host {
     return changed;
   }
 
-  /** Hands a finished activity's result to the one that started it for a result. */
+  /**
+   * Hands a finished activity's result to the one that started it for a result: under a tab host (an ActivityGroup),
+   * its current tab's activity, as the group hands it on (the app's tab host starts none for a result itself).
+   */
   private static void deliverResult(Activity finished, Activity caller) {
     if (shadowOf(finished).getResultCode() == Activity.RESULT_CANCELED && shadowOf(finished).getResultIntent() == null) {
       return;
+    }
+    if (caller instanceof android.app.ActivityGroup
+        && ((android.app.ActivityGroup) caller).getLocalActivityManager().getCurrentActivity() != null) {
+      caller = ((android.app.ActivityGroup) caller).getLocalActivityManager().getCurrentActivity();
     }
     try {
       shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),

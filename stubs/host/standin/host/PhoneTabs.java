@@ -35,16 +35,20 @@ public final class PhoneTabs {
   public static class Spec {
   }
 
-  /** Starts (or brings back) the tab's activity; the one shown before is paused. Its window goes into the tab. */
+  /**
+   * Starts (or brings back) the tab's activity; the one shown before is paused. Its window goes into the tab. The
+   * tab's activity pauses and resumes with the tab host (the group's onPause and onResume dispatch to it).
+   */
   @Implements(LocalActivityManager.class)
   public static class Pages {
     private final Map<String, ActivityController<? extends android.app.Activity>> pages = new HashMap<>();
     private ActivityController<? extends android.app.Activity> resumed;
+    private boolean paused;
 
     @Implementation
     protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
       ActivityController<? extends android.app.Activity> page = pages.get(id);
-      if (resumed != null && resumed != page) {
+      if (resumed != null && resumed != page && !paused) {
         resumed.pause();
       }
       if (page == null) {
@@ -53,11 +57,28 @@ public final class PhoneTabs {
         page = Robolectric.buildActivity(type, intent);
         pages.put(id, page);
         page.create().start().postCreate(null).resume().postResume();
-      } else if (resumed != page) {
+      } else if (resumed != page || paused) {
         page.resume();
       }
       resumed = page;
+      paused = false;
       return page.get().getWindow();
+    }
+
+    @Implementation
+    protected void dispatchResume() {
+      if (resumed != null && paused) {
+        resumed.resume();
+        paused = false;
+      }
+    }
+
+    @Implementation
+    protected void dispatchPause(boolean finishing) {
+      if (resumed != null && !paused) {
+        resumed.pause();
+        paused = true;
+      }
     }
 
     @Implementation
