@@ -211,9 +211,16 @@ public final class Host {
       component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
       intent = new Intent(intent).setComponent(component);
     }
+    String className = component.getClassName();
+    try {
+      String target = app.getPackageManager().getActivityInfo(component, 0).targetActivity;
+      className = target == null ? className : target; // an activity-alias starts its target activity
+    } catch (android.content.pm.PackageManager.NameNotFoundException notInTheManifest) {
+      // left to the class lookup below
+    }
     Class<? extends Activity> type;
     try {
-      type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+      type = Class.forName(className).asSubclass(Activity.class);
     } catch (ClassNotFoundException e) {
       System.out.println("! not in the build: " + component.getClassName());
       return;
