@@ -36,6 +36,18 @@ public class OldAppChannelsAndRadioTest {
     assertFalse(screen, screen.contains(": 旅游\n"));
   }
 
+  /** A channel added in channel editing joins the tab host's news strip when the editing closes. */
+  @Test
+  public void addedChannelJoinsTheStrip() throws Exception {
+    Host host = OldAppHost.until(OldAppHost.startedThroughTheGuide(), ": 泰山\n");
+    host.perform("tap activity_main_layout_imageView_more");
+    host.perform("tap 旅游");
+    host.perform("tap activity_title_layout_backimg");
+    String screen = OldAppHost.until(host, ": 旅游\n").screen();
+    assertEquals(com.quadator.taishan.activity.POQDTabHostActivity.class, host.top().getClass());
+    assertTrue(screen, screen.contains(": 旅游\n"));
+  }
+
   /** The radio tab lists the station's programmes from the server. */
   @Test
   public void radioListsTheProgrammes() throws Exception {

@@ -1,0 +1,59 @@
+package com.sylato.rmt.oldapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quadator.taishan.activity.POQDBidActivity;
+import com.quadator.taishan.activity.POQDCollectionActivity;
+import com.quadator.taishan.activity.POQDTabHostActivity;
+import com.sylato.rmt.StandInServerRule;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import standin.host.Host;
+
+/** The older version's user center (the tab host's 我 tab): its menu rows and its sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldAppUserCenterTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  private static Host userCenter() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    OldAppHost.until(host, "activity_tabhost_layout_indicator_title: 我");
+    host.perform("tap 我");
+    return OldAppHost.until(host, "listview_user_item_text: 我的爆料");
+  }
+
+  /** 我的收藏 opens the favourites, 我的爆料 the 爆料 screen. */
+  @Test
+  public void menuRowsOpenTheirScreens() throws Exception {
+    Host host = userCenter();
+    host.perform("tap 我的收藏");
+    assertEquals(POQDCollectionActivity.class, host.top().getClass());
+    host.perform("back");
+    host.perform("tap 我的爆料");
+    assertEquals(POQDBidActivity.class, host.top().getClass());
+  }
+
+  /** Signed in from the user center, the tab shows the user's name when it comes back. */
+  @Test
+  public void signInShowsTheUser() throws Exception {
+    Host host = userCenter();
+    host.perform("tap activity_user_layout_login_bg_ImageVIew22");
+    host.perform("type FeedbackUserNameEdit taishan@news.example");
+    host.perform("type FeedbackPwdEdit ts123456");
+    host.perform("tap FeedbackButton");
+    String screen = OldAppHost.until(host, "activity_user_layout_login_bg_text22: 泰山小编").screen();
+    assertEquals(POQDTabHostActivity.class, host.top().getClass());
+    assertTrue(screen, screen.contains("activity_user_layout_login_bg_text22: 泰山小编"));
+  }
+}
