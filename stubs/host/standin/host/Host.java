@@ -111,6 +111,9 @@ public final class Host {
       {"com.sylato.rmt.download.UpdateAppHelper", null, "sUpdateShowing"},
       {"com.sylato.rmt.repository.local.ChannelManagePreference", "INSTANCE$delegate", "mChannelStates"},
       {"com.sylato.rmt.msg.UserMsgRepository", "instance$delegate", "lastCheckTime", "lastUserId"},
+      // the older version's sign-in (a field=value gets that first value back) and its application handle
+      {"com.melnedor.constant.POQDConstant", null, "LoginBoolean=false", "LoginUserID=", "LoginUserName=", "LoginHeadUrl="},
+      {"com.melnedor.utils.CommonApplication", null, "mApplication"},
   };
 
   private static void processState() {
@@ -128,9 +131,12 @@ public final class Host {
           owner = lazy.getValue();
         }
         for (int i = 2; i < state.length; i++) {
-          Field field = type.getDeclaredField(state[i]);
+          String[] name = state[i].split("=", 2);
+          Field field = type.getDeclaredField(name[0]);
           field.setAccessible(true);
-          if (field.get(owner) instanceof Map) {
+          if (name.length == 2) {
+            field.set(owner, name[1]);
+          } else if (field.get(owner) instanceof Map) {
             ((Map<?, ?>) field.get(owner)).clear();
           } else {
             field.set(owner, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.getType(), 1), 0));
