@@ -111,6 +111,9 @@ public final class Host {
       {"com.sylato.rmt.download.UpdateAppHelper", null, "sUpdateShowing"},
       {"com.sylato.rmt.repository.local.ChannelManagePreference", "INSTANCE$delegate", "mChannelStates"},
       {"com.sylato.rmt.msg.UserMsgRepository", "instance$delegate", "lastCheckTime", "lastUserId"},
+      // the older version's sign-in (a field=value gets that first value back) and its application handle
+      {"com.melnedor.constant.POQDConstant", null, "LoginBoolean=false", "LoginUserID=", "LoginUserName=", "LoginHeadUrl="},
+      {"com.melnedor.utils.CommonApplication", null, "mApplication"},
   };
 
   private static void processState() {
@@ -128,9 +131,12 @@ public final class Host {
           owner = lazy.getValue();
         }
         for (int i = 2; i < state.length; i++) {
-          Field field = type.getDeclaredField(state[i]);
+          String[] name = state[i].split("=", 2);
+          Field field = type.getDeclaredField(name[0]);
           field.setAccessible(true);
-          if (field.get(owner) instanceof Map) {
+          if (name.length == 2) {
+            field.set(owner, name[1]);
+          } else if (field.get(owner) instanceof Map) {
             ((Map<?, ?>) field.get(owner)).clear();
           } else {
             field.set(owner, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.getType(), 1), 0));
@@ -213,9 +219,16 @@ public final class Host {
       component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
       intent = new Intent(intent).setComponent(component);
     }
+    String className = component.getClassName();
+    try {
+      String target = app.getPackageManager().getActivityInfo(component, 0).targetActivity;
+      className = target == null ? className : target; // an activity-alias starts its target activity
+    } catch (android.content.pm.PackageManager.NameNotFoundException notInTheManifest) {
+      // left to the class lookup below
+    }
     Class<? extends Activity> type;
     try {
-      type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+      type = Class.forName(className).asSubclass(Activity.class);
     } catch (ClassNotFoundException e) {
       System.out.println("! not in the build: " + component.getClassName());
       return;
@@ -434,10 +447,17 @@ public final class Host {
     return changed;
   }
 
-  /** Hands a finished activity's result to the one that started it for a result. */
+  /**
+   * Hands a finished activity's result to the one that started it for a result: under a tab host (an ActivityGroup),
+   * its current tab's activity, as the group hands it on (the app's tab host starts none for a result itself).
+   */
   private static void deliverResult(Activity finished, Activity caller) {
     if (shadowOf(finished).getResultCode() == Activity.RESULT_CANCELED && shadowOf(finished).getResultIntent() == null) {
       return;
+    }
+    if (caller instanceof android.app.ActivityGroup
+        && ((android.app.ActivityGroup) caller).getLocalActivityManager().getCurrentActivity() != null) {
+      caller = ((android.app.ActivityGroup) caller).getLocalActivityManager().getCurrentActivity();
     }
     try {
       shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
