@@ -12,12 +12,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -973,22 +978,38 @@ public final class Host {
     }
   }
 
-  /** Draws every window of the screen, bottom to top, into a PNG. */
+  /**
+   * Draws every window of the screen at the screen's size, bottom to top, into a PNG: an activity's window under
+   * the windows it holds (a dialog shown while its activity is created is added before the activity's window),
+   * each where the phone puts it by its gravity and offsets (Robolectric leaves every window at the corner), the dim
+   * a window asks for behind it.
+   */
   public void screenshot(String file) throws Exception {
     List<View> roots = roots();
-    if (roots.isEmpty()) {
-      return;
+    for (View root : new ArrayList<>(roots)) {
+      WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+      for (int i = 0; params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && i < roots.indexOf(root); i++) {
+        if (((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).token == params.token) {
+          roots.remove(root);
+          roots.add(i, root);
+        }
+      }
     }
-    View base = roots.get(0);
-    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()),
-        Bitmap.Config.ARGB_8888);
+    DisplayMetrics screen = new DisplayMetrics();
+    app.getSystemService(WindowManager.class).getDefaultDisplay().getRealMetrics(screen);
+    Bitmap bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
+    Rect screenRect = new Rect(0, 0, screen.widthPixels, screen.heightPixels);
     for (View root : roots) {
       if (root.isShown() && root.getWidth() > 0) {
-        int[] at = new int[2];
-        root.getLocationOnScreen(at);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+        if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+          canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+        }
+        Rect frame = new Rect();
+        Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), screenRect, params.x, params.y, frame);
         canvas.save();
-        canvas.translate(at[0], at[1]);
+        canvas.translate(frame.left, frame.top);
         root.draw(canvas);
         canvas.restore();
       }
