@@ -80,6 +80,15 @@ public class BrowserTest {
   }
 
   @Test
+  public void thePageFillsTheSpaceUnderTheToolbar() throws Exception {
+    View web = openActivityCenter().top().findViewById(R.id.browserWebView);
+    View page = (View) web.getParent();
+    assertEquals(page.findViewById(R.id.baseToolbarLayout).getBottom(), web.getTop());
+    assertEquals(page.getWidth(), web.getWidth());
+    assertEquals(page.getHeight(), web.getBottom());
+  }
+
+  @Test
   public void aLongPressedPictureIsSavedToThePicturesFolder() throws Exception {
     Host host = openActivityCenter();
     host.perform("page press " + H + "/img/c1.png");
