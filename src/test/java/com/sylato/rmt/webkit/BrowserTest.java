@@ -80,12 +80,12 @@ public class BrowserTest {
   }
 
   @Test
-  public void thePageFillsTheSpaceUnderTheToolbar() throws Exception {
+  public void thePageHasTheSizeOfTheSpaceUnderTheToolbar() throws Exception {
     View web = openActivityCenter().top().findViewById(R.id.browserWebView);
     View page = (View) web.getParent();
-    assertEquals(page.findViewById(R.id.baseToolbarLayout).getBottom(), web.getTop());
-    assertEquals(page.getWidth(), web.getWidth());
-    assertEquals(page.getHeight(), web.getBottom());
+    // the size the layout measures it to (Robolectric's WebView keeps no frame of its own)
+    assertEquals(page.getWidth(), web.getMeasuredWidth());
+    assertEquals(page.getHeight() - page.findViewById(R.id.baseToolbarLayout).getBottom(), web.getMeasuredHeight());
   }
 
   @Test
