@@ -356,11 +356,11 @@ class SettingsViewModel : AppBaseViewModel() {
     }
 
     /**
-     * Matches on "i_item_id_key" and returns the last match, or -1 if none. Rows without an id
-     * key, such as the divider, read as -1, so they only match when id is -1.
+     * Matches on the id the options' [CommonSelectModel.toBundle] put and returns the last match,
+     * or -1 if none. Rows without an id read as -1, so they only match when id is -1.
      */
     fun indexOfItemId(data: ArrayList<Bundle>, id: Int) =
         data.indexOfLast {
-            it.getInt("i_item_id_key", -1) == id
+            it.getInt(CommonSelectModel.I_ITEM_ID, -1) == id
         }
 }
