@@ -55,6 +55,7 @@ public class SettingsTest {
     host.perform("back");
     openSettings(host);
     host.perform("tap 正文字号");
+    assertTrue("the current size is checked", host.find("selectDialogItemCB@标准") != null);
     host.perform("tap 特大");
     assertEquals(ItemSize.PLUS.getType(), SettingsManager.INSTANCE.getTextSize());
     host.perform("back");
