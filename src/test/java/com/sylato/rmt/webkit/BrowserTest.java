@@ -80,6 +80,15 @@ public class BrowserTest {
   }
 
   @Test
+  public void thePageHasTheSizeOfTheSpaceUnderTheToolbar() throws Exception {
+    View web = openActivityCenter().top().findViewById(R.id.browserWebView);
+    View page = (View) web.getParent();
+    // the size the layout measures it to (Robolectric's WebView keeps no frame of its own)
+    assertEquals(page.getWidth(), web.getMeasuredWidth());
+    assertEquals(page.getHeight() - page.findViewById(R.id.baseToolbarLayout).getBottom(), web.getMeasuredHeight());
+  }
+
+  @Test
   public void aLongPressedPictureIsSavedToThePicturesFolder() throws Exception {
     Host host = openActivityCenter();
     host.perform("page press " + H + "/img/c1.png");
