@@ -1758,6 +1758,6 @@ final class Api {
   }
 
   private static String now() {
-    return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
   }
 }
