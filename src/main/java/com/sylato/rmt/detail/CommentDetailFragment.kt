@@ -38,6 +38,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
 
     private val eventDelegate: DetailEventDelegate = DetailEventDelegate(this)
     private var scrollRunnable: Runnable? = null
+    private var loadingUrl: String? = null
 
     lateinit var commentDetailAdapter: CommentDetailAdapter
 
@@ -208,7 +209,9 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
         val isValidUrl = URLUtil.isValidUrl(commentListUrl)
         // Needs both a valid next URL and hasNextComment(). Otherwise nothing is requested and the
         // footer state is left as it is.
-        if (isValidUrl && newsDetailTempData.hasNextComment()) {
+        // The list's end is heard again while a page is on its way, so that page is asked for once.
+        if (isValidUrl && newsDetailTempData.hasNextComment() && commentListUrl != loadingUrl) {
+            loadingUrl = commentListUrl
             commentDetailAdapter.updateFooterState(LoadState.Initializing)
             commentViewModel.getCommentDetailListData(
                 commentListUrl!!,
@@ -229,6 +232,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
     }
 
     private fun onTransferNewData(data: Bundle) {
+        loadingUrl = null
         if (AppBaseViewModel.isSuccessResponse(data)) {
             newsDetailTempData.parse(data)
             val commentList = data.getParcelableArrayList<Bundle>("pa_comment_detail_array_key")

@@ -110,5 +110,6 @@ public class CommentsTest {
     host.perform("scroll commentDetailList down");
     String screen = Screens.until(host, "回复 小雨：谢谢李老师，周六见。").screen();
     assertTrue(screen, screen.contains("commentText: 回复 小雨：谢谢李老师，周六见。"));
+    assertEquals(screen, 1, DetailTestSupport.count(screen, "commentText: 回复 小雨：带身份证和一张照片。")); // the next page came once
   }
 }

@@ -38,6 +38,29 @@ final class DetailTestSupport {
     }
   }
 
+  /** What the server printed (its request log) while the steps ran. */
+  static String serverLog(Steps steps) throws Exception {
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    System.setOut(new java.io.PrintStream(printed, true, java.nio.charset.StandardCharsets.UTF_8));
+    System.setProperty("standin.server.log", "true");
+    try {
+      steps.run();
+    } finally {
+      System.clearProperty("standin.server.log");
+      System.setOut(out);
+    }
+    return printed.toString(java.nio.charset.StandardCharsets.UTF_8);
+  }
+
+  interface Steps {
+    void run() throws Exception;
+  }
+
+  static int count(String text, String part) {
+    return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+  }
+
   /** Taps the item with that title and waits until its page has loaded its comments (the bottom bar is set then). */
   /** From the home page, the topic 【专题】冬季安全出行指南 on its group tab 温暖过冬. */
   static Host openWarmWinterGroup(Host host) throws Exception {
