@@ -75,11 +75,11 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
         isSubscribe: Boolean,
         bundle: Bundle,
     ): Job? {
-        // Returns null when the bundle has no subscription or no subscribeUrl. isSubscribe only
-        // decides the state reported to the controller on success.
+        // Returns null when the bundle has no subscription or no URL for the action. isSubscribe
+        // picks the subscribe or unsubscribe URL and the state reported to the controller on success.
         val subscription =
-            bundle.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")
-        val subscribeUrl = subscription?.subscriptionItemModel?.subscribeUrl
+            bundle.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")?.subscriptionItemModel
+        val subscribeUrl = if (isSubscribe) subscription?.subscribeUrl else subscription?.unsubscribeUrl
         if (subscribeUrl != null) {
             logInfo("sendSubscription in isSubscribe=$isSubscribe: $subscribeUrl")
 
@@ -132,7 +132,7 @@ class DetailEventDelegate(private val detailFragment: Fragment) {
 
                         // Broadcasting needs an event identity. The bundle maps the simple class
                         // name "NewsDetailEvent" to the enum name, plus the detail pk.
-                        val viewEventIdentity = fragment.identityValue
+                        val viewEventIdentity = fragment.getStartReceiverId()
                         if (viewEventIdentity != null) {
                             val event =
                                 if (isLike) NewsDetailEvent.LikeNewsDetail else NewsDetailEvent.CancelLikeNewsDetail

@@ -20,6 +20,7 @@ import com.sylato.rmt.detail.flow.VideoFlowListController
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.home.AppListFragment
 import com.sylato.rmt.launcher.StatisticsViewModel
+import com.sylato.rmt.repository.BlockInfoModel
 import com.sylato.rmt.repository.GalleryModel
 import com.sylato.rmt.report.NewsListView
 import com.sylato.rmt.report.ReportEvent
@@ -502,6 +503,12 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                         value
                     )
                 }
+            }
+            // A change of the block's subscription made on another page (an article's card).
+            LiveEventBus.get<Any>("s_global_subscribe_event_key").observe(owner) { value ->
+                val change = value as? Bundle ?: return@observe
+                val header = (listPresenter?.createAdapterNotifier() as? NewsListNotifier)?.list?.find { it.getString("p_article_item_type") == "block_header" }
+                if (header?.getParcelable<BlockInfoModel>("p_block_info_model_key")?.blockId == change.getString("s_subscribe_key")) notifyHeaderChanged(change.getBoolean("b_is_add_subscribe"))
             }
         }
 

@@ -112,7 +112,7 @@ public class ArticleDetailTest {
     assertEquals(screen, 1, screen.split("commentText: 以前中午只能吃泡面，现在有热饭了。", -1).length - 1);
   }
 
-  /** An article of a subscribable column: its tags and the column's card, which follows the column and opens it. */
+  /** An article of a subscribable column: its tags and the column's card, which follows the column (the column's page, under it, shows it), unfollows it and opens it. */
   @Test
   public void anArticleShowsItsTagsAndItsColumnsCard() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000112");
@@ -126,6 +126,18 @@ public class ArticleDetailTest {
     host.perform("tap newsDetailAddSubLayout");
     DetailTestSupport.until(host, () -> host.screen().contains("newsDetailAddSubTxt: 已关注"));
     assertTrue(host.screen(), host.screen().contains("newsDetailAddSubTxt: 已关注"));
+    host.perform("back");
+    DetailTestSupport.until(host, () -> host.screen().contains("blockHeaderSubTxt: 已关注"));
+    assertTrue(host.screen(), host.screen().contains("blockHeaderSubTxt: 已关注"));
+
+    DetailTestSupport.openArticle(host, "科技：本地企业研发的智能巡检机器人投用");
+    DetailTestSupport.until(host, () -> host.screen().contains("newsDetailAddSubTxt: 已关注"));
+    String log = DetailTestSupport.serverLog(() -> {
+      host.perform("tap newsDetailAddSubLayout");
+      DetailTestSupport.until(host, () -> host.screen().contains("newsDetailAddSubTxt: + 关注"));
+    });
+    assertTrue(log, log.contains("/user/blocks/del?block_id=b_tech"));
+    assertTrue(host.screen(), host.screen().contains("newsDetailAddSubTxt: + 关注"));
     host.perform("tap newsDetailSubBg");
     assertEquals(com.sylato.rmt.content.BlockActivity.class, host.top().getClass());
   }

@@ -49,12 +49,20 @@ public class CommentBarTest {
     NewsHistoryPreference prefs = new NewsHistoryPreference();
     Screens.until(host, "newsDetailLikeTxt");
 
-    host.perform("tap newsDetailLikeTxt");
-    Screens.until(host, "已赞");
+    String log = DetailTestSupport.serverLog(() -> {
+      host.perform("tap newsDetailLikeTxt");
+      Screens.until(host, "已赞");
+      host.perform("wait 2000");
+    });
+    assertEquals(log, 1, DetailTestSupport.count(log, "/article/like?")); // one tap, one like
     assertTrue(prefs.isLikedItem("a101"));
     assertTrue(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
-    host.perform("tap newsDetailLikeTxt");
-    DetailTestSupport.until(host, () -> !prefs.isLikedItem("a101") && !host.screen().contains("newsDetailLikeTxt: 已赞"));
+    log = DetailTestSupport.serverLog(() -> {
+      host.perform("tap newsDetailLikeTxt");
+      DetailTestSupport.until(host, () -> !prefs.isLikedItem("a101") && !host.screen().contains("newsDetailLikeTxt: 已赞"));
+      host.perform("wait 2000");
+    });
+    assertEquals(log, 1, DetailTestSupport.count(log, "/article/unlike?"));
     assertFalse(prefs.isLikedItem("a101"));
     assertFalse(host.screen(), host.screen().contains("newsDetailLikeTxt: 已赞"));
 
