@@ -303,6 +303,7 @@ data class NewsDataModel(
             putString("p_article_title", carousel.showType)
             putString("p_article_item_type", ARTICLE_TYPE_FOCUS_NEWS)
             putParcelable("p_article_title_bar_obj_key", carousel.titleBar)
+            putParcelable("p_article_gallery", carousel)
             // A missing interval is stored as -1, so the key is always present for focus news.
             putLong(
                 "l_gallery_interval_key",

@@ -73,6 +73,7 @@ public class ChannelsTest {
     until(host, "secondaryItemTabTxt");
     assertTrue(until(host, () -> currentChannel(host) instanceof NewsListContainerFragment
         && NewsListTest.titles((NewsListContainerFragment) currentChannel(host)).contains("财经：前三季度地区生产总值增长5.6%")));
+    assertTrue(until(host, () -> host.screen().contains("zcbBannerTitleMainTv: 大图｜港口集装箱吞吐量创新高"))); // its focus row
     host.perform("tap 服务");
     assertTrue(until(host, () -> currentChannel(host) instanceof NewsListContainerFragment
         && NewsListTest.titles((NewsListContainerFragment) currentChannel(host)).contains("政务服务：一网通办事项清单")));
