@@ -77,6 +77,13 @@ public class PublishPostTest {
   }
 
   @Test
+  public void aPostsTextStopsAt500Characters() throws Exception {
+    Host host = openPublishPage("13800000107");
+    host.perform("type publishpostContent " + "长".repeat(503));
+    assertEquals(500, ((EditText) host.find("publishpostContent")).getText().length());
+  }
+
+  @Test
   public void picturesAreUploadedThenSentWithThePost() throws Exception {
     putPictures(2);
     Host host = openPublishPage("13800000102");
