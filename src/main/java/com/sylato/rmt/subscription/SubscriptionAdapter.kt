@@ -49,7 +49,8 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun appendNewItems(update: List<Bundle>) {
             val insertList: MutableList<Bundle> = mutableListOf()
             update.forEach { newBundle ->
-                if (!list.contains(newBundle))
+                val pk = newBundle.getParcelable<SubscriptionItemModel>("p_subscription_item_obj_key")?.pk
+                if (list.none { it.getParcelable<SubscriptionItemModel>("p_subscription_item_obj_key")?.pk == pk })
                     insertList.add(newBundle)
             }
             appendData(insertList)

@@ -1,6 +1,7 @@
 package com.sylato.rmt.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,24 @@ public class SubscriptionTest {
     Host host = openManager(SignIn.startLoggedIn("13800000201"));
     SignIn.tapNear(host, "文化生活", "subscribeBtn");
     mineTabShows(host, "subscriptionTitle: 文化生活");
+  }
+
+  /** A user's own column is listed once under Mine, with the one subscribed on All; unsubscribed, it leaves. */
+  @Test
+  public void theMineTabListsEachColumnOnceAndDropsAnUnsubscribedOne() throws Exception {
+    Host host = openManager(SignIn.startLoggedIn("13800000001")); // 晨跑的老张 follows 科技前沿
+    SignIn.tapNear(host, "文化生活", "subscribeBtn");
+    mineTabShows(host, "subscriptionTitle: 文化生活");
+    String screen = host.screen();
+    assertEquals(screen, 1, mineTab(screen).split("subscriptionTitle: 科技前沿", -1).length - 1);
+    SignIn.tapNear(host, "科技前沿", "subscribeBtn");
+    Screens.until(host, () -> !mineTab(host.screen()).contains("subscriptionTitle: 科技前沿"));
+    assertFalse(host.screen(), mineTab(host.screen()).contains("subscriptionTitle: 科技前沿"));
+  }
+
+  /** The Mine tab's rows: the screen lists them after the All tab's, which ends with 体育健身. */
+  private static String mineTab(String screen) {
+    return screen.substring(screen.lastIndexOf("subscriptionTitle: 体育健身"));
   }
 
   /** The Mine tab's media entry: the subscription manager, on its All tab. */
