@@ -716,7 +716,9 @@ final class Api {
 
   private JsonObject member(User u, User viewer) {
     JsonObject info = obj("uid", u.uid, "name", u.name, "icon", u.icon, "desc", u.desc);
-    info.addProperty("follow_relation", viewer != null && viewer.follows.contains(u.uid) ? "1" : "0");
+    // the app's FollowState: 0 neither, 1 they follow the viewer, 2 the viewer follows them, 3 both
+    info.addProperty("follow_relation", String.valueOf((viewer != null && viewer.follows.contains(u.uid) ? 2 : 0)
+        + (viewer != null && u.follows.contains(viewer.uid) ? 1 : 0)));
     info.addProperty("follow_url", H + "/user/follow?follow_uid=" + u.uid);
     info.addProperty("unfollow_url", H + "/user/unfollow?follow_uid=" + u.uid);
     info.addProperty("show_stat", "N");

@@ -88,4 +88,20 @@ public class PersonalActTest {
     Screens.until(host, () -> host.screen().contains("personalActToolbarSubBtn: + 关注"));
     assertTrue(host.screen(), host.screen().contains("personalActToolbarSubBtn: + 关注"));
   }
+
+
+  /** Someone the user follows shows as followed in the user's follows list and on that person's page. */
+  @Test
+  public void aFollowedUserShowsFollowedInTheListAndOnTheirPage() throws Exception {
+    Host host = MineSteps.loggedIn("13800000002"); // 小雨 follows 晨跑的老张
+    host.perform("tap mineInfoLayer");
+    Screens.until(host, "personalActIntroNameTv");
+    Screens.until(host, "粉丝");
+    host.perform("tap 关注");
+    Screens.until(host, "memberListNameTv");
+    assertTrue(host.screen(), host.screen().contains("memberListNameTv: 晨跑的老张") && host.screen().contains("memberListSubBtn: 已关注"));
+    host.perform("tap 晨跑的老张");
+    Screens.until(host, () -> host.screen().contains("personalActToolbarTitleTv: 晨跑的老张"));
+    assertTrue(host.screen(), host.screen().contains("personalActToolbarSubBtn: 已关注"));
+  }
 }
