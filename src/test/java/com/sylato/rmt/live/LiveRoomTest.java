@@ -132,9 +132,9 @@ public class LiveRoomTest {
     assertTrue(playing(host), playing(host).endsWith("/media/live/L1.m3u8"));
 
     host.perform("swipe hLiveViewPager2 left");
-    // the audience's tab: the server's newest page of comments, the oldest of it first
-    screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 现场好热闹"));
-    assertTrue(screen, screen.contains("hLiveTimelineContentTv: 现场好热闹"));
+    // the audience's tab: the server's newest page of comments, the oldest of it first, the newest in view at its end
+    screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 祝开工顺利"));
+    assertTrue(screen, screen.contains("hLiveTimelineContentTv: 希望多建停车场") && screen.indexOf("希望多建停车场") < screen.indexOf("祝开工顺利"));
 
     // the introduction's tab: the room's web page
     host.perform("swipe hLiveViewPager2 left");
@@ -198,20 +198,22 @@ public class LiveRoomTest {
   public void aLoggedInViewerCommentsAndFollowsTheHost() throws Exception {
     Host host = openRoom("130", "13800000021");
     host.perform("swipe hLiveViewPager2 left");
+    untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 祝开工顺利"));
     Screens.until(host, "hSendCommentEntrance");
     host.perform("tap hSendCommentEntrance");
     Screens.until(host, "commentDialogET");
     host.perform("type commentDialogET 开工大吉，期待早日建成");
     host.perform("tap commentDialogBtn");
-    // the poll brings it to the end of the audience's tab, under a "new messages" tip that jumps there
-    long end = System.currentTimeMillis() + 30_000;
-    while (System.currentTimeMillis() < end && !host.screen().contains("hLiveTimelineContentTv: 开工大吉，期待早日建成")) {
-      host.perform(host.find("vLiveSkipTipTv") != null ? "tap vLiveSkipTipTv" : "scroll hLiveCommentTabRV");
-      host.waitMillis(200);
-      Thread.sleep(100);
-    }
-    String screen = host.screen();
+    // the poll brings each to the end of the audience's tab, where the user looks, after the older ones
+    String screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 开工大吉，期待早日建成"));
     assertTrue(screen, screen.contains("hLiveTimelineContentTv: 开工大吉，期待早日建成"));
+    host.perform("tap hSendCommentEntrance");
+    Screens.until(host, "commentDialogET");
+    host.perform("type commentDialogET 第二条：现场直播很清楚");
+    host.perform("tap commentDialogBtn");
+    screen = untilScreen(host, s -> s.contains("hLiveTimelineContentTv: 第二条：现场直播很清楚"));
+    assertTrue(screen, screen.indexOf("祝开工顺利") < screen.indexOf("开工大吉，期待早日建成")
+        && screen.indexOf("开工大吉，期待早日建成") < screen.indexOf("第二条：现场直播很清楚"));
 
     screen = untilScreen(host, s -> s.contains("v_live_host_sub_btn: + 关注"));
     assertTrue(screen, screen.contains("v_live_host_sub_btn: + 关注"));

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import androidx.core.os.bundleOf
 import com.sylato.rmt.BaseActivity
@@ -53,7 +54,7 @@ class LiveTabFragment : BaseFragment() {
         val binds = FragmentLiveCommentTabBinding.inflate(inflater, container, false)
         binding = binds
         arguments?.getInt("i_loading_bg_color_key")?.takeIf { it != 0 }?.let { binds.root.setBackgroundColor(it) }
-        binds.commentRecycler.layoutManager = LinearLayoutManager(binds.root.context)
+        binds.commentRecycler.layoutManager = LinearLayoutManager(binds.root.context).apply { stackFromEnd = true }
         binds.commentRecycler.adapter = adapter
         skipHelper = LiveListSkipHelper(binds.bottomLayout, binds.commentRecycler, null)
 
@@ -78,7 +79,7 @@ class LiveTabFragment : BaseFragment() {
         val activity = activity as? BaseActivity ?: return
         val tab = arguments?.getParcelable<LiveTabModel>("p_tab_entities_key") ?: return
         val controller = commentController ?: LiveCommentController(
-            LiveBulletEmitter(LiveBulletScreenAdapter(), binding?.commentRecycler ?: return, identityValue),
+            LiveBulletEmitter(LiveBulletScreenAdapter(), RecyclerView(activity), identityValue),
             presenter?.liveDataStore ?: return, identityValue
         ).apply {
             setSendUrl(tab.commentUrl)
@@ -144,11 +145,12 @@ class LiveTabFragment : BaseFragment() {
         }
         if (!event.isSuccess) return
         val items = LiveRoomState.buildBulletList(event.commentData, identityValue, false) ?: return
-        // Pages repeat comments already shown; only new ids are added, newest on top.
+        // Pages repeat comments already shown; only new ids are added, at the end, as the vertical
+        // room's list grows: shown there when the user is at the end, else counted by the tip.
         val fresh = items.filter { shownIds.add(it.name) }
-        fresh.asReversed().forEach { adapter.insertAfterIntroduction(it) }
-        if (fresh.isNotEmpty() && binds.commentRecycler.canScrollVertically(-1)) {
-            skipHelper?.appendUnread(fresh.size)
-        }
+        val atEnd = !binds.commentRecycler.canScrollVertically(1)
+        adapter.appendItems(fresh)
+        if (fresh.isNotEmpty() && atEnd) binds.commentRecycler.scrollToPosition(adapter.itemCount - 1)
+        else if (fresh.isNotEmpty()) skipHelper?.appendUnread(fresh.size)
     }
 }
