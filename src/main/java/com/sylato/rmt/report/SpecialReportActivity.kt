@@ -163,14 +163,14 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
         binding.specialReportTopTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
+                val customView = tab?.customView ?: return
+                applyTabTitleStyle(true, customView, null)
                 // This selection came from the scroll listener syncing the tab to the list, so
                 // scrolling the list again would fight the user's drag.
                 if (userScrolling) {
                     return
                 }
 
-                val customView = tab?.customView ?: return
-                applyTabTitleStyle(true, customView, null)
                 val tabData = customView.tag as? Bundle ?: return
                 val tabTopPosition = tabData.getInt("i_top_tab_skip_position_key")
                 if (tabTopPosition >= 0) {
@@ -678,6 +678,11 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
 
 
         }
+        // The first tab, styled selected above, is selected too, as the list's scroll selects one:
+        // without scrolling the list.
+        userScrolling = true
+        binding.specialReportTopTab.getTabAt(0)?.select()
+        userScrolling = false
 
 
         val newsList = data.getParcelableArrayList<Bundle>("pal_news_list_content_key")

@@ -52,4 +52,51 @@ public class SpecialReportTest {
     host.perform("tap articleCommentShare");
     assertNotNull(host.screen(), host.find("微信"));
   }
+
+  /** One group tab looks selected: the tapped one, then the one the user's scroll of the list reaches. */
+  @Test
+  public void theSelectedGroupTabIsTheOneStyled() throws Exception {
+    Host host = Screens.mainScreen();
+    host.perform("tap 【专题】冬季安全出行指南");
+    until(host, "secondaryItemTabTxt");
+    TabLayout tabs = (TabLayout) host.find("specialReportTopTab");
+    host.perform("tap 温暖过冬");
+    host.waitMillis(1000);
+    assertEquals("温暖过冬", styledTabs(host, tabs));
+    RecyclerView list = (RecyclerView) host.find("universalRecyclerView");
+    for (int i = 0; i < 3 && tabs.getSelectedTabPosition() != 0; i++) {
+      drag(host, list); // back into the first group
+    }
+    assertEquals(0, tabs.getSelectedTabPosition());
+    assertEquals("出行提示", styledTabs(host, tabs));
+  }
+
+  /** The user's finger drags the list down a little. */
+  private static void drag(Host host, RecyclerView list) {
+    long down = android.os.SystemClock.uptimeMillis();
+    float x = list.getWidth() / 2f;
+    float y = list.getHeight() * 0.3f;
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      host.waitMillis(16);
+      list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+          android.view.MotionEvent.ACTION_MOVE, x, y + list.getHeight() * 0.015f * i, 0));
+    }
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+        android.view.MotionEvent.ACTION_UP, x, y + list.getHeight() * 0.15f, 0));
+    host.waitMillis(1000);
+  }
+
+  /** The titles of the tabs in the selected colour. */
+  private static String styledTabs(Host host, TabLayout tabs) {
+    int selected = host.top().getColor(com.sylato.rmt.R.color.top_tab_title_selected_color);
+    StringBuilder titles = new StringBuilder();
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      android.widget.TextView title = tabs.getTabAt(i).getCustomView().findViewById(com.sylato.rmt.R.id.secondaryItemTabTxt);
+      if (title.getCurrentTextColor() == selected) {
+        titles.append(title.getText());
+      }
+    }
+    return titles.toString();
+  }
 }
