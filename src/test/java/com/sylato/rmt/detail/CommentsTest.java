@@ -105,11 +105,14 @@ public class CommentsTest {
     assertEquals(CommentDetailActivity.class, host.top().getClass());
     Screens.until(host, "回复 小雨：需要的，可以去社区居委会报名。");
     assertNull(host.find("回复 小雨：带身份证和一张照片。")); // the seventh reply comes on the next page
-    host.perform("scroll commentDetailList down");
-    Screens.until(host, "回复 小雨：带身份证和一张照片。");
-    host.perform("scroll commentDetailList down");
+    String log = DetailTestSupport.serverLog(() -> {
+      host.perform("scroll commentDetailList down");
+      Screens.until(host, "回复 小雨：带身份证和一张照片。");
+      host.perform("scroll commentDetailList down");
+      host.perform("wait 1000");
+    });
     String screen = Screens.until(host, "回复 小雨：谢谢李老师，周六见。").screen();
     assertTrue(screen, screen.contains("commentText: 回复 小雨：谢谢李老师，周六见。"));
-    assertEquals(screen, 1, DetailTestSupport.count(screen, "commentText: 回复 小雨：带身份证和一张照片。")); // the next page came once
+    assertEquals(log, 1, DetailTestSupport.count(log, "/comment/detail?comment_id=c207&page=2")); // the next page came once
   }
 }

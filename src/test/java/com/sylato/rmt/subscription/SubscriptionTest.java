@@ -35,12 +35,13 @@ public class SubscriptionTest {
     mineTabShows(host, "subscriptionTitle: 文化生活");
   }
 
-  /** A user's own column is listed once under Mine, with the one subscribed on All; unsubscribed, it leaves. */
+  /** A column subscribed on All joins the user's own under Mine, each listed once; unsubscribed, one leaves. */
   @Test
   public void theMineTabListsEachColumnOnceAndDropsAnUnsubscribedOne() throws Exception {
     Host host = openManager(SignIn.startLoggedIn("13800000001")); // 晨跑的老张 follows 科技前沿
     SignIn.tapNear(host, "文化生活", "subscribeBtn");
     mineTabShows(host, "subscriptionTitle: 文化生活");
+    host.waitMillis(1000);
     String screen = host.screen();
     assertEquals(screen, 1, mineTab(screen).split("subscriptionTitle: 科技前沿", -1).length - 1);
     SignIn.tapNear(host, "科技前沿", "subscribeBtn");
