@@ -74,6 +74,10 @@ public final class Host {
     BOUND.clear();
     processState();
     Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+    // the platform's media player knows any source's length as the newer app's player reads the server's
+    // media: ten seconds (the older radio's MediaPlayer plays it)
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+        source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
     try {
       Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
       context.setAccessible(true);

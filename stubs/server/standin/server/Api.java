@@ -298,7 +298,7 @@ final class Api {
   }
 
   /** Ten seconds of silent MPEG-1 Layer III frames (32 kbit/s, 44.1 kHz, mono): a stream the player can prepare. */
-  private static Raw silence() {
+  static Raw silence() {
     byte[] clip = new byte[104 * 385];
     for (int at = 0; at < clip.length; at += 104) {
       clip[at] = (byte) 0xFF;
