@@ -260,15 +260,7 @@ final class OldApi {
         JsonArray out = new JsonArray();
         for (String id : r.param("ids").split(",")) {
           for (JsonElement p : postsOf(id)) {
-            JsonObject post = p.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.add("title", post.get("post_title"));
-            o.add("ID", post.get("ID"));
-            o.add("pic", post.get("item_small_pic"));
-            o.add("type", post.get("post_cart"));
-            o.add("content", post.get("post_excerpt"));
-            o.add("link", post.get("post_link"));
-            out.add(o);
+            out.add(collected(p.getAsJsonObject()));
           }
         }
         return reply("0", page(out, r));
@@ -287,6 +279,17 @@ final class OldApi {
       }
     }
     return out;
+  }
+
+  /** A post as the subscription and favourites lists show it (title, pic, type...), its own fields kept. */
+  private static JsonObject collected(JsonObject post) {
+    JsonObject o = post.deepCopy();
+    o.add("title", post.get("post_title"));
+    o.add("pic", post.get("item_small_pic"));
+    o.add("type", post.get("post_cart"));
+    o.add("content", post.get("post_excerpt"));
+    o.add("link", post.get("post_link"));
+    return o;
   }
 
   private JsonObject post(String id) {
@@ -330,7 +333,7 @@ final class OldApi {
       JsonArray posts = new JsonArray();
       for (JsonElement e : of) {
         if (post(e.getAsString()) != null) {
-          posts.add(post(e.getAsString()));
+          posts.add(collected(post(e.getAsString())));
         }
       }
       return reply("0", page(posts, r));
