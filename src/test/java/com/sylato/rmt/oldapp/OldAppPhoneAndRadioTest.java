@@ -1,0 +1,134 @@
+package com.sylato.rmt.oldapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import com.melnedor.constant.POQDConstant;
+import com.quadator.taishan.activity.POQDBindingPhoneActivity;
+import com.sylato.rmt.StandInServerRule;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import standin.host.Host;
+
+/** The older version's channels, its phone accounts (with the code the server prints) and its radio's playback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldAppPhoneAndRadioTest {
+
+  @BeforeClass
+  public static void server() {
+    StandInServerRule.start();
+  }
+
+  /** A channel lists its own posts: 泰山's post shows, and 头条's first post only in 头条's list. */
+  @Test
+  public void eachChannelShowsItsOwnPosts() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("POQDMainActivity");
+    OldAppHost.until(host, ": 泰山\n").perform("tap 泰山");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "泰山索道冬季运营时间调整"));
+    assertEquals(screen, 1, screen.split("泰山景区今日起实行分时段预约游览", -1).length - 1);
+  }
+
+  /** A phone registered with the code sent to it signs in under its nickname. */
+  @Test
+  public void registeredPhoneSignsIn() throws Exception {
+    Host host = OldAppHost.pastTheWelcomeScreen();
+    register(host, "13900000021", "abc123");
+    signIn(host, "13900000021", "abc123");
+    assertEquals("新读者", POQDConstant.LoginUserName);
+  }
+
+  /** A password reset with the code sent to the phone is the one that signs in next. */
+  @Test
+  public void recoveredPasswordSignsIn() throws Exception {
+    Host host = OldAppHost.pastTheWelcomeScreen();
+    register(host, "13900000022", "abc123");
+    host.perform("start com.quadator.taishan.activity.RecoverActivity");
+    host.perform("type et_email 13900000022");
+    host.perform("type et_auth_code " + code(host, "btn_send_auth_code"));
+    host.perform("type et_pw xyz789");
+    host.perform("tap FeedbackButton");
+    OldAppHost.until(host, "FeedbackUserNameEdit"); // back on the sign-in page the reset was opened over
+    signIn(host, "13900000022", "xyz789");
+    assertEquals("新读者", POQDConstant.LoginUserName);
+  }
+
+  /** Binding a phone: the code sent to it is accepted and the page closes; a wrong one keeps it open. */
+  @Test
+  public void phoneBindsWithItsCode() throws Exception {
+    Host host = OldAppHost.pastTheWelcomeScreen();
+    host.perform("start com.quadator.taishan.activity.POQDBindingPhoneActivity");
+    host.perform("type activity_binding_phone_layout_editText_telephone 13900000023");
+    String code = code(host, "activity_binding_phone_layout_button");
+    host.perform("type activity_binding_phone_layout_editText_verification " + (code.equals("0000") ? "1111" : "0000"));
+    host.perform("tap activity_binding_phone_layout_save_button");
+    host.waitMillis(1000);
+    assertEquals(POQDBindingPhoneActivity.class, host.top().getClass());
+    host.perform("type activity_binding_phone_layout_editText_verification " + code(host, "activity_binding_phone_layout_button"));
+    host.perform("tap activity_binding_phone_layout_save_button");
+    com.sylato.rmt.main.Screens.until(host, () -> !(host.top() instanceof POQDBindingPhoneActivity));
+    assertNotEquals(POQDBindingPhoneActivity.class, host.top().getClass());
+  }
+
+  /** A programme tapped on the radio tab plays: its elapsed time moves on. */
+  @Test
+  public void programmePlays() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("POQDRadioStationActivity");
+    OldAppHost.until(host, "radio_station_content_gridview_title: 泰安早新闻").perform("tap 泰安早新闻");
+    com.sylato.rmt.main.Screens.until(host, () -> host.find("song_time_start") != null
+        && !"00:00".equals(((TextView) host.find("song_time_start")).getText().toString()));
+    assertTrue(host.screen(), host.screen().matches("(?s).*song_time_start: 00:0[1-9].*"));
+  }
+
+  private static void register(Host host, String phone, String password) throws Exception {
+    host.perform("start com.quadator.taishan.activity.LoginActivity");
+    host.perform("start com.quadator.taishan.activity.RegistActivity");
+    host.perform("type FeedbackMailEdit " + phone);
+    host.perform("type FeedbackMailValidate " + code(host, "btn_sendValidate"));
+    host.perform("type FeedbackNameEdit 新读者");
+    host.perform("type FeedbackPwdEdit " + password);
+    host.perform("tap FeedbackButton");
+    OldAppHost.until(host, "FeedbackUserNameEdit");
+  }
+
+  /** Signs in on the sign-in page; the user's id and name are those the server answers (the registration sets the name too). */
+  private static void signIn(Host host, String phone, String password) throws Exception {
+    POQDConstant.LoginBoolean = "false";
+    POQDConstant.LoginUserName = "";
+    host.perform("type FeedbackUserNameEdit " + phone);
+    host.perform("type FeedbackPwdEdit " + password);
+    host.perform("tap FeedbackButton");
+    com.sylato.rmt.main.Screens.until(host, () -> "true".equals(POQDConstant.LoginBoolean));
+  }
+
+  /** Taps the button that asks for a code and returns the code the server printed for the phone ("" when none). */
+  private static String code(Host host, String button) throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    Pattern sent = Pattern.compile("SMS code for \\d+: (\\d+)");
+    try {
+      host.perform("tap " + button);
+      Matcher code = sent.matcher("");
+      for (int i = 0; i < 50 && !code.reset(printed.toString(StandardCharsets.UTF_8)).find(); i++) {
+        Thread.sleep(100);
+        host.idle();
+      }
+      return code.reset(printed.toString(StandardCharsets.UTF_8)).find() ? code.group(1) : "";
+    } finally {
+      System.setOut(out);
+    }
+  }
+}
