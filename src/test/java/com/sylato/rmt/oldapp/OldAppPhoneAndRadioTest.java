@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,16 @@ public class OldAppPhoneAndRadioTest {
   @BeforeClass
   public static void server() {
     StandInServerRule.start();
+  }
+
+  /** The sign-in the older version keeps in its statics ends with the test's phone (a later test's phone starts without it). */
+  @After
+  public void signedOut() {
+    POQDConstant.LoginBoolean = "false";
+    POQDConstant.LoginUserName = "";
+    POQDConstant.LoginUserID = "";
+    POQDConstant.LoginUserEmail = "";
+    POQDConstant.LoginPass = "";
   }
 
   /** A channel lists its own posts: 泰山's post shows, and 头条's first post only in 头条's list. */
