@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import standin.server.StandInServer.Raw;
 import standin.server.StandInServer.Request;
 
@@ -45,6 +47,8 @@ final class OldApi {
     server.route("/api/posts.ashx", this::posts);
     server.route("/api/posts_tuji.ashx", this::pictures);
     server.route("/api/activity.ashx", r -> reply("0", page(data.getAsJsonArray("events"), r)));
+    server.route("/api/signdetail.ashx", r -> reply("0", event(r.param("id")) == null ? new JsonArray() : one(event(r.param("id")))));
+    server.route("/api/insertsign.ashx", this::signUp);
     server.route("/api/iscollection.ashx", this::favourites);
     server.route("/api/push.ashx", this::push);
     server.route("/api/user.ashx", this::user);
@@ -182,6 +186,36 @@ final class OldApi {
     return reply("0", new JsonPrimitive("签到成功，积分+" + points));
   }
 
+  private JsonObject event(String id) {
+    for (JsonElement e : data.getAsJsonArray("events")) {
+      if (e.getAsJsonObject().get("ID").getAsString().equals(id)) {
+        return e.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  private static JsonArray one(JsonElement e) {
+    JsonArray out = new JsonArray();
+    out.add(e);
+    return out;
+  }
+
+  private final Map<String, Set<String>> signUps = new HashMap<>();
+
+  /** An event's sign-up (sid, realname, linktel...): once a phone, while the event has not ended. */
+  private synchronized Raw signUp(Request r) {
+    JsonObject event = event(r.param("sid"));
+    if (event == null || event.get("end_time").getAsString().compareTo(java.time.LocalDate.now().toString()) < 0) {
+      return reply("1", new JsonPrimitive(event == null ? "活动不存在" : "报名已截止"));
+    }
+    if (!signUps.computeIfAbsent(r.param("sid"), k -> new LinkedHashSet<>()).add(r.param("linktel"))) {
+      return reply("1", new JsonPrimitive("该手机号已报名"));
+    }
+    System.out.println("[server] sign-up for " + r.param("sid") + ": " + r.param("realname") + " " + r.param("linktel"));
+    return reply("0", new JsonPrimitive("报名成功"));
+  }
+
   /** action=list: a page of the points mall, with its rules as explain; action=detail: one of its goods. */
   private synchronized Raw goods(Request r) {
     if ("detail".equals(r.param("action"))) {
@@ -270,12 +304,14 @@ final class OldApi {
     }
   }
 
-  /** The posts of a channel, special topic or subscription column (the "channel" of each post). */
+  /** The posts (and events) of a channel, special topic or subscription column (the "channel" of each). */
   private JsonArray postsOf(String channel) {
     JsonArray out = new JsonArray();
-    for (JsonElement e : data.getAsJsonArray("posts")) {
-      if (e.getAsJsonObject().get("channel").getAsString().equals(channel)) {
-        out.add(e);
+    for (String kind : new String[] {"posts", "events"}) {
+      for (JsonElement e : data.getAsJsonArray(kind)) {
+        if (e.getAsJsonObject().get("channel").getAsString().equals(channel)) {
+          out.add(e);
+        }
       }
     }
     return out;
