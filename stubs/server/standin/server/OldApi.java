@@ -203,10 +203,10 @@ final class OldApi {
 
   private final Map<String, Set<String>> signUps = new HashMap<>();
 
-  /** An event's sign-up (sid, realname, linktel...): once a phone, while the event has not ended. */
+  /** An event's sign-up (sid, realname, linktel...): once a phone, while the event has not ended (end_time as the app reads it). */
   private synchronized Raw signUp(Request r) {
     JsonObject event = event(r.param("sid"));
-    if (event == null || event.get("end_time").getAsString().compareTo(java.time.LocalDate.now().toString()) < 0) {
+    if (event == null || event.get("end_time").getAsString().compareTo(new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date())) < 0) {
       return reply("1", new JsonPrimitive(event == null ? "活动不存在" : "报名已截止"));
     }
     if (!signUps.computeIfAbsent(r.param("sid"), k -> new LinkedHashSet<>()).add(r.param("linktel"))) {
