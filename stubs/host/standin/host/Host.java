@@ -336,7 +336,14 @@ public final class Host {
         try {
           Class<? extends android.app.Service> type =
               Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
-          bound = Robolectric.buildService(type, intent).create().get().onBind(intent);
+          org.robolectric.android.controller.ServiceController<? extends android.app.Service> service =
+              Robolectric.buildService(type, intent);
+          if (Looper.myLooper() == Looper.getMainLooper()) {
+            service.get().onCreate(); // in the bind's own turn, as on a phone (create() would first run the app's queued messages)
+          } else {
+            service.create();
+          }
+          bound = service.get().onBind(intent);
           if (bound instanceof MessageSnapshotFlow.MessageReceiver) {
             downloadProcessFlows((MessageSnapshotFlow.MessageReceiver) bound);
           }

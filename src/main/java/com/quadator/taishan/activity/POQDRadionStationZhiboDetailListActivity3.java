@@ -120,6 +120,7 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
                 mp3Binder = (PlayMp3Service.NatureBinder) service;
             }
         };
+        bindService(new Intent(this, PlayMp3Service.class), mSc, Context.BIND_AUTO_CREATE);
 
 
     }
