@@ -20,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import standin.host.Host;
 
-/** The older version's channels, its phone accounts (with the code the server prints) and its radio's playback. */
+/** The older version's channels, its phone accounts (with the code the server prints), the 我 tab's 签到 and its radio's playback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +102,26 @@ public class OldAppPhoneAndRadioTest {
     com.sylato.rmt.main.Screens.until(host, () -> host.find("song_time_start") != null
         && !"00:00".equals(((TextView) host.find("song_time_start")).getText().toString()));
     assertTrue(host.screen(), host.screen().matches("(?s).*song_time_start: 00:0[1-9].*"));
+  }
+
+  /** A signed-in user's 签到 on the 我 tab is sent: the server's answer shows. */
+  @Test
+  public void signInOnTheMeTabIsSent() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
+    signIn(host, "13800000001", "reader1");
+    host.perform("tap 我");
+    host.perform("tap 签到");
+    assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), com.sylato.rmt.main.Screens.until(host,
+        () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功")));
+  }
+
+  /** The live radio plays as its page opens: the programme's picture turns. */
+  @Test
+  public void liveRadioPlays() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("POQDRadionStationZhiboDetailListActivity3");
+    assertTrue(host.screen(), com.sylato.rmt.main.Screens.until(host,
+        () -> host.find("radio_station_detail_title_photo_zhibo") != null
+            && host.find("radio_station_detail_title_photo_zhibo").getAnimation() != null));
   }
 
   private static void register(Host host, String phone, String password) throws Exception {
