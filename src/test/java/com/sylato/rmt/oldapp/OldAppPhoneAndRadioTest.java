@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import standin.host.Host;
 
-/** The older version's channels, its phone accounts (with the code the server prints), the 我 tab's 签到 and its radio's playback. */
+/** The older version's channels, its phone accounts (with the code the server prints), the 我 tab's 签到, favourites and mall, messages, events and its radio's playback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +113,46 @@ public class OldAppPhoneAndRadioTest {
     host.perform("tap 签到");
     assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), com.sylato.rmt.main.Screens.until(host,
         () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功")));
+  }
+
+  /** The 我 tab's 收藏 lists the signed-in user's favourites. */
+  @Test
+  public void favouritesList() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
+    signIn(host, "13800000001", "reader1");
+    host.perform("tap 我");
+    host.perform("tap 收藏");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "collection_fragment_item_title: 岱庙修缮完工重新开放"));
+    assertTrue(screen, screen.contains("collection_fragment_item_title: 岱庙修缮完工重新开放"));
+  }
+
+  /** The 我 tab's 积分商城 lists the goods under the mall's explanation. */
+  @Test
+  public void mallListsGoods() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
+    signIn(host, "13800000001", "reader1");
+    host.perform("tap 我");
+    host.perform("tap 积分商城");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "泰山景区门票一张"));
+    assertTrue(screen, screen.contains("tv_goods_exchange_des: 签到每天"));
+  }
+
+  /** The messages screen lists the messages. */
+  @Test
+  public void messagesList() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("POQDMyInformationActivity");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "listview_information_layout_title_desc: 泰山国际登山节报名开始"));
+    assertTrue(screen, screen.contains("listview_information_layout_title_desc: 泰山国际登山节报名开始"));
+  }
+
+  /** An event tapped in the 活动 grid opens its sign-up page. */
+  @Test
+  public void eventOpensItsSignUp() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide();
+    OldAppHost.until(host, ": 活动\n").perform("tap 活动");
+    OldAppHost.until(host, "tv_gridview_item_title: 泰山国际登山节报名").perform("tap 泰山国际登山节报名");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "do_enrol: 我要报名"));
+    assertTrue(screen, screen.contains("do_enrol: 我要报名"));
   }
 
   /** The live radio plays as its page opens: the programme's picture turns. */
