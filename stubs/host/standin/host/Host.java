@@ -79,6 +79,10 @@ public final class Host {
     BOUND.clear();
     processState();
     Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+    // the platform's media player knows any source's length as the newer app's player reads the server's
+    // media: ten seconds (the older radio's MediaPlayer plays it)
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+        source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
     try {
       Field context = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredField("mContext");
       context.setAccessible(true);
@@ -352,7 +356,14 @@ public final class Host {
         try {
           Class<? extends android.app.Service> type =
               Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
-          bound = Robolectric.buildService(type, intent).create().get().onBind(intent);
+          org.robolectric.android.controller.ServiceController<? extends android.app.Service> service =
+              Robolectric.buildService(type, intent);
+          if (Looper.myLooper() == Looper.getMainLooper()) {
+            service.get().onCreate(); // in the bind's own turn, as on a phone (create() would first run the app's queued messages)
+          } else {
+            service.create();
+          }
+          bound = service.get().onBind(intent);
           if (bound instanceof MessageSnapshotFlow.MessageReceiver) {
             downloadProcessFlows((MessageSnapshotFlow.MessageReceiver) bound);
           }
