@@ -690,7 +690,14 @@ public final class Host {
       throw new IllegalArgumentException(key + " is not a text field");
     }
     view.requestFocus();
-    ((EditText) view).setText(text);
+    // As a phone's keyboard types: what the field held is deleted, then the text goes in at the cursor, which stays
+    // after it.
+    EditText field = (EditText) view;
+    field.setSelection(field.length());
+    if (field.length() > 0) {
+      field.getText().clear();
+    }
+    field.getText().insert(Math.max(0, field.getSelectionStart()), text);
     keyboard(view.getRootView());
   }
 

@@ -83,10 +83,13 @@ class PublishPostContentViewHolder(
                 selectionStart = binding.contentEdit.getSelectionStart()
                 selectionEnd = binding.contentEdit.getSelectionEnd()
                 val last = lastText ?: return@let
-                // When over 500, it deletes what is past the 500th character.
+                // When over 500, it deletes from one character before the cursor up to the
+                // selection end.
                 if (last.length > 500) {
                     // 超出字数时删除刚输入的文字，并把计数标红
-                    s.delete(500, s.length)
+                    s.delete(selectionStart - 1, selectionEnd)
+                    // setText runs this watcher again with the shortened text.
+                    binding.contentEdit.setText(s)
                     // Only the part before "/" turns red, so "500/500" reddens the first "500".
                     if (binding.countText.text.toString().contains("/")) {
                         val v = SpannableStringBuilder(binding.countText.text).apply {
