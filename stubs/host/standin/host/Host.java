@@ -914,7 +914,7 @@ public final class Host {
     return answer;
   }
 
-  /** The top WebView's page: "load" finishes loading, "reply TEXT" answers the app's last script,
+  /** The top WebView's page: "load" finishes loading and drawing it, "reply TEXT" answers the app's last script,
    *  "press URL" long-presses a picture (a link or a data: URL), "video" turns its video full screen. */
   public void page(String arg) {
     String[] p = arg.split("\\s+", 2);
@@ -927,6 +927,8 @@ public final class Host {
         web.getWebViewClient().onPageCommitVisible(web, url);
         web.getWebChromeClient().onProgressChanged(web, 100);
         web.getWebViewClient().onPageFinished(web, url);
+        idle();
+        ((PhoneWebView) org.robolectric.shadow.api.Shadow.extract(web)).drawn();
         break;
       case "reply":
         System.out.println("page script: " + shadowOf(web).getLastEvaluatedJavascript());
