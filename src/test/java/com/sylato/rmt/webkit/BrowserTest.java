@@ -85,7 +85,7 @@ public class BrowserTest {
     View page = (View) web.getParent();
     // the size the layout measures it to (Robolectric's WebView keeps no frame of its own)
     assertEquals(page.getWidth(), web.getMeasuredWidth());
-    assertEquals(page.getHeight() - page.findViewById(R.id.baseToolbarLayout).getBottom(), web.getMeasuredHeight());
+    assertEquals(page.getHeight() - page.findViewById(R.id.appToolbar).getBottom(), web.getMeasuredHeight());
   }
 
   @Test
