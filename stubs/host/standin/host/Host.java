@@ -1157,9 +1157,20 @@ public final class Host {
    * Draws every window of the screen at the screen's size, bottom to top, into a PNG: an activity's window under
    * the windows it holds (a dialog shown while its activity is created is added before the activity's window),
    * each where the phone puts it by its gravity and offsets (Robolectric leaves every window at the corner), the dim
-   * a window asks for behind it.
+   * a window asks for behind it. A first frame is drawn and the app idles before, as the phone has drawn frames before
+   * one looks: a view that starts loading when it is first drawn (the picture preview's SSIV) shows what it loaded.
    */
   public void screenshot(String file) throws Exception {
+    drawScreen();
+    idle();
+    Bitmap bitmap = drawScreen();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("saved " + file);
+  }
+
+  private Bitmap drawScreen() {
     List<View> roots = roots();
     for (View root : new ArrayList<>(roots)) {
       WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
@@ -1189,9 +1200,6 @@ public final class Host {
         canvas.restore();
       }
     }
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    System.out.println("saved " + file);
+    return bitmap;
   }
 }
