@@ -2,6 +2,8 @@ package com.sylato.rmt.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,6 +43,10 @@ public class ArticleDetailTest {
     String screen = Screens.until(host, "希望早晚高峰再加密一些班次。").screen();
     assertTrue(screen, screen.contains("articleRecommendHeaderTitle: 相关推荐"));
     assertTrue(screen, screen.contains("commentText: 希望早晚高峰再加密一些班次。"));
+    // the loading cover hides them until the article's page is drawn
+    assertNotNull(host.find("newsDetailLoadingLayout"));
+    host.perform("page load");
+    assertNull(host.screen(), host.find("newsDetailLoadingLayout"));
   }
 
   @Test
