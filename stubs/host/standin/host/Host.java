@@ -932,7 +932,7 @@ public final class Host {
     return answer;
   }
 
-  /** The top WebView's page: "load" finishes loading, "reply TEXT" answers the app's last script,
+  /** The top WebView's page: "load" finishes loading and drawing it, "reply TEXT" answers the app's last script,
    *  "press URL" long-presses a picture (a link or a data: URL), "video" turns its video full screen. */
   public void page(String arg) {
     String[] p = arg.split("\\s+", 2);
@@ -945,6 +945,8 @@ public final class Host {
         web.getWebViewClient().onPageCommitVisible(web, url);
         web.getWebChromeClient().onProgressChanged(web, 100);
         web.getWebViewClient().onPageFinished(web, url);
+        idle();
+        ((PhoneWebView) org.robolectric.shadow.api.Shadow.extract(web)).drawn();
         break;
       case "reply":
         System.out.println("page script: " + shadowOf(web).getLastEvaluatedJavascript());
@@ -1173,9 +1175,20 @@ public final class Host {
    * Draws every window of the screen at the screen's size, bottom to top, into a PNG: an activity's window under
    * the windows it holds (a dialog shown while its activity is created is added before the activity's window),
    * each where the phone puts it by its gravity and offsets (Robolectric leaves every window at the corner), the dim
-   * a window asks for behind it.
+   * a window asks for behind it. A first frame is drawn and the app idles before, as the phone has drawn frames before
+   * one looks: a view that starts loading when it is first drawn (the picture preview's SSIV) shows what it loaded.
    */
   public void screenshot(String file) throws Exception {
+    drawScreen();
+    idle();
+    Bitmap bitmap = drawScreen();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("saved " + file);
+  }
+
+  private Bitmap drawScreen() {
     List<View> roots = roots();
     for (View root : new ArrayList<>(roots)) {
       WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
@@ -1205,9 +1218,6 @@ public final class Host {
         canvas.restore();
       }
     }
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    System.out.println("saved " + file);
+    return bitmap;
   }
 }
