@@ -664,6 +664,7 @@ public final class Host {
     root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
     ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
     root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    ShadowLooper.idleMainLooper(); // the click the touch's end posted runs, as the phone runs it right after
   }
 
   /** The topmost clickable sibling whose bounds hold the view's centre, as the touch dispatch finds it; or null. */
