@@ -123,6 +123,8 @@ public final class Host {
       // the older version's sign-in (a field=value gets that first value back) and its application handle
       {"com.melnedor.constant.POQDConstant", null, "LoginBoolean=false", "LoginUserID=", "LoginUserName=", "LoginHeadUrl="},
       {"com.melnedor.utils.CommonApplication", null, "mApplication"},
+      // the file provider's roots, read from the phone's storage folders the first time it hands out a file
+      {"androidx.core.content.FileProvider", null, "sCache"},
   };
 
   private static void processState() {
