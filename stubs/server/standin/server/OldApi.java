@@ -357,8 +357,8 @@ final class OldApi {
   private synchronized Raw favourites(Request r) {
     String uid = r.param("userid").isEmpty() ? r.param("user_id") : r.param("userid");
     JsonObject u = user("user_id", uid);
-    if (u == null) {
-      return reply("1", new JsonPrimitive("请先登录"));
+    if (u == null) { // a guest's list is empty (the list screens read data as a list)
+      return "list".equals(r.param("action")) ? reply("1", new JsonArray()) : reply("1", new JsonPrimitive("请先登录"));
     }
     if (!favourites.has(uid)) {
       favourites.add(uid, u.has("favs") ? u.getAsJsonArray("favs").deepCopy() : new JsonArray());
