@@ -88,7 +88,7 @@ public class OldAppPhoneAndRadioTest {
     host.perform("tap activity_binding_phone_layout_save_button");
     host.waitMillis(1000);
     assertEquals(POQDBindingPhoneActivity.class, host.top().getClass());
-    host.perform("type activity_binding_phone_layout_editText_verification " + code(host, "activity_binding_phone_layout_button"));
+    host.perform("type activity_binding_phone_layout_editText_verification " + code); // the code button counts down: the sent code stands
     host.perform("tap activity_binding_phone_layout_save_button");
     com.sylato.rmt.main.Screens.until(host, () -> !(host.top() instanceof POQDBindingPhoneActivity));
     assertNotEquals(POQDBindingPhoneActivity.class, host.top().getClass());

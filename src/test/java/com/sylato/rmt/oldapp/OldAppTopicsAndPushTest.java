@@ -28,9 +28,10 @@ public class OldAppTopicsAndPushTest {
   /** The special topic lists its articles below its header picture. */
   @Test
   public void specialTopicListsItsArticles() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("POQDSpecialTopicsActivityNew");
+    Host host = OldAppHost.startedThroughTheGuide();
+    OldAppHost.until(host, "专题：泰山冬季旅游攻略").perform("tap 专题：泰山冬季旅游攻略");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "listview_special_topics_layout_title: "));
-    assertTrue(screen, screen.contains("listview_special_topics_layout_title: 泰安高铁站新增两趟始发列车"));
+    assertTrue(screen, screen.contains("listview_special_topics_layout_title: 泰山温泉度假指南"));
   }
 
   /** The subscription screen shows its two pages, its list loaded with the screen's context. */
