@@ -51,6 +51,23 @@ public class OldAppArticleCommentsTest {
     assertTrue(host.top() instanceof LoginActivity);
   }
 
+  /** A signed-in user's comment is sent (the field empties as it goes); one under five characters is refused. */
+  @Test
+  public void signedInCommentIsSentAndAShortOneIsNot() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
+    host.perform("type FeedbackUserNameEdit 13800000001");
+    host.perform("type FeedbackPwdEdit reader1");
+    host.perform("tap FeedbackButton");
+    com.sylato.rmt.main.Screens.until(host, () -> "true".equals(com.melnedor.constant.POQDConstant.LoginBoolean));
+    host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
+    host.perform("type listview_newcomment_item_EditText 好");
+    host.perform("tap listview_newcomment_item_send_button");
+    assertEquals("文字过少，最少需要5个字", ShadowToast.getTextOfLatestToast());
+    host.perform("type listview_newcomment_item_EditText 登山节报名已经开始了");
+    host.perform("tap listview_newcomment_item_send_button");
+    assertEquals("", ((android.widget.EditText) host.find("listview_newcomment_item_EditText")).getText().toString());
+  }
+
   /** A post closed to comments says so and opens nothing. */
   @Test
   public void closedPostRefusesComments() throws Exception {
