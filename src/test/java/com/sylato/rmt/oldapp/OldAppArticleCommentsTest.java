@@ -55,10 +55,7 @@ public class OldAppArticleCommentsTest {
   @Test
   public void signedInCommentIsSentAndAShortOneIsNot() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    host.perform("type FeedbackUserNameEdit 13800000001");
-    host.perform("type FeedbackPwdEdit reader1");
-    host.perform("tap FeedbackButton");
-    com.sylato.rmt.main.Screens.until(host, () -> "true".equals(com.melnedor.constant.POQDConstant.LoginBoolean));
+    OldAppHost.signIn(host, "13800000001", "reader1");
     host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
     host.perform("type listview_newcomment_item_EditText 好");
     host.perform("tap listview_newcomment_item_send_button");

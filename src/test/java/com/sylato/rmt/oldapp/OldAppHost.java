@@ -47,4 +47,14 @@ final class OldAppHost {
   static String topScreen(Host host) {
     return com.sylato.rmt.discussion.SignIn.topScreen(host);
   }
+
+  /** Signs in on the login page shown, with the phone and password, until the older version holds the login. */
+  static void signIn(Host host, String phone, String password) throws Exception {
+    com.melnedor.constant.POQDConstant.LoginBoolean = "false";
+    com.melnedor.constant.POQDConstant.LoginUserName = "";
+    host.perform("type FeedbackUserNameEdit " + phone);
+    host.perform("type FeedbackPwdEdit " + password);
+    host.perform("tap FeedbackButton");
+    com.sylato.rmt.main.Screens.until(host, () -> "true".equals(com.melnedor.constant.POQDConstant.LoginBoolean));
+  }
 }

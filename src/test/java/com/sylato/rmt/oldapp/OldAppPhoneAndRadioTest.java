@@ -58,7 +58,7 @@ public class OldAppPhoneAndRadioTest {
   public void registeredPhoneSignsIn() throws Exception {
     Host host = OldAppHost.pastTheWelcomeScreen();
     register(host, "13900000021", "abc123");
-    signIn(host, "13900000021", "abc123");
+    OldAppHost.signIn(host, "13900000021", "abc123");
     assertEquals("新读者", POQDConstant.LoginUserName);
   }
 
@@ -73,7 +73,7 @@ public class OldAppPhoneAndRadioTest {
     host.perform("type et_pw xyz789");
     host.perform("tap FeedbackButton");
     OldAppHost.until(host, "FeedbackUserNameEdit"); // back on the sign-in page the reset was opened over
-    signIn(host, "13900000022", "xyz789");
+    OldAppHost.signIn(host, "13900000022", "xyz789");
     assertEquals("新读者", POQDConstant.LoginUserName);
   }
 
@@ -108,7 +108,7 @@ public class OldAppPhoneAndRadioTest {
   @Test
   public void signInOnTheMeTabIsSent() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    signIn(host, "13800000001", "reader1");
+    OldAppHost.signIn(host, "13800000001", "reader1");
     host.perform("tap 我");
     host.perform("tap 签到");
     assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), com.sylato.rmt.main.Screens.until(host,
@@ -119,7 +119,7 @@ public class OldAppPhoneAndRadioTest {
   @Test
   public void favouritesList() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    signIn(host, "13800000001", "reader1");
+    OldAppHost.signIn(host, "13800000001", "reader1");
     host.perform("tap 我");
     host.perform("tap 收藏");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "collection_fragment_item_title: 岱庙修缮完工重新开放"));
@@ -130,7 +130,7 @@ public class OldAppPhoneAndRadioTest {
   @Test
   public void mallListsGoods() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    signIn(host, "13800000001", "reader1");
+    OldAppHost.signIn(host, "13800000001", "reader1");
     host.perform("tap 我");
     host.perform("tap 积分商城");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "泰山景区门票一张"));
@@ -176,15 +176,6 @@ public class OldAppPhoneAndRadioTest {
   }
 
   /** Signs in on the sign-in page; the user's id and name are those the server answers (the registration sets the name too). */
-  private static void signIn(Host host, String phone, String password) throws Exception {
-    POQDConstant.LoginBoolean = "false";
-    POQDConstant.LoginUserName = "";
-    host.perform("type FeedbackUserNameEdit " + phone);
-    host.perform("type FeedbackPwdEdit " + password);
-    host.perform("tap FeedbackButton");
-    com.sylato.rmt.main.Screens.until(host, () -> "true".equals(POQDConstant.LoginBoolean));
-  }
-
   /** Taps the button that asks for a code and returns the code the server printed for the phone ("" when none). */
   private static String code(Host host, String button) throws Exception {
     PrintStream out = System.out;
