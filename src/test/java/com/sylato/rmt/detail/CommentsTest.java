@@ -106,7 +106,12 @@ public class CommentsTest {
     Screens.until(host, "回复 小雨：需要的，可以去社区居委会报名。");
     assertNull(host.find("回复 小雨：带身份证和一张照片。")); // the seventh reply comes on the next page
     String log = DetailTestSupport.serverLog(() -> {
-      host.perform("scroll commentDetailList down");
+      // a fling at the thread's end, stopped by the finger: the list hears its end as it settles and as it stops,
+      // before the page comes
+      androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.find("commentDetailList");
+      list.scrollBy(0, 10000);
+      list.smoothScrollBy(0, 1);
+      list.stopScroll();
       Screens.until(host, "回复 小雨：带身份证和一张照片。");
       host.perform("scroll commentDetailList down");
       host.perform("wait 1000");

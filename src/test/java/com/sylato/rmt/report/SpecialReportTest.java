@@ -53,7 +53,7 @@ public class SpecialReportTest {
     assertNotNull(host.screen(), host.find("微信"));
   }
 
-  /** One group tab looks selected: the tapped one, then the one the user's scroll of the list reaches. */
+  /** One group tab looks selected: the tapped one, then the one the user's drag of the list reaches. */
   @Test
   public void theSelectedGroupTabIsTheOneStyled() throws Exception {
     Host host = Screens.mainScreen();
@@ -71,20 +71,27 @@ public class SpecialReportTest {
     assertEquals("出行提示", styledTabs(host, tabs));
   }
 
-  /** The user's finger drags the list down a little. */
+  /**
+   * The user's finger drags the list down a third of its height in one move once the list is dragged, and leaves it
+   * there, so no scroll follows the one that reaches the group (the gesture ends in a cancel: on a lift the emulated
+   * velocity tracker always starts a fling).
+   */
   private static void drag(Host host, RecyclerView list) {
     long down = android.os.SystemClock.uptimeMillis();
     float x = list.getWidth() / 2f;
     float y = list.getHeight() * 0.3f;
-    list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-    for (int i = 1; i <= 10; i++) {
+    touch(list, down, android.view.MotionEvent.ACTION_DOWN, x, y);
+    while (list.getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING && y < list.getHeight() * 0.5f) {
       host.waitMillis(16);
-      list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-          android.view.MotionEvent.ACTION_MOVE, x, y + list.getHeight() * 0.015f * i, 0));
+      touch(list, down, android.view.MotionEvent.ACTION_MOVE, x, y += 10);
     }
-    list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-        android.view.MotionEvent.ACTION_UP, x, y + list.getHeight() * 0.15f, 0));
+    touch(list, down, android.view.MotionEvent.ACTION_MOVE, x, y + list.getHeight() / 3f);
+    touch(list, down, android.view.MotionEvent.ACTION_CANCEL, x, y + list.getHeight() / 3f);
     host.waitMillis(1000);
+  }
+
+  private static void touch(RecyclerView list, long down, int action, float x, float y) {
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0));
   }
 
   /** The titles of the tabs in the selected colour. */

@@ -49,6 +49,25 @@ public class SubscriptionTest {
     assertFalse(host.screen(), mineTab(host.screen()).contains("subscriptionTitle: 科技前沿"));
   }
 
+  /**
+   * A column the Mine tab lists, told of again (a login's change tells of the user's columns while their list loads), is
+   * listed once, and one unsubscription removes it.
+   */
+  @Test
+  public void aColumnToldOfAgainIsListedOnce() {
+    SubscriptionAdapter.Notifier mine = new SubscriptionAdapter().getSubscriptionNotifier();
+    mine.replaceData(java.util.List.of(column("b_tech")));
+    mine.appendNewItems(java.util.List.of(column("b_tech"), column("b_culture")));
+    mine.removeItems(java.util.List.of(column("b_tech")));
+    assertEquals(1, mine.getList().size());
+  }
+
+  private static android.os.Bundle column(String pk) {
+    return SubscriptionBundleBuilder.Companion.createItemBundle(new com.google.gson.Gson().fromJson(
+        "{\"pk\": \"" + pk + "\"}", com.sylato.rmt.repository.SubscriptionItemModel.class), "mine",
+        SubscriptionContentType.News, false);
+  }
+
   /** The Mine tab's rows: the screen lists them after the All tab's, which ends with 体育健身. */
   private static String mineTab(String screen) {
     return screen.substring(screen.lastIndexOf("subscriptionTitle: 体育健身"));
