@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class LiveColumnInfoModel(@SerializedName("column_id") val columnId:String?, val name: String?, val icon:String?,
                                @JsonAdapter(OpenInfoJsonAdapter::class) @SerializedName("open_info") val openInfo:OpenInfoModel?,
-                               @SerializedName("has_follow") val hasFollow:String?, @SerializedName("follow_url") val followUrl:String?,
+                               @SerializedName("has_follow") var hasFollow:String?, @SerializedName("follow_url") val followUrl:String?,
                                @SerializedName("unfollow_url") val unfollowUrl: String?): Parcelable {
 
     /**

@@ -228,6 +228,21 @@ public class LiveRoomTest {
   }
 
   @Test
+  public void aFollowStaysThroughTheNextStatusPoll() throws Exception {
+    Host host = openRoom("130", "13800000023");
+    untilScreen(host, s -> s.contains("v_live_host_sub_btn: + 关注"));
+    host.perform("tap v_live_host_sub_btn");
+    untilScreen(host, s -> !s.contains("v_live_host_sub_btn: + 关注"));
+    // the room's next poll brings a new status and binds its toolbar again
+    System.setProperty("standin.live.second", "730");
+    untilScreen(host, s -> s.contains("hLiveStatusDescribeTv: 直播暂停"));
+    host.waitMillis(500);
+    String screen = host.screen();
+    assertTrue(screen, screen.contains("hLiveStatusDescribeTv: 直播暂停"));
+    assertFalse(screen, screen.contains("v_live_host_sub_btn: + 关注"));
+  }
+
+  @Test
   public void aVerticalRoomsPlayerToolbarShowsTheFollowedHostAgainToUnfollow() throws Exception {
     System.setProperty("standin.live.showtype", "V");
     Host host = openRoom("130", "13800000022");

@@ -70,6 +70,7 @@ class LiveToolbarPresenter(
                 with(AppDataObserver) {
                     viewModel.changeAndSendSubState(url, info.columnId, isSub).observeData(fragment) {
                         onSuccess {
+                            info.hasFollow = if (isSub) "1" else "0"
                             val msg = getString("s_api_msg_key")
                             if (msg != null) {
                                 ToastMaker.makeText(followButton.context, msg, Toast.LENGTH_SHORT).show()
