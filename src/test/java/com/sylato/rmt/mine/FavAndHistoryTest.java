@@ -22,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import standin.host.Host;
+import sylato.support.adapter.widget.CircleCheckBox;
 
 /** Favourites and history: both tabs list the user's articles page by page, two selected favourites are deleted together, one unbookmarked in its article leaves the list, a history entry is deleted, the search key sends a typed query and refuses an empty one. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,22 @@ public class FavAndHistoryTest {
     Screens.until(host, "loadingTipText");
     assertTrue(host.screen(), host.screen().contains("loadingTipText: 暂无内容"));
     assertFalse(host.screen(), onScreen(host, first) || onScreen(host, second));
+  }
+
+  @Test
+  public void theFavouriteTappedAfterADeletionIsTheOneTicked() throws Exception {
+    String deleted = "财经：前三季度地区生产总值增长5.6%";
+    String tapped = "快讯：明日起部分公交线路调整";
+    Host host = openFavourites();
+    Screens.until(host, tapped);
+    host.perform("tap favHEditBtn");
+    host.perform("tap " + deleted);
+    host.perform("tap zsaDeleteAllBtn");
+    Screens.until(host, () -> !onScreen(host, deleted));
+    host.perform("tap favHEditBtn");
+    host.perform("tap " + tapped);
+    assertTrue(host.screen(), ((CircleCheckBox) host.find("zaItemCheckBox@" + tapped)).isChecked());
+    assertFalse(((CircleCheckBox) host.find("zaItemCheckBox@社区食堂开进老旧小区")).isChecked());
   }
 
   /** Whether the text shows on the screen (the history page beside it lists the same articles). */

@@ -63,12 +63,12 @@ internal class SelectableViewHolder(
     init {
         (itemView as? SelectableItemView)?.apply {
             setLongClickCallback {
-                // The callbacks read the inner holder's position, which depends on WrapperAdapter
-                // setting its owner.
-                adapter.selectItem(wrappedHolder.bindingAdapterPosition)
+                // The callbacks read this holder's position: the inner one keeps the position of
+                // its first bind.
+                adapter.selectItem(bindingAdapterPosition)
             }
             setSelectStateClickCallback {
-                adapter.toggleSelection(wrappedHolder.bindingAdapterPosition)
+                adapter.toggleSelection(bindingAdapterPosition)
             }
         }
         // The inner item fills the width and keeps its own height.
