@@ -448,7 +448,7 @@ final class OldApi {
     return comments.getAsJsonArray(key);
   }
 
-  /** action=list: the posts of the channel, special topic or column given as cart (all without one); detail: a post's page; feedback; bid; else comments. */
+  /** action=list: the posts of the channel, special topic or column given as cart (all without one); detail: a post's page; feedback; bid (multipart, or a form); else comments. */
   private Raw posts(Request r) {
     switch (r.param("action")) {
       case "list":
@@ -464,9 +464,10 @@ final class OldApi {
         }
         System.out.println("[server] feedback from " + r.param("userid") + ": " + r.param("content"));
         return reply("0", new JsonPrimitive("success"));
+      case "add": // a 爆料 without a photo: a form whose own action (add) stands over the query's bid
       case "bid": {
         Map<String, byte[]> parts = r.parts();
-        String text = new String(parts.getOrDefault("des", new byte[0]), java.nio.charset.StandardCharsets.UTF_8);
+        String text = parts.containsKey("des") ? new String(parts.get("des"), java.nio.charset.StandardCharsets.UTF_8) : r.param("des");
         if (text.isBlank()) {
           return reply("1", new JsonPrimitive("爆料内容不能为空"));
         }
