@@ -132,6 +132,7 @@ public class POQDIntegrationMallActivity extends POQDBaseActivity implements
 								POQDIntegrationMallActivity.this,
 								goodslistModel, integration_account);
 						integration_listview.setAdapter(mAdapter);
+						bindListViewAdapter();
 						mAdapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(getApplicationContext(), get.optString("data"), Toast.LENGTH_SHORT).show();

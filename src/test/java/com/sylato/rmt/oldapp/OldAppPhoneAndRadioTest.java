@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import com.melnedor.constant.POQDConstant;
 import com.quadator.taishan.activity.POQDBindingPhoneActivity;
+import com.quadator.taishan.activity.POQDJiFenDetailActivity;
 import com.sylato.rmt.StandInServerRule;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -135,6 +136,20 @@ public class OldAppPhoneAndRadioTest {
     host.perform("tap 积分商城");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "泰山景区门票一张"));
     assertTrue(screen, screen.contains("tv_goods_exchange_des: 签到每天"));
+  }
+
+  /** A good tapped in the mall opens its page, where the user's points exchange it. */
+  @Test
+  public void mallGoodOpensAndIsExchanged() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
+    OldAppHost.signIn(host, "13800000001", "reader1");
+    host.perform("tap 我");
+    host.perform("tap 积分商城");
+    OldAppHost.until(host, "泰山景区门票一张").perform("tap 泰山景区门票一张");
+    assertEquals(POQDJiFenDetailActivity.class, host.top().getClass());
+    OldAppHost.until(host, "do_enrol_title2: 泰山门票").perform("tap 立即兑换");
+    com.sylato.rmt.main.Screens.until(host, () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
   }
 
   /** The messages screen lists the messages. */
