@@ -173,11 +173,20 @@ public class FinalHttp {
     }
 
     private HttpURLConnection open(String url, String method) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(ascii(url)).openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(timeout);
         c.setReadTimeout(timeout);
         return c;
+    }
+
+    /** The URL as a phone's HTTP client sends it: a non-ASCII character as its UTF-8 bytes, percent-escaped. */
+    private static String ascii(String url) throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            out.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        return out.toString();
     }
 
     private void fail(final AjaxCallBack<?> callBack, final IOException e) {

@@ -65,6 +65,18 @@ public class OldAppArticleCommentsTest {
     assertEquals("", ((android.widget.EditText) host.find("listview_newcomment_item_EditText")).getText().toString());
   }
 
+  /** A comment in Chinese reaches the server, which answers that it is kept. */
+  @Test
+  public void chineseCommentReachesTheServer() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
+    OldAppHost.signIn(host, "13800000001", "reader1");
+    host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
+    host.perform("type listview_newcomment_item_EditText 志愿者报名的人真多呀");
+    host.perform("tap listview_newcomment_item_send_button");
+    com.sylato.rmt.main.Screens.until(host, () -> "发帖成功！".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("发帖成功！", ShadowToast.getTextOfLatestToast());
+  }
+
   /** A post closed to comments says so and opens nothing. */
   @Test
   public void closedPostRefusesComments() throws Exception {
