@@ -188,19 +188,17 @@ public final class ProcessCameraProvider {
     }
 
     /**
-     * The centre 1/zoom of the scene, scaled to fill a width x height frame (cropped to its aspect ratio).
+     * The centre 1/zoom of the scene, scaled to fit a width x height frame (as a code is held up whole in the
+     * viewfinder; the frame's other side is white).
      */
     private static Bitmap film(Bitmap scene, int width, int height, float zoom) {
-        float scale = Math.max((float) width / scene.getWidth(), (float) height / scene.getHeight()) * zoom;
-        float srcWidth = width / scale;
-        float srcHeight = height / scale;
-        int left = Math.round((scene.getWidth() - srcWidth) / 2);
-        int top = Math.round((scene.getHeight() - srcHeight) / 2);
+        float scale = Math.min((float) width / scene.getWidth(), (float) height / scene.getHeight()) * zoom;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(scene, new Rect(left, top, Math.round(left + srcWidth), Math.round(top + srcHeight)),
-                new Rect(0, 0, width, height), null);
+        canvas.translate(width / 2f, height / 2f);
+        canvas.scale(scale, scale);
+        canvas.drawBitmap(scene, -scene.getWidth() / 2f, -scene.getHeight() / 2f, null);
         return frame;
     }
 
