@@ -304,9 +304,17 @@ final class OldApi {
     }
   }
 
-  /** The posts (and events) of a channel, special topic or subscription column (the "channel" of each). */
+  /**
+   * The posts (and events) of a channel, special topic or subscription column (the "channel" of each); a special
+   * topic's list opens with the topic's own post (its post_zhuti), which the topic's screen shows as its header picture.
+   */
   private JsonArray postsOf(String channel) {
     JsonArray out = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("posts")) {
+      if (e.getAsJsonObject().get("post_zhuti").getAsString().equals(channel)) {
+        out.add(e);
+      }
+    }
     for (String kind : new String[] {"posts", "events"}) {
       for (JsonElement e : data.getAsJsonArray(kind)) {
         if (e.getAsJsonObject().get("channel").getAsString().equals(channel)) {
