@@ -619,6 +619,11 @@ public final class Host {
       while (row.getParent() != list) {
         row = (View) row.getParent();
       }
+      View under = clickableAt(row, view);
+      if (under != null && under != row) { // the finger lands on a clickable view of the row lying under the text (a carousel's page under its title)
+        under.performClick();
+        return;
+      }
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
       return;
@@ -667,6 +672,26 @@ public final class Host {
     ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
     root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     ShadowLooper.idleMainLooper(); // the click the touch's end posted runs, as the phone runs it right after
+  }
+
+  /** The clickable view in the group that a touch on the view's middle reaches first, as the touch dispatch finds it; or null. */
+  private static View clickableAt(View group, View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    if (group instanceof ViewGroup) {
+      for (int i = ((ViewGroup) group).getChildCount() - 1; i >= 0; i--) {
+        View child = ((ViewGroup) group).getChildAt(i);
+        child.getLocationInWindow(at);
+        View found = child.getVisibility() == View.VISIBLE && x >= at[0] && x < at[0] + child.getWidth()
+            && y >= at[1] && y < at[1] + child.getHeight() ? clickableAt(child, view) : null;
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return group.isClickable() ? group : null;
   }
 
   /** The topmost clickable sibling whose bounds hold the view's centre, as the touch dispatch finds it; or null. */
