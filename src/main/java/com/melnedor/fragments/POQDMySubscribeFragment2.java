@@ -54,6 +54,8 @@ public class POQDMySubscribeFragment2 extends Fragment  implements POQDSubscribe
 		
 		// 设置列表
         fragment_collection_layout_refresh_list = (WalkCloudsRefreshListView) view.findViewById(R.id.fragment_collection_layout_refresh_list);
+        fragment_mysubscribe_layout_defualt_layout = (LinearLayout) view.findViewById(R.id.fragment_mysubscribe_layout_defualt_layout);
+        fragment_local_layout_default_process = (RelativeLayout) view.findViewById(R.id.activity_title_layout_default_process);
         // The list background is set in code rather than in the layout.
         fragment_collection_layout_refresh_list.setBackgroundColor(Color.parseColor("#efefef"));
 		// The first load uses the collection URL built from pager, LoginUserID and
