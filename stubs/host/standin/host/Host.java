@@ -625,6 +625,9 @@ public final class Host {
         return;
       }
       int position = list.getPositionForView(row);
+      if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+        return; // a row the list takes no click on (a header added as not selectable), as its touch handling checks
+      }
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
       return;
     }

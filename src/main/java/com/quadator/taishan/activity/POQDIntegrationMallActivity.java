@@ -123,7 +123,7 @@ public class POQDIntegrationMallActivity extends POQDBaseActivity implements
 									.findViewById(R.id.tv_goods_exchange_des);
 							tv_goods_exchange_des.setText(Html.fromHtml(goodslistModel.getExplain()));
 							integration_listview.getRefreshableView()
-									.addHeaderView(goods_des_view);
+									.addHeaderView(goods_des_view, null, false);
 							integration_listview.setVisibility(View.VISIBLE);
 						}else{
 							integration_listview.setVisibility(View.GONE);	
