@@ -48,7 +48,10 @@ public class QrConfigScannerTest {
     }
     assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
     assertEquals(config, shadowOf(scanner).getResultIntent().getStringExtra("s_scan_result_key"));
-    // InitializerActivity passes the result on to whoever asked for the config, and closes
+    // InitializerActivity passes the result on to whoever asked for the config, and closes (once the result reaches it)
+    for (int i = 0; i < 30 && !initializer.isFinishing() && !initializer.isDestroyed(); i++) {
+      host.waitMillis(100);
+    }
     assertTrue(initializer.isFinishing() || initializer.isDestroyed());
   }
 }
