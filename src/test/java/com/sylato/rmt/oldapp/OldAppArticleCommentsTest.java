@@ -54,8 +54,7 @@ public class OldAppArticleCommentsTest {
   /** A signed-in user's comment is sent (the field empties as it goes); one under five characters is refused. */
   @Test
   public void signedInCommentIsSentAndAShortOneIsNot() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    OldAppHost.signIn(host, "13800000001", "reader1");
+    Host host = OldAppHost.signedIn();
     host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
     host.perform("type listview_newcomment_item_EditText 好");
     host.perform("tap listview_newcomment_item_send_button");
@@ -68,8 +67,7 @@ public class OldAppArticleCommentsTest {
   /** A comment in Chinese reaches the server, which answers that it is kept. */
   @Test
   public void chineseCommentReachesTheServer() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    OldAppHost.signIn(host, "13800000001", "reader1");
+    Host host = OldAppHost.signedIn();
     host.perform("start com.quadator.taishan.activity.POQDNewCommentListActivity pinglunurl=xinwen plflag=true");
     host.perform("type listview_newcomment_item_EditText 志愿者报名的人真多呀");
     host.perform("tap listview_newcomment_item_send_button");

@@ -25,6 +25,13 @@ final class OldAppHost {
     return host;
   }
 
+  /** Started through the guide and signed in as the stand-in server's reader (13800000001) on the login page. */
+  static Host signedIn() throws Exception {
+    Host host = startedThroughTheGuide("LoginActivity");
+    signIn(host, "13800000001", "reader1");
+    return host;
+  }
+
   /** Camera and storage granted, the welcome screen started and its two seconds passed. */
   static Host pastTheWelcomeScreen() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -108,8 +108,7 @@ public class OldAppPhoneAndRadioTest {
   /** A signed-in user's 签到 on the 我 tab is sent: the server's answer shows. */
   @Test
   public void signInOnTheMeTabIsSent() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    OldAppHost.signIn(host, "13800000001", "reader1");
+    Host host = OldAppHost.signedIn();
     host.perform("tap 我");
     host.perform("tap 签到");
     assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), com.sylato.rmt.main.Screens.until(host,
@@ -119,33 +118,22 @@ public class OldAppPhoneAndRadioTest {
   /** The 我 tab's 收藏 lists the signed-in user's favourites. */
   @Test
   public void favouritesList() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    OldAppHost.signIn(host, "13800000001", "reader1");
+    Host host = OldAppHost.signedIn();
     host.perform("tap 我");
     host.perform("tap 收藏");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "collection_fragment_item_title: 岱庙修缮完工重新开放"));
     assertTrue(screen, screen.contains("collection_fragment_item_title: 岱庙修缮完工重新开放"));
   }
 
-  /** The 我 tab's 积分商城 lists the goods under the mall's explanation. */
+  /** The 我 tab's 积分商城 lists the goods under its explanation; a good tapped opens its page, where the user's points exchange it. */
   @Test
-  public void mallListsGoods() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    OldAppHost.signIn(host, "13800000001", "reader1");
+  public void mallGoodOpensAndIsExchanged() throws Exception {
+    Host host = OldAppHost.signedIn();
     host.perform("tap 我");
     host.perform("tap 积分商城");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "泰山景区门票一张"));
-    assertTrue(screen, screen.contains("tv_goods_exchange_des: 签到每天"));
-  }
-
-  /** A good tapped in the mall opens its page, where the user's points exchange it. */
-  @Test
-  public void mallGoodOpensAndIsExchanged() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
-    OldAppHost.signIn(host, "13800000001", "reader1");
-    host.perform("tap 我");
-    host.perform("tap 积分商城");
-    OldAppHost.until(host, "泰山景区门票一张").perform("tap 泰山景区门票一张");
+    assertTrue(screen, screen.contains("tv_goods_exchange_des: 签到每天")); // the mall's explanation heads the goods
+    host.perform("tap 泰山景区门票一张");
     assertEquals(POQDJiFenDetailActivity.class, host.top().getClass());
     OldAppHost.until(host, "do_enrol_title2: 泰山门票").perform("tap 立即兑换");
     com.sylato.rmt.main.Screens.until(host, () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
