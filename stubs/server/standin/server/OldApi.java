@@ -470,7 +470,7 @@ final class OldApi {
         if (r.param("content").isBlank()) {
           return reply("1", new JsonPrimitive("反馈内容不能为空"));
         }
-        System.out.println("[server] feedback from " + r.param("userid") + ": " + r.param("content"));
+        System.out.println("[server] feedback content=" + r.param("content") + " tel=" + r.param("tel"));
         return reply("0", new JsonPrimitive("success"));
       case "add": // a 爆料 without a photo: a form whose own action (add) stands over the query's bid
       case "bid": {

@@ -53,8 +53,8 @@ public class POQDConstant {
 	public static final String POQDMyCollectionUrlStringTwoPart = "&userid=";
 	public static final String POQDMyPushMessageUrlString = "http://mapp.news.example/api/push.ashx?action=list&per=20&page=";
 	public static final String POQDMyMessageUrlString = "http://mapp.news.example/api/push.ashx?action=message";
-	public static final String POQDFeedBackUrlStringOnePart = "http://mapp.news.example/api/posts.ashx?action=feedback&content=";
-	public static final String POQDFeedBackUrlStringTwoPart = "&userid=";
+	public static final String POQDFeedBackUrlStringOnePart = "http://mapp.news.example/api/posts.ashx?action=feedback&tel=";
+	public static final String POQDFeedBackUrlStringTwoPart = "&content=";
 	public static final String POQDSignUrlString = "http://mapp.news.example/api/signdetail.ashx?userid=";
 	public static final String POQDApplicationUrl = "http://mapp.news.example/api/apply.ashx?action=list";
 	public static final String POQDUpdateUrlOnePartString = "http://mapp.news.example/api/apply.ashx?name=1";
