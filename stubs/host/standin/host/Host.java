@@ -574,7 +574,25 @@ public final class Host {
       }
     }
     int at = key.indexOf('@');
+    int hash = key.lastIndexOf('#');
+    if (at <= 0 && hash > 0 && key.substring(hash + 1).matches("\\d+")) {
+      return nth(roots.get(roots.size() - 1), key.substring(0, hash), Integer.parseInt(key.substring(hash + 1)));
+    }
     return at > 0 ? findNear(key.substring(0, at), key.substring(at + 1)) : null;
+  }
+
+  /** "ID#N": the Nth view with that id in the window, in reading order (e.g. a grid's third cell). */
+  private View nth(View root, String id, int n) {
+    List<View> found = new ArrayList<>();
+    find(root, id, found);
+    found.sort(java.util.Comparator.comparingInt((View v) -> screenAt(v)[1]).thenComparingInt(v -> screenAt(v)[0]));
+    return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+  }
+
+  private static int[] screenAt(View view) {
+    int[] at = new int[2];
+    view.getLocationOnScreen(at);
+    return at;
   }
 
   /** "ID@TEXT": the view with that id in the nearest group around the view showing TEXT (e.g. a row's switch). */

@@ -1690,14 +1690,25 @@ final class Api {
   private Raw image(String name) {
     return new Raw(images.computeIfAbsent(name, n -> {
       JsonArray spec = data.getAsJsonObject("images").getAsJsonArray(n);
-      int w = Math.max(1, spec.get(0).getAsInt() / 8);
-      int h = Math.max(1, spec.get(1).getAsInt() / 8);
+      boolean named = spec.size() > 3; // an icon with its name on it: solid, at full size
+      int w = Math.max(1, spec.get(0).getAsInt() / (named ? 1 : 8));
+      int h = Math.max(1, spec.get(1).getAsInt() / (named ? 1 : 8));
       BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
       Color color = Color.decode(spec.get(2).getAsString());
       for (int y = 0; y < h; y++) {
         for (int x = 0; x < w; x++) {
-          image.setRGB(x, y, (x / 4 + y / 4) % 2 == 0 ? color.getRGB() : color.darker().getRGB());
+          image.setRGB(x, y, named || (x / 4 + y / 4) % 2 == 0 ? color.getRGB() : color.darker().getRGB());
         }
+      }
+      if (named) {
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, h / 5));
+        g.setColor(Color.WHITE);
+        String label = spec.get(3).getAsString();
+        java.awt.FontMetrics metrics = g.getFontMetrics();
+        g.drawString(label, (w - metrics.stringWidth(label)) / 2, (h + metrics.getAscent() - metrics.getDescent()) / 2);
+        g.dispose();
       }
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       try {

@@ -84,7 +84,8 @@ public class POQDConstant {
 	public static final String[] WelcomeImageMessage = {"welcome_image"};
 	/** Keys (and titles) of the user center's rows, in POQDUserActivity's order: messages, 爆料, favourites, apps, clear cache, message centre. */
 	public static final String[] POQDMyListMessageItem = {"我的消息", "我的爆料", "我的收藏", "应用", "清除缓存", "消息中心"};
-	public static final String[] POQDMyListMessageItemNew = {"我的消息", "我的收藏", "我的爆料", "推送开关", "清除缓存"};
+	/** The user center's rows, in POQDMyMessageListAdapter's icon order (爆料, 收藏, 应用, 清除), then the rows found by label. */
+	public static final String[] POQDMyListMessageItemNew = {"我的爆料", "我的收藏", "应用", "清除缓存", "推送开关", "我的消息"};
 	public static final String[] SubscribeListMessage = {"我的订阅", "推荐订阅"};
 	public static final String[] POQDPreferencesSubscribeMessage = {"subscribe_preferences", "subscribe_list", "subscribe_id"};
 	public static final String[] QDMBidMessage = {"bid_submit", "bid_add_photo"};

@@ -3,10 +3,16 @@ package com.sylato.rmt.oldapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
+import com.melnedor.models.POQDApplicationModel;
+import com.quadator.taishan.activity.POQDApplicationActivity;
 import com.quadator.taishan.activity.POQDBidActivity;
 import com.quadator.taishan.activity.POQDCollectionActivity;
 import com.quadator.taishan.activity.POQDTabHostActivity;
+import com.quadator.taishan.activity.R;
 import com.sylato.rmt.StandInServerRule;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +48,21 @@ public class OldAppUserCenterTest {
     host.perform("back");
     host.perform("tap 我的爆料");
     assertEquals(POQDBidActivity.class, host.top().getClass());
+  }
+
+  /** 应用 opens the grid of the server's apps. */
+  @Test
+  public void applicationsRowOpensTheAppGrid() throws Exception {
+    Host host = userCenter();
+    host.perform("tap 应用");
+    assertEquals(POQDApplicationActivity.class, host.top().getClass());
+    GridView grid = host.top().findViewById(R.id.activity_application_layout_gridview);
+    com.sylato.rmt.main.Screens.until(host, () -> grid.getAdapter() != null);
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+      names.add(((POQDApplicationModel) grid.getAdapter().getItem(i)).getName());
+    }
+    assertEquals(List.of("扫一扫", "爆料", "推荐人", "景区预约"), names);
   }
 
   /** Signed in from the user center, the tab shows the user's name when it comes back. */
