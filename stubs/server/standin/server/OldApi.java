@@ -28,6 +28,8 @@ final class OldApi {
   private final JsonArray goods;
   private final Map<String, String> codes = new HashMap<>();
   private final Map<String, String> signedOn = new HashMap<>();
+  /** Device id -> its recommender's phone. */
+  private final Map<String, String> recommenders = new HashMap<>();
 
   OldApi(StandInServer server) {
     this.server = server;
@@ -158,6 +160,16 @@ final class OldApi {
   /** action=score (a user's points), referrer (binds phone: the app sends the code it was sent as userid). */
   private synchronized Raw user(Request r) {
     switch (r.param("action")) {
+      case "recommend": { // a device's recommender: the phone sent as userid
+        System.out.println("[server] recommender of device '" + r.param("deviceid") + "': " + r.param("userid"));
+        recommenders.put(r.param("deviceid"), r.param("userid"));
+        return reply("0", new JsonPrimitive("suc"));
+      }
+      case "recommendnum": { // how many devices the phone recommended
+        long count = recommenders.values().stream().filter(r.param("phone")::equals).count();
+        System.out.println("[server] devices recommended by " + r.param("phone") + ": " + count);
+        return reply("0", new JsonPrimitive(String.valueOf(count)));
+      }
       case "score": {
         JsonObject u = user("user_id", r.param("user_id"));
         return u == null ? reply("1", new JsonPrimitive("用户不存在")) : reply("0", u.get("score"));

@@ -32,14 +32,13 @@ public class POQDAlertDialogInit {
 				}).setNegativeButton("取消", null).show();
 	}
 
-	/** Asks before the referrer's phone number is sent with the user's id. */
+	/** Asks before the recommender's phone number is saved for this device. */
 	public static void DisplayDialog(final Context context, final String phone, String savedPhone) {
 		new AlertDialog.Builder(context).setTitle("提示").setMessage("推荐人手机号：" + phone)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						POQDHttpUtils.asynGet(context, POQDConstant.POQDMyRecommendedSaveOnePartUrlString + phone
-								+ POQDConstant.POQDMyRecommendedSaveTwoPartUrlString + CommonUserSharedPreferences.getUserID());
+						POQDHttpUtils.asynAddNum(context, phone, null);
 					}
 				}).setNegativeButton("取消", null).show();
 	}

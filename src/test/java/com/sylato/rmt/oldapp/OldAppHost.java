@@ -3,6 +3,11 @@ package com.sylato.rmt.oldapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.RuntimeEnvironment;
 import standin.host.Host;
 
@@ -63,5 +68,24 @@ final class OldAppHost {
     host.perform("type FeedbackPwdEdit " + password);
     host.perform("tap FeedbackButton");
     com.sylato.rmt.main.Screens.until(host, () -> "true".equals(com.melnedor.constant.POQDConstant.LoginBoolean));
+  }
+
+  /** Taps the button that asks for a code and returns the code the server printed for the phone ("" when none). */
+  static String code(Host host, String button) throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+    Pattern sent = Pattern.compile("SMS code for \\d+: (\\d+)");
+    try {
+      host.perform("tap " + button);
+      Matcher code = sent.matcher("");
+      for (int i = 0; i < 50 && !code.reset(printed.toString(StandardCharsets.UTF_8)).find(); i++) {
+        Thread.sleep(100);
+        host.idle();
+      }
+      return code.reset(printed.toString(StandardCharsets.UTF_8)).find() ? code.group(1) : "";
+    } finally {
+      System.setOut(out);
+    }
   }
 }

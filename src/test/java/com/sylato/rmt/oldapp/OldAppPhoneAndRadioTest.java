@@ -9,11 +9,6 @@ import com.melnedor.constant.POQDConstant;
 import com.quadator.taishan.activity.POQDBindingPhoneActivity;
 import com.quadator.taishan.activity.POQDJiFenDetailActivity;
 import com.sylato.rmt.StandInServerRule;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,7 +65,7 @@ public class OldAppPhoneAndRadioTest {
     register(host, "13900000022", "abc123");
     host.perform("start com.quadator.taishan.activity.RecoverActivity");
     host.perform("type et_email 13900000022");
-    host.perform("type et_auth_code " + code(host, "btn_send_auth_code"));
+    host.perform("type et_auth_code " + OldAppHost.code(host, "btn_send_auth_code"));
     host.perform("type et_pw xyz789");
     host.perform("tap FeedbackButton");
     OldAppHost.until(host, "FeedbackUserNameEdit"); // back on the sign-in page the reset was opened over
@@ -84,7 +79,7 @@ public class OldAppPhoneAndRadioTest {
     Host host = OldAppHost.pastTheWelcomeScreen();
     host.perform("start com.quadator.taishan.activity.POQDBindingPhoneActivity");
     host.perform("type activity_binding_phone_layout_editText_telephone 13900000023");
-    String code = code(host, "activity_binding_phone_layout_button");
+    String code = OldAppHost.code(host, "activity_binding_phone_layout_button");
     host.perform("type activity_binding_phone_layout_editText_verification " + (code.equals("0000") ? "1111" : "0000"));
     host.perform("tap activity_binding_phone_layout_save_button");
     host.waitMillis(1000);
@@ -171,7 +166,7 @@ public class OldAppPhoneAndRadioTest {
     host.perform("start com.quadator.taishan.activity.LoginActivity");
     host.perform("start com.quadator.taishan.activity.RegistActivity");
     host.perform("type FeedbackMailEdit " + phone);
-    host.perform("type FeedbackMailValidate " + code(host, "btn_sendValidate"));
+    host.perform("type FeedbackMailValidate " + OldAppHost.code(host, "btn_sendValidate"));
     host.perform("type FeedbackNameEdit 新读者");
     host.perform("type FeedbackPwdEdit " + password);
     host.perform("tap FeedbackButton");
@@ -179,22 +174,4 @@ public class OldAppPhoneAndRadioTest {
   }
 
   /** Signs in on the sign-in page; the user's id and name are those the server answers (the registration sets the name too). */
-  /** Taps the button that asks for a code and returns the code the server printed for the phone ("" when none). */
-  private static String code(Host host, String button) throws Exception {
-    PrintStream out = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-    Pattern sent = Pattern.compile("SMS code for \\d+: (\\d+)");
-    try {
-      host.perform("tap " + button);
-      Matcher code = sent.matcher("");
-      for (int i = 0; i < 50 && !code.reset(printed.toString(StandardCharsets.UTF_8)).find(); i++) {
-        Thread.sleep(100);
-        host.idle();
-      }
-      return code.reset(printed.toString(StandardCharsets.UTF_8)).find() ? code.group(1) : "";
-    } finally {
-      System.setOut(out);
-    }
-  }
 }

@@ -65,6 +65,27 @@ public class OldAppUserCenterTest {
     assertEquals(List.of("扫一扫", "爆料", "推荐人", "景区预约"), names);
   }
 
+  /** A recommender saved on 推荐人 counts on 我的推广 once that phone is bound there. */
+  @Test
+  public void savedRecommenderCountsForItsPhone() throws Exception {
+    Host host = userCenter();
+    host.perform("tap 应用");
+    com.sylato.rmt.main.Screens.until(host, "gridview_app_item_image#3").perform("tap gridview_app_item_image#3");
+    host.perform("type fragment_promotion_layout_editText 13900000031");
+    host.perform("tap 保存");
+    host.perform("tap 确定");
+    host.waitMillis(500);
+    host.perform("tap 我的推广");
+    host.perform("tap fragment_mypromotion_layout_textView_edit_telephone_button");
+    host.perform("type activity_binding_phone_layout_editText_telephone 13900000031");
+    host.perform("type activity_binding_phone_layout_editText_verification "
+        + OldAppHost.code(host, "activity_binding_phone_layout_button"));
+    host.perform("tap activity_binding_phone_layout_save_button");
+    String screen = OldAppHost.topScreen(OldAppHost.until(host, "fragment_mypromotion_layout_textView_my_phone_access_num"));
+    assertTrue(screen, screen.contains("fragment_mypromotion_layout_textView_telephone: 13900000031\n"));
+    assertTrue(screen, screen.contains("fragment_mypromotion_layout_textView_my_phone_access_num: 1\n"));
+  }
+
   /** Signed in from the user center, the tab shows the user's name when it comes back. */
   @Test
   public void signInShowsTheUser() throws Exception {
