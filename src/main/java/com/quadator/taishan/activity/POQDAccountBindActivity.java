@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melnedor.adapters.POQDAccountBindAdapter;
+import com.melnedor.listeners.POQDViewSetOnClickListener;
 import com.melnedor.utils.PrefUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -33,9 +36,11 @@ public class POQDAccountBindActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ListView listView = new ListView(this);
-		setContentView(listView);
-		setTitle("账号绑定");
+		setContentView(R.layout.account_bind_layout);
+		((TextView) findViewById(R.id.activity_title_layout_titlename)).setText("账号绑定");
+		new POQDViewSetOnClickListener(this, (ImageView) findViewById(R.id.activity_title_layout_backimg),
+				"activity_title_layout_titlename");
+		ListView listView = (ListView) findViewById(R.id.account_bind_layout_listview);
 		cur_position = boundPosition();
 		adapter = new POQDAccountBindAdapter(this, TITLES, PHOTOS);
 		listView.setAdapter(adapter);
