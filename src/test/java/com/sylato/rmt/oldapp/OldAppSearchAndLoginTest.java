@@ -8,6 +8,7 @@ import com.melnedor.constant.POQDConstant;
 import com.melnedor.utils.CommonUserSharedPreferences;
 import com.quadator.taishan.activity.LoginActivity;
 import com.sylato.rmt.StandInServerRule;
+import com.sylato.rmt.main.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,18 @@ public class OldAppSearchAndLoginTest {
     assertFalse(host.top() instanceof LoginActivity);
     assertEquals("true", POQDConstant.LoginBoolean);
     assertEquals("泰山小编", CommonUserSharedPreferences.getUserNick());
+  }
+
+  /** 微博 signs in through the server's third-party login: the page closes and the name the server gives is held. */
+  @Test
+  public void weiboSignsInThroughThirdLogin() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("LoginActivity");
+    POQDConstant.LoginBoolean = "false";
+    host.perform("tap imageButton1");
+    assertTrue(Screens.until(host, () -> "true".equals(POQDConstant.LoginBoolean)));
+    assertFalse(host.top() instanceof LoginActivity);
+    assertTrue(POQDConstant.LoginUserName, POQDConstant.LoginUserName.startsWith("微博用户"));
+    assertEquals(POQDConstant.LoginUserName, CommonUserSharedPreferences.getUserNick());
   }
 
   /** A wrong password is refused with the server's reason; an empty one is not sent at all. */
