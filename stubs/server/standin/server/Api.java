@@ -54,6 +54,7 @@ final class Api {
   private final Map<String, Integer> counts = new ConcurrentHashMap<>();
   private final Map<String, Integer> likes = new ConcurrentHashMap<>();
   private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+  private static java.awt.Font labelFont;
   private final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
   private final List<String> pushChannels = new CopyOnWriteArrayList<>();
   private final List<JsonObject> clues = new CopyOnWriteArrayList<>();
@@ -1703,7 +1704,7 @@ final class Api {
       if (named) {
         java.awt.Graphics2D g = image.createGraphics();
         g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, h / 5));
+        g.setFont(labelFont().deriveFont(h / 5f));
         g.setColor(Color.WHITE);
         String label = spec.get(3).getAsString();
         java.awt.FontMetrics metrics = g.getFontMetrics();
@@ -1718,6 +1719,18 @@ final class Api {
       }
       return out.toByteArray();
     }), "image/png");
+  }
+
+  /** The names' face: the machines' own fonts hold no Chinese, the Robolectric runtime on the class path carries Noto Sans CJK. */
+  private static synchronized java.awt.Font labelFont() {
+    if (labelFont == null) {
+      try (java.io.InputStream in = Api.class.getResourceAsStream("/fonts/NotoSansCJK-Bold.ttc")) {
+        labelFont = Arrays.stream(java.awt.Font.createFonts(in)).filter(f -> f.getFontName().contains(" SC ")).findFirst().get();
+      } catch (IOException | java.awt.FontFormatException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    return labelFont;
   }
 
   private static Raw html(String page) {
