@@ -42,12 +42,13 @@ public class ReportScheduler {
   public ReportScheduler(@NonNull final Context context, @NonNull ConfigProvider<DZAnalyticsConfig> config) {
     this.config = config;
     // The task reposts itself after every run, so once started it never stops. Each
-    // startForeground call adds another self-repeating copy.
+    // startForeground call, and each run, replaces the pending copy instead of adding one.
     foregroundTask = new Runnable() {
       @Override
       public void run() {
         ReportClient client = new ReportClient(context);
         client.reportAll(false);
+        handler.removeCallbacks(this);
         handler.postDelayed(this, ReportScheduler.this.config.get().getUploadIntervalForeground());
         AnalyticsLog.debug("DZReport", "report in forground");
       }
@@ -82,6 +83,7 @@ public class ReportScheduler {
         }
       }
     }
+    handler.removeCallbacks(foregroundTask);
     handler.postDelayed(foregroundTask, delayed);
   }
 
