@@ -369,6 +369,7 @@ public class DZAnalytics {
         SinkFacade facade = sSinkFacade;
         int id = 1301;
         ArrayMap<String, String> extras = new ArrayMap<>(3);
+        extras.put("locLatitude", String.format(Locale.US, "%.6f", loc.getLatitude()));
         extras.put("locAltitude", String.format(Locale.US, "%.6f", loc.getAltitude()));
         extras.put("locLongitude", String.format(Locale.US, "%.6f", loc.getLongitude()));
         if (loc.getProvider() != null) {
