@@ -30,6 +30,8 @@ public class PlayMp3Service extends Service {
 	private MediaPlayer mediaPlayer;
 	private List<POQDAudioTwoModel> musicList;
 	private int currentMusic;
+	/** True from prepareAsync until the prepared player starts, or a stop or error cancels it. */
+	private boolean preparing;
 
 	private final Runnable progressTick = new Runnable() {
 		@Override
@@ -62,13 +64,14 @@ public class PlayMp3Service extends Service {
 		}
 
 		public void stopPlay() {
+			preparing = false;
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 			}
 		}
 
 		public boolean isPlaying() {
-			return mediaPlayer != null && mediaPlayer.isPlaying();
+			return mediaPlayer != null && (preparing || mediaPlayer.isPlaying());
 		}
 
 		public void toNext() {
@@ -93,30 +96,49 @@ public class PlayMp3Service extends Service {
 		/** Sends the current state again (the screen came back). */
 		public void notifyActivity() {
 			send(ACTION_UPDATE_CURRENT_MUSIC, currentMusic);
-			if (mediaPlayer != null) {
+			if (mediaPlayer != null && !preparing) {
 				send(ACTION_UPDATE_DURATION, mediaPlayer.getDuration());
 				send(ACTION_UPDATE_PROGRESS, mediaPlayer.getCurrentPosition());
 			}
 		}
 	}
 
-	private void play(String url, int position) {
+	private void play(String url, final int position) {
 		if (mediaPlayer == null) {
 			mediaPlayer = new MediaPlayer();
 		}
 		mediaPlayer.reset();
+		preparing = false;
 		if (url == null || url.isEmpty()) {
 			return;
 		}
 		try {
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
-			mediaPlayer.seekTo(position);
-			mediaPlayer.start();
-			send(ACTION_UPDATE_DURATION, mediaPlayer.getDuration());
-			handler.post(progressTick);
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					if (!preparing) {
+						return;
+					}
+					preparing = false;
+					mp.seekTo(position);
+					mp.start();
+					send(ACTION_UPDATE_DURATION, mp.getDuration());
+					handler.post(progressTick);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					preparing = false;
+					return false;
+				}
+			});
+			preparing = true;
+			mediaPlayer.prepareAsync();
 		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
+			preparing = false;
 			mediaPlayer.reset();
 		}
 	}
