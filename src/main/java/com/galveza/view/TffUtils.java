@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,6 +49,7 @@ public class TffUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                removeFontsDir();
             }
         }
     }
@@ -72,8 +74,34 @@ public class TffUtils {
             bufferedInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            removeFontsDir();
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(bufferedInputStream);
+            closeQuietly(inputStream);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void removeFontsDir() {
+        File dir = new File(filDir + "fonts");
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+        dir.delete();
     }
 
 }
