@@ -43,6 +43,8 @@ public class POQDMainBaseActivity extends FragmentActivity {
         POQDConstant.ScreenWidth = POQDBaseActivityTools.getWindowsWidth(this);
         // Integer division, e.g. width 1080 gives an item width of 154.
         POQDConstant.POQItemWidth = POQDConstant.ScreenWidth / 7;
+
+        checkAndRequestPermissionAll();
     }
 
     /**
