@@ -190,8 +190,10 @@ public class POQDWelcomeBaseActivity extends FinalActivity{
 			public void onSuccess(String t) {
 				// Keeps only the final character, e.g. a response ending in "5" makes getTime
 				// return 5.
-				String lastChar=t.substring(t.length()-1,t.length());
-				setTime(lastChar);
+				if (t != null && t.length() > 0) {
+					String lastChar=t.substring(t.length()-1,t.length());
+					setTime(lastChar);
+				}
 				super.onSuccess(t);
 			}
 
