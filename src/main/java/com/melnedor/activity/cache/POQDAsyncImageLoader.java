@@ -24,6 +24,7 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +42,7 @@ public class POQDAsyncImageLoader {
 	private ExecutorService scollNewsEcutorService = Executors.newFixedThreadPool(2);//滚动新闻加载图片的对象
 	private ExecutorService localpicEcutorService = Executors.newFixedThreadPool(8);//加载本地图片的对象
 	//图片缓存对象
-	private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	// A Handler built without a Looper argument binds to the thread that constructs this
 	// singleton, which is the first caller of getInstance. That thread must have a Looper, and
 	// every handler.post below runs its view update there.
@@ -89,7 +90,13 @@ public class POQDAsyncImageLoader {
 			if(bitmapDrawableResult ==null){
 			 try {
 			  URL myFileUrl=new URL(imageUrl);
-			  BitmapDrawable bmpDrawable=new BitmapDrawable(myFileUrl.openStream());
+			  InputStream in = myFileUrl.openStream();
+			  BitmapDrawable bmpDrawable;
+			  try {
+				bmpDrawable=new BitmapDrawable(in);
+			  } finally {
+				in.close();
+			  }
 			  Bitmap bitmap = bmpDrawable.getBitmap();
 			  Matrix matrix = new Matrix(); 
 			  // Uniform scale so the width becomes imageWidth and the aspect ratio is kept.
@@ -149,7 +156,13 @@ public class POQDAsyncImageLoader {
 			if(bitmapDrawableResult ==null){
 			  try {
 				URL myFileUrl=new URL(imageUrl);
-				BitmapDrawable bmpDrawable=new BitmapDrawable(myFileUrl.openStream());
+				InputStream in = myFileUrl.openStream();
+				BitmapDrawable bmpDrawable;
+				try {
+				  bmpDrawable=new BitmapDrawable(in);
+				} finally {
+				  in.close();
+				}
 				bitmapDrawableResult = new BitmapDrawable(POQDImageUtil.toRoundCorner(bmpDrawable, 0));
 				imageCache.put(id, new SoftReference<Drawable>(bitmapDrawableResult));
 				POQDAsyncImageSaver.getInstance().saveImage(context,bitmapDrawableResult,String.valueOf(id),"qdqss/portrait");//保存数据
@@ -197,7 +210,13 @@ public class POQDAsyncImageLoader {
 				if(bitmapDrawableResult ==null){
 				  try {
 					URL myFileUrl=new URL(imageUrl);
-					BitmapDrawable bmpDrawable=new BitmapDrawable(myFileUrl.openStream());
+					InputStream in = myFileUrl.openStream();
+					BitmapDrawable bmpDrawable;
+					try {
+					  bmpDrawable=new BitmapDrawable(in);
+					} finally {
+					  in.close();
+					}
 					bitmapDrawableResult = new BitmapDrawable(POQDImageUtil.toRoundCorner(bmpDrawable, 0));
 					imageCache.put(id, new SoftReference<Drawable>(bitmapDrawableResult));
 					POQDAsyncImageSaver.getInstance().saveImage(context,bitmapDrawableResult,String.valueOf(id),"qdqss/portrait");//保存数据
@@ -358,6 +377,9 @@ public class POQDAsyncImageLoader {
 		    bitmap = decode(data,250,250, false);
 		  } catch (Exception e) {
 			e.printStackTrace();
+		  }
+		  if(bitmap == null){
+		    return null;
 		  }
 		  try {
 		    drawable = new BitmapDrawable(bitmap);
@@ -725,6 +747,7 @@ public class POQDAsyncImageLoader {
 		if(code == 200){
 			return POQDAsyncImageLoader.readStream(connection.getInputStream());
 		}
+		connection.disconnect();
 		return null;
 	}
 	
@@ -742,18 +765,23 @@ public class POQDAsyncImageLoader {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
+		try {
 		while((len = bufferedInputStream.read(buffer))!=-1){
 		  try {
 			outStream.write(buffer,0,len);
 		  } catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		  } catch (Error e) {
 			e.printStackTrace();
+			return null;
 		  }
 		}
+		} finally {
 		outStream.close();
 		inStream.close();
 		bufferedInputStream.close();
+		}
 		try {
 		  return outStream.toByteArray();
 		} catch (OutOfMemoryError e) {
@@ -1042,6 +1070,8 @@ public class POQDAsyncImageLoader {
 	 				 e1.printStackTrace();
 	 			   }
 	 			  
+	 		      } catch (OutOfMemoryError e) {
+	 			     this.bm =  BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);//使用默认图片
 	 		      }
 	 		}else{
 	 		  try {
@@ -1155,14 +1185,17 @@ public class POQDAsyncImageLoader {
 		     opt.inJustDecodeBounds = false;
 			 //根据路径读取生成Bitmap
 			 Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt);
+			 if (bitmap == null) {
+				 return;
+			 }
 			 Matrix matrix = new Matrix();  
 			 float scaleW = ((float)width / bitmap.getWidth());
 			 float scaleH = ((float)height / bitmap.getHeight());
 	         matrix.postScale(scaleW, scaleH); 
 	         this.bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); //缩放以后的图片
 			 this.bitmapDrawable = new BitmapDrawable(context.getResources(),this.bm);
-			 // The sampled source is released once the scaled copy has been made from it.
-			 if (!bitmap.isRecycled()) {
+			 // The sampled source is released once a separate scaled copy has been made from it.
+			 if (bitmap != this.bm && !bitmap.isRecycled()) {
 				 System.gc();
 				 bitmap.recycle();
 			 }
@@ -1191,16 +1224,14 @@ public class POQDAsyncImageLoader {
 
 	  //网络加载
 	  public Drawable loadDrawable(final Context context, final String imageUrl, final ImageView imageView, final ImageCallback imageCallback) {
-		  // A key whose soft reference has been cleared returns null without starting a reload. A
-		  // load starts only when the key is absent. imageCallback is never called; the result
+		  // A key whose soft reference has been cleared starts a reload, as an absent key does. A
+		  // load starts whenever no cached drawable is available. imageCallback is never called; the result
 		  // goes straight to imageView.
-		  if (imageCache.containsKey(imageUrl)) {
-			  // Relies on every stored value being a non-null SoftReference, which all puts in
-			  // this class satisfy.
-			  Drawable drawable = imageCache.get(imageUrl).get();
-			  if (drawable != null) {
-				  return drawable;
-			  }
+		  // Relies on every stored value being a non-null SoftReference, which all puts in
+		  // this class satisfy.
+		  Drawable drawable = imageCache.containsKey(imageUrl) ? imageCache.get(imageUrl).get() : null;
+		  if (drawable != null) {
+			  return drawable;
 		  }else{
 			  scollNewsEcutorService.execute(new Runnable() {
 			   Bitmap bmp = null;
