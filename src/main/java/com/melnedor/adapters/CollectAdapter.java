@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each position's row view is inflated and filled once, then cached in viewMap with no eviction
- * and the convertView argument ignored. Later changes to the item at a position are not shown for
- * a row already built.
+ * Each position's row view is inflated and filled once, then cached in viewMap with the
+ * convertView argument ignored. The cache is cleared whenever the adapter is notified of a change,
+ * so rows are rebuilt from the current items.
  */
 public class CollectAdapter extends ArrayAdapter<NewsBean> {
     private TextView tite_desc;
@@ -46,6 +46,12 @@ public class CollectAdapter extends ArrayAdapter<NewsBean> {
         }
 
         return v;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        viewMap.clear();
+        super.notifyDataSetChanged();
     }
 
 
