@@ -122,6 +122,8 @@ public class LiveMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             if (isComMsg) {
                 convertView = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
+            } else {
+                convertView = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
             }
 
             // Kept so the click callbacks below receive the whole row view, not just the clicked
