@@ -21,10 +21,9 @@ public class NewsManAdapter extends RecyclerView.Adapter<NewsManAdapter.MyRecycl
 
 
     /**
-     * Static, so every instance and every holder share one listener; constructing another adapter
-     * replaces it for all of them.
+     * Per instance; each holder created by this adapter gets this listener.
      */
-    private static RecycleItemClickListener itemClickListener;
+    private RecycleItemClickListener itemClickListener;
     private List<NewsManBean> mList = new ArrayList<>();
     protected Context mContext;
 
@@ -32,14 +31,16 @@ public class NewsManAdapter extends RecyclerView.Adapter<NewsManAdapter.MyRecycl
         this.mContext = context;
         // The caller's list is kept by reference; changes to it show up after a notify call.
         this.mList = templist;
-        NewsManAdapter.itemClickListener = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
 
     @Override
     public MyRecyclerView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate((R.layout.item_news_man), parent, false);
-        return new MyRecyclerView(view);
+        MyRecyclerView holder = new MyRecyclerView(view);
+        holder.clickListener = itemClickListener;
+        return holder;
     }
 
     @Override
@@ -76,6 +77,7 @@ public class NewsManAdapter extends RecyclerView.Adapter<NewsManAdapter.MyRecycl
         private TextView item_news_man_name;
         private TextView item_news_man_type;
         private TextView item_news_man_reply_no;
+        private RecycleItemClickListener clickListener;
 
         public MyRecyclerView(View itemView) {
             super(itemView);
@@ -91,7 +93,7 @@ public class NewsManAdapter extends RecyclerView.Adapter<NewsManAdapter.MyRecycl
         public void onClick(View view) {
             // getLayoutPosition() is the position in the current layout, which can differ from the
             // adapter position while updates are pending.
-            itemClickListener.onItemClick(view, getLayoutPosition());
+            clickListener.onItemClick(view, getLayoutPosition());
         }
     }
 
