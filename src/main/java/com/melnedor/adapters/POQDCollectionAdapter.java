@@ -95,7 +95,7 @@ public class POQDCollectionAdapter extends BaseAdapter {
 				POQDConstant.ShareTitleString = oneModel.getData().get(position).getTitle();
 				POQDConstant.ShareContent = oneModel.getData().get(position).getContent();
 				String dataString = oneModel.getData().get(position).getLink();
-				String dataShareString = dataString.replaceAll("api", "m");
+				String dataShareString = dataString.replaceFirst("api", "m");
 				POQDConstant.ShareLinkUrl = dataShareString;
 				POQDActivityMethod.startCollectActivityIntent(context,POQDSubscribeWebViewActivity.class, oneModel.getData().get(position).getLink(), context.getString(com.qdxwView.R.string.app_name), "1");
 			}

@@ -119,10 +119,9 @@ public class POQDListViewSetOnItemClickListener implements
                         detailsPosition).getTitle();//获取详情的标题
                 POQDConstant.ShareContent = POQDSubscribeListAdapterLogical.getSubscribeModels.get(
                         detailsPosition).getDescription();// 获取详情的描述
-                // replaceAll treats "api" as a regex and replaces every occurrence, not just the
-                // path segment. For example, "/api/detail.aspx?id=5" becomes
-                // "/m/detail.aspx?id=5".
-                POQDConstant.ShareLinkUrl = urlStr.replaceAll("api", "m");
+                // Only the first "api", the path segment, is replaced. For example,
+                // "/api/detail.aspx?id=5" becomes "/m/detail.aspx?id=5".
+                POQDConstant.ShareLinkUrl = urlStr.replaceFirst("api", "m");
                 POQDConstant.ShareImageUrl = POQDSubscribeListAdapterLogical.getSubscribeModels.get(
                         detailsPosition).getLitpic();// 获取详情图片的url
                 description = "订阅内容";
@@ -151,7 +150,7 @@ public class POQDListViewSetOnItemClickListener implements
             POQDConstant.ShareLinkUrl = "http://mapp.news.example/m/zhibo.aspx?category=" + idTextView.getText();
             // The category URL built above holds no "api", so this changes it only if the id text
             // contains "api".
-            POQDConstant.ShareLinkUrl = POQDConstant.ShareLinkUrl.replaceAll("api", "m");
+            POQDConstant.ShareLinkUrl = POQDConstant.ShareLinkUrl.replaceFirst("api", "m");
             Log.i("wan", "直播分享的地址是----" + POQDConstant.ShareLinkUrl);
             POQDConstant.ShareImageUrl = share_imgTextView.getText()
                     .toString();
@@ -290,9 +289,9 @@ public class POQDListViewSetOnItemClickListener implements
                 POQDConstant.ShareTitleString = topicTitleTextView.getText().toString();
                 POQDConstant.ShareContent = topicDescTextView.getText().toString();
                 // Every topic title shown must be a key in POQDSpecialTopicsMap. A missing title
-                // gives null, and replaceAll then throws.
+                // gives null, and replaceFirst then throws.
                 POQDConstant.ShareLinkUrl = POQDConstant.POQDSpecialTopicsMap.get(topicTitleTextView.getText().toString());
-                POQDConstant.ShareLinkUrl = POQDConstant.ShareLinkUrl.replaceAll("api", "m");
+                POQDConstant.ShareLinkUrl = POQDConstant.ShareLinkUrl.replaceFirst("api", "m");
                 Log.i("wan", "ShareTitleString " + POQDConstant.ShareTitleString);
                 Log.i("wan", "ShareLinkUrlis " + POQDConstant.ShareLinkUrl);
                 POQDConstant.ShareImageUrl = "";
@@ -341,7 +340,7 @@ public class POQDListViewSetOnItemClickListener implements
                         .toString();
                 POQDConstant.ShareContent = share_DescTextView.getText()
                         .toString();
-                POQDConstant.ShareLinkUrl = urlTextView.getText().toString().replaceAll("api", "m");
+                POQDConstant.ShareLinkUrl = urlTextView.getText().toString().replaceFirst("api", "m");
                 POQDConstant.ShareImageUrl = share_imgTextView.getText()
                         .toString();
 
@@ -363,7 +362,7 @@ public class POQDListViewSetOnItemClickListener implements
                     // Picture rows share the three-picture title as both title and content.
                     POQDConstant.ShareLinkUrl = ((TextView) view
                             .findViewById(R.id.listview_local_item_urlLink)).getText()
-                            .toString().replaceAll("api", "m");
+                            .toString().replaceFirst("api", "m");
                     POQDConstant.ShareTitleString = ((TextView) view
                             .findViewById(R.id.listview_threepic_item_pic_item_title)).getText().toString();
                     POQDConstant.ShareContent = POQDConstant.ShareTitleString;

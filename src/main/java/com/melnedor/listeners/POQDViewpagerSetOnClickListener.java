@@ -59,7 +59,7 @@ public class POQDViewpagerSetOnClickListener implements View.OnClickListener {
 		// 0, 1, 4 and 6 still set the share fields but open nothing.
 		switch (Integer.valueOf(POQDConstant.ViewPagerCountPost_cartMap.get(urlString))) {
 		case 0:
-			POQDConstant.ShareLinkUrl = urlString.replaceAll("api", "m");
+			POQDConstant.ShareLinkUrl = urlString.replaceFirst("api", "m");
 
 			POQDActivityMethod
 					.startActivityIntent(
@@ -68,7 +68,7 @@ public class POQDViewpagerSetOnClickListener implements View.OnClickListener {
 							context.getText(R.string.app_name).toString());
 			break;
 		case 1:
-			POQDConstant.ShareLinkUrl = urlString.replaceAll("api", "m");
+			POQDConstant.ShareLinkUrl = urlString.replaceFirst("api", "m");
 			// position indexes both title arrays, so it must be within their bounds.
 			POQDConstant.ShareTitleString = POQDConstant.POQDPIcDetailsTitleStrings[position];// 分享title
 			POQDConstant.ShareContent = POQDConstant.POQDPIcDetailsTitleStrings[position];// 分享信息

@@ -43,7 +43,7 @@ public class POQDViewpagerSetOnClickListener2 implements View.OnClickListener {
         Intent intent;
         POQDConstant.ShareTitleString = titleString;
         POQDConstant.ShareImageUrl = imageUrl;
-        POQDConstant.ShareLinkUrl = urlString.replaceAll("api", "m");
+        POQDConstant.ShareLinkUrl = urlString.replaceFirst("api", "m");
         POQDConstant.ShareContent = titleString;
         // urlString must be a key in ViewPagerCountMap. If get returns null, toString throws
         // NullPointerException.

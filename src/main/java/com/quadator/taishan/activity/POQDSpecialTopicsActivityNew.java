@@ -137,11 +137,10 @@ public class POQDSpecialTopicsActivityNew extends POQDBaseActivity {
 						
 						POQDConstant.ShareTitleString = firstPageImageView.getText().toString();
 						POQDConstant.ShareContent = secondPageImageView.getText().toString();
-						// The share link is looked up by the item's visible title text. replaceAll
-						// treats "api" as a regular expression and replaces every occurrence, not
-						// only the first.
+						// The share link is looked up by the item's visible title text. Only the
+						// first "api" (the host's) becomes "m".
 						POQDConstant.ShareLinkUrl = POQDConstant.POQDSpecialTopicsMap.get(firstPageImageView.getText().toString());
-						POQDConstant.ShareLinkUrl = POQDConstant.ShareLinkUrl.replaceAll("api", "m");
+						POQDConstant.ShareLinkUrl = POQDConstant.ShareLinkUrl.replaceFirst("api", "m");
 						Log.d(TAG, "ShareTitleString "+POQDConstant.ShareTitleString);
 						// position counts the pull-to-refresh header row, so the data index is
 						// position - 1. For example, the first topic arrives as position 1 and

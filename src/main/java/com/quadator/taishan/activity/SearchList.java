@@ -171,7 +171,7 @@ public class SearchList extends AppCompatActivity {
                     if (url.contains("http")) {
                         POQDConstant.ShareTitleString = list_string1.get(i * 3);
                         POQDConstant.ShareContent = "";
-                        POQDConstant.ShareLinkUrl = list_string1.get(i * 3 + 1).toString().replaceAll("api", "m");
+                        POQDConstant.ShareLinkUrl = list_string1.get(i * 3 + 1).toString().replaceFirst("api", "m");
                         POQDConstant.ShareImageUrl = list_string1.get(i * 3 + 2).toString();
 
                         POQDActivityMethod.startActivityIntent(SearchList.this, POQDSubscribeWebViewActivity.class, url, "", "search");

@@ -84,7 +84,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                 POQDConstant.ShareTitleString = umengPushData.getData().getPost_title();
                                 // Removes every "|" from the small picture address.
                                 POQDConstant.ShareImageUrl = umengPushData.getData().getItem_small_pic().replace("|", "");
-                                POQDConstant.ShareLinkUrl = umengPushData.getData().getPost_link().replaceAll("api", "m");
+                                POQDConstant.ShareLinkUrl = umengPushData.getData().getPost_link().replaceFirst("api", "m");
                             }
                         }
                     }
