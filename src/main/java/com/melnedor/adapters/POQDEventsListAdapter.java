@@ -151,6 +151,8 @@ public class POQDEventsListAdapter extends BaseAdapter {
 				holder.listview_newcomment_item_time.setText("最泰安手机用户  " + diff / (60 * 1000) + "分钟前");
 			}
 		} catch (Exception exception) {
+			Log.e("POQDEventsListAdapter", "comment date parse failed", exception);
+			holder.listview_newcomment_item_time.setText("");
 		}
 		this.notifyDataSetChanged();
 		return convertView;
