@@ -325,19 +325,25 @@ public class POQActivityFragment extends POQDBaseFragment {
 	// 上拉刷新获取新数据
 	private class GetDataTaskUp extends AsyncTask<String, String, String> {
 		private POQDPicsInterfaceModel upLoadData;
+		private String pageUrl;
 
 		@Override
-		protected String doInBackground(String... params) {
+		protected void onPreExecute() {
 			// The page is advanced before the request and stepped back on an empty page or a
 			// failure, so pager ends up naming the last page actually loaded.
 			pager = pager + 1;
 			urlStr = changeUrlPage2(pager);
+			pageUrl = urlStr;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
 			// The result is handled in this callback, not through doInBackground's return value.
 			// onPostExecute only ends the refresh animation.
-			finalHttp.get(urlStr, new AjaxCallBack<String>() {
+			finalHttp.get(pageUrl, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String content) {
-					Log.i(TAG, "上拉刷新url is" + urlStr);
+					Log.i(TAG, "上拉刷新url is" + pageUrl);
 					upLoadData = gson.fromJson(content,
 							POQDPicsInterfaceModel.class);
 					Log.i(TAG, "上拉刷新data is" + (upLoadData != null ? upLoadData.getData().size() : 0));
@@ -454,13 +460,14 @@ public class POQActivityFragment extends POQDBaseFragment {
 			if (result != null && gridViewModel != null) {
 				if(pagerModel != null){
 					// The banner arrays have seven slots. pagerViewIndex and viewPagerCount are
-					// fields that are not reset here, so across all runs on this fragment at most
-					// seven items with post_hd "1" fit.
+					// reset here, so each run takes at most the first seven items with post_hd "1".
 					viewPagerImageUrls = new String[7];
 					viewPagertitle = new String[7];
 					viewPagerLink = new String[7];
+					pagerViewIndex=0;
+					viewPagerCount=0;
 					for(int i=0;i<gridViewModel.getData().size();i++){
-						if(gridViewModel.getData().get(i).getPost_hd().equals("1")){
+						if(gridViewModel.getData().get(i).getPost_hd().equals("1")&&pagerViewIndex<viewPagerImageUrls.length){
 
 							viewPagerImageUrls[pagerViewIndex]=gridViewModel.getData().get(i).getItem_small_pic();
 							viewPagertitle[pagerViewIndex]=gridViewModel.getData().get(i).getPost_title();
@@ -471,14 +478,12 @@ public class POQActivityFragment extends POQDBaseFragment {
 							Log.i("wan", "viewPagerImageUrls is"+viewPagerImageUrls.length);
 							Log.i("wan", "viewPagerCount is"+viewPagerCount);
 							pagerViewIndex++;
-						}else{
-							// The adapter is built only when at least one item is not a banner
-							// item. It still receives the whole model, so banner items also appear
-							// in the grid.
-							adapter = new POQDApplicationAdapter2(context, gridViewModel);
 						}
 
 					}
+					// The adapter receives the whole model, so banner items also appear in the
+					// grid, and a response made only of banner items still fills it.
+					adapter = new POQDApplicationAdapter2(context, gridViewModel);
 					// With no banner items, every banner view is hidden.
 					if(viewPagerCount<=0){
 						pagerModel.getListview_viewpager_points().setVisibility(View.GONE);
