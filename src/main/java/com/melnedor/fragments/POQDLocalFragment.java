@@ -55,8 +55,8 @@ public class POQDLocalFragment extends POQDBaseFragment {
 	 */
 	private int pager = 1;
 	/**
-	 * Becomes true the first time the page is shown. Later visibility changes return early, so
-	 * that setup runs once per instance.
+	 * Becomes true the first time the page is shown, and false again if that setup throws. Later
+	 * visibility changes return early, so that setup runs once per instance.
 	 */
 	private boolean firstValue = false;
 	
@@ -302,6 +302,7 @@ public class POQDLocalFragment extends POQDBaseFragment {
 
 				}
 			} catch (Exception e) {
+				firstValue = false;
 			}
 		}
 	}
@@ -355,7 +356,7 @@ public class POQDLocalFragment extends POQDBaseFragment {
 				@Override
 				public void onSuccess(String t) {
 					final POQDPicsInterfaceModel oneLayerModel = gson.fromJson(t, POQDPicsInterfaceModel.class);
-					if (oneLayerModel.getData() != null&& oneLayerModel.getData().size() > 0) {
+					if (oneLayerModel != null && oneLayerModel.getData() != null&& oneLayerModel.getData().size() > 0 && mAdapter != null) {
 						POQDPicsInterfaceModel mpicsInterfaceModel = mAdapter.getData();
 						Log.i("wan_ta", "上拉获得数据是" + oneLayerModel.getData().size());
 						Log.i("wan_ta", "adapter中数据是" +mpicsInterfaceModel.getData().size());
