@@ -120,6 +120,9 @@ public class POQDMyPromotionFragment extends Fragment implements POQDRecommended
 		finalHttp.get(POQDConstant.POQDGetUserRecommendedNum + userPhoneNum, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {			
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(t);
 					Num = jsonObject.optString("data");
