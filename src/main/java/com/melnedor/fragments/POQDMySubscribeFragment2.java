@@ -26,9 +26,8 @@ public class POQDMySubscribeFragment2 extends Fragment  implements POQDSubscribe
 	// 实例化HttpUtils
 	public POQDHttpUtils httpUtils = new POQDHttpUtils();
 	/**
-	 * mcontext is static and set only in newInstance, and onCreateView passes it to asynGet. The
-	 * fragment must therefore be built through newInstance(position, con), and every instance uses
-	 * the context from the most recent call.
+	 * mcontext is static and set only in newInstance; onCreateView passes the attached activity to
+	 * asynGet, so a fragment re-created by the system does not depend on it.
 	 */
 	public static Context mcontext;
 	public static POQDMySubscribeFragment2 newInstance(int position,Context con) {
@@ -65,7 +64,7 @@ public class POQDMySubscribeFragment2 extends Fragment  implements POQDSubscribe
 				+ POQDConstant.POQDMyCollectionUrlStringTwoPart
 				+ POQDConstant.LoginUserID
 				+ POQDConstant.Collection_INFO_TYPE;
-		httpUtils.asynGet(mcontext, url, fragment_collection_layout_refresh_list);
+		httpUtils.asynGet(getActivity(), url, fragment_collection_layout_refresh_list);
 		return view;
 	}
 	
