@@ -411,9 +411,9 @@ public class POQDViewSetOnClickListener implements View.OnClickListener{
 		//提交信息 回馈意见
 		if(viewMessage=="activity_feedback_layout_submit_button"){
 			POQDHttpUtils.asynGet(context, POQDConstant.POQDFeedBackUrlStringOnePart
-					+ editTel.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "").replaceAll("\r", "")
+					+ Uri.encode(editTel.getText().toString().replaceAll("\n", "").replaceAll("\r", ""))
 					+ POQDConstant.POQDFeedBackUrlStringTwoPart
-					+ editContent.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "").replaceAll("\r", ""));
+					+ Uri.encode(editContent.getText().toString().replaceAll("\n", "").replaceAll("\r", "")));
 		}
 		
 		//登录按钮，已登录时显示用户信息对话框

@@ -446,21 +446,18 @@ public class POQDViewSetOnClickListener2 implements View.OnClickListener {
 
 		// 意见反馈
 		if (viewMessage == "activity_feedback_layout_submit_button") {
-			// Only spaces are escaped (as %20) and CR/LF removed. Every other character goes into
-			// the URL as typed.
+			// CR/LF are removed and the rest is encoded for the URL.
 			POQDHttpUtils
 					.asynGet(
 							context,
 							POQDConstant.POQDFeedBackUrlStringOnePart
-									+ editTel.getText().toString()
-											.replaceAll(" ", "%20")
+									+ Uri.encode(editTel.getText().toString()
 											.replaceAll("\n", "")
-											.replaceAll("\r", "")
+											.replaceAll("\r", ""))
 									+ POQDConstant.POQDFeedBackUrlStringTwoPart
-									+ editContent.getText().toString()
-											.replaceAll(" ", "%20")
+									+ Uri.encode(editContent.getText().toString()
 											.replaceAll("\n", "")
-											.replaceAll("\r", ""));
+											.replaceAll("\r", "")));
 		}
 
 		// 签到

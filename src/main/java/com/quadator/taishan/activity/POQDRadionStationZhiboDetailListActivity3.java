@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,11 +129,10 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
     private void submitPinglun() {
         // Length greater than 4 means at least 5 characters, matching the toast text.
         if (zhibo_pinglun_EditText.getText().toString().length() > 4) {
-            // The text is spliced into a query URL. Spaces become %20 and CR/LF are dropped; every
-            // other character passes through unchanged. The news id and user id follow between the
-            // fixed parts.
-            String zhibo_pinglun = POQDOutputContants.USER_COMMENTONEPART2 + zhibo_pinglun_EditText.getText().toString()
-                    .replaceAll(" ", "%20").replaceAll("\n", "").replaceAll("\r", "") + POQDConstant.USER_COMMENTTWOPART2 +
+            // The text is spliced into a query URL, CR/LF dropped and the rest encoded. The news id
+            // and user id follow between the fixed parts.
+            String zhibo_pinglun = POQDOutputContants.USER_COMMENTONEPART2 + Uri.encode(zhibo_pinglun_EditText.getText().toString()
+                    .replaceAll("\n", "").replaceAll("\r", "")) + POQDConstant.USER_COMMENTTWOPART2 +
                     POQDConstant.LoginNewsID + POQDConstant.USER_COMMENTHREEPART2 + POQDConstant.LoginUserID;
             POQDHttpUtils.asynGet(POQDRadionStationZhiboDetailListActivity3.this, POQDRadionStationZhiboDetailListActivity3.this, zhibo_pinglun);
             Log.e("pinglunurl", zhibo_pinglun);
