@@ -229,11 +229,10 @@ public class POQDNewsListAdapterLogical {
 
     private void adViewPagerCirculation() {
 
-        // The arrays hold at most 7 entries, and ads are packed from index 0 in data order. An
-        // eighth entry with post_cart "6" would overrun them.
-        adViewPagerImageUrls = new String[7];
-        adViewPagertitle = new String[7];
-        adViewPagerLink = new String[7];
+        // The arrays are sized to the data, and ads are packed from index 0 in data order.
+        adViewPagerImageUrls = new String[oneLayerModel.getData().size()];
+        adViewPagertitle = new String[oneLayerModel.getData().size()];
+        adViewPagerLink = new String[oneLayerModel.getData().size()];
         adImgCount = 0;
         POQDConstant.ADViewPagerNewsID = new String[7];
         for (int i = 0,count = oneLayerModel.getData().size(); i < count; i++) {
@@ -252,6 +251,9 @@ public class POQDNewsListAdapterLogical {
 
     /**轮播代码*/
     private void viewPagerCirculation() {
+        if (adImgCount == 0) {
+            viewPagerCount = 0;
+        }
         viewPagerImageUrls = new String[7];
         viewPagertitle = new String[7];
         viewPagerLink = new String[7];
@@ -280,8 +282,8 @@ public class POQDNewsListAdapterLogical {
                     }
                     POQDConstant.ViewPagerCountMap.put(oneLayerModel.getData().get(i).getPost_link(), oneLayerModel.getData().get(i).getID());
                     POQDConstant.ViewPagerCountPost_cartMap.put(oneLayerModel.getData().get(i).getPost_link(),oneLayerModel.getData().get(i).getPost_cart());
-                    // viewPagerCount is not reset here; it grows by one per qualifying entry on
-                    // every call while adImgCount is 0. This method runs before
+                    // viewPagerCount is reset at the start of a call while adImgCount is 0, and
+                    // grows by one per qualifying entry in that call. This method runs before
                     // adViewPagerCirculation, so adImgCount here is still the value left by the
                     // previous call.
                     if (adImgCount == 0) {
@@ -351,8 +353,8 @@ public class POQDNewsListAdapterLogical {
         // use the picture layout.
         if (count < oneLayerModel.getData().size() && oneLayerModel.getData().get(count).getPost_cart().equals("1")) {
             // A non-empty pics list with post_dt not "true" gives the small-picture layout. A
-            // non-empty pics list with post_dt "true" sets nothing in this block.
-            if (!oneLayerModel.getData().get(count).getPics().equals("")) {
+            // non-empty pics list with post_dt "true" uses the large-picture branch below.
+            if (!oneLayerModel.getData().get(count).getPics().equals("") && !oneLayerModel.getData().get(count).getPost_dt().equals("true")) {
                 if (!oneLayerModel.getData().get(count).getPost_dt().equals("true")) {
                     Log.d("oneLayerModel.getData()", "oneLayerMode--->" + oneLayerModel);
                     Log.e("zuitaian", "post_title--->" + oneLayerModel.getData().get(count).getPost_title()+"\n"+"count"+count);
@@ -403,8 +405,8 @@ public class POQDNewsListAdapterLogical {
                 }
 
             } else {
-                // An empty pics string means one large picture from item_small_pic instead of the
-                // three small ones.
+                // An empty pics string, or post_dt "true", means one large picture from
+                // item_small_pic instead of the three small ones.
                 listview_threepic_item_pic_item_imgurl.setText(oneLayerModel.getData().get(count).getItem_small_pic());
                 String post_link = oneLayerModel.getData().get(count).getPost_link();
                 listview_local_item_urlLink.setText(post_link);
@@ -584,8 +586,10 @@ public class POQDNewsListAdapterLogical {
         }
 
         // This runs for every row type, outside both guarded blocks.
-        String small_pic2 = oneLayerModel.getData().get(count).getItem_small_pic();
-        listview_threepic_item_pic_item_imgurl.setText(small_pic2);
+        if (count < oneLayerModel.getData().size()) {
+            String small_pic2 = oneLayerModel.getData().get(count).getItem_small_pic();
+            listview_threepic_item_pic_item_imgurl.setText(small_pic2);
+        }
     }
 
     /**
