@@ -242,6 +242,8 @@ public class POQDRefreshListAsyLogical {
         if (mOneLayerModel != null && !POQDConstant.AsyncTaskRefresh) {
             mlistAdapter.getPOQDAddSubscribeOneLayerModel().getList().clear();
             mlistAdapter.getPOQDAddSubscribeOneLayerModel().getList().addAll(mOneLayerModel.getList());//添加集合
+            //刷新adapter
+            mlistAdapter.notifyDataSetChanged();
             mlistView.onRefreshComplete();
             POQDConstant.AsyncTaskRefresh = false;
         } else if (mOneLayerModel != null && POQDConstant.AsyncTaskRefresh) {
