@@ -239,6 +239,8 @@ public class POQDRefreshListAsyLogical2 {
         if (mOneLayerModel != null && !POQDConstant.AsyncTaskRefresh) {
             mlistAdapter.getPOQDAddSubscribeOneLayerModel().getList().clear();
             mlistAdapter.getPOQDAddSubscribeOneLayerModel().getList().addAll(mOneLayerModel.getList());//添加集合
+            //刷新adapter
+            mlistAdapter.notifyDataSetChanged();
             mlistView.onRefreshComplete();
             POQDConstant.AsyncTaskRefresh = false;
         } else if (mOneLayerModel != null && POQDConstant.AsyncTaskRefresh) {
@@ -272,6 +274,8 @@ public class POQDRefreshListAsyLogical2 {
         if (mOneLayerModel != null && !POQDConstant.AsyncTaskRefresh) {
             mlistAdapter.getPOQDCommentOneLayerModel().getData().clear();
             mlistAdapter.getPOQDCommentOneLayerModel().getData().addAll(mOneLayerModel.getData());//添加集合
+            //刷新adapter
+            mlistAdapter.notifyDataSetChanged();
             mlistView.onRefreshComplete();
             POQDConstant.AsyncTaskRefresh = false;
 
