@@ -54,6 +54,7 @@ public class POQDAudioListAsyncTask2 extends AsyncTask<Void, Void, String> {
 			
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return url;
 	}
@@ -64,8 +65,8 @@ public class POQDAudioListAsyncTask2 extends AsyncTask<Void, Void, String> {
 		
 		if (result != null) {
 			try {
-				// Binds the static model, which may come from a different task than this one.
-				adapter = new POQDRadioStationAdapter(context,finalBitmap,audioModel,activity_radio_station_content_gridview);
+				// Binds this task's own parsed model.
+				adapter = new POQDRadioStationAdapter(context,finalBitmap,audioModel2,activity_radio_station_content_gridview);
 				activity_radio_station_content_gridview.setAdapter(adapter);
 			
 			} catch (Exception e) {
