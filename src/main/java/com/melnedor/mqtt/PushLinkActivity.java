@@ -106,6 +106,8 @@ public class PushLinkActivity extends Activity {
                         case "client:share_weixin":
                             new POQDUmengSocializationLogical(PushLinkActivity.this, "weixin");
                             break;
+                        default:
+                            return false;
                     }
                     return true;
                 }
