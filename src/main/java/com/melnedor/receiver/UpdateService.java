@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -52,7 +53,7 @@ public class UpdateService extends Service {
 	public void onStart(Intent intent, int startId) {
 		// 启动的时候执行
 		
-		downloadPath=intent.getStringExtra("path");
+		downloadPath=intent!=null?intent.getStringExtra("path"):null;
 		Boolean isSDCardExist = false;
 		String sd = Environment.getExternalStorageState();
 		isSDCardExist = sd.equalsIgnoreCase(Environment.MEDIA_MOUNTED);
@@ -90,7 +91,7 @@ public class UpdateService extends Service {
 			m_notification.sound = Uri.withAppendedPath(
 					MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "1");
 		} else {
-			m_intent = update(true); // 点击后打开安装包
+			m_intent = update(false); // 点击后打开启动页
 		}
 
 		m_pendingIntent = PendingIntent.getActivity(this, 0, m_intent, 0);
@@ -138,6 +139,8 @@ public class UpdateService extends Service {
 		con.connect();
 		// 根据响应获取文件大小
 		InputStream is = con.getInputStream();
+		FileOutputStream fos = null;
+		try {
 
 		fileSize = con.getContentLength();
 		if (fileSize <= 0)
@@ -150,7 +153,7 @@ public class UpdateService extends Service {
 		FileUtils.instance().createSDDir("qdqss_down_file");
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ "/qdqss_down_file/" + "QDQSS_Android" + ".apk");
-		FileOutputStream fos = new FileOutputStream(file);
+		fos = new FileOutputStream(file);
 		byte buf[] = new byte[1024];
 		downLoadFileSize = 0;
 		Message msg = new Message();
@@ -174,12 +177,22 @@ public class UpdateService extends Service {
 			}
 		} while (true);
 		handler.obtainMessage(2, bbb, downLoadFileSize).sendToTarget();
+		} finally {
 		try {
-			fos.flush();
-			fos.close();
-			is.close();
+			if (fos != null) {
+				fos.flush();
+				fos.close();
+			}
 		} catch (Exception ex) {
 			Log.e("tag", "error: " + ex.getMessage(), ex);
+		}
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (Exception ex) {
+			Log.e("tag", "error: " + ex.getMessage(), ex);
+		}
 		}
 
 	}
@@ -200,8 +213,13 @@ public class UpdateService extends Service {
 			public void run() {
 				try {
 					down_file(url);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = handler.obtainMessage(-1);
+					Bundle data = new Bundle();
+					data.putString("error", "下载失败");
+					msg.setData(data);
+					msg.sendToTarget();
 				}
 			}
 		}.start();
@@ -212,6 +230,7 @@ public class UpdateService extends Service {
 			if (!Thread.currentThread().isInterrupted()) {
 				switch (msg.what) {
 				case -1:
+					m_notificationManager.cancel(NOTIFICATION_ID);
 					String text = msg.getData().getString("error");
 					Toast.makeText(UpdateService.this, text, Toast.LENGTH_LONG)
 							.show();// 在这個地方给出提示
