@@ -3,6 +3,7 @@ package com.melnedor.tasks;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melnedor.adapters.POQDLocalListAdapter;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDPicsInterfaceModel;
@@ -40,10 +41,13 @@ public class POQDEntertainmentAsyncTask extends POQDNewsLocalListAsyncTask {
         if (page == 1) {
             gson = new Gson();
 
-            // There is no try/catch on this path, so malformed text throws out of doInBackground
-            // instead of leaving the model null.
-            oneLayerModel = gson.fromJson(imgUrl,
-                    POQDPicsInterfaceModel.class);
+            // Malformed text is caught here and leaves the model null.
+            try {
+                oneLayerModel = gson.fromJson(imgUrl,
+                        POQDPicsInterfaceModel.class);
+            } catch (JsonParseException e) {
+                return null;
+            }
 
             return imgUrl;
         }
