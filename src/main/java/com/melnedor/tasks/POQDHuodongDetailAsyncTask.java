@@ -35,11 +35,14 @@ public class POQDHuodongDetailAsyncTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		// json 如果不为空就完成
 		super.onPostExecute(result);
-		if (result != null) {
-			// Calls getCompany().toString() on every entry and discards the result, so an entry
-			// with a null company throws here.
+		if (result != null && baomingModel != null && baomingModel.getData() != null) {
+			// Calls getCompany().toString() on every entry and discards the result; entries
+			// with a null company are skipped.
 			for (int i = 0; i < baomingModel.getData().size(); i++) {
-				((POQDBaomingxiangqingTwoModel) baomingModel.getData().get(i)).getCompany().toString();
+				POQDBaomingxiangqingTwoModel item = (POQDBaomingxiangqingTwoModel) baomingModel.getData().get(i);
+				if (item != null && item.getCompany() != null) {
+					item.getCompany().toString();
+				}
 			}
 		}
 	}
