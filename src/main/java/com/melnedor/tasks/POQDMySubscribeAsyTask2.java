@@ -3,6 +3,7 @@ package com.melnedor.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
@@ -57,6 +58,9 @@ AsyncTask<Void, Void, String> {
 				Log.d(TAG, "哈哈"+subscribeoneLayerModel.getData().get(0).getType());
 			}catch(Exception exception){
 				exception.printStackTrace();
+				if(subscribeoneLayerModel == null){
+					return null;
+				}
 			}
 			
 			return collectJson;
@@ -65,6 +69,7 @@ AsyncTask<Void, Void, String> {
 				refrshSubscribeOneLayerModel = gson.fromJson(collectJson, POQDCollectionOneModel.class);
 			}catch(Exception exception){
 				exception.printStackTrace();
+				return null;
 			} 
 			return collectJson;
 		}
@@ -80,11 +85,16 @@ AsyncTask<Void, Void, String> {
 			 */
 			//准备好adapter
 			//适配器
-			mAdapter = new POQDCollectionAdapter(mContext, subscribeoneLayerModel);
+			mAdapter = new POQDCollectionAdapter(mContext, page == 1 ? subscribeoneLayerModel : refrshSubscribeOneLayerModel);
 			refresListView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
+			if(fragment_local_layout_default_process != null){
+				fragment_local_layout_default_process.setVisibility(View.GONE);
+				refresListView.setVisibility(View.VISIBLE);
+			}
+			refresListView.onRefreshComplete();
 		}else{
-			// Only the null-result path ends the refresh here.
+			// The null-result path also ends the refresh here.
 			refresListView.onRefreshComplete();
 		}
 	}
