@@ -111,7 +111,7 @@ public class POQDNewsLocalListAsyncTask extends AsyncTask<Void, Void, String> {
              * 添加listview对应的adapter，这里可能listViewadapterList不为空，所以每次
              * listAdapter.add()之前，需要做一个判断(getPosition() == 1000)
              */
-            if ((getPosition() == 1000) && (oneLayerModel != null)&&(oneLayerModel.getData().size()>0)) {
+            if ((getPosition() == 1000) && (oneLayerModel != null)&&(oneLayerModel.getData() != null)&&(oneLayerModel.getData().size()>0)) {
                 if (moduleName.equals("头条")) {
                     // The "头条" channel's model is also kept in POQDConstant.oneLayerModel.
                     POQDConstant.oneLayerModel = oneLayerModel;
@@ -139,11 +139,12 @@ public class POQDNewsLocalListAsyncTask extends AsyncTask<Void, Void, String> {
             } else {
                 try {
                     // An unregistered channel still has index 1000, so get() throws here; the
-                    // exception is caught and nothing is displayed.
+                    // exception is caught, nothing is displayed and the refresh is completed.
                     POQDRefreshListAsyLogical.DispalyListView(POQDConstant.ListAdapter.get(nums), refreshListView, mContext, refrshOneLayerModel,
                             fragment_local_layout_default_process);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshListView.onRefreshComplete();
                 }
 
             }
