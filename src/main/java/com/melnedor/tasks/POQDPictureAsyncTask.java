@@ -3,6 +3,7 @@ package com.melnedor.tasks;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melnedor.adapters.POQDPictureListAapter;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDPicsInterfaceModel;
@@ -43,15 +44,18 @@ public class POQDPictureAsyncTask extends POQDNewsLocalListAsyncTask {
 
     @Override
     protected String doInBackground(Void... params) {
-        // Unlike the parent class, nothing catches parse errors here, so malformed JSON throws out
-        // of doInBackground.
-        if (page == 1) {
-            gson = new Gson();
-            mPicsInterfaceModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
-            return imgUrl;
-        } else {
-            mRefreshPicsInterfaceModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
-            return imgUrl;
+        // Parse errors are caught here, so malformed JSON yields a null result.
+        try {
+            if (page == 1) {
+                gson = new Gson();
+                mPicsInterfaceModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
+                return imgUrl;
+            } else {
+                mRefreshPicsInterfaceModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
+                return imgUrl;
+            }
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 
