@@ -71,10 +71,10 @@ public class POQDSpecialTopicsAsyncTask extends POQDNewsLocalListAsyncTask {
     @Override
     protected void onPostExecute(String result) {
         if (result != null) {
-            // The shared adapter is rebuilt on every result from specialTopicsOneModel, which only
-            // a page-1 task fills.
-            POQDConstant.POQDSpecialTopicsAdapter = new POQDSpecialTopicsAdapter(mContext, specialTopicsOneModel);
             if (page == 1) {
+                // The shared adapter is rebuilt from specialTopicsOneModel only by a page-1 task,
+                // the only one that fills it.
+                POQDConstant.POQDSpecialTopicsAdapter = new POQDSpecialTopicsAdapter(mContext, specialTopicsOneModel);
                 // With AdapterRefresh set, first-page data is also passed as the refresh model.
                 // Otherwise the refresh model stays null on page 1.
                 if (POQDConstant.AdapterRefresh) {
