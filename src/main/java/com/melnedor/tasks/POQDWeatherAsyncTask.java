@@ -66,9 +66,10 @@ public class POQDWeatherAsyncTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		// Runs on the UI thread. The checks cover a null url and a failed parse, but getData()
-		// must still hold at least one entry.
-		if (result != null && weatherOneLayer != null) {
+		// Runs on the UI thread. The checks cover a null url, a failed parse and an empty
+		// getData().
+		if (result != null && weatherOneLayer != null
+				&& !weatherOneLayer.getData().isEmpty()) {
 			finalBitmap.display(activity_user_layout_weather_bg,
 					weatherOneLayer.getData().get(0).getPic());
 			activity_user_layout_weather_message_textView
