@@ -173,15 +173,24 @@ public class CommonApplication extends Application {
 	 */
 	public String getFromAssets(String fileName) {
 		String Result = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(
 					getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
 				Result += line;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return Result;
 	}
