@@ -77,7 +77,12 @@ public class POQDActivityMethod {
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -279,7 +284,7 @@ public class POQDActivityMethod {
 		// Removes only the first matching entry, so duplicates of str_code stay in the list.
 		list.remove(str_code);
 		POQDConstant.QDMSubscribeListMessage = list
-				.toArray(new String[1]);
+				.toArray(new String[0]);
 	}
 
 	/**
@@ -325,7 +330,7 @@ public class POQDActivityMethod {
 		if(file.exists()){
 			file.delete();
 		}
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			POQDConstant.BidBitmap = getimage(srcPath);
@@ -334,6 +339,8 @@ public class POQDActivityMethod {
 				POQDConstant.BidBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				return;
 			} 
 			fos.flush();
 			fos.close();
@@ -342,6 +349,8 @@ public class POQDActivityMethod {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
 		}
 	}
 	
@@ -352,7 +361,7 @@ public class POQDActivityMethod {
 		if(file.exists()){
 			file.delete();
 		}
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			POQDConstant.BidBitmap = getimage(srcPath);
@@ -360,6 +369,8 @@ public class POQDActivityMethod {
 				POQDConstant.BidBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				return;
 			} 
 			fos.flush();
 			fos.close();
@@ -374,6 +385,8 @@ public class POQDActivityMethod {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
 		}
 	}
 	
@@ -388,7 +401,7 @@ public class POQDActivityMethod {
 		int h = newOpts.outHeight;  
 		int scale;
 		//Scale the longer side down to about 280 px
-		if(w > h&& w >maxSize) {
+		if(w >= h&& w >maxSize) {
 			scale= (int) (newOpts.outWidth/maxSize);
 		}   
 		else if(w < h&& h > maxSize){
@@ -435,8 +448,19 @@ public class POQDActivityMethod {
 			bitmap = BitmapFactory.decodeStream(isBm, null, null); }
 		catch(OutOfMemoryError oom)	{
 			oom.printStackTrace();
+			bitmap = null;
 		}
 		return bitmap;
+	}
+	
+	private static void closeQuietly(FileOutputStream fos) {
+		if (fos != null) {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	
