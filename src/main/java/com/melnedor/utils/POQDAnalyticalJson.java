@@ -22,7 +22,6 @@ import org.json.JSONObject;
 public class POQDAnalyticalJson {
 	
 	private static String data_tip;
-	private static String error_tip;
 	
 	
 	public static void getLocalNewsListViewModel(String jsonStr) {
@@ -34,9 +33,8 @@ public class POQDAnalyticalJson {
 			json = new JSONObject(jsonStr);
 			if(json.length() >= 1){
 				JSONArray arrayJSON = json.getJSONArray("data");
-				// error_tip is static, so it holds the "error" value from whichever parse ran
-				// last.
-				error_tip = json.getString("error");
+				// error_tip is local, so it holds the "error" value of this parse only.
+				String error_tip = json.getString("error");
 				if (error_tip.equals("0")) {
 					for (int i = 0; arrayJSON != null && i < arrayJSON.length(); i++) {
 					}
@@ -61,7 +59,7 @@ public class POQDAnalyticalJson {
 			// getJSONArray throws when "data" is missing or is not an array. The catch below then
 			// returns the empty list.
 			JSONArray arrayJSON = json.getJSONArray("data");
-			error_tip = json.getString("error");
+			String error_tip = json.getString("error");
 			// org.json returns a numeric 0 as the string "0", so both forms pass this check.
 			if (error_tip.equals("0")) {
 				for (int i = 0; arrayJSON != null && i < arrayJSON.length(); i++) {
@@ -92,7 +90,7 @@ public class POQDAnalyticalJson {
 			json = new JSONObject(jsonStr);
 			if(json.length() >= 1){
 				JSONArray arrayJSON = json.getJSONArray("data");
-				error_tip = json.getString("error");
+				String error_tip = json.getString("error");
 				if (error_tip.equals("0")) {
 					for (int i = 0; arrayJSON != null && i < arrayJSON.length(); i++) {
 						JSONObject itemJSON = arrayJSON.getJSONObject(i);
@@ -203,7 +201,7 @@ public class POQDAnalyticalJson {
 			json = new JSONObject(jsonStr);
 			if(json.length() >= 1){
 			JSONArray arrayJSON = json.getJSONArray("data");
-			error_tip = json.getString("error");
+			String error_tip = json.getString("error");
 			if (error_tip.equals("0")) {
 				for (int i = 0; arrayJSON != null && i < arrayJSON.length(); i++) {
 					JSONObject itemJSON = arrayJSON.getJSONObject(i);
@@ -248,7 +246,7 @@ public class POQDAnalyticalJson {
 			if(json.length() >= 1){
 			// This feed reads its rows from "head", not "data".
 			JSONArray arrayJSON = json.getJSONArray("head");
-			error_tip = json.getString("error");
+			String error_tip = json.getString("error");
 			if (error_tip.equals("0")) {
 				for (int i = 0; arrayJSON != null && i < arrayJSON.length(); i++) {
 					JSONObject itemJSON = arrayJSON.getJSONObject(i);
