@@ -209,9 +209,9 @@ public class POQDHttpUtils {
         finalHttp.post(url, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                //按钮不可见
+                //按钮可见
                 if(fragment_local_layout_default_Button != null){
-                    fragment_local_layout_default_Button.setVisibility(View.GONE);
+                    fragment_local_layout_default_Button.setVisibility(View.VISIBLE);
                 }
                 //刷新布局不可见
                 fragment_local_layout_default_process.setVisibility(View.GONE);
