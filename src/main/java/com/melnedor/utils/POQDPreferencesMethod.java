@@ -24,8 +24,8 @@ public class POQDPreferencesMethod {
     }
 
     /**
-     * This list is shared across calls and never cleared here. Each setSubscribePreferences call
-     * therefore saves every entry added since the class was loaded.
+     * This list is shared across calls and never cleared here. setSubscribePreferences appends to it,
+     * but saves the list already stored under keyString plus the new entry.
      */
     private static List<POQDPreferencesModel>   pms  = new ArrayList<POQDPreferencesModel>();
     /**
@@ -34,8 +34,8 @@ public class POQDPreferencesMethod {
     public static List<String> getPreferencesList = new ArrayList<String>();
 
     /**
-     * context must be an Activity because of the cast below. Appends (titleName, value) to pms and
-     * stores the whole list under keyString. It also stores a marker model with value "true" under
+     * context must be an Activity because of the cast below. Appends (titleName, value) to pms and to
+     * the list stored under keyString, then saves that list. It also stores a marker model with value "true" under
      * prefernce.
      */
     public static void setSubscribePreferences(Context context, String preferencesName, String prefernce, String keyString, String titleName, String value){
@@ -48,10 +48,17 @@ public class POQDPreferencesMethod {
 
         pms.add(pm);
 
-        POQDListPreferencesOneModel m  = new POQDListPreferencesOneModel();
-        m.pm = pms;
-
         final ComplexPreferences  cp = ComplexPreferences.getComplexPreferences(((Activity )context).getBaseContext(), preferencesName, Context.MODE_PRIVATE);
+        final POQDListPreferencesOneModel stored = cp.getObject(keyString, POQDListPreferencesOneModel.class);
+        List<POQDPreferencesModel> list = new ArrayList<POQDPreferencesModel>();
+        if (stored != null && stored.getPM() != null) {
+            list.addAll(stored.getPM());
+        }
+        list.add(pm);
+
+        POQDListPreferencesOneModel m  = new POQDListPreferencesOneModel();
+        m.pm = list;
+
         cp.putObject(prefernce, preferences);
         cp.putObject(keyString, m);
 
@@ -94,7 +101,7 @@ public class POQDPreferencesMethod {
 
         for (int ii = 0;ii<m.getPM().size();ii++) {
             if (m.getPM().get(ii).getTitleName().equals(titleName)) {
-                m.getPM().remove(ii);
+                m.getPM().remove(ii--);
             }
         }
 
