@@ -125,8 +125,8 @@ public class FooterView extends LinearLayout {
 	@SuppressLint("SimpleDateFormat")
 	public void setTime() {
 		Date data = new Date();
-		// hh is the 12-hour clock with no AM/PM marker, so 14:05:09 is written 02:05:09.
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		// HH is the 24-hour clock, so 14:05:09 is written 14:05:09.
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		String dateString = simpleDateFormat.format(data);
 		tv2.setText("刷新时间:" + dateString);
 	}
