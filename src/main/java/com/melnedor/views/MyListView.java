@@ -124,9 +124,8 @@ public class MyListView extends ListView {
 	public void setFooterViewHeight(float height) {
 		footerView.setFooterViewHeight((int) (height + footerView.getHeadHeight()));
 		if (footerView.getSTATE() != FooterView.UPDATA) {
-			// The footer compares against 60 pixels, while the header compares against the
-			// converted 60 dp.
-			if (footerView.getLinearLayout().getHeight() > 60) {
+			// The footer compares against the same converted 60 dp as the header.
+			if (footerView.getLinearLayout().getHeight() > this.height) {
 				footerView.setState(FooterView.UP);
 			} else if (footerView.getLinearLayout().getHeight() > 0) {
 				footerView.setState(FooterView.DOWN);
