@@ -27,6 +27,7 @@ import com.melnedor.utils.POQDActivityMethod;
 import com.qdxwView.R;
 import com.galveza.view.TffChangeWebView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,7 +77,7 @@ public class POQDWebViewClient extends WebViewClient implements WebViewCallBack 
 		Log.i(TAG, "进入了shouldOverrideUrlLoading->" + url);
 		
 		titleNameTask = new MyGetTitleNameTask();
-		titleNameTask.execute(url);
+		titleNameTask.execute(urlString);
 		
 		if(url.equals("client:share_wxzone"))//朋友圈
 		{
@@ -110,7 +111,7 @@ public class POQDWebViewClient extends WebViewClient implements WebViewCallBack 
 		{
 			POQDActivityMethod.startActivityIntent(context, POQDSubscribeWebViewActivity.class, url, context.getResources().getString(R.string.app_name));//打开子网页界面  
 		}
-		else if(url.contains("http")&&!url.contains("newdetail.aspx?id="))//其他网页
+		else if(url.contains("http")&&!url.contains("newdetail.aspx?id=")&&!url.equals("http://www.newsportal.example/app/a/ZTA.apk"))//其他网页
 		{
 			POQDActivityMethod.startActivityIntent(context, POQDSubscribeWebViewForNativeActivity.class, url, "" , "false" , "0");//打开子网页界面  
 		}
@@ -138,7 +139,10 @@ public class POQDWebViewClient extends WebViewClient implements WebViewCallBack 
 							try
 							{
 								File file = downLoadFile(url);
-								openFile(file);
+								if(file != null)
+								{
+									openFile(file);
+								}
 							}
 							catch (Exception e)
 							{
@@ -191,13 +195,15 @@ public class POQDWebViewClient extends WebViewClient implements WebViewCallBack 
 		try
 		{
 			URL myURL = new URL(url);
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			
 			try
 			{
-				HttpURLConnection conn = null;
 				conn = (HttpURLConnection) myURL.openConnection();
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(apkFile);
 				
 				byte buf[] = new byte[256];
 				conn.connect();
@@ -225,21 +231,45 @@ public class POQDWebViewClient extends WebViewClient implements WebViewCallBack 
 					Toast.makeText(context, "连接超时", Toast.LENGTH_SHORT).show();
 				}
 				
-				conn.disconnect();
-				fos.close();
-				is.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+				apkFile.delete();
+				return null;
+			}
+			finally
+			{
+				closeQuietly(fos);
+				closeQuietly(is);
+				if(conn != null)
+				{
+					conn.disconnect();
+				}
+			}
+		}
+		catch (MalformedURLException e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+		
+		return apkFile;
+	}
+	
+	private static void closeQuietly(Closeable c)
+	{
+		if(c != null)
+		{
+			try
+			{
+				c.close();
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
 			}
 		}
-		catch (MalformedURLException e)
-		{
-			e.printStackTrace();
-		}
-		
-		return apkFile;
 	}
 	
 	/**
