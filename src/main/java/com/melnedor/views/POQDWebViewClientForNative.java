@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.quadator.taishan.activity.POQDNewCommentListActivity;
 import com.melnedor.logical.POQDUmengSocializationLogical;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -110,7 +111,10 @@ public class POQDWebViewClientForNative extends WebViewClient
 							try
 							{
 								File file = downLoadFile(url);
-								openFile(file);
+								if (file != null)
+								{
+									openFile(file);
+								}
 							}
 							catch (Exception e)
 							{
@@ -174,12 +178,14 @@ public class POQDWebViewClientForNative extends WebViewClient
 		{
 			URL myURL = new URL(url);
 			
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try
 			{
-				HttpURLConnection conn = null;
 				conn = (HttpURLConnection) myURL.openConnection();
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(apkFile);
 				
 				byte buf[] = new byte[256];
 				conn.connect();
@@ -214,14 +220,41 @@ public class POQDWebViewClientForNative extends WebViewClient
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				apkFile.delete();
+				return null;
+			}
+			finally
+			{
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (conn != null)
+				{
+					conn.disconnect();
+				}
 			}
 		}
 		catch (MalformedURLException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		
 		return apkFile;
+	}
+	
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
