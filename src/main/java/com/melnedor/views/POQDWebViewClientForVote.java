@@ -98,7 +98,9 @@ public class POQDWebViewClientForVote extends WebViewClient {
 							super.run();
 							try {
 								File file = downLoadFile(url); //传入下载地址
-								openFile(file); //传入已下载文件
+								if (file != null) {
+									openFile(file); //传入已下载文件
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -143,15 +145,18 @@ public class POQDWebViewClientForVote extends WebViewClient {
 		}
 		
 		File apkFile = new File("/sdcard/PalmOfZuiTaiAn1216.apk");
+		boolean ok = false;
 		// 将文件下载到sd卡中  
 		try {
 			URL url= null;
 			url = new URL(urlStr);
 			HttpURLConnection conn =null;
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {
 				conn = (HttpURLConnection)url.openConnection();
-				InputStream in = conn.getInputStream();
-				FileOutputStream out = new FileOutputStream(apkFile);
+				in = conn.getInputStream();
+				out = new FileOutputStream(apkFile);
 				int size = 0;
 				byte[] buf = new byte[256];
 				conn.connect();
@@ -169,18 +174,26 @@ public class POQDWebViewClientForVote extends WebViewClient {
 						Toast.makeText(context, "连接超时", 0).show();
 					} 
 
-				conn.disconnect();
-				out.close();
-				in.close(); 
+				ok = ConnectTimeout < 400;
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try { out.close(); } catch (IOException e) { ok = false; }
+				}
+				if (in != null) {
+					try { in.close(); } catch (IOException e) { }
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} 
-		return apkFile;
+		return ok ? apkFile : null;
 	}
 	
 	private void openFile(File file)
