@@ -23,6 +23,7 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -48,7 +49,8 @@ public class AsyncImageLoader {
 	private ExecutorService localpicEcutorService = Executors
 			.newFixedThreadPool(8);
 	// 缓存下载过的图片
-	private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	/**
 	 * Handler() binds to the Looper of the thread that builds this object. Every handler.post
 	 * below runs there, so the view updates rely on getInstance being first called on the main
@@ -102,8 +104,13 @@ public class AsyncImageLoader {
 				if (bitmapDrawableResult == null) {
 					try {
 						URL imageUrl = new URL(url);
-						BitmapDrawable bitmapDrawable = new BitmapDrawable(
-								imageUrl.openStream());
+						InputStream imageStream = imageUrl.openStream();
+						BitmapDrawable bitmapDrawable;
+						try {
+							bitmapDrawable = new BitmapDrawable(imageStream);
+						} finally {
+							imageStream.close();
+						}
 						Bitmap bm_1 = bitmapDrawable.getBitmap();
 						Matrix matrix = new Matrix();
 						float scale = (float) imageWidth
@@ -437,13 +444,16 @@ public class AsyncImageLoader {
 		if (bitmapDrawable == null) {
 			try {
 				Bitmap bitmap = null;
-				// A failed download or decode leaves bitmap null. The drawable below then wraps
-				// null, and getBitmap returns null at the end.
+				// A failed download or decode leaves bitmap null, and null is returned without
+				// caching or saving anything.
 				try {
 					byte[] byteArr = getImage(url);
 					bitmap = decode(byteArr, 250, 250, false);
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (bitmap == null) {
+					return null;
 				}
 				bitmapDrawable = new BitmapDrawable(bitmap);
 				imageCache.put(id, new SoftReference<Drawable>(bitmapDrawable));
@@ -839,11 +849,15 @@ public class AsyncImageLoader {
 		conn.setConnectTimeout(6 * 1000);
 		// Only HTTP 200 yields bytes; any other status returns null. Connect timeout is 6 * 1000 =
 		// 6000 ms.
-		if (conn.getResponseCode() == 200) {
-			InputStream inputStream = conn.getInputStream();
-			return readStream(inputStream);
+		try {
+			if (conn.getResponseCode() == 200) {
+				InputStream inputStream = conn.getInputStream();
+				return readStream(inputStream);
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 
 	public static byte[] getImageJson(String json) throws Exception {
@@ -864,8 +878,10 @@ public class AsyncImageLoader {
 				outputstream.write(buffer, 0, len);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			} catch (Error e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 		}
@@ -904,13 +920,13 @@ public class AsyncImageLoader {
 		BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length, opts);
 		int ratio = calculateInSampleSize(opts, w, h);
 
-		int outWidth = opts.outWidth;
-		int outHeight = opts.outHeight;
+		int outWidth = opts.outWidth / Math.max(ratio, 1);
+		int outHeight = opts.outHeight / Math.max(ratio, 1);
 
 		// Keeps halving while both halves still reach the target, multiplying onto the ratio
-		// already taken from calculateInSampleSize. The halving starts from the full source size,
-		// not the sampled size. Example: 1000x1000 to 100x100 starts at 10, then steps through
-		// 500, 250 and 125 to a ratio of 80, and stops at 62.
+		// already taken from calculateInSampleSize. The halving starts from the sampled size.
+		// Example: 1000x1000 to 100x100 gives a ratio of 10 and a sampled size of 100, so it
+		// stops at 10.
 		while (true) {
 			if (outWidth / 2 >= w && outHeight / 2 >= h) {
 				ratio *= 2;
@@ -1200,9 +1216,9 @@ public class AsyncImageLoader {
 						int picsource_width = bmresult.getWidth();
 						int picsource_height = bmresult.getHeight();
 
-						float widthScale = (picWidth * screenWidth)
+						float widthScale = (picWidth * screenWidth / 480.0F)
 								/ picsource_width;
-						float heightScale = (picHeight * screenWidth)
+						float heightScale = (picHeight * screenWidth / 480.0F)
 								/ picsource_height;
 						Matrix matrix = new Matrix();
 						matrix.postScale(widthScale, heightScale);
@@ -1352,6 +1368,9 @@ public class AsyncImageLoader {
 				opts.inSampleSize = sampleSize;
 				opts.inJustDecodeBounds = false;
 				Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
+				if (bitmap == null) {
+					return;
+				}
 
 				Matrix matrix = new Matrix();
 				// 缩放图片动作
@@ -1396,12 +1415,10 @@ public class AsyncImageLoader {
 			final ImageCallback imageCallback) {
 
 		// 如果缓存过就会从缓存中取出数据
-		if (imageCache.containsKey(imageUrl)) {
-			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
-			Drawable drawable = softReference.get();
-			if (drawable != null) {
-				return drawable;
-			}
+		SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+		Drawable drawable = softReference != null ? softReference.get() : null;
+		if (drawable != null) {
+			return drawable;
 		} else {
 			scollNewsEcutorService.execute(new Runnable() {
 				Bitmap bmp = null;
