@@ -37,6 +37,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -278,12 +280,23 @@ public class LoginActivity extends POQDBaseActivity {
 		});
 	}
 
+	private static String encodeParam(String s) {
+		if (s == null) {
+			return s;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
 	// 提交第三方登录信息
 	private void submitSocial(String openid, final String accesstoken, String nickname, final String userhead, String accountType){
 		if ("wblogin".equals(accountType)) {
 			String url = "http://mapp.news.example/api/login.ashx?action=thirdlogin&account_type=wblogin"
-					+ "&accesstoken=" + accesstoken + "&nickname=" + nickname + "&user_head="
-					+ userhead;
+					+ "&accesstoken=" + accesstoken + "&nickname=" + encodeParam(nickname) + "&user_head="
+					+ encodeParam(userhead);
 			Log.d(TAG, "onClick: " + accountType);
 
 			http.get(url, new AjaxCallBack<String>() {
@@ -319,6 +332,8 @@ public class LoginActivity extends POQDBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "登陆失败", Toast.LENGTH_SHORT)
+								.show();
 					}
 				}
 
@@ -330,8 +345,8 @@ public class LoginActivity extends POQDBaseActivity {
 		}else if ("qqlogin".equals(accountType)) {
 			String url = "http://mapp.news.example/api/login.ashx?action=thirdlogin&account_type=qqlogin"
 					+ "&accesstoken=" + accesstoken + "&nickname="
-					+ nickname.trim().replaceAll("\\s*", "").toString() + "&user_head="
-					+ userhead;
+					+ encodeParam(nickname.trim().replaceAll("\\s*", "").toString()) + "&user_head="
+					+ encodeParam(userhead);
 
 
 			Log.d(TAG, "onClick: " + accountType);
@@ -375,6 +390,8 @@ public class LoginActivity extends POQDBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "登陆失败", Toast.LENGTH_SHORT)
+								.show();
 					}
 				}
 
@@ -385,8 +402,8 @@ public class LoginActivity extends POQDBaseActivity {
 			});
 		}else if ("wechatlogin".equals(accountType)) {
 			String url = "http://mapp.news.example/api/login.ashx?action=thirdlogin&account_type=wxlogin"
-					+ "&accesstoken=" + accesstoken + "&nickname=" + nickname + "&user_head="
-					+ userhead;
+					+ "&accesstoken=" + accesstoken + "&nickname=" + encodeParam(nickname) + "&user_head="
+					+ encodeParam(userhead);
 			Log.d(TAG, "onClick: " + accountType);
 			http.get(url, new AjaxCallBack<String>() {
 
@@ -425,6 +442,8 @@ public class LoginActivity extends POQDBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "登陆失败", Toast.LENGTH_SHORT)
+								.show();
 					}
 				}
 
@@ -610,7 +629,15 @@ public class LoginActivity extends POQDBaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					util.showToastS("登录失败，请重试！");
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				mProcess.setVisibility(View.GONE);
+				util.showToastS("登录失败，请重试！");
 			}
 
 			@Override
@@ -642,6 +669,7 @@ public class LoginActivity extends POQDBaseActivity {
 		et.clear().commit();
 		et.putString("userName", name.getText().toString());
 		et.putString("password", pwd.getText().toString());
+		et.commit();
 	}
 
 	/**
@@ -661,9 +689,11 @@ public class LoginActivity extends POQDBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			mName.setText(POQDConstant.LoginUserEmail);
-			mPwd.setText(POQDConstant.LoginPass);
-			setUserData(mName, mPwd);
+			if (POQDConstant.LoginUserEmail != null && !"".equals(POQDConstant.LoginUserEmail)) {
+				mName.setText(POQDConstant.LoginUserEmail);
+				mPwd.setText(POQDConstant.LoginPass);
+				setUserData(mName, mPwd);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
