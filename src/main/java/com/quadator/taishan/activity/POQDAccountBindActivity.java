@@ -62,6 +62,9 @@ public class POQDAccountBindActivity extends Activity {
 
 							@Override
 							public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+								if (cur_position != -1 && cur_position != position) {
+									saveAccount(cur_position, "", "", "", "");
+								}
 								saveAccount(position, data.get("uid"), data.get("name"), data.get("iconurl"), data.get("accessToken"));
 								cur_position = position;
 								adapter.notifyDataSetChanged();
