@@ -144,6 +144,7 @@ public class POQDBidActivity extends POQDBaseActivity {
 			                finalBitmap.display(activity_baoliao_image, picPath);
 			            }
 			      } 
+			      cursor.close();
 			      break;
 			default:
 				break;
