@@ -29,9 +29,9 @@ public class POQDCaptureActivity extends POQDMainBaseActivity {
 		int permission = ActivityCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		int permissions = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
 
-		// requestPermissions returns at once without waiting for the user's answer, so both
-		// branches start the scanner and finish this screen. The grant result is never handled
-		// here. Only write-storage and camera are checked, though read-storage is also requested.
+		// requestPermissions returns at once without waiting for the user's answer, so the
+		// scanner is started from onRequestPermissionsResult once the answer arrives.
+		// Only write-storage and camera are checked, though read-storage is also requested.
 		if (permission != PackageManager.PERMISSION_GRANTED ||permissions !=PackageManager.PERMISSION_GRANTED) {
 			// We don't have permission so prompt the user
 			ActivityCompat.requestPermissions(
@@ -39,13 +39,21 @@ public class POQDCaptureActivity extends POQDMainBaseActivity {
 					PERMISSIONS_STORAGE,
 					1
 			);
-			POQDActivityMethod.startActivityTitle(POQDCaptureActivity.this,CaptureActivity.class,"");
-			POQDCaptureActivity.this.finish();
 		} else {
 			POQDActivityMethod.startActivityTitle(POQDCaptureActivity.this,CaptureActivity.class,"");
 			POQDCaptureActivity.this.finish();
 		}
 		// finish() does not stop this method, so the layout is still set after finishing.
 		setContentView(R.layout.capture);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 1) {
+			POQDActivityMethod.startActivityTitle(POQDCaptureActivity.this,CaptureActivity.class,"");
+			POQDCaptureActivity.this.finish();
+		} else {
+			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
 	}
 }
