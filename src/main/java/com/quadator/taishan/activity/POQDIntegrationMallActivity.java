@@ -139,6 +139,8 @@ public class POQDIntegrationMallActivity extends POQDBaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 
 			}
