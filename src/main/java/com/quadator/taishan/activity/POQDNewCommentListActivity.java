@@ -1,5 +1,6 @@
 package com.quadator.taishan.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -151,11 +152,11 @@ public class POQDNewCommentListActivity extends POQDBaseActivity {
                                     Toast.makeText(POQDNewCommentListActivity.this, "该文章评论受限", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The comment needs at least 5 characters, counted before any
-                                    // stripping. Spaces become %20 and CR/LF are dropped, so "hi
-                                    // there" becomes "hi%20there". It is then joined with the news
+                                    // stripping. CR/LF are dropped and the rest is URL-encoded, so
+                                    // "hi there" becomes "hi%20there". It is then joined with the news
                                     // id and user id into the comment URL.
                                     if (listview_newcomment_item_EditText.getText().toString().length() > 4) {
-                                        POQDHttpUtils.asynGet(POQDNewCommentListActivity.this, POQDNewCommentListActivity.this, POQDConstant.USER_COMMENTONEPART + listview_newcomment_item_EditText.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "").replaceAll("\r", "") + POQDConstant.USER_COMMENTTWOPART + POQDConstant.LoginNewsID + POQDConstant.USER_COMMENTHREEPART + POQDConstant.LoginUserID);
+                                        POQDHttpUtils.asynGet(POQDNewCommentListActivity.this, POQDNewCommentListActivity.this, POQDConstant.USER_COMMENTONEPART + Uri.encode(listview_newcomment_item_EditText.getText().toString().replaceAll("\n", "").replaceAll("\r", "")) + POQDConstant.USER_COMMENTTWOPART + POQDConstant.LoginNewsID + POQDConstant.USER_COMMENTHREEPART + POQDConstant.LoginUserID);
                                         // The input is cleared as soon as the request starts,
                                         // whatever the result.
                                         listview_newcomment_item_EditText.setText(null);
