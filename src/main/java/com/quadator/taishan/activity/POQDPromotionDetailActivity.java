@@ -94,8 +94,9 @@ public class POQDPromotionDetailActivity extends POQDBaseActivity implements Vie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -172,6 +173,7 @@ public class POQDPromotionDetailActivity extends POQDBaseActivity implements Vie
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast("\u62a5\u540d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                 }
             }
             @Override
