@@ -105,8 +105,9 @@ public class POQDPromotionSecondActivity extends POQDBaseActivity implements Vie
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	     if (keyCode == KeyEvent.KEYCODE_BACK ) {
 	         finish();
+	         return true;
 	     }
-	     return true;
+	     return super.onKeyDown(keyCode, event);
 	 }
 	
 	/**
@@ -182,6 +183,9 @@ public class POQDPromotionSecondActivity extends POQDBaseActivity implements Vie
 			finish();
 			break;
 		case R.id.do_enrol:
+			if (baomingModel == null) {
+				break;
+			}
 			Intent intent = new Intent(POQDPromotionSecondActivity.this, POQDPromotionDetailActivity.class);
 			intent.putExtra("desc", baomingModel.getData().get(0).getDesc());
 			intent.putExtra("title_baoming", baomingModel.getData().get(0).getTitle());
@@ -226,6 +230,9 @@ public class POQDPromotionSecondActivity extends POQDBaseActivity implements Vie
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (baomingModel == null) {
+				return;
+			}
 			String imageNULL = "";
 			if (result != null) {
 
