@@ -96,6 +96,7 @@ public class POQDRadionStationDetailListActivity extends POQDBaseActivity
 	String flag = "";
 	POQDRadionStationDetailListViewAdapter adapter_radio = null;
 	public POQDAudioOneModel audioModel;
+	private boolean serviceBound = false;
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceDisconnected(ComponentName arg0) {
@@ -124,7 +125,7 @@ public class POQDRadionStationDetailListActivity extends POQDBaseActivity
 	/** 绑定service **/
 	private void connectToNatureService() {
 		Intent intent = new Intent(this, PlayMp3Service.class);
-		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -357,8 +358,9 @@ public class POQDRadionStationDetailListActivity extends POQDBaseActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Unbinds only once onServiceConnected has stored a binder.
-		if (mp3Binder != null) {
+		// Unbinds whenever bindService succeeded, even if no binder was delivered yet.
+		if (serviceBound) {
+			serviceBound = false;
 			unbindService(serviceConnection);
 		}
 	}

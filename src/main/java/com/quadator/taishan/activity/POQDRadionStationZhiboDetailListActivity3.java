@@ -271,6 +271,7 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
         if (mp3Binder != null) {
             mp3Binder.stopPlay();
         }
+        unbindService(mSc);
     }
 
 
