@@ -218,8 +218,12 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // Only the first entry of data is used. zhibo_url must be set before initMediaplayer,
-            // which reads the field rather than taking a parameter.
+            // Only the first entry of data is used; nothing is shown without a model or entry.
+            // zhibo_url must be set before initMediaplayer, which reads the field rather than
+            // taking a parameter.
+            if (audioModel == null || audioModel.getData().isEmpty()) {
+                return;
+            }
             zhibo_url = audioModel.getData().get(0).getAudio_url();
 
             initMediaplayer();
@@ -272,6 +276,10 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
             mp3Binder.stopPlay();
         }
         unbindService(mSc);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 

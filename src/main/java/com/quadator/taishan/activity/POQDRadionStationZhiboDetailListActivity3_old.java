@@ -41,6 +41,8 @@ import com.pelleRio.afinal.http.core.AjaxCallBack;
 import com.galveza.service.PlayMp3Service;
 import com.galveza.view.PowerImageViewGif;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONException;
@@ -125,17 +127,25 @@ public class POQDRadionStationZhiboDetailListActivity3_old extends POQDBaseActiv
 		// More than 4 characters means at least 5, which matches the toast. For example, "abcd" is
 		// rejected and "abcde" is sent.
 		if((zhibo_pinglun_EditText.getText().toString()).length()>4){
-			// Only spaces are encoded, as %20, and line breaks are dropped. Every other character
-			// goes into the query as typed. The text is read again for the log below, so the field
+			// Line breaks are dropped and the text is URL-encoded as UTF-8, with spaces as %20.
+			// The text is read again for the log below, so the field
 			// is cleared only after both uses.
 			POQDHttpUtils.asynGet(
 					POQDRadionStationZhiboDetailListActivity3_old.this,
 					this,
-					POQDOutputContants.USER_COMMENTONEPART2+zhibo_pinglun_EditText.getText().toString().replaceAll(" ","%20").replaceAll("\n","").replaceAll("\r","")  +POQDConstant.USER_COMMENTTWOPART2+POQDConstant.LoginNewsID +POQDConstant.USER_COMMENTHREEPART2+ POQDConstant.LoginUserID);
+					POQDOutputContants.USER_COMMENTONEPART2+encodeComment(zhibo_pinglun_EditText.getText().toString().replaceAll("\n","").replaceAll("\r",""))  +POQDConstant.USER_COMMENTTWOPART2+POQDConstant.LoginNewsID +POQDConstant.USER_COMMENTHREEPART2+ POQDConstant.LoginUserID);
 			Log.e("pinglunurl",POQDOutputContants.USER_COMMENTONEPART2+zhibo_pinglun_EditText.getText().toString().replaceAll(" ","%20").replaceAll("\n","").replaceAll("\r","")  +POQDConstant.USER_COMMENTTWOPART2+POQDConstant.LoginNewsID +POQDConstant.USER_COMMENTHREEPART2+ POQDConstant.LoginUserID);
 			zhibo_pinglun_EditText.setText("");
 		}else{
 			Toast.makeText(this, "评论的内容不能小于5个字", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private static String encodeComment(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return text.replaceAll(" ","%20");
 		}
 	}
 
@@ -180,8 +190,11 @@ public class POQDRadionStationZhiboDetailListActivity3_old extends POQDBaseActiv
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// Only the first element of data is shown, so the list must hold at least one entry.
+			// Only the first element of data is shown; nothing is shown without a model or entry.
 			// This sets zhibo_url, which playMusic plays; until then it is the empty string.
+			if(audioModel==null || audioModel.getData().isEmpty()){
+				return;
+			}
 			zhibo_url=audioModel.getData().get(0).getAudio_url();
 			bitmapFinal.display(radio_station_detail_title_photo, audioModel.getData().get(0).getBgimg());
 			bitmapFinal.display(zhibo_artrist_img, audioModel.getData().get(0).getCompere_photo());
@@ -245,6 +258,16 @@ public class POQDRadionStationZhiboDetailListActivity3_old extends POQDBaseActiv
 	public void onStop()
 	{
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 
@@ -348,16 +371,29 @@ public class POQDRadionStationZhiboDetailListActivity3_old extends POQDBaseActiv
 	private void playMusic() {
 		try {
 			// reset returns the player to the idle state, which setDataSource requires; this is
-			// also what lets playback start again after stop(). prepare is synchronous and blocks
-			// this thread until the stream is ready.
+			// also what lets playback start again after stop(). prepareAsync returns at once and
+			// playback starts when the stream is ready.
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(zhibo_url);
-			mediaPlayer.prepare(); // MediaPlayer.stop()后，需要prepare()后才能play()
-			mediaPlayer.start();
-			// Looping is set after start and applies to the current source.
-			mediaPlayer.setLooping(true); // 循环播放
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+					// Looping is set after start and applies to the current source.
+					mp.setLooping(true); // 循环播放
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					radio_station_detail_title_start.setImageResource(R.drawable.zhibo_play);
+					return true;
+				}
+			});
+			mediaPlayer.prepareAsync(); // MediaPlayer.stop()后，需要prepare()后才能play()
 		} catch (Exception e) {
 			e.printStackTrace();
+			radio_station_detail_title_start.setImageResource(R.drawable.zhibo_play);
 		}
 	}
 
@@ -383,8 +419,8 @@ public class POQDRadionStationZhiboDetailListActivity3_old extends POQDBaseActiv
 				stop();
 				radio_station_detail_title_start.setImageResource(R.drawable.zhibo_play);
 			}else{
-				playMusic();
 				radio_station_detail_title_start.setImageResource(R.drawable.zhibo_stop);	
+				playMusic();
 			}
 
 			break;
