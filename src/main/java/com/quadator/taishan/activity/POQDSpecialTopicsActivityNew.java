@@ -186,20 +186,23 @@ public class POQDSpecialTopicsActivityNew extends POQDBaseActivity {
 									POQDSpecialTopicsActivityNew.this,
 									mPOQDPicsInterfaceModel);
 							mPullToRefreshListView.setAdapter(mAdapter);
+							mPullToRefreshListView.onRefreshComplete();
 						}
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
 							Toast.makeText(POQDSpecialTopicsActivityNew.this,
 									"网络连接错误" + strMsg, Toast.LENGTH_SHORT).show();
+							mPullToRefreshListView.onRefreshComplete();
 						}
 					});
 			return "";
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			mAdapter.notifyDataSetChanged();
-			mPullToRefreshListView.onRefreshComplete();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	private class GetDataTaskUp extends AsyncTask<String, String, String> {
@@ -215,7 +218,9 @@ public class POQDSpecialTopicsActivityNew extends POQDBaseActivity {
 
 							POQDPicsInterfaceModel model = gson.fromJson(t,
 									POQDPicsInterfaceModel.class);
-							if (model.getData().size() > 0) {
+							if (mAdapter == null) {
+								pager--;
+							} else if (model.getData().size() > 0) {
 								// New items are appended in place to the list held by the
 								// adapter's model. The adapter itself is kept.
 								mAdapter.getPOQDSpecialTopicsOneModel().getData().addAll(model.getData());
@@ -225,6 +230,7 @@ public class POQDSpecialTopicsActivityNew extends POQDBaseActivity {
 												"没有数据啦", Toast.LENGTH_SHORT).show();
 								pager--;
 							}
+							mPullToRefreshListView.onRefreshComplete();
 						}
 						@Override
 						public void onFailure(Throwable t, int errorNo,
@@ -232,14 +238,16 @@ public class POQDSpecialTopicsActivityNew extends POQDBaseActivity {
 							pager--;
 							Toast.makeText(POQDSpecialTopicsActivityNew.this,
 									"网络连接错误" + strMsg, Toast.LENGTH_SHORT).show();
+							mPullToRefreshListView.onRefreshComplete();
 						}
 					});
 			return "";
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			mAdapter.notifyDataSetChanged();
-			mPullToRefreshListView.onRefreshComplete();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	/**
