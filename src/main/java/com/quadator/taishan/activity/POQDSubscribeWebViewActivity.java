@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -116,7 +117,9 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
                 Log.i("wan_ta","来自推送");
                 urlString=mIntent.getStringExtra("url");
                 titleName =mIntent.getStringExtra("titleName");
-                if (!urlString.startsWith("http://")){
+                if (urlString == null) {
+                    urlString = "";
+                } else if (!urlString.startsWith("http://") && !urlString.startsWith("https://")){
                     urlString="http://"+urlString;
                 }
                 getPushInfo();
@@ -160,7 +163,7 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
         activity_subscribe_webview_EditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (POQDConstant.LoginUserID.equals("")) {
+                if (hasFocus && POQDConstant.LoginUserID.equals("")) {
 
                     POQDActivityMethod
                             .doActivity(POQDSubscribeWebViewActivity.this,
@@ -200,17 +203,16 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
                                     } else {
                                         if ((activity_subscribe_webview_EditText
                                                 .getText().toString().length() > 4)
-                                                && titleName.equals("true")
-                                                || titleName.equals("最泰安")||titleName.equals("")) {
+                                                && (titleName.equals("true")
+                                                || titleName.equals("最泰安")||titleName.equals(""))) {
                                             POQDHttpUtils
                                                     .asynGet(POQDSubscribeWebViewActivity.this,
                                                             POQDSubscribeWebViewActivity.this,
                                                             POQDConstant.USER_COMMENTONEPART
-                                                                    + activity_subscribe_webview_EditText
+                                                                    + Uri.encode(activity_subscribe_webview_EditText
                                                                     .getText().toString()
-                                                                    .replaceAll(" ", "%20")
                                                                     .replaceAll("\n", "")
-                                                                    .replaceAll("\r", "")
+                                                                    .replaceAll("\r", ""))
                                                                     + POQDConstant.USER_COMMENTTWOPART
                                                                     + POQDConstant.LoginNewsID
                                                                     + POQDConstant.USER_COMMENTHREEPART
@@ -244,7 +246,8 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
 
         Log.i("wan_ta", "截取之前数据是---"+urlString);
 
-        post_id=urlString.substring(urlString.indexOf("id=")+3);
+        Matcher idMatcher = Pattern.compile("[?&]id=([^&#]*)").matcher(urlString);
+        post_id = idMatcher.find() ? idMatcher.group(1) : "";
         getCommentCount();
         if(titleName.equals("关于我们")){
             activity_title_layout_backimg.setVisibility(View.VISIBLE);
@@ -428,7 +431,7 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
     protected void onResume() {
         super.onResume();
         Bundle bundels = this.getIntent().getExtras();
-        POQDConstant.LoginNewsID = urlString.substring(urlString.indexOf("id=")+3);
+        POQDConstant.LoginNewsID = post_id;
 
             CommonFav.checkImageViewFav(activity_subscribe_webview_collect_button);
 
@@ -438,7 +441,7 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
     public void getPushInfo(){
         final Gson gson=new Gson();
         FinalHttp fh=new FinalHttp();
-        String url="http://mapp.news.example/api/push.ashx?action=list&link="+urlString;
+        String url="http://mapp.news.example/api/push.ashx?action=list&link="+Uri.encode(urlString);
         fh.get(url, new AjaxCallBack<String>() {
             @Override
             public void onStart() {
@@ -486,6 +489,7 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
 
     @Override
     public void onDestroy() {
+        webView.destroy();
         super.onDestroy();
         webView=null;
         finish();
