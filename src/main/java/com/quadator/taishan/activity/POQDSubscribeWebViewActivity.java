@@ -489,6 +489,9 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (titleNameTask != null) {
+            titleNameTask.cancel(true);
+        }
         webView.destroy();
         super.onDestroy();
         webView=null;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -133,12 +134,12 @@ public class POQDSubscribeWebViewForNativeActivity extends POQDBaseActivity{
 									// Needs at least 5 characters; shorter input only shows the
 									// toast and keeps the text.
 									if ( activity_subscribe_webview_EditText.getText().toString().length()>4) {
-										// The text is put into the query string by hand: spaces
-										// become %20 and line breaks are dropped, so "hi
-										// there\nok" is sent as "hi%20thereok". Other characters
-										// go in unchanged. The news id and user id are read from
-										// POQDConstant at click time.
-										POQDHttpUtils.asynGet(POQDSubscribeWebViewForNativeActivity.this, POQDSubscribeWebViewForNativeActivity.this, POQDConstant.USER_COMMENTONEPART + activity_subscribe_webview_EditText.getText().toString().replaceAll(" ", "%20").replaceAll("\n","").replaceAll("\r","")
+										// Line breaks are dropped and the text is then
+										// percent-encoded for the query string, so "hi
+										// there\nok" is sent as "hi%20thereok". Other special
+										// and non-ASCII characters are encoded as well. The news
+										// id and user id are read from POQDConstant at click time.
+										POQDHttpUtils.asynGet(POQDSubscribeWebViewForNativeActivity.this, POQDSubscribeWebViewForNativeActivity.this, POQDConstant.USER_COMMENTONEPART + Uri.encode(activity_subscribe_webview_EditText.getText().toString().replaceAll("\n","").replaceAll("\r",""))
 
 												+ POQDConstant.USER_COMMENTTWOPART + POQDConstant.LoginNewsID + POQDConstant.USER_COMMENTHREEPART + POQDConstant.LoginUserID);
 										 // Cleared right after the request is started, without
@@ -380,6 +381,17 @@ public class POQDSubscribeWebViewForNativeActivity extends POQDBaseActivity{
 	} 
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (commentTask != null) {
+			commentTask.cancel(true);
+		}
+		if (titleNameTask != null) {
+			titleNameTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Fetches the page a second time with Jsoup, apart from the WebView, to read the reply count
 	 * for the comment button. The result stays null if the download or parse throws or the element

@@ -437,4 +437,15 @@ public class POQDSubscribeWebViewForVoteActivity extends POQDBaseActivity{
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (commentTask != null) {
+			commentTask.cancel(true);
+		}
+		if (titleNameTask != null) {
+			titleNameTask.cancel(true);
+		}
+		super.onDestroy();
+	}
 }
