@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -153,9 +154,9 @@ public class POQDSubscribeWebViewForVoteActivity extends POQDBaseActivity{
 								@Override
 								public void onClick(View v) {
 									if (activity_subscribe_webview_EditText.getText().toString().length()>4) {
-										POQDHttpUtils.asynGet(POQDSubscribeWebViewForVoteActivity.this,POQDSubscribeWebViewForVoteActivity.this, POQDConstant.USER_COMMENTONEPART+activity_subscribe_webview_EditText.getText().toString().replaceAll(" ", "%20")//把空格变成%20
+										POQDHttpUtils.asynGet(POQDSubscribeWebViewForVoteActivity.this,POQDSubscribeWebViewForVoteActivity.this, POQDConstant.USER_COMMENTONEPART+Uri.encode(activity_subscribe_webview_EditText.getText().toString()
 											 																  .replaceAll("\n", "")//换行符\n
-											 																  .replaceAll("\r", "")
+											 																  .replaceAll("\r", ""))//编码，空格变成%20
 																															    +POQDConstant.USER_COMMENTTWOPART
 																															    +POQDConstant.LoginNewsID
 																													    	    +POQDConstant.USER_COMMENTHREEPART
