@@ -145,7 +145,9 @@ public class POQDUserActivity extends POQDBaseActivity implements View.OnClickLi
                             Toast.makeText(POQDUserActivity.this, "清除缓存失败", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();                 }
+                        e.printStackTrace();
+                        Toast.makeText(POQDUserActivity.this, "清除缓存失败", Toast.LENGTH_SHORT).show();
+                    }
                 } else if (itemString.equals(POQDConstant.POQDMyListMessageItem[1])) {
                     POQDActivityMethod.doActivity(POQDUserActivity.this, POQDBidActivity.class);
                 } else if (itemString.equals(POQDConstant.POQDMyListMessageItem[5])) {
