@@ -3,6 +3,7 @@ package com.quadator.taishan.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -42,6 +43,7 @@ public class POQDWelcomeActivity extends POQDWelcomeBaseActivity {
 	@ViewInject(id = R.id.activity_welcome_layout_welcome_strTime)
 	TextView activity_welcome_layout_welcome_strTime;
 	public POQDHttpUtils httpUtils = new POQDHttpUtils();
+	private boolean finishOnDialogDismiss = false;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
@@ -217,11 +219,12 @@ public class POQDWelcomeActivity extends POQDWelcomeBaseActivity {
 		if (requestCode == 1233) {
 			boolean mHasPermission = false;
 			if (grantResults.length > 0) {
-				// Every result must be granted. The first denial finishes the activity and stops
-				// the loop. An empty result array skips the loop and only shows the dialog.
+				// Every result must be granted. The first denial marks the activity to finish once
+				// the dialog closes and stops the loop. An empty result array skips the loop and
+				// only shows the dialog.
 				for (int per : grantResults) {
 					if (PackageManager.PERMISSION_GRANTED != per) {
-						finish();
+						finishOnDialogDismiss = true;
 						mHasPermission = false;
 						break;
 					} else {
@@ -265,6 +268,14 @@ public class POQDWelcomeActivity extends POQDWelcomeBaseActivity {
 				.setTitle("授权失败")
 				.setMessage("尚未授权APP权限，请手动开启！")
 				.setPositiveButton("确定", null)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						if (finishOnDialogDismiss) {
+							finish();
+						}
+					}
+				})
 				.show();
 	}
 }

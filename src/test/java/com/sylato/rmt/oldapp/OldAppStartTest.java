@@ -1,6 +1,7 @@
 package com.sylato.rmt.oldapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -61,7 +62,7 @@ public class OldAppStartTest {
     assertTrue(screen, screen.contains(": 我的推广\n"));
   }
 
-  /** A denied permission closes the welcome screen: nothing goes on to the guide. */
+  /** A denied permission shows its dialog over the welcome screen, which closes with the dialog: nothing goes on to the guide. */
   @Test
   public void deniedPermissionsEndTheStart() throws Exception {
     Host host = new Host();
@@ -69,6 +70,8 @@ public class OldAppStartTest {
     android.app.Activity welcome = host.top();
     welcome.onRequestPermissionsResult(1233, new String[] {Manifest.permission.CAMERA},
         new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+    assertFalse(welcome.isFinishing());
+    host.perform("tap 确定");
     assertTrue(welcome.isFinishing());
   }
 }
