@@ -141,6 +141,7 @@ public class PicDetailActivity extends POQDBaseActivity {
 
 				} catch (Exception e) {
 					Log.i(TAG, "error info：" + e);
+					list_pic_bean = new ArrayList<NewsBean>();
 				}
 				return null;
 			}
@@ -158,6 +159,7 @@ public class PicDetailActivity extends POQDBaseActivity {
 	private void initViewPager() {
 		mViewPager.setAdapter(new ViewPagerAdapter(this));
 		mViewPager.setCurrentItem(0);
+		current_page = 0;
 		mViewPager
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
@@ -176,8 +178,12 @@ public class PicDetailActivity extends POQDBaseActivity {
 						// "1/12".
 						current_page = position;
 						Log.i(TAG, "当前位置:" + position);
-						pageIndex.setText(current_page + 1 + "/"
-								+ list_pic_bean.size());
+						POQDMyTextView shownIndex = (POQDMyTextView) mViewPager
+								.findViewWithTag(position);
+						if (shownIndex != null) {
+							shownIndex.setText(current_page + 1 + "/"
+									+ list_pic_bean.size());
+						}
 					}
 				});
 	}
@@ -228,9 +234,10 @@ public class PicDetailActivity extends POQDBaseActivity {
 				
 				tv_pic_desc.setMovementMethod(ScrollingMovementMethod
 						.getInstance());
-				// Each page starts its indicator at "1/N"; onPageSelected later updates whichever
-				// pageIndex was stored last.
+				// Each page starts its indicator at "1/N"; onPageSelected later updates the
+				// indicator tagged with the selected position.
 				pageIndex.setText("1" + "/" + list_pic_bean.size());
+				pageIndex.setTag(position);
 				 
 				/**图片初始化**/
 				finalBitmap = FinalBitmap.create(mContext
@@ -246,15 +253,15 @@ public class PicDetailActivity extends POQDBaseActivity {
 				/**填充资源**/
 				finalBitmap.display(iv_pic_detail, link_list_entity.getImage());
 		
-				// imgUrl and the save listener below are likewise replaced by each page built, so
-				// a save uses the last built page's image.
+				// imgUrl and the save listener below are likewise replaced by each page built; a
+				// save reads the shown page's image through current_page.
 				imgUrl = link_list_entity.getImage();  
 				detailTitle.setText(POQDConstant.ShareContent);
 				
 			   tv_save_imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-					  mNetImageView.setImageUrl(imgUrl, mContext);
+					  mNetImageView.setImageUrl(list_pic_bean.get(current_page).getImage(), mContext);
 					}
 				});
 				// 外部存储可用时改用SD卡上的缓存路径
@@ -330,6 +337,20 @@ public class PicDetailActivity extends POQDBaseActivity {
 		return mNewsList;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tv_save_imageView == findViewById(R.id.tv_save_imageView)) {
+			tv_save_imageView = null;
+		}
+		if (mContext == this) {
+			mContext = null;
+			pageIndex = null;
+			detailTitle = null;
+			mNetImageView = null;
+		}
+	}
+
 	//监听按键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
