@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melnedor.activity.base.POQDBaseActivity;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.listeners.POQDViewSetOnClickListener;
@@ -119,6 +120,7 @@ public class RecoverActivity extends POQDBaseActivity {
 				if(result==null)
 				{
 					util.showToastS("注册失败，请重试！");
+					return;
 					
 				}
 				JSONObject _jo=null;
@@ -136,7 +138,15 @@ public class RecoverActivity extends POQDBaseActivity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					util.showToastS("注册失败，请重试！");
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				mProcess.setVisibility(View.GONE);
+				util.showToastS("网络链接错误，请稍后重试");
+				super.onFailure(t, errorNo, strMsg);
 			}
 
 			@Override
@@ -160,7 +170,16 @@ public class RecoverActivity extends POQDBaseActivity {
 
 			@Override
 			public void onSuccess(String response) {
-				ResultEntity result =  gson.fromJson(response, ResultEntity.class);
+				ResultEntity result;
+				try {
+					result =  gson.fromJson(response, ResultEntity.class);
+				} catch (JsonSyntaxException e) {
+					result = null;
+				}
+				if (result == null) {
+					Toast.makeText(RecoverActivity.this, "网络链接错误，请稍后重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if (result.getError() == 0) {
 					Toast.makeText(RecoverActivity.this, result.getData(), Toast.LENGTH_SHORT).show();
 					mSendOuthCode.setClickable(false);
@@ -204,9 +223,10 @@ public class RecoverActivity extends POQDBaseActivity {
 
 	public void setUserData(String userName, String password) {
 		SharedPreferences.Editor sharedata = getSharedPreferences("POQDUSER", 0).edit();
-		sharedata.clear().commit();
+		sharedata.clear();
 		sharedata.putString("userName", userName);
 		sharedata.putString("password", password);
+		sharedata.commit();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
