@@ -106,6 +106,7 @@ public class RegistActivity extends POQDBaseActivity {
 					mProcess.setVisibility(View.GONE);
 					if (result == null || result.equals("")) {
 						util.showToastS("注册失败，请重试！");
+						return;
 					}
 					JSONObject _jo = null;
 					try {
@@ -207,7 +208,7 @@ public class RegistActivity extends POQDBaseActivity {
 				mProcess.setVisibility(View.GONE);
 				if (result == null) {
 					util.showToastS("注册失败，请重试！");
-
+					return;
 				}
 				JSONObject _jo = null;
 				try {
@@ -236,6 +237,13 @@ public class RegistActivity extends POQDBaseActivity {
 			@Override
 			public void onLoading(long count, long current) {
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				mProcess.setVisibility(View.GONE);
+				util.showToastS("网络连接错误，请检查网络设置");
+				super.onFailure(t, errorNo, strMsg);
+			}
 		});
 
 	}
@@ -257,5 +265,6 @@ public class RegistActivity extends POQDBaseActivity {
 		sharedata.clear().commit();
 		sharedata.putString("userName", userName);
 		sharedata.putString("password", password);
+		sharedata.commit();
 	}
 }
