@@ -78,7 +78,7 @@ public class SearchList extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     private void loadData(final String string) {
         try {
-            json_str = POQDHttpUtils.getJsonData("http://mapp.news.example/api/searchpost.ashx?action=search&per=31&"+page+"=1&keys="+URLEncoder.encode(string, "UTF-8"));
+            json_str = POQDHttpUtils.getJsonData("http://mapp.news.example/api/searchpost.ashx?action=search&per=31&page="+page+"&keys="+URLEncoder.encode(string, "UTF-8"));
             JSONObject total = new JSONObject(json_str);
             //取data数组
             JSONArray jsonArray = total.getJSONArray("data");
@@ -160,6 +160,8 @@ public class SearchList extends AppCompatActivity {
             //如果包含http那么就隐藏textview
             if (holder.textView.getText().toString().contains("http")) {
                 holder.textView.setVisibility(View.GONE);
+            } else {
+                holder.textView.setVisibility(View.VISIBLE);
             }
 
             //点击事件
