@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melnedor.activity.base.POQDBaseActivity;
 import com.melnedor.activity.base.POQDMyTextView;
 import com.melnedor.constant.POQDConstant;
@@ -46,6 +47,8 @@ public class WebViewForLive2Activity extends POQDBaseActivity {
 	WebView wv_live;
 
 	private String url = "";
+
+	private String pendingShareUrl;
 
 	private long mExitTime;
 
@@ -132,8 +135,9 @@ public class WebViewForLive2Activity extends POQDBaseActivity {
 	 */
 	public void getShareData(String lid, final String shareUrl) {
 
-		// Share fields go into static POQDConstant fields, so whichever response arrives last
-		// decides what is shared.
+		// Share fields go into static POQDConstant fields; only the response for the latest
+		// request is kept.
+		pendingShareUrl = shareUrl;
 		FinalHttp finalHttp = new FinalHttp();
 		AjaxParams ajaxParams = null;
 
@@ -154,8 +158,18 @@ public class WebViewForLive2Activity extends POQDBaseActivity {
 
 						Log.i("wan", "分享数据是---" + t);
 
-						LiveShareRoot root = gson.fromJson(t,
-								LiveShareRoot.class);
+						LiveShareRoot root = null;
+						try {
+							root = gson.fromJson(t,
+									LiveShareRoot.class);
+						} catch (JsonParseException e) {
+							Log.i("wan", "分享数据解析失败");
+						}
+
+						if (root == null || !shareUrl.equals(pendingShareUrl)) {
+							super.onSuccess(t);
+							return;
+						}
 
 						POQDConstant.ShareTitleString = root.getLname();
 
