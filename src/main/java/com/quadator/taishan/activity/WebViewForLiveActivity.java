@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melnedor.activity.base.POQDBaseActivity;
 import com.melnedor.activity.base.POQDMyTextView;
 import com.melnedor.constant.POQDConstant;
@@ -52,6 +53,8 @@ public class WebViewForLiveActivity extends POQDBaseActivity {
 	WebView wv_live;
 
 	private String url = "http://live.news-app.example";
+
+	private String pendingShareUrl;
 
 	private long mExitTime;
 
@@ -164,6 +167,8 @@ public class WebViewForLiveActivity extends POQDBaseActivity {
 	 */
 	public void getShareData(String lid, final String shareUrl) {
 
+		// Only the response for the latest request is kept.
+		pendingShareUrl = shareUrl;
 		FinalHttp finalHttp = new FinalHttp();
 		AjaxParams ajaxParams = null;
 
@@ -181,9 +186,22 @@ public class WebViewForLiveActivity extends POQDBaseActivity {
 					public void onSuccess(String t) {
 
 						Log.i("wan", "分享数据是---" + t);
+						if (!shareUrl.equals(pendingShareUrl)) {
+							super.onSuccess(t);
+							return;
+						}
 
-						LiveShareRoot root = gson.fromJson(t,
-								LiveShareRoot.class);
+						LiveShareRoot root;
+						try {
+							root = gson.fromJson(t, LiveShareRoot.class);
+						} catch (JsonParseException e) {
+							root = null;
+						}
+						if (root == null) {
+							activity_title_layout_more_share.setVisibility(View.GONE);
+							super.onSuccess(t);
+							return;
+						}
 
 						POQDConstant.ShareTitleString = root.getLname();
 
@@ -202,6 +220,9 @@ public class WebViewForLiveActivity extends POQDBaseActivity {
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
+						if (shareUrl.equals(pendingShareUrl)) {
+							activity_title_layout_more_share.setVisibility(View.GONE);
+						}
 						super.onFailure(t, errorNo, strMsg);
 					}
 
