@@ -106,6 +106,7 @@ public class OtherPlatformActivity extends Activity{
 		qqQZone = ShareSDK.getPlatform(OtherPlatformActivity.this, QZone.NAME);
 		tencentWeibo.setPlatformActionListener(paListener);
 		sinaWeibo.setPlatformActionListener(paListener);
+		qqQZone.setPlatformActionListener(paListener);
 		if (tencentWeibo.isValid()) {
 			cb_tencent.setChecked(true);
 		}else {
