@@ -193,6 +193,7 @@ public class RegisterActivity extends Activity{
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(mContext, "注册失败", 0).show();
 							}
 		                }
 		        });
