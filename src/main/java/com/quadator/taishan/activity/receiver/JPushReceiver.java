@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = new JSONObject(exdata);
                 url = jsonObject.getString("url");
                 Log.d(TAG, "[MyReceiver] 用户点击打开了通知" + url);
-                String link = "http://mapp.news.example/api/push.ashx?action=list&link=" + url;
+                String link = "http://mapp.news.example/api/push.ashx?action=list&link=" + Uri.encode(url);
 
                 mHttp.get(link, new AjaxCallBack<String>() {
                     @Override
