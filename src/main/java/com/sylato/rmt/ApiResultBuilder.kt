@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.sylato.rmt.extensions.logError
 import com.sylato.rmt.repository.ApiResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * API result Wrapper
@@ -25,8 +26,9 @@ class ApiResultBuilder<T : Parcelable>(private val request: suspend () -> ApiRes
     suspend fun apiResponse(): ApiResponse<T> = response ?: try {
         request()
     } catch (e: Throwable) {
-        // Any Throwable from request is logged and turned into a failed response, which is then
-        // cached like a real one.
+        // Cancellation is rethrown; any other Throwable from request is logged and turned into a
+        // failed response, which is then cached like a real one.
+        if (e is CancellationException) throw e
         logError(message = e.toString(), throwable = e)
         ApiResponse.createFail(e)
     }.also {
@@ -37,8 +39,8 @@ class ApiResultBuilder<T : Parcelable>(private val request: suspend () -> ApiRes
     suspend fun build(): Bundle {
         val response = apiResponse()
         val bundle = Bundle()
-        // An exception from precondition or an action is logged and swallowed; the bundle is still
-        // returned with whatever keys were already put.
+        // An exception from precondition or an action is logged and swallowed; the bundle is then
+        // marked unsuccessful and returned with whatever keys were already put.
         try {
             bundle.putString("s_api_stat_key", response.stat)
             bundle.putString("s_api_msg_key", response.msg)
@@ -51,6 +53,7 @@ class ApiResultBuilder<T : Parcelable>(private val request: suspend () -> ApiRes
             }
         } catch (e: Exception) {
             logError(message = e.toString(), throwable = e)
+            bundle.putBoolean("b_response_state_key", false)
         }
 
         return bundle
