@@ -100,9 +100,9 @@ open class BaseAdapterNotifier(val adapter: RecyclerView.Adapter<*>,
     }
 
     fun replaceData(items: List<Bundle>) {
-        // The diff must be calculated before mAllItemData is cleared, because it reads that same
-        // list.
-        val diffResult = DiffUtil.calculateDiff(createDiffCallback(mAllItemData, items))
+        // The diff reads a copy of mAllItemData, because it still reads the old items when
+        // updates are dispatched.
+        val diffResult = DiffUtil.calculateDiff(createDiffCallback(mAllItemData.toList(), items))
 
         with(mAllItemData) {
             clear()
