@@ -35,8 +35,10 @@ class MainActivity : BaseActivity() {
                     ?: initializeSdks()
             }
             ?: run {
-                PrivacyDialogFragment()
-                    .show(supportFragmentManager, "PrivacyDialogFragment")
+                if (supportFragmentManager.findFragmentByTag("PrivacyDialogFragment") == null) {
+                    PrivacyDialogFragment()
+                        .show(supportFragmentManager, "PrivacyDialogFragment")
+                }
 
                 // Wait for the user's choice in the privacy dialog
                 val removeAfterReceive = false
