@@ -503,12 +503,13 @@ class AuthorizedFragment : BaseFragment() {
     }
 
     /**
-     * The click listener is bound only when the button turns visible, capturing the phone number
-     * valid at that moment. An invalid number hides it, which lets the next valid one bind again.
+     * The click listener is bound again for every valid phone number, capturing the number valid
+     * at that moment. An invalid number hides the button.
      */
     private fun bindGetCodeButton(phoneNum: String) {
-        if (mBinding.getCodeBtn.isVisible) return
-        mBinding.getCodeBtn.isVisible = true
+        if (!mBinding.getCodeBtn.isVisible) {
+            mBinding.getCodeBtn.isVisible = true
+        }
         mBinding.getCodeBtn.setOnClickListener {
             onGetCodeClick(phoneNum, it)
         }
