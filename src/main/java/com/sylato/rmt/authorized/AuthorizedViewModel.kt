@@ -82,6 +82,7 @@ class AuthorizedViewModel : AppBaseViewModel() {
                 data.putParcelable("p_user_info_key", this)
             }
         } catch (e: Throwable) {
+            logWarning("login onFailure ${e.message}")
             // a failed request emits an empty bundle
         }
         emit(data)
