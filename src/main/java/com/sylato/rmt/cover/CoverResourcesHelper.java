@@ -36,7 +36,6 @@ import com.sylato.rmt.R;
 import com.sylato.rmt.extensions.RmtLogKt;
 import com.sylato.rmt.repository.CoverModel;
 
-import java.util.Objects;
 
 /**
  * @Description: 负责播放、管理各种开屏素材(PIC、GIF、Video)
@@ -86,6 +85,7 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
     @Nullable private CoverCallback listener;
     private PauseCallback pauseCallback;
     private GifDrawable gifDrawable;
+    @Nullable private CustomTarget<GifDrawable> gifTarget;
     private Bundle resourcesBundle;
     // 4: sound on, 8: mute button hidden, anything else: muted
     private int muteState = 8;
@@ -147,12 +147,13 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
         final CustomTarget<GifDrawable> customTarget = new CustomTarget<GifDrawable>() {
             @Override
             public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
+                if (gifTarget != this) return;
                 RmtLogKt.logInfo("setupResources resource width: " + resource.getIntrinsicWidth());
                 int mediaWidth = resource.getIntrinsicWidth();
                 int mediaHeight = resource.getIntrinsicHeight();
                 FitResultHolder factFitResult = getFitResult(mediaWidth, mediaHeight);
                 if (factFitResult != null && factFitResult.fitResult != null) {
-                    if (!Objects.equals(factFitResult, fitResult)) {
+                    if (!TextUtils.equals(factFitResult.position, fitResult.position) || factFitResult.bottomVisible != fitResult.bottomVisible) {
                         Log.e(tag_cover, "!Objects.equals(factFitResult, fitResult) is true!!");
                         layout.configureCover(resourcesType, factFitResult.position, factFitResult.bottomVisible);
                     }
@@ -179,6 +180,7 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         };
+        gifTarget = customTarget;
         GlideWith.with(context)
                 .asGif()
                 .load(resourcesUrl)
@@ -221,7 +223,7 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
                 RmtLogKt.logInfo("setupResources resource width: " + resource.getWidth());
                 FitResultHolder factFitResult = getFitResult(resource.getWidth(), resource.getHeight());
                 if (factFitResult != null && factFitResult.fitResult != null) {
-                    if (!Objects.equals(factFitResult, fitResult)) {
+                    if (!TextUtils.equals(factFitResult.position, fitResult.position) || factFitResult.bottomVisible != fitResult.bottomVisible) {
                         layout.configureCover(resourcesType, factFitResult.position, factFitResult.bottomVisible);
                     }
                     coverImage.setScaleType(ImageView.ScaleType.MATRIX);
@@ -505,6 +507,7 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
             gifView.setImageDrawable(null);
             gifView = null;
         }
+        gifTarget = null;
         if (gifDrawable != null) {
             gifDrawable.stop();
             gifDrawable = null;
