@@ -52,10 +52,9 @@ public class CoverTouchHelper implements ValueAnimator.AnimatorUpdateListener,
 
         Context context = RmtApplication.Companion.getInstance();
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        final float density = context.getResources().getDisplayMetrics().density;
         // Threshold in pixels per second, compared with the velocity computed per 1000 ms on
         // release.
-        minFlingVelocity = (int) (viewConfiguration.getScaledMinimumFlingVelocity() * density);
+        minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
         RmtLogKt.logInfo("CoverTouchHelper maxOffsetY: " + maxOffsetY);
     }
 
@@ -156,6 +155,7 @@ public class CoverTouchHelper implements ValueAnimator.AnimatorUpdateListener,
         }
         if (velocityTracker != null) {
             velocityTracker.clear();
+            velocityTracker.recycle();
             velocityTracker = null;
         }
         listener = null;
