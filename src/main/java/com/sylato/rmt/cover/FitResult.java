@@ -143,9 +143,8 @@ public class FitResult implements Comparable<FitResult>, Parcelable {
     @Override
     public int compareTo(@NonNull FitResult o) {
         if (mFlag == o.mFlag && mFlag == APPEND_MIN_BOTTOM) {
-            // The cast truncates, so heights less than 1 apart compare equal. For example, 10.6
-            // against 10.2 gives 0.
-            return (int) (o.mLogoAreaHeight - mLogoAreaHeight);
+            // Larger heights sort first.
+            return Float.compare(o.mLogoAreaHeight, mLogoAreaHeight);
         } else {
             return mFlag - o.mFlag;
         }
