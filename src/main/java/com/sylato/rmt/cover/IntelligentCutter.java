@@ -164,7 +164,7 @@ public final class IntelligentCutter {
         } else if (viewCutY < minLogoAreaHeight) {
             // Otherwise it tries to widen the gap to minLogoAreaHeight by trimming the drawable's
             // top and bottom margins.
-            float drawableCutY = minLogoAreaHeight - viewCutY;
+            float drawableCutY = (minLogoAreaHeight - viewCutY) * drawableWidth / viewWidth;
             final CuttablePlan plan = computeCuttablePlan(drawableCutY, topArea, bottomArea);
             String planInfo = "3 view too long long drawableCutY: " + drawableCutY
                     + " viewCutY: " + viewCutY + " drawableCutPlan: " + plan;
