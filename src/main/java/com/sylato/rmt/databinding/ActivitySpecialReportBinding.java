@@ -42,6 +42,9 @@ public final class ActivitySpecialReportBinding implements ViewBinding {
   public final ImmersiveConstraintLayout containerLayout;
 
   @NonNull
+  public final ImageView specialReportTitleImg;
+
+  @NonNull
   public final SylatoBoldTextView specialReportTitleText;
 
   @NonNull
@@ -72,6 +75,7 @@ public final class ActivitySpecialReportBinding implements ViewBinding {
     this.mainInsetTopView = mainInsetTopView;
     this.specialReportBackBtn = specialReportBackBtn;
     this.containerLayout = containerLayout;
+    this.specialReportTitleImg = specialReportTitleImg;
     this.specialReportTitleText = specialReportTitleText;
     this.specialReportToolbar = specialReportToolbar;
     this.specialReportTopTab = specialReportTopTab;
