@@ -66,11 +66,11 @@ class AdItemBinder(
         }
 
         // Each image view takes the thumbnail at its own index; a shorter list gives a null url
-        // and leaves the placeholder. When the list is missing, no load starts.
+        // and leaves the placeholder. When the list is missing, every view gets a null url.
         adPicIvs.forEachIndexed { index, imageView ->
             val thumbnails = params.getParcelableArrayList<ThumbnailPicModel>("pal_article_thumbnail_pics_model")
-            thumbnails?.let {
-                with(it.getOrNull(index)) {
+            thumbnails.let {
+                with(it?.getOrNull(index)) {
                     GlideWith.with(imageView.context)
                         .load(this?.url)
                         .placeholder(ContextCompat.getDrawable(imageView.context, R.color.default_image_color))
