@@ -17,16 +17,16 @@ internal suspend fun LiveDataScope<Bundle>.sendComment(
     replyCommentName: String
 ) {
     val resultBundle = try {
-        // The return inside run leaves the whole function. With no uid, and likewise with no url,
-        // nothing is emitted, so observers receive no result.
+        // The throw inside run falls through to the error bundle. With no uid, and likewise with no url,
+        // a false send state is emitted to observers.
         val uid = UserInfoPrefs().getUId() ?: run {
             logInfo("App user isn't uid info !!!")
-            return
+            throw IllegalStateException("App user isn't uid info")
         }
 
         if (url == null) {
             logInfo("App sendCommentUrl is null !!!")
-            return
+            throw IllegalStateException("App sendCommentUrl is null")
         }
         val bundle = Bundle()
         val response = AppRepository.mainService.sendNewsComment(
