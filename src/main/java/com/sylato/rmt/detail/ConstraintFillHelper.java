@@ -16,6 +16,7 @@ public final class ConstraintFillHelper {
     private ConstraintLayout.LayoutParams originalParams;
     private ConstraintLayout layout;
     private View targetView;
+    private ConstraintLayout.LayoutParams appliedParams;
 
     public ConstraintFillHelper(@NonNull ConstraintLayout layout) {
         this.layout = layout;
@@ -30,7 +31,9 @@ public final class ConstraintFillHelper {
         if(targetView == null){
             return;
         }
-        originalParams = (ConstraintLayout.LayoutParams)targetView.getLayoutParams();
+        if (targetView.getLayoutParams() != appliedParams || originalParams == null) {
+            originalParams = (ConstraintLayout.LayoutParams)targetView.getLayoutParams();
+        }
         // Width and height of 0 mean match-constraint, so the size comes from the four parent
         // edges.
         ConstraintLayout.LayoutParams fillParams = new ConstraintLayout.LayoutParams(0, 0 );
@@ -39,6 +42,7 @@ public final class ConstraintFillHelper {
         fillParams.endToEnd = ConstraintSet.PARENT_ID;
         fillParams.topToTop = ConstraintSet.PARENT_ID;
         fillParams.bottomToBottom = ConstraintSet.PARENT_ID;
+        appliedParams = fillParams;
         targetView.setLayoutParams(fillParams);
     }
 
