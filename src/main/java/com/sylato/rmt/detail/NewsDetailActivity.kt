@@ -72,7 +72,7 @@ class NewsDetailActivity : BaseActivity() {
         // Statistics are sent only for the single-article page, after the activity first reaches
         // resumed.
         lifecycleScope.launchWhenResumed {
-            if (fragment is NewsDetailFragment) {
+            if (fragment is NewsDetailFragment && savedInstanceState == null) {
                 //发送统计事件
                 viewModel.sendStatisticsEvent(
                     "news",
