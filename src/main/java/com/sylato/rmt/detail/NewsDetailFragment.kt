@@ -279,7 +279,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
     }
 
     private fun observeAudioBtnState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collectLatest { state ->
                 handleVoiceState(state)
             }
@@ -454,6 +454,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         commonData.parse(bundle)
         // A fresh comment bar replaces the old one on every first-page comment load, so reply
         // state follows the current content.
+        commentBar?.release()
         commentBar = NewsDetailCommentBar(this).also {
             it.updateCommentLayout(isPost())
         }
@@ -1011,7 +1012,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         // This observer and the one for ReportEvent listen on the same key. Each ignores bundles
         // without its own enum-name entry. runCatching drops names that enumValueOf cannot match,
         // since it throws on unknown names.
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(NewsDetailEvent::class.simpleName)?.let { enumValueOf<NewsDetailEvent>(it) }
@@ -1020,7 +1021,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             handleEvent(event, value)
         })
 
-        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { enumValueOf<AuthorizedEvent>(it) }
@@ -1033,7 +1034,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
         // Report events share the bus key with detail events; a bundle is routed here only when it
         // carries a ReportEvent name.
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(ReportEvent::class.simpleName)?.let { enumValueOf<ReportEvent>(it) }
@@ -1064,11 +1065,6 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 webView.clearCache(false)
                 webView.destroy()
             }
-        binding?.also { binding ->
-            binding.cycleLoading.stop()
-            binding.listUi.removeOnScrollListener(goDownListener)
-            binding.listUi.removeOnScrollListener(scrollListener)
-        }
 
         // The upload runs in the application scope so it is not tied to this fragment, which is
         // being destroyed. runCatching swallows any network or parsing failure.
@@ -1096,6 +1092,11 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.also { binding ->
+            binding.cycleLoading.stop()
+            binding.listUi.removeOnScrollListener(goDownListener)
+            binding.listUi.removeOnScrollListener(scrollListener)
+        }
         this.reportHandler = null
         this.binding = null
         this.commentBinding = null
