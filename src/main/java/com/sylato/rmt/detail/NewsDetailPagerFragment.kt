@@ -58,7 +58,7 @@ class NewsDetailPagerFragment : BaseFragment() {
 
     private fun onLoadInitData(isInit: Boolean) {
         setLoadState(LoadState.Initializing)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops work on an older emission when a newer list arrives. Each usable
             // list builds a new adapter, replacing every page rather than appending.
             dataProvider?.tagUpdates?.collectLatest { list ->
@@ -169,7 +169,7 @@ class NewsDetailPagerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         onLoadInitData(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataProvider?.tags?.collect { list ->
                 if (list == null) {
                     setLoadState(LoadState.Error)
