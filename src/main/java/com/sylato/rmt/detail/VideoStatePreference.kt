@@ -27,13 +27,14 @@ class VideoStatePreference private constructor(private val maxStateSize: Int) : 
     }
     private val scope = CoroutineScope(Dispatchers.Default)
     /**
-     * Rebuilt from every stored entry when the instance is created. No sorting is applied, so the
-     * order follows allKeys(), not dateTime.
+     * Rebuilt from every stored entry when the instance is created, sorted by dateTime so the
+     * oldest entries are at the front.
      */
     private val stateList = sharedPreferences.value
             .allKeys()?.asSequence()
             ?.map { sharedPreferences.value.decodeParcelable(it, VideoStateModel::class.java) }
             ?.filterNotNull()
+            ?.sorted()
             ?.toCollection(LinkedList()) ?: LinkedList()
 
     // A loop queue of video position
@@ -41,22 +42,24 @@ class VideoStatePreference private constructor(private val maxStateSize: Int) : 
         // Drops from the front until at most maxStateSize remain, and removes each dropped entry
         // from storage too. saveState appends at the back, so the front holds the least recently
         // saved entries. For example, with a maximum of 50 and 53 entries, 3 are removed.
-        stateList.takeIf { it.size > maxStateSize }
-                ?.let { list ->
-                    repeat(list.size - maxStateSize) {
-                        list.removeFirst()
-                                ?.let { state ->
-                                    sharedPreferences.value.remove(uriKey(state.videoUri))
-                                }
+        synchronized(stateList) {
+            stateList.takeIf { it.size > maxStateSize }
+                    ?.let { list ->
+                        repeat(list.size - maxStateSize) {
+                            list.removeFirst()
+                                    ?.let { state ->
+                                        sharedPreferences.value.remove(uriKey(state.videoUri))
+                                    }
+                        }
                     }
-                }
+        }
     }
 
     private fun saveState(uri: Uri, model: VideoStateModel) {
-        // Storage is written at once, but the list is updated later on the scope. getPosition
+        // Storage and the list are updated together at once, under the list's lock. getPosition
         // reads storage, so it sees the new value immediately.
-        sharedPreferences.value.encode(uriKey(uri), model)
-        scope.launch {
+        synchronized(stateList) {
+            sharedPreferences.value.encode(uriKey(uri), model)
             // Any earlier entry for the same uri is removed first, so each uri appears once and
             // moves to the back.
             stateList.indexOfFirst { state -> state.videoUri == uri }.takeIf { it != -1 }
