@@ -204,9 +204,9 @@ class CommentListManager(
                         if (targetIndex < 0) {
                             return
                         }
-                        // Only when both ids are equal is the whole row removed. Otherwise
-                        // commentId is looked up among that row's replies.
-                        if (mainCommentId == commentId) {
+                        // Only when both ids are equal, or mainCommentId is null, is the whole row
+                        // removed. Otherwise commentId is looked up among that row's replies.
+                        if ((mainCommentId ?: commentId) == commentId) {
                             mAdapter.items.remove(this)
                             mAdapter.notifyItemRemoved(targetIndex)
                             logInfo("notifyRemoveComment targetIndex: $targetIndex")
