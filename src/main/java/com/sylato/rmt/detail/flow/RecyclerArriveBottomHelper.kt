@@ -49,14 +49,16 @@ class RecyclerArriveBottomHelper(
     fun scheduleBottomCheck() {
         val runnable = checkRunnable ?: Runnable {
             notifyIfAtBottom(this)
-        }
+        }.also { checkRunnable = it }
         // The bottom check runs 500 ms after this call, on the view's message queue.
+        mTarget.removeCallbacks(runnable)
         mTarget.postDelayed(runnable, 500)
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
+        cancelPendingCheck()
         scrollListener?.let {
             mTarget.removeOnScrollListener(it)
         }
