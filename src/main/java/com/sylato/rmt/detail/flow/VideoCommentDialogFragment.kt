@@ -251,7 +251,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The event name is carried in the bundle under the event class's simple name
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(NewsDetailEvent::class.simpleName)?.let { NewsDetailEvent.valueOf(it) }
@@ -272,7 +272,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                 else -> {}
             }
         })
-        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity()).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { AuthorizedEvent.valueOf(it) }
@@ -426,6 +426,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
             commonData?.parse(bundle)
             logInfo("VideoNewsDetail in onLoadNextComment3")
             commentHelper?.insertLoadedComments(bundle)
+            if (AppBaseViewModel.isSuccessResponse(bundle)) storeArgumentsBundle(bundle)
         }
         when(getCommentType()) {
             CommentType.LIST -> {
