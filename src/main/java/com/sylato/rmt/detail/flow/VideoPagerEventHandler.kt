@@ -269,8 +269,8 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
     fun onBackgrounded() = dismissCommentFragment()
 
     fun dismissCommentFragment() {
-        // Plain dismiss is used here, not the state-loss variant used at destruction.
-        commentFragment?.dismiss()
+        // The state-loss variant is used because this can run after the host has saved its state.
+        commentFragment?.dismissAllowingStateLoss()
         commentFragment = null
     }
 
