@@ -83,6 +83,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
     private fun scheduleJudgeLoadNextData() {
         if (loadNextRunnable == null) {
             val runnable = Runnable {
+                loadNextRunnable = null
                 val isAlreadyToFooter = isLastItemVisible()
                 logInfo(msg = "FooterItemState judgeLoadNextData isAlreadyToFooter:${isAlreadyToFooter}")
                 if (isAlreadyToFooter) {
@@ -276,6 +277,7 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
                 if (list != null) {
                     // A first-page load replaces all items, and a later page load appends to them.
                     listAdapter?.loadMorePresenter?.replaceItems(list)
+                    interestBinding?.interestList?.visibility = View.VISIBLE
                     loadingTipBinding?.run {
                         this.hideLoadingTip()
                     }
@@ -297,19 +299,19 @@ class InterestFragment : BaseFragment(), LifecycleCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeEvent<InterestEvent>(identityValue, this) {
+        observeEvent<InterestEvent>(identityValue, viewLifecycleOwner) {
             interestEventHandler?.handleEvent(it, this)
         }
-        observeEvent<ComponentEventType>(identityValue, this) {
+        observeEvent<ComponentEventType>(identityValue, viewLifecycleOwner) {
             postHelper?.handleItemClick(it, this)
         }
-        observeEvent<NineImgEvent>(identityValue, this) {
+        observeEvent<NineImgEvent>(identityValue, viewLifecycleOwner) {
             postHelper?.handleImageEvent(it, this)
         }
-        observeEvent<ReportEvent>(identityValue, this) {
+        observeEvent<ReportEvent>(identityValue, viewLifecycleOwner) {
             interestEventHandler?.handleBannerEvent(it, this)
         }
-        observeEvent<NewsDetailEvent>(identityValue, this) {
+        observeEvent<NewsDetailEvent>(identityValue, viewLifecycleOwner) {
             postHelper?.handleDetailEvent(it, this)
         }
         observeEvent<AuthorizedEvent>(
