@@ -464,9 +464,8 @@ class DiscussionPostItemHelper(
 
         fun parseNumericSuffix(pk: String?): Int? {
             // Drops the first four characters and parses the rest as an Int, so "abcd12" gives 12.
-            // A null input or a non-numeric rest gives null. The input needs at least four
-            // characters, because substring throws on a shorter string.
-            return if (pk == null) null else pk.substring(4, pk.length).toIntOrNull()
+            // A null input, a non-numeric rest or a string of four characters or fewer gives null.
+            return if (pk == null) null else pk.drop(4).toIntOrNull()
         }
 
         fun resolveEventCode(detailsFrom: String?): Int {
