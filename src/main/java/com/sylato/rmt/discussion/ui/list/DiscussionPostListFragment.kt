@@ -109,7 +109,7 @@ class DiscussionPostListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         listViewDelegate?.startInitialLoad()
         // 事件以枚举名存放在 Bundle 中，键为枚举类名
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             // enumValueOf throws on a name that is not a ComponentEventType constant; runCatching
             // turns that into null, so the bundle is ignored instead of crashing the observer.
@@ -119,7 +119,7 @@ class DiscussionPostListFragment : BaseFragment() {
             logInfo("ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             listController?.handleItemClick(event, extras)
         })
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             val event = runCatching {
                 extras.getString(NineImgEvent::class.simpleName)?.let { enumValueOf<NineImgEvent>(it) }
@@ -127,7 +127,7 @@ class DiscussionPostListFragment : BaseFragment() {
             logInfo("ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             listController?.handleImageEvent(event, extras)
         })
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             val event = runCatching {
                 extras.getString(NewsDetailEvent::class.simpleName)?.let { enumValueOf<NewsDetailEvent>(it) }
@@ -140,7 +140,7 @@ class DiscussionPostListFragment : BaseFragment() {
         }
         // This channel uses a fixed key rather than identityValue, so every list instance receives
         // post-success events.
-        LiveEventBus.get<Any>("s_post_success_key").observe(this, Observer<Any> { data ->
+        LiveEventBus.get<Any>("s_post_success_key").observe(viewLifecycleOwner, Observer<Any> { data ->
             val extras = data as? Bundle ?: return@Observer
             val event = runCatching {
                 extras.getString(MediaEvent::class.simpleName)?.let { enumValueOf<MediaEvent>(it) }
