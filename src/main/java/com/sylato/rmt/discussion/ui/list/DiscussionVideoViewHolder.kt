@@ -116,6 +116,7 @@ class DiscussionVideoViewHolder(
             }
         }
 
+        binding.videoContainer.visibility = View.VISIBLE
         // Runs after this bind returns, once the new layout params have been set, so the logged
         // size reflects them.
         binding.postItemVideoIv.post { loadCover(cover) }
