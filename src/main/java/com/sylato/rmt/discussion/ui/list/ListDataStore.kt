@@ -120,7 +120,7 @@ class ListDataStore(
     fun removeItemByPk(pk: String?): Int? {
         val items = getAllItemData()
         // Returns the index the item had before removal.
-        val idx = items.indexOfFirst { it.getParcelable<DiscussionPostModel>("p_post_model")?.pk == pk }
+        val idx = items.indexOfFirst { b -> b.getParcelable<DiscussionPostModel>("p_post_model")?.let { it.pk == pk } ?: false }
         if (idx >= 0 && idx in items.indices) {
             items.removeAt(idx)
             mAdapter.notifyItemRemoved(idx)
