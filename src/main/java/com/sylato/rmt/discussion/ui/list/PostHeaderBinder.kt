@@ -19,14 +19,11 @@ import com.sylato.rmt.repository.DiscussionPostModel
  * 帖子头部绑定协调器，支持折叠/展开与事件回调
  */
 class PostHeaderBinder {
-    /**
-     * A single flag held by the binder, not per item. Each bind's post callback below overwrites
-     * it from that item's line count.
-     */
-    private var isContentCollapsed = false
-
     fun bindContent(params: Bundle, itemView: View) {
         val viewBinding = ItemDiscussionPostContentBinding.bind(itemView)
+        // Each bind keeps its own flag, which this item's callbacks below share. It holds the
+        // expanded state that setContentMaxLines takes.
+        var isContentCollapsed = false
         // Without "p_post_model" no content is bound, but the item click listener at the end is
         // still set.
         params.getParcelable<DiscussionPostModel>("p_post_model")?.run {
@@ -36,14 +33,17 @@ class PostHeaderBinder {
 
             // 头像
             authorPic?.run {
-                // The avatar is loaded and made clickable only when authorPic is non-null. Nothing
-                // on the avatar is reset otherwise.
+                // The avatar is loaded and made clickable only when authorPic is non-null. Otherwise
+                // the avatar image and click listener are cleared.
                 viewBinding.avatar.let {
                     // Inside the inner run, this is the authorPic value, not the post model.
                     GlideWith.with(it).load(this)
                         .apply(RequestOptions().transform(CircleCrop())).into(it)
                     it.setOnClickListener { v -> postAvatarClick(params, v) }
                 }
+            } ?: run {
+                GlideWith.with(viewBinding.avatar).clear(viewBinding.avatar)
+                viewBinding.avatar.setOnClickListener(null)
             }
 
             // 标题
@@ -59,9 +59,9 @@ class PostHeaderBinder {
 
             // 内容
             viewBinding.content.visibility = if (content.isNullOrEmpty()) View.GONE else View.VISIBLE
-            // Overflowing content is cut at the start, so the ellipsis comes first and the end of
+            // Overflowing content is cut at the end, so the ellipsis comes last and the start of
             // the text stays visible.
-            viewBinding.content.ellipsize = TextUtils.TruncateAt.START
+            viewBinding.content.ellipsize = TextUtils.TruncateAt.END
             viewBinding.content.text = content
             viewBinding.content.alpha = if (isContentRead) 0.5f else 1F
 
