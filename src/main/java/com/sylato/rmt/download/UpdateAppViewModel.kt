@@ -70,7 +70,9 @@ class UpdateAppViewModel : AppBaseViewModel() {
                 }
             }
         } catch (exception: Throwable) {
-            null
+            buildErrorResult {
+                putString("s_api_msg_key", exception.message ?: exception.toString())
+            }
         }
 
         this.emit(data ?: buildErrorResult { })
