@@ -72,8 +72,9 @@ fun formatTimeAgo(
                         } else {
                             orgArray[0] + "-" + orgArray[1] + "-" + orgArray[2]
                         }
-                        // Returns the date without the clock part unless withClock is set.
-                        if (!withClock) {
+                        // Returns the date without the clock part unless withClock is set and the
+                        // input has one.
+                        if (!withClock || orgArray.size < 5) {
                             return formatter
                         }
                         val clock = " ${orgArray[3]}:${orgArray[4]}"
