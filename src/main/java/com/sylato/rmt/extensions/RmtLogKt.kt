@@ -25,8 +25,8 @@ fun createColorStateList(@ColorInt uncheckedColor: Int,
 }
 
 fun logError(tag: String = rmtTag, msg: String, e: Throwable? = null) {
-    // Errors are written only when the tag is loggable at VERBOSE.
-    if (Log.isLoggable(tag, Log.VERBOSE)) {
+    // Errors are written only when the tag is loggable at ERROR.
+    if (Log.isLoggable(tag, Log.ERROR)) {
         Log.e(tag, msg, e)
     }
 }
