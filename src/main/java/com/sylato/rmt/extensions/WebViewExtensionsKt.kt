@@ -1,5 +1,6 @@
 package com.sylato.rmt.extensions
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -33,7 +34,11 @@ fun handleUrlOpen(context: Context, url: String, type: String?): Boolean {
             Intent().run {
                 action = Intent.ACTION_VIEW
                 data = Uri.parse(url)
-                context.startActivity(this)
+                try {
+                    context.startActivity(this)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app handles this scheme
+                }
             }
             true
         }
