@@ -61,9 +61,8 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
         return view
     }
     /**
-     * The event observers are bound to the fragment's lifecycle, not the view's, so they outlive
-     * the view. Clearing these makes their null-safe calls do nothing until the next
-     * onViewCreated.
+     * The event observers are bound to the view's lifecycle and go with the view. Clearing these
+     * makes the null-safe calls that outlive the view do nothing until the next onViewCreated.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -90,9 +89,9 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
         this.startLoading( true)
         // Both observers listen on the same channel. Each reads only its own key from the bundle,
         // and removeAfterRead is false, so one bundle can reach both.
-        LiveEventBus.get<Any>(identityValue).observe(this, FragmentEventObserver(false, this, this))
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, FragmentEventObserver(false, this, this))
         HomeSubscriptionObserveDelegate(this) {presenter?.handleSubscriptionEvent()}
-        LiveEventBus.get<Any>(identityValue).observe(this, ReportEventObserver(false, this, this))
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, ReportEventObserver(false, this, this))
     }
     /**
      * Reselecting the tab scrolls to the top and reloads the first page with the spinner.
@@ -228,6 +227,7 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
 
     private class RefreshErrorHandler(private val fragment: HomeFragment): (String?) -> Unit {
         override fun invoke(msg: String?) {
+            fragment.baseListBinding?.listSwipeLayout?.isRefreshing = false
             // Retry goes back through the full-screen loading tip, not the refresh spinner.
             fragment.loadingTipBinding?.showErrorTip( retryClick = RetryLoadingHandler(fragment))
         }
