@@ -32,8 +32,8 @@ class ColumnsItemAdapter : RecyclerView.Adapter<ColumnsItemAdapter.ViewHolder>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // The holder keeps the receiverId current when it was created. A later updateItems call
-        // does not change it for holders that already exist.
+        // A click reads the adapter's current receiverId, so holders that already exist follow a
+        // later updateItems call.
         return ViewHolder(parent, receiverId)
     }
 
@@ -77,7 +77,7 @@ class ColumnsItemAdapter : RecyclerView.Adapter<ColumnsItemAdapter.ViewHolder>()
             // Sends the clicked item's params to the receiver's event channel
             private fun postItemClick(holder: ViewHolder, model: Bundle, view: View) {
                 // Without a receiverId, a click posts nothing.
-                val receiverId = holder.receiverId ?: return
+                val receiverId = (holder.bindingAdapter as? ColumnsItemAdapter)?.receiverId ?: holder.receiverId ?: return
                 val event = HomeEvent.MMS_ITEM_CLICK
                 val observable = LiveEventBus.get<Any>(receiverId)
                 val eventBundle = Bundle()

@@ -38,9 +38,8 @@ class MSSItemAdapter : RecyclerView.Adapter<MSSItemAdapter.ViewHolder>() {
     }
 
     /**
-     * The receiver id is fixed when the holder is created. Holders made before the first
-     * updateItems keep null and ignore taps. Holders reused after a later updateItems still post
-     * to the id they were created with.
+     * A tap reads the adapter's current receiver id, so holders reused after a later updateItems
+     * post to the new one. Taps before the first updateItems find null and are ignored.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(parent, receiverId)
@@ -137,7 +136,7 @@ class MSSItemAdapter : RecyclerView.Adapter<MSSItemAdapter.ViewHolder>() {
 
         private fun onSubscribeToggleClick(params: Bundle, view: View) {
             // Without a receiver id the tap is dropped.
-            val receiverId = receiverId ?: return
+            val receiverId = (bindingAdapter as? MSSItemAdapter)?.receiverId ?: receiverId ?: return
 
             val event = if (subscribed)
                 HomeEvent.MMS_ITEM_SUBSCRIBE_CLICK
@@ -156,7 +155,7 @@ class MSSItemAdapter : RecyclerView.Adapter<MSSItemAdapter.ViewHolder>() {
         }
 
         private fun onItemClick(params: Bundle, view: View) {
-            val receiverId = receiverId ?: return
+            val receiverId = (bindingAdapter as? MSSItemAdapter)?.receiverId ?: receiverId ?: return
             val event = HomeEvent.MMS_ITEM_CLICK
             val observable = LiveEventBus.get<Any>(receiverId)
             val eventBundle = Bundle()
