@@ -91,10 +91,11 @@ class ColumnsViewHolder(parent: ViewGroup, context: Context = parent.context) :
             postMoreClick(params, it)
         }
 
-        binding.mssListView
+        binding.mssListView.visibility = View.GONE
         val columnsInfoList: ArrayList<Bundle> =
             params.getParcelableArrayList("pa_news_columns_array_key") ?: return
         adapter.updateItems(params.getReceiverId() ?: return, columnsInfoList)
+        binding.mssListView.visibility = View.VISIBLE
         // Runs after updateItems, so the stat reads the newly bound params.
         exposureDetector.performStat()
     }

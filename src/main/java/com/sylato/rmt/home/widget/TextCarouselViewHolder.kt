@@ -3,6 +3,7 @@ package com.sylato.rmt.home.widget
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -44,12 +45,14 @@ class TextCarouselViewHolder(
     }
 
     override fun onBind(params: Bundle) {
-        // If the list or the receiver id is missing, the method returns before touching the
-        // banner, so the previous items stay shown.
+        // If the list or the receiver id is missing, the method returns with the banner hidden, so
+        // no previous items show.
+        binding.bannerView.visibility = View.GONE
         val rollingList = params.getParcelableArrayList<Bundle>("pa_rolling_news_array_key") ?: return
         val receiverIdentity = params.getReceiverId() ?: return
 
         binding.bannerView.apply {
+            visibility = View.VISIBLE
             val loopInterval = params.getLong("l_carousel_interval_key")
             // A negative value keeps the current loop interval. Zero is passed through.
             if (loopInterval >= 0) {

@@ -62,8 +62,9 @@ class TraderListViewHolder(
             }
         }
         binding.mssListView.run {
-            // These returns leave onBind after the title and "more" button are updated, so the
-            // list keeps its previous items.
+            // These returns leave onBind after the title and "more" button are updated, with the
+            // list hidden so that no previous items show.
+            visibility = View.GONE
             val mssArray = params.getParcelableArrayList<Bundle>("pa_mss_columns_array_key") ?: return
             val receiverIdentity = params.getReceiverId() ?: return
 
@@ -75,6 +76,7 @@ class TraderListViewHolder(
             decoration.setSpanCount(spanCount)
             this@TraderListViewHolder.layoutManager.spanCount = spanCount
             this@TraderListViewHolder.adapter.updateItems(receiverIdentity, mssArray)
+            visibility = View.VISIBLE
         }
     }
 
