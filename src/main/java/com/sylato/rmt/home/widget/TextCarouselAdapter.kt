@@ -30,8 +30,8 @@ class TextCarouselAdapter : RecyclerView.Adapter<TextCarouselAdapter.TextViewHol
     }
 
     /**
-     * The receiver id is captured at creation. Holders created before the first updateItems carry
-     * null and ignore taps.
+     * The receiver id is read from the adapter at tap time. Taps before the first updateItems
+     * find null and are ignored.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder =
         TextViewHolder(parent, receiverId)
@@ -65,7 +65,7 @@ class TextCarouselAdapter : RecyclerView.Adapter<TextCarouselAdapter.TextViewHol
         }
 
         private fun onItemClick(params: Bundle, view: View) {
-            val receiverId = receiverId ?: return
+            val receiverId = (bindingAdapter as? TextCarouselAdapter)?.receiverId ?: receiverId ?: return
             val event = HomeEvent.ROLLING_NEWS_ITEM_CLICK
             val observable = LiveEventBus.get<Any>(receiverId)
             // The event name is stored under the event class name, followed by the item params
