@@ -39,10 +39,10 @@ class TraderItemDecoration(
             when (columnIndex) {
                 0 -> {
                     outRect.left = horizontalMargin
-                    outRect.right = horizontalSpacing / 2
+                    outRect.right = if (spanCount == 1) horizontalMargin else horizontalSpacing / 2
                 }
                 // Branches match in order, so with spanCount 1 column 0 takes the first branch and
-                // its right side gets half spacing.
+                // gets the margin on both sides.
                 spanCount - 1 -> {
                     outRect.left = horizontalSpacing / 2
                     outRect.right = horizontalMargin
