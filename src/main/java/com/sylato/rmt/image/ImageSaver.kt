@@ -40,8 +40,8 @@ class ImageSaver(private val mContext: Context) {
     companion object PictureDirectory {
         private fun ensureDirectory(dir: File): File {
             if (!dir.exists()) {
-                // mkdir creates only the last path segment, so its parent must already exist.
-                dir.mkdir()
+                // mkdirs also creates any missing parent directories.
+                dir.mkdirs()
             }
             return dir
         }
@@ -162,8 +162,9 @@ class ImageSaver(private val mContext: Context) {
                     // Downloads with the application context rather than the activity.
                     val source = download2(RmtApplication.getInstance(), url)
                     val dir = pictureFolder(activity)
-                    val urlSuffixIndex = url.lastIndexOf(".")
-                    val urlSuffix = if (urlSuffixIndex == -1) "" else url.substring(urlSuffixIndex)
+                    val urlPath = url.substringBefore('?').substringBefore('#')
+                    val urlSuffixIndex = urlPath.lastIndexOf(".")
+                    val urlSuffix = if (urlSuffixIndex == -1) "" else urlPath.substring(urlSuffixIndex)
                     val suffix = if (urlSuffix.isEmpty() || urlSuffix.contains('/') ||
                         urlSuffix.contains(File.separatorChar)
                     ) ".png" else urlSuffix
