@@ -44,7 +44,7 @@ class StatisticsViewModel : AppBaseViewModel() {
     }
 
     fun clearSentUrls() {
-        sentUrls.clear()
+        synchronized(sentUrls) { sentUrls.clear() }
     }
 
     fun sendShareStatistics(owner: LifecycleOwner, statisticsUrl: String, eventId: String?) {
@@ -83,12 +83,12 @@ class StatisticsViewModel : AppBaseViewModel() {
         // 需要在子线程处理，不然在主线程发起网络请求会crash
         RmtApplication.getInstance().scope.launch {
             for (statisticsUrl in statisticsUrls) {
-                if (skipExisting && sentUrls.contains(statisticsUrl)) {
-                    continue
-                }
                 // Marked as sent before the request, so a later skipExisting call that overlaps
                 // this one skips the URL.
-                sentUrls.add(statisticsUrl)
+                val added = synchronized(sentUrls) { sentUrls.add(statisticsUrl) }
+                if (skipExisting && !added) {
+                    continue
+                }
                 withContext(Dispatchers.IO) {
                     try {
                         AppRepository.mainService.sendStatistics(
@@ -100,7 +100,7 @@ class StatisticsViewModel : AppBaseViewModel() {
                         // A failed URL is removed again, so a later skipExisting call can retry
                         // it.
                         withContext(Dispatchers.Default) {
-                            sentUrls.remove(statisticsUrl)
+                            synchronized(sentUrls) { sentUrls.remove(statisticsUrl) }
                         }
                     }
                 }
