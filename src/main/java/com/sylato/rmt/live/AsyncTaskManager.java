@@ -80,12 +80,14 @@ public class AsyncTaskManager<T> {
 
         DisposableObserver<T> observer = new DisposableObserver<T>() {
             @Override public void onNext(T object) {
+                if (callbacks.get(taskId) == callback) callbacks.remove(taskId);
                 if (callback != null) callback.onComplete(object);
             }
 
             // Callers get only the task id. The Throwable is printed and not passed on.
             @Override public void onError(Throwable e) {
                 e.printStackTrace();
+                if (callbacks.get(taskId) == callback) callbacks.remove(taskId);
                 if (callback != null) callback.onError(taskId);
             }
 
@@ -93,7 +95,6 @@ public class AsyncTaskManager<T> {
             }
         };
 
-        observable.subscribe(observer);
         Disposable disposable = observer;
         boolean ret = this.disposables.add(disposable);
         // The id and callback are recorded only when disposables accepts the observer. Otherwise
@@ -101,6 +102,7 @@ public class AsyncTaskManager<T> {
         if (ret) {
             this.tasks.put(taskId, disposable);
             if (callback != null) callbacks.put(taskId, callback);
+            observable.subscribe(observer);
         }
         return ret;
     }

@@ -79,6 +79,7 @@ public class TaskRegistry<T> {
         DisposableSubscriber<T> observer = new DisposableSubscriber<T>() {
             @Override
             public void onNext(T t) {
+                if (callbacks.get(taskId) == callback) callbacks.remove(taskId);
                 if (callback != null) {
                     callback.onComplete(t);
                 }
@@ -87,6 +88,7 @@ public class TaskRegistry<T> {
 
             @Override
             public void onError(Throwable e) {
+                if (callbacks.get(taskId) == callback) callbacks.remove(taskId);
                 if (callback != null) {
                     callback.onError(taskId);
                 }
