@@ -247,11 +247,6 @@ public final class LiveCommentController implements
     void sendComment(@Nullable final String content) {
         if (sending) return;
 
-        if (commentDialog != null) {
-            // show sending status
-            commentDialog.getCommentDialogButton().setText(R.string.live_comment_sending_text);
-        }
-
         String sendUrlCopy;
         if (URLUtil.isValidUrl(sendUrl)) {
             sendUrlCopy = sendUrl;
@@ -262,7 +257,20 @@ public final class LiveCommentController implements
         // An invalid URL returns before the sending flag is set, so the user can try again.
         if (!URLUtil.isValidUrl(sendUrlCopy)) {
             VerticalLivePresenter.log("sendComment sendCommentApiUrl is error!!: " + sendUrlCopy);
+            Context context = host.getContext();
+            if (context != null) {
+                ToastMaker.makeTextFromResource(
+                        context,
+                        R.string.live_send_comment_fail,
+                        Toast.LENGTH_SHORT)
+                        .show();
+            }
             return;
+        }
+
+        if (commentDialog != null) {
+            // show sending status
+            commentDialog.getCommentDialogButton().setText(R.string.live_comment_sending_text);
         }
 
         // Kept so completion can build the bullet text, and so the dialog can restore text that
