@@ -48,6 +48,7 @@ public final class LiveLikeSender extends LiveEmojiHelper {
         }
 
         lastLikeTime = 0;
+        pendingLikes--;
         sendEmoji("");
     }
 
