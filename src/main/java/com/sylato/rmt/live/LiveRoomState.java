@@ -406,7 +406,7 @@ public final class LiveRoomState {
     @Nullable
     public LiveDetailInfoModel getDetailInfo() {
         if (liveDetailInfo == null) {
-            return liveData.getDetailInfo();
+            return liveData == null ? null : liveData.getDetailInfo();
         }
         return liveDetailInfo;
     }
