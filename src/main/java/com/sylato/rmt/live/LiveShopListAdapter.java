@@ -65,11 +65,9 @@ public class LiveShopListAdapter extends RecyclerView.Adapter<LiveShopViewHolder
             // The last row gets the second bottom margin and every other row gets the regular one.
             // setLayoutParams is called only when the value changes, which avoids needless layout
             // passes.
-            if (holder.getAdapterPosition() == getItemCount() - 1 && ((ViewGroup.MarginLayoutParams) lp).bottomMargin != bottomLastMargin) {
-                ((ViewGroup.MarginLayoutParams) lp).bottomMargin = bottomLastMargin;
-                holder.itemImage.setLayoutParams(lp);
-            } else if (((ViewGroup.MarginLayoutParams) lp).bottomMargin != bottomMargin) {
-                ((ViewGroup.MarginLayoutParams) lp).bottomMargin = bottomMargin;
+            int targetMargin = holder.getAdapterPosition() == getItemCount() - 1 ? bottomLastMargin : bottomMargin;
+            if (((ViewGroup.MarginLayoutParams) lp).bottomMargin != targetMargin) {
+                ((ViewGroup.MarginLayoutParams) lp).bottomMargin = targetMargin;
                 holder.itemImage.setLayoutParams(lp);
             }
         }
