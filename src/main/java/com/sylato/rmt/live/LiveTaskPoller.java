@@ -293,7 +293,12 @@ final class LiveTaskPoller {
 
                                     // Saves the next-page URL for this id's next poll in
                                     // loadDataByTaskId.
-                                    taskUrls.put(taskType, temp.getNextUrl());
+                                    String nextUrl = temp.getNextUrl();
+                                    if (nextUrl != null) {
+                                        taskUrls.put(taskType, nextUrl);
+                                    } else {
+                                        taskUrls.remove(taskType);
+                                    }
                                     rsp.putParcelable("p_comment_url_info_obj_key", temp);
                                     rsp.putParcelable("p_bullet_list_result_key", dataModel);
                                 }
