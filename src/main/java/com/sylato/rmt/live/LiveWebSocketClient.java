@@ -89,6 +89,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
 
         connected = true;
         // Starts the ping loop. Each sendPing schedules the next one.
+        reconnectHandler.removeMessages(4353);
         reconnectHandler.sendEmptyMessageDelayed(4353, pingIntervalMillis);
     }
 
@@ -200,7 +201,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
 
         try {
 
-            connectSocket();
+            socketClient.connect();
 
         } catch (IllegalStateException ex) {
 
