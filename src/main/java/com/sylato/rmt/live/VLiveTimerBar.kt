@@ -169,7 +169,10 @@ class VLiveTimerBar @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!isEnabled || duration <= 0 || duration == C.TIME_UNSET) return false
+        if (!isEnabled || duration <= 0 || duration == C.TIME_UNSET) {
+            if (scrubbing) stopScrubbing(true)
+            return false
+        }
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 parent?.requestDisallowInterceptTouchEvent(true)
