@@ -479,7 +479,9 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
                 shopDialog.show();
             }
             final String shopOpenUrl = liveDataStore.getStatClickUrl();
-            URLUtil.isValidUrl(shopOpenUrl);
+            if (URLUtil.isValidUrl(shopOpenUrl)) {
+                statisticsViewModel.sendStatistics(CollectionsKt.listOf(shopOpenUrl), true);
+            }
         } else if (targetId == R.id.v_live_share_btn) {
             showShareDialog();
         } else if (targetId == R.id.v_like_btn) {
@@ -650,6 +652,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
         final LiveEmojiConfigModel emojiConfig = liveData.getEmojiConfig();
         if (emojiHelper != null) {
             emojiHelper.release();
+            emojiHelper = null;
         }
         final LiveEmojiHelper.LimitationCallback callback = (hasConfig, limits) -> {
             onLikeConfigChanged(hasConfig, limits);
