@@ -132,6 +132,7 @@ public class LiveEmojiAnimotionView extends ImageView {
                     setScaleX(1);
                     setScaleY(1);
                     setImageAlpha(255);
+                    setAlpha(1f);
                 }
 
                 @Override
