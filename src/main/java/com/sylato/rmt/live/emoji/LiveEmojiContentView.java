@@ -115,9 +115,6 @@ public class LiveEmojiContentView extends FrameLayout implements LiveEmojiAnimot
             return;
         }
         Log.e("LiveEmojiContentView", "totalNum->" + totalEmoji + ";realShowNum:" + realNumberSum);
-        // This spreads the batch over the 2-second window. For example, 8 emojis are spaced 250 ms
-        // apart.
-        emojiInterval = 2000 / realNumberSum;
         for (int i = 0; i < activeEmojis.size(); i++) {
             LiveEmojiInfoModel model = activeEmojis.get(i);
             // 按照比例计算实际应该显示的表情个数
@@ -125,6 +122,9 @@ public class LiveEmojiContentView extends FrameLayout implements LiveEmojiAnimot
             // This overwrites the count on the model objects that were passed to setPendingEmojis.
             model.setNum(String.valueOf(fixedNumber));
         }
+        // This spreads the batch over the 2-second window. For example, 8 emojis are spaced 250 ms
+        // apart.
+        emojiInterval = 2000 / Math.max(1, countEmojis(activeEmojis));
     }
 
     private int countEmojis(ArrayList<LiveEmojiInfoModel> list) {
@@ -227,6 +227,23 @@ public class LiveEmojiContentView extends FrameLayout implements LiveEmojiAnimot
             target.setImageDrawable(null);
             recycledViews.add(target);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeMessages(HANDLER_MESSAGE_ANIMATION);
+            handler.sendEmptyMessageDelayed(HANDLER_MESSAGE_ANIMATION, 2000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
