@@ -124,7 +124,7 @@ public class LiveEmojiHeadView extends FrameLayout {
     }
 
     private void setViewOffsetY(View v, float sunshineYOffset) {
-        v.setTranslationY(sunshineYOffset);
+        v.setTranslationX(sunshineYOffset);
     }
 
     private void setViewShiftY(View v, float sunshineYShift) {
@@ -206,6 +206,7 @@ public class LiveEmojiHeadView extends FrameLayout {
         // Each burst picks a fresh ray color. The flags must be reset before any animator can read
         // them.
         tintSunshineLines();
+        animators.clear();
         this.finished = false;
         this.fadeStarted = false;
         this.travelDistance = travelDistance;
@@ -268,6 +269,14 @@ public class LiveEmojiHeadView extends FrameLayout {
         sunshineLine6.setVisibility(VISIBLE);
         sunshineLine7.setVisibility(VISIBLE);
         sunshineLine8.setVisibility(VISIBLE);
+        setViewScaleY(sunshineLine1, 1f);
+        setViewScaleY(sunshineLine2, 1f);
+        setViewScaleY(sunshineLine3, 1f);
+        setViewScaleY(sunshineLine4, 1f);
+        setViewScaleY(sunshineLine5, 1f);
+        setViewScaleY(sunshineLine6, 1f);
+        setViewScaleY(sunshineLine7, 1f);
+        setViewScaleY(sunshineLine8, 1f);
 
         // How far each ray slides out from the center. For example, headSize 120 and
         // subshineHeight 20 give dis1 50 and dis2 40.
@@ -289,7 +298,7 @@ public class LiveEmojiHeadView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float offset = (float) animation.getAnimatedValue();
-                // Both helpers write translationY, so the later call here is the one that sticks.
+                // The offset helper writes translationX and the shift helper writes translationY.
                 setViewOffsetY(sunshineLine2, offset);
                 setViewShiftY(sunshineLine2, -offset);
             }
