@@ -32,14 +32,14 @@ public class RandomBezierEvaluator implements TypeEvaluator<PointF> {
     private PointF randomControlPoint() {
         int x = random.nextInt(pathWidth > 0 ? pathWidth : 1);
         int pathHeightTag = pathHeight / (pointCount + 1);
-        // Each point goes up from the running total by at most pathHeight/(pointCount+1), with a
+        // Each point goes up from the previous one by at most pathHeight/(pointCount+1), with a
         // floor of 1.
         int y = (int) accumulatedY - random.nextInt(pathHeightTag > 0 ? pathHeightTag : 1);
         if (Math.abs(y) > pathHeight) {
             y += 10;
         }
-        // Later points build on the sum of all earlier y values.
-        accumulatedY += y;
+        // Later points build on the previous point's y value.
+        accumulatedY = y;
         return new PointF(x, y);
     }
 
@@ -54,12 +54,20 @@ public class RandomBezierEvaluator implements TypeEvaluator<PointF> {
         float yCof = (float) (point.y + startValue.y * Math.pow((1 - fraction), n));
         yCof = (float) (yCof + endValue.y * Math.pow(fraction, n));
         for (int i = 0; i < pointCount; i++) {
-            // Interior points use the weight n * t^(i+1) * (1-t)^(n-i-1).
-            xCof = (float) (xCof + controlPoints[i].x * n * Math.pow(fraction, i + 1) * Math.pow(1 - fraction, n - (i + 1)));
-            yCof = (float) (yCof + controlPoints[i].y * n * Math.pow(fraction, i + 1) * Math.pow(1 - fraction, n - (i + 1)));
+            // Interior points use the weight C(n, i+1) * t^(i+1) * (1-t)^(n-i-1).
+            xCof = (float) (xCof + controlPoints[i].x * binomial(n, i + 1) * Math.pow(fraction, i + 1) * Math.pow(1 - fraction, n - (i + 1)));
+            yCof = (float) (yCof + controlPoints[i].y * binomial(n, i + 1) * Math.pow(fraction, i + 1) * Math.pow(1 - fraction, n - (i + 1)));
         }
         point.x = xCof;
         point.y = yCof;
         return point;
+    }
+
+    private static double binomial(int n, int k) {
+        double c = 1;
+        for (int j = 1; j <= k; j++) {
+            c = c * (n - k + j) / j;
+        }
+        return c;
     }
 }
