@@ -15,7 +15,7 @@ import com.sylato.rmt.live.R
 import com.sylato.rmt.utils.SYLATOFontManager
 
 class LiveBookingButton(context: Context, attrs: AttributeSet?) : MaterialButton(
-  context, attrs, R.style.Widget_MaterialComponents_Button_Icon
+  context, attrs, R.attr.materialButtonStyle
 ) {
   private var booked: Boolean = false
 
