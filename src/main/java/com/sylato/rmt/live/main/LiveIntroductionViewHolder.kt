@@ -45,6 +45,8 @@ internal class LiveIntroductionViewHolder(parent: ViewGroup, context: Context) :
         // button. Longer ones reset to collapsed.
         introTV.post {
             expanded = intro.length <= 50
+            applyIntroduction(expanded, intro)
+            binding.introductionExpendTv.setText(R.string.live_introduction_expand)
             binding.introductionExpendTv.visibility = if (intro.length > 50) View.VISIBLE else View.GONE
         }
 
