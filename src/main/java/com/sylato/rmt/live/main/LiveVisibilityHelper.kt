@@ -181,6 +181,7 @@ class LiveVisibilityHelper(
         // The activity is the lifecycle owner, so the callback is removed when the activity is
         // destroyed.
         getHostActivity()?.let {
+            mFullscreenBackCallback.remove()
             it.onBackPressedDispatcher.addCallback(it, mFullscreenBackCallback)
         }
         val l = listener
