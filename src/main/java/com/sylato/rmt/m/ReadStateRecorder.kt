@@ -92,8 +92,9 @@ class ReadStateRecorder private constructor() {
      */
     fun saveData() {
         // The write runs in a coroutine on the application scope, not on the caller's thread.
+        val snapshot: MutableSet<String> = LinkedHashSet(readStates)
         RmtApplication.instance.scope.launch(Dispatchers.IO) {
-            store?.put("READ_STATE_RECODER", readStates)
+            store?.put("READ_STATE_RECODER", snapshot)
         }
     }
 }
