@@ -55,7 +55,7 @@ class ChannelEventObserver(
                     )
                 }
                 ChannelEvent.CHANNEL_ITEM_CLICK -> {
-                    val entities = fragment.getEntities()
+                    val entities = fragment.getFilteredEntities()
                     // Matches each entity's channel id against the clicked channel carried in the
                     // event bundle.
                     val clickIndex = entities.indexOfFirst { item ->
