@@ -89,7 +89,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
             commentDetailBottomEt.setOnClickListener { onReplyClicked(it) }
         }
         LiveEventBus.get<Any>(identityValue)
-            .observe(this) { value ->
+            .observe(viewLifecycleOwner) { value ->
                 if (value is Bundle) {
                     val eventName = value.getString(NewsDetailEvent::class.simpleName)
                     // valueOf throws for an unknown name. runCatching turns that into null, so
@@ -102,7 +102,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
                 }
             }
         LiveEventBus.get<Any>(AuthorizedEvent.receiverIdentity())
-            .observe(this) { value ->
+            .observe(viewLifecycleOwner) { value ->
                 val data = value as? Bundle
                 val eventName = data?.getString(AuthorizedEvent::class.simpleName)
                 val event = runCatching {

@@ -110,7 +110,7 @@ class MainFragment : BaseFragment() {
         catchEventReaded: Boolean = false,
         crossinline onEvent: (bundle: Bundle, event: E) -> Unit
     ) {
-        LiveEventBus.get<Any>(key).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(key).observe(viewLifecycleOwner, Observer<Any> { value ->
             val bundle = value as? Bundle ?: return@Observer
             val eventKey = E::class.simpleName
             val event = runCatching {

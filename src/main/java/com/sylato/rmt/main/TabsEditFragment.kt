@@ -109,9 +109,9 @@ class TabsEditFragment : BaseFragment() {
         // binding.
         viewModel.listData.observe(viewLifecycleOwner) { onListUpdated(this, it) }
 
-        // Tied to the fragment lifecycle under identityValue, so events still arrive across view
-        // recreation. Values that are not a Bundle are ignored.
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
+        // Tied to the view lifecycle under identityValue, so a recreated view does not add a
+        // second observer. Values that are not a Bundle are ignored.
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val removeAfterRead = false
             // The event name is stored under the enum's class name

@@ -121,7 +121,7 @@ class SubscriptionTabFragment : BaseFragment() {
 
         LiveEventBus
             .get<Any>(SubscriptionEvent.ToggleEditModel.name)
-            .observe(this, Observer<Any> { value ->
+            .observe(viewLifecycleOwner, Observer<Any> { value ->
                 if (value !is Bundle) return@Observer
                 // when set, the event key is consumed from the bundle
                 val removeEventKey = false

@@ -113,7 +113,7 @@ class VerticalPlayerFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Any bundle without a FlowEvent name, or with an unknown one, is dropped by runCatching.
         // Events arriving while eventHandler is null are ignored.
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer{
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer{
             (it as? Bundle)?.let{ event ->
                 runCatching {
                     val value = event.getString(FlowEvent::class.simpleName)?.let {
@@ -147,7 +147,7 @@ class VerticalPlayerFragment : BaseFragment() {
         })
 
         // Same channel as above; each bundle is matched against NewsDetailEvent separately.
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer{
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer{
             (it as? Bundle)?.let{ event ->
                 runCatching {
                     val value = event.getString(NewsDetailEvent::class.simpleName)?.let {
@@ -162,7 +162,7 @@ class VerticalPlayerFragment : BaseFragment() {
         })
 
         // A shared global key, so change events posted for any screen reach this fragment too.
-        LiveEventBus.get<Any>("s_global_subscribe_event_key").observe(this, Observer{
+        LiveEventBus.get<Any>("s_global_subscribe_event_key").observe(viewLifecycleOwner, Observer{
             (it as? Bundle)?.let{ event ->
                 runCatching {
                     val value = event.getString(DetailChangeType::class.simpleName)?.let {

@@ -193,7 +193,7 @@ class LiveFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LiveEventBus.get<Any>(identityValue)
-            .observe(this
+            .observe(viewLifecycleOwner
             ) { value ->
                 val bundle = value as? Bundle ?: return@observe
                 // A missing or unknown event name fails valueOf, ends up null and the event is
@@ -206,7 +206,7 @@ class LiveFragment : BaseFragment() {
             }
 
         LiveEventBus.get<Any>("CalendarEvent")
-            .observe(this) { value ->
+            .observe(viewLifecycleOwner) { value ->
                 val bundle = value as? Bundle ?: return@observe
                 // Same rule for BookStatus names arriving on the shared "CalendarEvent" channel.
                 val eventName = runCatching { bundle.getString(BookStatus::class.simpleName)?.let { state -> BookStatus.valueOf(state) } }.getOrNull()

@@ -95,7 +95,7 @@ class PersonalActFragment : BaseFragment() {
         // listViewDelegate is assigned in onCreateView, so it is ready here.
         listViewDelegate.startInitialLoad()
         // The event name is carried in the bundle under the enum's simple class name
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(PersonalActEvent::class.simpleName)?.let { enumValueOf<PersonalActEvent>(it) }
@@ -103,7 +103,7 @@ class PersonalActFragment : BaseFragment() {
             logVerbose(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${event.name}")
             eventHandler?.dispatchEvent(event, value)
         })
-        LiveEventBus.get<Any>(AuthorizedEvent.getClassName()).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(AuthorizedEvent.getClassName()).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(AuthorizedEvent::class.simpleName)?.let { enumValueOf<AuthorizedEvent>(it) }

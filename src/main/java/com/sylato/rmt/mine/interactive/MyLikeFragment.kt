@@ -43,7 +43,7 @@ class MyLikeFragment : BaseFragment() {
 
         // Events are keyed by identityValue, the same identity handed to the list adapter, so item
         // actions from this list arrive here.
-        LiveEventBus.get<Any>(identityValue).observe(this) { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner) { value ->
             if (value !is Bundle) return@observe
             // The event is stored as the enum constant's name under the enum class name
             val event = runCatching {

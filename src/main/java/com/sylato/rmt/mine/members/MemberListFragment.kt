@@ -79,8 +79,7 @@ class MemberListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The bus observer is tied to the fragment lifecycle and can outlive the view, so a null
-        // presenter turns late events into no-ops.
+        // The presenter goes with the view, as does the bus observer tied to the view lifecycle.
         presenter = null
     }
 
@@ -90,7 +89,7 @@ class MemberListFragment : BaseFragment() {
 
         // Events arrive as a Bundle holding the event's enum name under the enum's simple class name.
         LiveEventBus.get<Any>(identityValue)
-            .observe(this, Observer<Any> { value ->
+            .observe(viewLifecycleOwner, Observer<Any> { value ->
                 if (value !is Bundle) return@Observer
                 // enumValueOf throws on an unknown name; getOrNull drops such events instead of
                 // crashing.

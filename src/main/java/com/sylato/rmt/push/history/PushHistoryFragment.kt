@@ -52,7 +52,7 @@ class PushHistoryFragment : AppListFragment() {
 
     private fun observeEvents() {
         // 观察事件
-        LiveEventBus.get<Any>(identityValue).observe(this@PushHistoryFragment, EventObserver(shouldRemoveObj = false, this@PushHistoryFragment, this))
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, EventObserver(shouldRemoveObj = false, this@PushHistoryFragment, this))
     }
 
     private class EventObserver(private val shouldRemoveObj: Boolean, liveFragment: LifecycleOwner, private val fragment: PushHistoryFragment) : Observer<Any> {

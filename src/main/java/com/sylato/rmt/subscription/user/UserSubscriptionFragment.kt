@@ -117,7 +117,7 @@ class UserSubscriptionFragment : BaseFragment() {
         // Both observers on this channel get every event. Each one acts only on the Bundle key of
         // its own enum. Non-Bundle values, a missing key, or a name that does not match a constant
         // are dropped, because runCatching swallows the exception from enumValueOf.
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             // the event type is carried in the bundle under the enum's class name
             val event = runCatching {
@@ -149,7 +149,7 @@ class UserSubscriptionFragment : BaseFragment() {
             }
         })
 
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(BannerEvent::class.simpleName)?.let { eventName ->
@@ -172,7 +172,7 @@ class UserSubscriptionFragment : BaseFragment() {
         })
 
         // Events on the global channel are only logged.
-        LiveEventBus.get<Any>("s_global_subscribe_event_key").observe(this, Observer<Any> { value ->
+        LiveEventBus.get<Any>("s_global_subscribe_event_key").observe(viewLifecycleOwner, Observer<Any> { value ->
             if (value !is Bundle) return@Observer
             val event = runCatching {
                 value.getString(SubscriptionEvent::class.simpleName)?.let { eventName ->
