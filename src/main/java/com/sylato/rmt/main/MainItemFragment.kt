@@ -295,7 +295,7 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
         // Events under this fragment's identityValue are bound to its lifecycle. With once =
         // false, the event key stays in the bundle.
         LiveEventBus.get<Any>(identityValue).observe(
-            this,
+            viewLifecycleOwner,
             ChannelEventObserver(
                 once = false,
                 owner = this,
@@ -344,8 +344,8 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
          * replace keeps its fragment.
          */
         override fun containsItem(itemId: Long): Boolean {
-            return notifier.list.any {
-                it.getString("s_item_pager_fragment_tag_key")?.hashCode()?.toLong() == itemId
+            return notifier.list.indices.any {
+                getItemId(it) == itemId
             }
         }
 
