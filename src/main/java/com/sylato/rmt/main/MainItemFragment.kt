@@ -286,6 +286,7 @@ class MainItemFragment : BaseFragment(), LifecycleCallback {
         // The mediator is detached and the view references are dropped, so the destroyed view is
         // not held.
         tabLayoutMediator?.detach()
+        toolbarController?.releaseController()
         binding = null
         toolbarController = null
     }

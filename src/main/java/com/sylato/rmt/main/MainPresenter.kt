@@ -30,6 +30,10 @@ class MainPresenter(private val fragment: Fragment) {
         controller = null
     }
 
+    fun releaseController() {
+        controller?.release()
+    }
+
     private fun buildConfig(): MainToolbarController.ToolbarConfig {
         val args = fragment.arguments
         val isDark = "light" == args?.getString("s_tab_text_style_key")

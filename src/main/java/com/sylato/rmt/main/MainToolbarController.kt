@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.sylato.rmt.R
 import com.sylato.rmt.databinding.ViewMainToolbarBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -16,6 +17,8 @@ class MainToolbarController(
 
     var currentConfig: ToolbarConfig? = null
         private set
+
+    private var hotWordJob: Job? = null
 
     companion object {
         /**
@@ -64,6 +67,7 @@ class MainToolbarController(
             }
 
             is ToolbarConfig.SearchConfig -> {
+                mainTabTitleIcon.visibility = View.VISIBLE
                 mainTabTitleIcon.setImageResource(
                     if (config.isDark) {
                         R.mipmap.ic_main_title_drak
@@ -109,8 +113,9 @@ class MainToolbarController(
                     )
                 )
                 // The collector runs in viewModelScope, so it keeps updating the text after this
-                // call until that scope ends.
-                viewModel.viewModelScope.launch {
+                // call until that scope ends or a later setUp replaces it.
+                hotWordJob?.cancel()
+                hotWordJob = viewModel.viewModelScope.launch {
                     viewModel.getHotWord().collectLatest {
                         mainTabSearchBarTxtTv.text = it
                     }
@@ -141,6 +146,11 @@ class MainToolbarController(
 
         }
 
+    }
+
+    /** Stops the hot-word collector of the last setUp, when the toolbar's view goes away. */
+    fun release() {
+        hotWordJob?.cancel()
     }
 
     /**
