@@ -170,6 +170,7 @@ class MainViewModel : AppBaseViewModel() {
     ): ArrayList<Bundle> {
         val tagsList = ArrayList<Bundle>()
         val immersiveTagIndexes = ArrayList<Int>()
+        val immersiveTags = ArrayList<Bundle>()
         tabs.forEachIndexed { index, pagerTabModel ->
             pagerTabModel?.let { m ->
                 val tagBundle = Bundle()
@@ -213,9 +214,8 @@ class MainViewModel : AppBaseViewModel() {
                         null
                     }
                 )
-                // Records the position in the input tabs list, counting skipped null entries, of
-                // every pager whose first "video_full" child makes it immersive. The list is read
-                // before the rank sort below, so the positions refer to input order.
+                // Collects every pager whose first "video_full" child makes it immersive. Their
+                // positions are taken after the rank sort below, so they refer to displayed order.
                 tagBundle.getParcelableArrayList<Bundle>("pal_main_item_child_entities_key")
                     ?.firstOrNull { b ->
                         val openInfo: OpenInfoModel? =
@@ -225,21 +225,23 @@ class MainViewModel : AppBaseViewModel() {
                         }
                         false
                     }?.let {
-                        immersiveTagIndexes.add(index)
+                        immersiveTags.add(tagBundle)
                     }
                 tagsList.add(tagBundle)
             }
         }
-        bundle.putIntegerArrayList(
-            "ial_immersive_tab_indexes_key",
-            immersiveTagIndexes
-        )
-
         // tabs without a channel manage model go last
         tagsList.sortBy {
             it.getParcelable<ChannelManageModel>("p_channel_manage_obj_key")?.rank
                 ?: Int.MAX_VALUE
         }
+        tagsList.forEachIndexed { i, t ->
+            if (immersiveTags.any { it === t }) immersiveTagIndexes.add(i)
+        }
+        bundle.putIntegerArrayList(
+            "ial_immersive_tab_indexes_key",
+            immersiveTagIndexes
+        )
 
         // The sorted pagers are written into the caller's tab bundle here and also returned. The
         // caller writes the same list under the same key again.
