@@ -382,10 +382,10 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Both observers listen on the same identityValue channel. Each one reacts only to bundles
-        // carrying its own enum key. They are tied to the fragment lifecycle, not the view
+        // carrying its own enum key. They are tied to the view lifecycle, not the fragment
         // lifecycle.
         LiveEventBus.get<Any>(identityValue)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 if (it !is Bundle) {
                     return@observe
                 }
@@ -404,7 +404,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                 }
             }
         LiveEventBus.get<Any>(identityValue)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 if (it !is Bundle) {
                     return@observe
                 }
