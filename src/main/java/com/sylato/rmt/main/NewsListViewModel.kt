@@ -160,6 +160,7 @@ class NewsListViewModel : AppBaseViewModel() {
                  */
                 if (contents.isEmpty() && fetchDataType == PageDirection.FIRST) {
                     contents.add(createHeaderBundle())
+                    arguments.putParcelableArrayList("pal_news_list_content_key", contents)
                 }
 
                 putAll(arguments)
