@@ -258,7 +258,7 @@ class SearchFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val removeEventAfterRead = false
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer<Any> { event ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer<Any> { event ->
             val eventData = event as? Bundle ?: return@Observer
             // The event type is stored under the enum's class name as the constant's name.
             val eventTag = runCatching {
