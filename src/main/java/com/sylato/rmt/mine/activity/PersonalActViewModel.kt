@@ -15,6 +15,7 @@ import com.sylato.rmt.repository.AppRepository
 import com.sylato.rmt.repository.PersonalActItemModel
 import com.sylato.rmt.repository.PersonalAuthorInfoModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.sylato.rmt.repository.sendUserFollow
 import com.sylato.rmt.repository.getPersonalActList
 
@@ -84,7 +85,7 @@ class PersonalActViewModel : AppBaseViewModel() {
         }
 
         val bundle = if (ApiResponse.isSuccess(response)) {
-            updateSubState(isSubscribed, uid)
+            withContext(Dispatchers.Main) { updateSubState(isSubscribed, uid) }
             logInfo(msg = "update userSubResultData value isSub: $isSubscribed")
             subscriptionData.postValue(
                 bundleOf(
