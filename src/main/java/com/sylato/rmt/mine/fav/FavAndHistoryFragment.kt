@@ -158,6 +158,7 @@ class FavAndHistoryFragment : BaseFragment() {
                     listAdapter.replaceFooterWith(items)
                     scheduleLoadNextCheck()
                 }
+                ?: listAdapter.setFooterState(LoadState.NoMore)
             logInfo("FooterItemState 2")
         } else {
             listAdapter.setFooterState(LoadState.Error)
@@ -180,6 +181,12 @@ class FavAndHistoryFragment : BaseFragment() {
         loadingBinding.hideLoadingTip()
         binding.favHDataList.visibility = View.VISIBLE
         binding.favHSearchBar.visibility = if (getPageType() == 2) View.GONE else View.VISIBLE
+        // Undoes showEmpty once the list has content again.
+        if (!binding.favHRefreshLL.isEnabled) {
+            binding.favHRefreshLL.isEnabled = true
+            selectAdapter?.setSelectEnabled(true)
+            actViewModel.modeState.postValue(1)
+        }
     }
 
     private fun showEmpty() {
@@ -201,8 +208,8 @@ class FavAndHistoryFragment : BaseFragment() {
     }
 
     private fun scheduleLoadNextCheck() {
-        // At most one check is queued at a time. cancelPendingLoadCheck clears the field, which is
-        // what allows a new check to be posted.
+        // At most one check is queued at a time. The check itself or cancelPendingLoadCheck clears
+        // the field, which is what allows a new check to be posted.
         if (pendingLoadCheck != null) {
             return
         }
@@ -212,6 +219,7 @@ class FavAndHistoryFragment : BaseFragment() {
     }
 
     private fun checkLoadNext() {
+        pendingLoadCheck = null
         val isAlreadyToFooter = isFooterVisible()
         logInfo("FooterItemState judgeLoadNextData isAlreadyToFooter:${isAlreadyToFooter}")
         if (isAlreadyToFooter) {
@@ -235,7 +243,7 @@ class FavAndHistoryFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        LiveEventBus.get<Any>("fav_h_edit_event_key").observe(this, Observer { value ->
+        LiveEventBus.get<Any>("fav_h_edit_event_key").observe(viewLifecycleOwner, Observer { value ->
             val bundle = value as? Bundle ?: return@Observer
             // An unknown or missing name makes enumValueOf throw or yields null, and either way
             // the event is ignored.
@@ -256,7 +264,7 @@ class FavAndHistoryFragment : BaseFragment() {
                 }
             }
         })
-        LiveEventBus.get<Any>(identityValue).observe(this, Observer { value ->
+        LiveEventBus.get<Any>(identityValue).observe(viewLifecycleOwner, Observer { value ->
             val bundle = value as? Bundle ?: return@Observer
             val event = runCatching {
                 bundle.getString(ReportEvent::class.simpleName)?.let { enumValueOf<ReportEvent>(it) }
