@@ -149,7 +149,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
 
             // Emptying the text also fires the watcher above, which hides both clear controls.
             clearTextButton.setOnClickListener {
-                binding!!.resultWeb.visibility = View.VISIBLE
+                binding!!.resultWeb.visibility = View.GONE
                 editText.setText("")
             }
         }
