@@ -33,7 +33,7 @@ class MyInteractiveFragment : BaseFragment() {
     }
 
     private inner class InteractivePagerAdapter(fm: FragmentActivity) :
-        FragmentStateAdapter(fm) {
+        FragmentStateAdapter(childFragmentManager, lifecycle) {
         override fun getItemCount(): Int {
             return InteractiveTab.values().size
         }
