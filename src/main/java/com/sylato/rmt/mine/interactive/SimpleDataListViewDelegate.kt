@@ -106,6 +106,7 @@ abstract class SimpleDataListViewDelegate(
         if (pendingLoadTask != null) return
 
         val task = Runnable {
+            pendingLoadTask = null
             checkAndLoadNext()
         }
         pendingLoadTask = task
@@ -176,6 +177,9 @@ abstract class SimpleDataListViewDelegate(
                         }
                         LoadState.NoMore, LoadState.Error -> {
                             mAdapter.updateFooterState(state.loadingState)
+                        }
+                        LoadState.Empty -> {
+                            mAdapter.updateFooterState(LoadState.NoMore)
                         }
                         else -> {}
                     }
