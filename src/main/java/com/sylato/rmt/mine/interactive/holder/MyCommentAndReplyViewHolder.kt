@@ -210,12 +210,10 @@ class MyCommentAndReplyViewHolder(
         val item = params.getParcelable<MyCommentDataModel>("p_comment_obj_key") ?: return
 
         binding.author.text = item.author?.name
-        item.author?.icon?.also {
-            GlideWith.with(binding.authorIcon)
-                .load(it)
-                .transform(CircleCrop())
-                .into(binding.authorIcon)
-        }
+        GlideWith.with(binding.authorIcon)
+            .load(item.author?.icon)
+            .transform(CircleCrop())
+            .into(binding.authorIcon)
 
         binding.authorIcon.setOnClickListener {
             val action = ListItemAction.ITEM_AVATAR_CLICK
