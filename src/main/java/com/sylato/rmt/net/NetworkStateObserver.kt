@@ -65,7 +65,7 @@ class NetworkStateObserver(private var mConnectivityManager: ConnectivityManager
         override fun onLost(network: Network) {
             super.onLost(network)
             logVerbose("NetworkStateObserver", "onLost: Network disconnection")
-            postValue("none")
+            postValue(classifyNetwork(mConnectivityManager.activeNetworkInfo?.takeIf { it.isConnected }))
         }
     }
 
