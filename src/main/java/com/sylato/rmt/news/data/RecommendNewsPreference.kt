@@ -116,6 +116,7 @@ class RecommendNewsPreference private constructor() : BeginFlag {
     }
 
     // Merges only into an existing cached list; nothing is stored when no list is cached.
+    @Synchronized
     private fun mergeNewsList(
         partial: List<NewsDataModel>,
         toFront: Boolean
@@ -149,6 +150,7 @@ class RecommendNewsPreference private constructor() : BeginFlag {
         prefs.encode(MmkvConstants.KEY_NEWS_LIST_CREATED_TIME, createTime ?: 0L)
     }
 
+    @Synchronized
     private fun writeNewsList(newsList: List<NewsDataModel>) {
         // The whole list is serialized again on every write.
         prefs.encode(MmkvConstants.KEY_NEWS_LIST, gson.toJson(newsList))
