@@ -24,6 +24,8 @@ class PublishPostContentViewHolder(
         ItemPublishpostContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 ) : ViewBindingViewHolder<ItemPublishpostContentBinding>(binding) {
 
+    private var textWatcher: TextWatcher? = null
+
     /**
      * Returns false, so the EditText still handles every touch itself. Parent interception is
      * blocked from the first event and is given back only on ACTION_UP.
@@ -59,7 +61,9 @@ class PublishPostContentViewHolder(
         // The counter starts from the current text length. The 500 limit matches the check in
         // TextChangeWatcher.
         binding.countText.text = "${binding.contentEdit.getText()?.length}/500"
-        binding.contentEdit.addTextChangedListener(TextChangeWatcher(receiverId, binding))
+        textWatcher?.let { binding.contentEdit.removeTextChangedListener(it) }
+        textWatcher = TextChangeWatcher(receiverId, binding)
+        binding.contentEdit.addTextChangedListener(textWatcher)
     }
 
     class TextChangeWatcher(
@@ -87,9 +91,8 @@ class PublishPostContentViewHolder(
                 // selection end.
                 if (last.length > 500) {
                     // 超出字数时删除刚输入的文字，并把计数标红
+                    // The delete leaves the cursor where the removed text began.
                     s.delete(selectionStart - 1, selectionEnd)
-                    // setText runs this watcher again with the shortened text.
-                    binding.contentEdit.setText(s)
                     // Only the part before "/" turns red, so "500/500" reddens the first "500".
                     if (binding.countText.text.toString().contains("/")) {
                         val v = SpannableStringBuilder(binding.countText.text).apply {
