@@ -260,6 +260,9 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                 val custom = tab?.customView ?: return
 
                 applyTabTitleStyle(true, custom, null)
+                if (userScrolling) {
+                    return
+                }
                 val customData = custom.tag as? Bundle
                 customData?.let {
                     // Reselecting jumps straight to the section without animation.
