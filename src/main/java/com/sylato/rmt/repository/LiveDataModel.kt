@@ -49,11 +49,11 @@ data class LiveDataModel(
         get() = detailRefreshTime?.toIntOrNull() ?: DEFAULT_LIVE_INFO_UPDATE_INTERVAL
 
     /**
-     * likes must be null or a decimal numeral; null gives zero. An empty or non-numeric string is
-     * rejected by the BigDecimal constructor.
+     * likes is read as a decimal numeral; null gives zero. An empty or non-numeric string also
+     * gives zero.
      */
     val likeNum: BigDecimal
-        get() = likes?.let { BigDecimal(it) } ?: BigDecimal.ZERO
+        get() = likes?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
     /**
      * Exact, case-sensitive match; null or any other value counts as non-carousel.
