@@ -197,6 +197,9 @@ class OpenInfoJsonAdapter : JsonDeserializer<OpenInfoModel>, JsonSerializer<Open
             src.h5?.let {
                 data.addProperty("h5",it)
             }
+            src.showType?.let {
+                data.addProperty("show_type",it)
+            }
         }
 
         result.add(openType, data)
