@@ -19,7 +19,7 @@ class SettingsBtnViewHolder(
         // A click listener is attached only when the row names a receiver channel.
         entities.getString("s_event_receiver_id_key")?.let {
             mLayoutBinding.root.setOnClickListener(ClickEventListener(it, UserAction.ClickItem, entities))
-        }
+        } ?: mLayoutBinding.root.setOnClickListener(null)
         // A missing title key reads as 0, which is not a valid string resource, so every button
         // row needs one.
         mLayoutBinding.textView.setText(entities.getInt("i_item_title_res_id_key"))
