@@ -148,6 +148,7 @@ class SettingsCommonViewHolder(
                     mLayoutBinding.rightArrow.visibility = View.GONE
 
                     // A missing key reads as false, so the switch shows off.
+                    mLayoutBinding.switchBtn.setOnCheckedChangeListener(null)
                     mLayoutBinding.switchBtn.isChecked = entities.getBoolean("b_item_has_checked_key")
                     mLayoutBinding.switchBtn.setOnCheckedChangeListener { buttonView, isChecked ->
                         onPushSwitchChanged(buttonView, isChecked)
@@ -161,6 +162,7 @@ class SettingsCommonViewHolder(
                     mLayoutBinding.circleIcon.visibility = View.GONE
                     mLayoutBinding.rightArrow.visibility = View.GONE
 
+                    mLayoutBinding.switchBtn.setOnCheckedChangeListener(null)
                     mLayoutBinding.switchBtn.isChecked = entities.getBoolean("b_item_has_checked_key")
                     mLayoutBinding.switchBtn.setOnCheckedChangeListener { buttonView, isChecked ->
                         onNightModeSwitchChanged(buttonView, isChecked)
