@@ -59,7 +59,7 @@ object SettingsManager {
             // 通知文字大小变更
             val event = TextSizeEvent.TEXT_SIZE_CHANGED
             // Receivers of settings_changed_event_key get the event name under TextSizeEvent's
-            // qualified name and the new size under i_params_text_size_type_key.
+            // simple name and the new size under i_params_text_size_type_key.
             val params = Bundle()
             params.putInt("i_params_text_size_type_key",value)
             val observable = LiveEventBus.get<Any>("settings_changed_event_key")
