@@ -55,6 +55,14 @@ public class OldAppSearchAndLoginTest {
     assertEquals("泰山小编", CommonUserSharedPreferences.getUserNick());
   }
 
+  /** The login page opened again after a sign-in shows the phone kept from it. */
+  @Test
+  public void loginPageKeepsTheSignedInPhone() throws Exception {
+    Host host = OldAppHost.signedIn();
+    host.perform("start com.quadator.taishan.activity.LoginActivity");
+    assertEquals("13800000001", ((android.widget.EditText) host.find("FeedbackUserNameEdit")).getText().toString());
+  }
+
   /** 微博 signs in through the server's third-party login: the page closes and the name the server gives is held. */
   @Test
   public void weiboSignsInThroughThirdLogin() throws Exception {
