@@ -86,6 +86,16 @@ public class OldAppUserCenterTest {
     assertTrue(screen, screen.contains("fragment_mypromotion_layout_textView_my_phone_access_num: 1\n"));
   }
 
+  /** 账号绑定 keeps the account bound last: QQ bound after 微博 is the bound one when the page opens again. */
+  @Test
+  public void accountBoundLastStaysBound() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("POQDAccountBindActivity");
+    host.perform("tap 新浪微博");
+    host.perform("tap QQ");
+    host.perform("start com.quadator.taishan.activity.POQDAccountBindActivity");
+    assertEquals("解绑", ((android.widget.TextView) host.find("account_title_right@QQ")).getText().toString());
+  }
+
   /** Signed in from the user center, the tab shows the user's name when it comes back. */
   @Test
   public void signInShowsTheUser() throws Exception {
