@@ -48,6 +48,14 @@ public class OldAppChannelsAndRadioTest {
     assertTrue(screen, screen.contains(": 旅游\n"));
   }
 
+  /** A picture set counts the picture shown: a swipe to the second shows 2/3. */
+  @Test
+  public void pictureSetCountsTheShownPicture() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("PicDetailActivity urlValue=3121");
+    OldAppHost.until(host, "tv_page_index: 1/3").perform("swipe vp_photo left");
+    assertEquals("2/3", ((android.widget.TextView) host.find("tv_page_index")).getText().toString());
+  }
+
   /** The radio tab lists the station's programmes from the server. */
   @Test
   public void radioListsTheProgrammes() throws Exception {
