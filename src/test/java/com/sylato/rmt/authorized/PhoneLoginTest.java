@@ -48,4 +48,17 @@ public class PhoneLoginTest {
     assertFalse(AuthorizedUtils.Companion.isLoggedIn());
     assertEquals(AuthorizedActivity.class, host.top().getClass());
   }
+
+  /** A number pasted over another valid one gets the code, which logs it in. */
+  @Test
+  public void aNumberPastedOverAnotherGetsTheCode() throws Exception {
+    Host host = LoginSteps.openLoginPage(LoginSteps.start());
+    host.perform("type authorizedPhoneEditV 13800000006");
+    ((android.widget.EditText) host.find("authorizedPhoneEditV")).setText("13800000005");
+    host.perform("type authorizedCodeEditV " + LoginSteps.requestCode(host));
+    host.perform("tap agreeCheckBtn");
+    host.perform("tap authorizedLoginBtn");
+
+    assertTrue(AuthorizedUtils.Companion.isLoggedIn());
+  }
 }
