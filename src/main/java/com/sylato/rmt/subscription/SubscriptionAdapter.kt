@@ -83,7 +83,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ?.let { model ->
                         model.pk
                     }
-                    .also { pk ->
+                    ?.also { pk ->
                         list.indexOfFirst { bundle ->
                             bundle.getParcelable<SubscriptionItemModel>("p_subscription_item_obj_key")?.pk == pk
                         }.takeIf { index ->
