@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -27,6 +28,7 @@ class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.contex
             val icon = params.getString("s_item_icon_url_key")
             if (icon.isNullOrBlank()) {
                 // A blank URL clears the image so a recycled row does not keep the previous icon.
+                Glide.with(subscriptionIcon).clear(subscriptionIcon)
                 subscriptionIcon.setImageDrawable(null)
             } else {
                 subscriptionIcon.apply {
@@ -80,9 +82,13 @@ class SubscriptionViewHolder(parent: ViewGroup, context: Context = parent.contex
             // adapter position.
             params.putInt("i_item_adapter_position_key", bindingAdapterPosition)
             val identity = AppUniversalContentConverter.getIdentityValue(params)
-            // Without an identity there is no target to post to, so no click listeners are set in
-            // this bind.
-            if (identity == null) return
+            // Without an identity there is no target to post to, so the click listeners are
+            // cleared in this bind.
+            if (identity == null) {
+                subscribeBtn.setOnClickListener(null)
+                root.setOnClickListener(null)
+                return
+            }
             // The event is fixed at bind time. A change in subscription state only takes effect
             // after the row is bound again.
             val event = when {
