@@ -20,7 +20,7 @@ class SubscriptionViewModel : AppBaseViewModel() {
    * Returns null for any position outside the list, including before getAllSubscriptionList has
    * succeeded.
    */
-  fun getBundleAt(position: Int) = contentList.getOrNull(position)
+  fun getBundleAt(position: Int) = synchronized(contentList) { contentList.getOrNull(position) }
   fun sendSubscription(apiUrl: String, subUiType: SubscriptionContentType) = flowOf(
     repository = {
       SubscriptionRepository.getInstance(subUiType).sendSubscription(apiUrl)
@@ -59,15 +59,17 @@ class SubscriptionViewModel : AppBaseViewModel() {
           val tabInfo = builder.buildTabBundle(response.data?.groups, receiverId)
           // Replaces rather than appends, so getBundleAt positions always match the tabs from the
           // latest load, whatever pageIndex was requested.
-          contentList.clear()
-          contentList.addAll(builder.contents)
+          synchronized(contentList) {
+            contentList.clear()
+            contentList.addAll(builder.contents)
+          }
           putAll(tabInfo)
         }
       }
     )
 
   // Applies the block to the first tab bundle of each group whose subscription item has the given pk.
-  private fun updateGroupContentList(pk: String, block: Bundle.() -> Unit) {
+  private fun updateGroupContentList(pk: String, block: Bundle.() -> Unit) = synchronized(contentList) {
     for (group in contentList) {
       // Groups without a tab list are skipped rather than failing.
       val tabList = group.getParcelableArrayList<Bundle>("pa_content_tab_list_key") ?: continue
