@@ -110,6 +110,7 @@ class VerticalTabAdapter: ListAdapter<Bundle, RecyclerView.ViewHolder>(itemDiffC
             // Items without an identity value get no click listener, so tapping them posts
             // nothing.
             val receiverUiId = AppUniversalContentConverter.getIdentityValue(item)
+            it.root.setOnClickListener(null)
             if (receiverUiId != null) {
                 it.root.setOnClickListener { _ ->
                     val identity = receiverUiId
