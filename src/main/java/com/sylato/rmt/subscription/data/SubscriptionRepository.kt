@@ -191,7 +191,7 @@ class SubscriptionRepository private constructor(
 
     fun subscriptionChangedFlow(): Flow<Bundle> = changeFlow.onEach { bundle ->
         if (Log.isLoggable("RmtApp", Log.VERBOSE)) {
-            "Subscription changed: $bundle"
+            Log.v("RmtApp", "Subscription changed: $bundle")
         }
     }
 
@@ -239,8 +239,10 @@ class SubscriptionRepository private constructor(
 
         fun getInstance(subUiType: SubscriptionContentType): SubscriptionRepository {
             // One repository per content type, shared by all callers.
-            return instances.getOrPut(subUiType) {
-                SubscriptionRepository(subUiType)
+            return synchronized(instances) {
+                instances.getOrPut(subUiType) {
+                    SubscriptionRepository(subUiType)
+                }
             }
         }
     }
