@@ -33,6 +33,7 @@ internal class EditSubMenuHelper(
     private var mMenusBinding: LayoutEditSubscriptionMenusBinding? = null
     private var mInEditMode: Boolean = false
     private var mSavedBottomPadding: Int = 0
+    private var mListPadded: Boolean = false
     private var mMenuAnimator: AnimatorSet? = null
 
     /**
@@ -59,19 +60,21 @@ internal class EditSubMenuHelper(
     }
 
     /**
-     * true saves the current bottom padding and adds the menu height; false restores the saved
-     * value, so calls must alternate. With padding 0 and height 120, true gives 120; a second true
-     * saves 120 and gives 240, and false then restores only 120. clipToPadding off lets rows draw
-     * into the padded area.
+     * true saves the current bottom padding and adds the menu height once; false restores the
+     * saved value. With padding 0 and height 120, true gives 120; a second true leaves it at 120,
+     * and false then restores 0. clipToPadding off lets rows draw into the padded area.
      */
     internal fun updateListPadding(changed: Boolean) {
         if (changed) {
+            if (mListPadded) return
+            mListPadded = true
             mSubscriptionLv.apply {
                 mSavedBottomPadding = paddingBottom
                 setBottomPadding(mSavedBottomPadding + mMenusHeight)
                 clipToPadding = false
             }
         } else {
+            mListPadded = false
             mSubscriptionLv.apply {
                 setBottomPadding(mSavedBottomPadding)
                 clipToPadding = false
@@ -230,7 +233,7 @@ internal class EditSubMenuHelper(
 
                     // 绑定退出编辑事件
                     quitEditView.setOnClickListener {
-                        exitEditMode()
+                        if (mInEditMode) exitEditMode()
                     }
                     deleteSubView.setOnClickListener { mDoDelete() }
                     // Consumes taps on the bar so they don't reach the list underneath.
