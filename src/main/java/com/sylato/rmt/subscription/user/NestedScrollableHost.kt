@@ -75,14 +75,16 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout
             val atSlope = abs(dx) * scaleDX > mTouchSlop || abs(dy) * scaleDY > mTouchSlop
             if (atSlope)
                 // A move mostly across the pager's axis lets ancestors intercept again; a move
-                // along it keeps them blocked.
+                // along it keeps them blocked only while the child can still scroll that way.
                 if (isVpHorizontal ==
                     (abs(dy) * scaleDY > abs(dx) * scaleDX)
                 ) {
                     logInfo("handleInterceptTouchEvent --- isVpHorizontal 1")
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    parent.requestDisallowInterceptTouchEvent(
+                        canChildScroll(orientation, if (isVpHorizontal) dx else dy)
+                    )
                 }
         }
     }
