@@ -24,6 +24,7 @@ class UserSubHeaderItem(itemData: Bundle) :
         adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>
     ) : FlexibleViewHolder(itemView, adapter) {
         val binding = ItemUserSubscriptionBannerBinding.bind(itemView)
+        var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
         init {
             setFullSpan(true)
@@ -103,12 +104,13 @@ class UserSubHeaderItem(itemData: Bundle) :
                 val receiveId =
                     getItemData().getString("s_banner_event_receiver_identity_key")
 
+                holder.pageCallback?.let { old -> pager.unregisterOnPageChangeCallback(old) }
                 pager.registerOnPageChangeCallback(
                     OnIndicatorPageChangeCallback(
                         binding.indicator,
                         adapter,
                         receiveId
-                    )
+                    ).also { cb -> holder.pageCallback = cb }
                 )
             }
         }
