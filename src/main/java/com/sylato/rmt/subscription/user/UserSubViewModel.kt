@@ -117,10 +117,12 @@ class UserSubViewModel : AppBaseViewModel() {
                     // null header as absent.
                     putParcelable("bun_header_data_obj_key", carouselBundle)
 
-                    // When there are no blocks the list key is left out entirely rather than
-                    // stored empty.
+                    // When there are no blocks the list key is stored with an empty list so the
+                    // displayed list is cleared.
                     if (!blockList.isNullOrEmpty()) {
                         putParcelableArrayList("pa_user_all_sub_list_key", blockList)
+                    } else {
+                        putParcelableArrayList("pa_user_all_sub_list_key", ArrayList<Bundle>())
                     }
                 }
                 AppBaseViewModel.buildSuccessResult {
