@@ -81,7 +81,11 @@ class UserSubscriptionRepository(private val mSubscriptionContentType: Subscript
                 if (AuthorizedUtils.isLoggedIn()) {
                     writeCachedResponse(userSubscriptions)
                 } else {
-                    val localResponse = readCacheFile()
+                    val localResponse = if (createCacheFile(mSubscriptionContentType)?.exists() == true) {
+                        readCacheFile()
+                    } else {
+                        null
+                    }
                     if (localResponse == null) {
                         logInfo(msg = "local nothing original is empty ")
                         writeCachedResponse(userSubscriptions)
