@@ -75,7 +75,7 @@ public class AdaptiveImageSpan extends ReplacementSpan {
         // On M and above, an image that would run past the canvas's right edge is skipped entirely
         // rather than clipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mNeedCheckCanvasSize) {
-            if (canvas.getWidth() < transX + b.getIntrinsicWidth()) {
+            if (canvas.getWidth() < transX + b.getBounds().width()) {
                 return;
             }
         }
