@@ -1,6 +1,7 @@
 package com.sylato.rmt.ui.common
 
 import android.content.Context
+import android.graphics.Rect
 import android.graphics.text.LineBreaker
 import android.os.Build
 import android.util.AttributeSet
@@ -70,7 +71,9 @@ class AppBaseEditText : AppCompatEditText {
 								if(event == null || event.action != MotionEvent.ACTION_UP) return@let false
 								val eventX = event.x.toInt()
 								val eventY = event.y.toInt()
-								val bounds = drawable.bounds
+								val bounds = Rect(drawable.bounds)
+								val vspace = height - compoundPaddingTop - compoundPaddingBottom
+								bounds.offsetTo(width - paddingRight - bounds.width(), compoundPaddingTop + (vspace - bounds.height()) / 2)
 								logDebug(msg = "in AppEditText DrawableClick eventX: $eventX eventY: $eventY \nbounds --> $bounds")
 								if(bounds.contains(eventX, eventY) && it(DRAWABLE_RIGHT))
 										return@let true
