@@ -14,6 +14,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -74,17 +75,18 @@ public final class BorderedCircleCrop extends BitmapTransformation {
 
     final Canvas canvas = new Canvas(result);
 
-    // These Paints are static, so the color and SRC_ATOP mode set here are shared by every
-    // instance and stay set after this call.
+    // The static Paints are copied, so the color and SRC_ATOP mode set here apply to this call only.
+    final Paint shapePaint = new Paint(CIRCLE_CROP_SHAPE_PAINT);
+    final Paint bitmapPaint = new Paint(CIRCLE_CROP_BITMAP_PAINT);
     if (mBgColor != Integer.MIN_VALUE) {
-      CIRCLE_CROP_SHAPE_PAINT.setStyle(Paint.Style.FILL);
-      CIRCLE_CROP_SHAPE_PAINT.setColor(mBgColor);
-      CIRCLE_CROP_BITMAP_PAINT.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+      shapePaint.setStyle(Paint.Style.FILL);
+      shapePaint.setColor(mBgColor);
+      bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
     }
     // The circle is drawn first: SRC_IN keeps image pixels only inside it, while SRC_ATOP lays the
     // image over the filled circle so transparent parts show the background.
-    canvas.drawCircle(radius, radius, radius, CIRCLE_CROP_SHAPE_PAINT);
-    canvas.drawBitmap(toTransformSafe, null, destRect, CIRCLE_CROP_BITMAP_PAINT);
+    canvas.drawCircle(radius, radius, radius, shapePaint);
+    canvas.drawBitmap(toTransformSafe, null, destRect, bitmapPaint);
     canvas.setBitmap(null);
 
     drawBorder(result, radius);
@@ -140,24 +142,26 @@ public final class BorderedCircleCrop extends BitmapTransformation {
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    // Only the ID is hashed, and equals and hashCode also ignore mBgColor, so instances with
-    // different background colors share cache keys.
+    // The ID is hashed, plus mBgColor when a background color is set.
     messageDigest.update(ID_BYTES);
+    if (mBgColor != Integer.MIN_VALUE) {
+      messageDigest.update(ByteBuffer.allocate(4).putInt(mBgColor).array());
+    }
   }
 
   /**
-   * Equality is based on whether or not the object is an instance of this class.
+   * Equality is based on whether the object is an instance of this class with the same background color.
    *
    * @param o Object to test for equality.
    */
   @Override
   public boolean equals(Object o) {
-    return o instanceof BorderedCircleCrop;
+    return o instanceof BorderedCircleCrop && ((BorderedCircleCrop) o).mBgColor == mBgColor;
   }
 
   @Override
   public int hashCode() {
-    // A constant hash keeps hashCode consistent with equals, which treats all instances as equal.
-    return 453573420;
+    // Hashing mBgColor keeps hashCode consistent with equals.
+    return 453573420 + 31 * mBgColor;
   }
 }
