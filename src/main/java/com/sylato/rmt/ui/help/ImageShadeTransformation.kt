@@ -53,8 +53,10 @@ class ImageShadeTransformation(resources: Resources, @DrawableRes  val drawableR
         canvas.drawBitmap(toTransform , 0f , 0f , paint)
         // The one drawable is reused across calls, so its bounds are reset to this bitmap's full
         // size every time.
-        mDrawable.setBounds(0 ,0 ,width ,height)
-        mDrawable.draw(canvas)
+        synchronized(mDrawable) {
+            mDrawable.setBounds(0 ,0 ,width ,height)
+            mDrawable.draw(canvas)
+        }
 
         // Drawn in place: the result keeps the input size whatever outWidth and outHeight are.
         return toTransform
