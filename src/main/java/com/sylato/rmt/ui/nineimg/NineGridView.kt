@@ -59,7 +59,7 @@ class NineGridView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         logVerbose(msg = "${NineGridView::class.java.simpleName} onLayout")
-        val childCount = mAdapter?.itemCount?.takeIf { it <= mMaxImageSize } ?: 0
+        val childCount = mAdapter?.itemCount?.takeIf { it <= mMaxImageSize && it <= mViewHolderList.size } ?: 0
         if (childCount == 0) {
             return
         }
@@ -91,9 +91,9 @@ class NineGridView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val viewWidth = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
         viewHeight = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
         val availableWidth = viewWidth - paddingLeft - paddingRight
-        // With no adapter or no items, the height stays the spec default and the cell size keeps
-        // its previous value.
-        val imgAdapter = mAdapter?.takeIf { it.itemCount != 0 }
+        // With no adapter, no items, or more items than maxSize or than holders, the height stays
+        // the spec default and the cell size keeps its previous value.
+        val imgAdapter = mAdapter?.takeIf { it.itemCount != 0 && it.itemCount <= mMaxImageSize && it.itemCount <= mViewHolderList.size }
         imgAdapter?.also { adapter ->
             val imageWidth = adapter.getImageWidth(0)
             val imageHeight = adapter.getImageHeight(0)
