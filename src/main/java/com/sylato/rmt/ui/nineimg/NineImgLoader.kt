@@ -122,6 +122,7 @@ class NineImgLoader : Animatable {
         }
         mGifTargets.clear()
         mPlayGifImgWaitingQueue.clear()
+        mMainHandler.removeCallbacksAndMessages(null)
         mIsLoaded = false
     }
 
@@ -272,6 +273,9 @@ class NineImgLoader : Animatable {
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             logVerbose(TAG, "onLoadFailed position: $position")
+            if (this == mNineImgLoader.mCurrentPlayingGif) {
+                mNineImgLoader.setPlayingTarget(null)
+            }
         }
 
         override fun onResourceCleared(placeholder: Drawable?) {
@@ -403,17 +407,19 @@ class NineImgLoader : Animatable {
                 mImgLoaderGetter?.let { it(startPlayingPosition) }?.also { startLoader ->
                     logVerbose(TAG, "start item gif, position: $startPlayingPosition")
                     startLoader.start()
-                    mCurrentPlayingPosition = startPlayingPosition
+                    if (startLoader.isRunning) mCurrentPlayingPosition = startPlayingPosition
                 }
             // The old position is stopped only once a different loader is really running.
             // Otherwise the search moves down one item, up to the last visible one, keeping the
-            // original stop position. mCurrentPlayingPosition is still set for every loader tried,
-            // even one that did not start.
-            if (startLoader != null && startLoader.isRunning && stopPlayingPosition != NO_POSITION && stopPlayingPosition != startPlayingPosition) {
-                mImgLoaderGetter?.let {
-                    it(stopPlayingPosition)?.stop()
+            // original stop position. mCurrentPlayingPosition is set only for a loader that is
+            // running.
+            if (startLoader != null && startLoader.isRunning) {
+                if (stopPlayingPosition != NO_POSITION && stopPlayingPosition != startPlayingPosition) {
+                    mImgLoaderGetter?.let {
+                        it(stopPlayingPosition)?.stop()
+                    }
+                    logVerbose(TAG, "stop item gif, position: $stopPlayingPosition")
                 }
-                logVerbose(TAG, "stop item gif, position: $stopPlayingPosition")
             } else {
                 //否则继续尝试下一个位置
                 val startIndex = startPlayingPosition + 1
