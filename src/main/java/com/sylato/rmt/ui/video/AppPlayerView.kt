@@ -167,6 +167,18 @@ open class AppPlayerView : PlayerView {
         (player as? SimpleExoPlayer)?.addVideoListener(mVideoListener)
     }
 
+    override fun setPlayer(player: Player?) {
+        if (isAttachedToWindow) {
+            this.player?.removeListener(mEventListener)
+            (this.player as? SimpleExoPlayer)?.removeVideoListener(mVideoListener)
+        }
+        super.setPlayer(player)
+        if (isAttachedToWindow) {
+            player?.addListener(mEventListener)
+            (player as? SimpleExoPlayer)?.addVideoListener(mVideoListener)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         player?.removeListener(mEventListener)
@@ -224,7 +236,7 @@ open class AppPlayerView : PlayerView {
             when (resizeMode) {
                 AspectRatioFrameLayout.RESIZE_MODE_FILL -> ImageView.ScaleType.FIT_XY
                 AspectRatioFrameLayout.RESIZE_MODE_ZOOM -> ImageView.ScaleType.CENTER_CROP
-                else -> ImageView.ScaleType.CENTER
+                else -> ImageView.ScaleType.FIT_CENTER
             }
     }
 
