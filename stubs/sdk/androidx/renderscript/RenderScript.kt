@@ -36,6 +36,8 @@ class Allocation private constructor(internal val allocation: android.renderscri
 
     fun copyTo(bitmap: Bitmap?) = allocation.copyTo(bitmap)
 
+    fun destroy() = allocation.destroy()
+
     companion object {
         const val USAGE_SCRIPT = android.renderscript.Allocation.USAGE_SCRIPT
 

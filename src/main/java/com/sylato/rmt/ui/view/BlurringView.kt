@@ -115,6 +115,10 @@ open class BlurringView @JvmOverloads constructor(context: Context, attrs: Attri
             mBlurredViewWidth = blurredViewWidth
             mBlurredViewHeight = blurredViewHeight
             isCompressionRatioChanged = false
+            mBlurInput?.destroy()
+            mBlurInput = null
+            mBlurOutput?.destroy()
+            mBlurOutput = null
             kotlin.runCatching {
                 Allocation.createFromBitmap(
                         mRenderScript,
