@@ -30,6 +30,7 @@ class ConstraintViewGroup @JvmOverloads constructor(
     private fun computedXY() {
         val layout = parent as? ConstraintLayout ?: return
         val views = getViews(layout)
+        if (mCount == 0 || views.isEmpty()) return
         // The box starts from the first referenced view, and the loop then widens it over the
         // first mCount views.
         var left = views[0].left
