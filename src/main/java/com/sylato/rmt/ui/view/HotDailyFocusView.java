@@ -107,6 +107,8 @@ public class HotDailyFocusView extends FrameLayout implements LifecycleObserver 
             mRecyclerView.smoothScrollToPosition(next);
             // The interval is in milliseconds; 0 turns the page again as soon as the queue allows.
             mHandler.postDelayed(mRunnable, mInterval);
+        } else {
+            setLooping(false);
         }
     }
 
@@ -175,7 +177,7 @@ public class HotDailyFocusView extends FrameLayout implements LifecycleObserver 
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mOldX = ev.getX();
                 mOldY = ev.getY();
