@@ -28,12 +28,16 @@ class RecycleViewAutoScroller(
         val recyclerView = recyclerView
         recyclerView.post {
             // Scrolling stops only when the list is both empty and detached. An empty but attached
-            // list keeps posting steps.
+            // list retries on the next frame until items arrive.
             if (recyclerView.childCount == 0) {
                 if (!ViewCompat.isAttachedToWindow(recyclerView)) {
                     stopSmoothScroll()
                     return@post
                 }
+                ViewCompat.postOnAnimation(recyclerView) {
+                    if (isScrolling) smoothScroll()
+                }
+                return@post
             }
 
             // Passing speed on both axes works for either orientation, because RecyclerView drops
