@@ -31,6 +31,10 @@ class ArticleColumnMenuView(parent: ViewGroup) :
 
     private val menuView = itemView.findViewById<TabLayout>(R.id.normalArticleColumnMenu)
     private val titleBarView = itemView.findViewById<ImageView>(R.id.normalArticleBannerTitleBar)
+    private val layoutTabMode = menuView?.tabMode
+    private val layoutTabGravity = menuView?.tabGravity
+    private val layoutLeftMargin = (menuView?.layoutParams as ViewGroup.MarginLayoutParams?)?.leftMargin
+    private val layoutRightMargin = (menuView?.layoutParams as ViewGroup.MarginLayoutParams?)?.rightMargin
 
     /**
      * Null or unknown showType falls back to the logo layout.
@@ -66,6 +70,13 @@ class ArticleColumnMenuView(parent: ViewGroup) :
                             context.resources.getDimensionPixelOffset(R.dimen.list_item_margin_horizontal)
                         margin.leftMargin = margin16
                         margin.rightMargin = margin16
+                    }
+                } else {
+                    layoutTabMode?.let { tabMode = it }
+                    layoutTabGravity?.let { tabGravity = it }
+                    (layoutParams as ViewGroup.MarginLayoutParams?)?.let { margin ->
+                        layoutLeftMargin?.let { margin.leftMargin = it }
+                        layoutRightMargin?.let { margin.rightMargin = it }
                     }
                 }
             }
