@@ -41,7 +41,7 @@ class ArticleTagsLayout @JvmOverloads constructor(
     private fun ensureTagViewList(oldAdapter: Adapter?, newAdapter: Adapter?) {
         val constraintLayout = parent as? ConstraintLayout
         val itemCount = newAdapter
-            ?.run { if (newAdapter != oldAdapter && constraintLayout != null) newAdapter else null }
+            ?.run { if (constraintLayout != null) newAdapter else null }
             ?.itemCount
             ?: 0
         val size = mTagViewList.size
