@@ -203,6 +203,7 @@ class BannerContentPresenter(private val mLifecycleOwner: LifecycleOwner) : Life
                     // and the item itself stays visible.
                     isInvisible = true
                 } else {
+                    isInvisible = false
                     layoutParams.height = scaleHeightByRatio(
                         titleBarData.imgWidth,
                         titleBarData.imgHeight,
@@ -220,10 +221,13 @@ class BannerContentPresenter(private val mLifecycleOwner: LifecycleOwner) : Life
             }
         }
         // The item view is hidden when the bundle has no carousel or no title bar view was
-        // attached.
+        // attached, and shown again, without the background set while hidden, otherwise.
         if (!visible) {
             mItemView?.setBackgroundResource(android.R.color.holo_blue_light)
             mItemView?.isVisible = false
+        } else {
+            mItemView?.background = null
+            mItemView?.isVisible = true
         }
     }
 
