@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.R
@@ -38,6 +39,9 @@ class DetailCommentContentViewHolder(
                 if (authorAvatarUrl != null) {
                     itemContext.with().load(authorAvatarUrl).transform(CircleCrop())
                         .into(authorIcon)
+                } else {
+                    Glide.with(authorIcon).clear(authorIcon)
+                    authorIcon.setImageDrawable(null)
                 }
 
                 authorIcon.setOnClickListener {
