@@ -41,11 +41,15 @@ class VNDetailContentViewHolder(
             contentBinding.date.isVisible = false
             contentBinding.likeBtn.isVisible = false
         } else {
+            contentBinding.likeBtn.isVisible = true
             if (params.getBoolean("b_only_show_like_btn_key", false)) {
                 contentBinding.title.isVisible = false
                 contentBinding.author.isVisible = false
                 contentBinding.date.isVisible = false
             } else {
+                contentBinding.title.isVisible = true
+                contentBinding.author.isVisible = true
+                contentBinding.date.isVisible = true
                 contentBinding.title.text = params.getString("s_news_title_key")
                 contentBinding.author.text = params.getString("s_news_author_key")
                 contentBinding.date.text = "| ${params.getString("s_news_date_key")}"
