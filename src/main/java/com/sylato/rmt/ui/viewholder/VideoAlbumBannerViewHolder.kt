@@ -41,7 +41,7 @@ class VideoAlbumBannerViewHolder(parent: ViewGroup, binding: ItemVideoAlbumBanne
             
             val openInfo = params.getParcelable<OpenInfoModel>("p_video_album_open_info_obj_key")
             logVerbose(msg = "VideoNewsDetail VideoAlbumBannerViewHolder openInfo is null ?: ${openInfo == null}")
-            // Without open info the row is not given a click listener here.
+            // Without open info any click listener left from an earlier item is cleared.
             if (openInfo != null) {
                 root.setOnClickListener {
                     logVerbose(msg = "VideoNewsDetail VideoAlbumBannerViewHolder in ClickListener")
@@ -63,6 +63,8 @@ class VideoAlbumBannerViewHolder(parent: ViewGroup, binding: ItemVideoAlbumBanne
                     logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
                     observable.post(eventBundle)
                 }
+            } else {
+                root.setOnClickListener(null)
             }
         }
     }
