@@ -57,6 +57,8 @@ class VideoAlbumListViewHolder(parent: ViewGroup, binding: ItemVideoAlbumListBin
                     logVerbose(msg = "ViewEventExtension -> to receiverUi identity $receiverUiIdentity ")
                     observable.post(eventBundle)
                 }
+            } else {
+                root.setOnClickListener(null)
             }
         }
     }
