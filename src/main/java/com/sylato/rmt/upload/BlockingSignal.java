@@ -9,9 +9,12 @@ class BlockingSignal {
     @NonNull
     private final Object lock = new Object();
 
+    private boolean signalled = false;
+
     public void notifyWaiters() {
         synchronized (lock) {
             try {
+                signalled = true;
                 lock.notifyAll();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -25,7 +28,10 @@ class BlockingSignal {
      */
     public void awaitSignal() throws Exception {
         synchronized (lock) {
-            lock.wait();
+            while (!signalled) {
+                lock.wait();
+            }
+            signalled = false;
         }
     }
 }
