@@ -93,11 +93,12 @@ public class TaskRegistry<T> {
                     callback.onError(taskId);
                 }
                 String message = "taskId " + taskId + " is onError !";
+                compositeDisposable.delete(this);
             }
 
             @Override
             public void onComplete() {
-
+                compositeDisposable.delete(this);
             }
         };
         Disposable disposable = (Disposable) observer;
@@ -118,7 +119,8 @@ public class TaskRegistry<T> {
                     public void run() throws Exception {
                         // Removing the id when the stream finishes lets the same taskId be
                         // submitted again.
-                        disposables.remove(taskId);
+                        disposables.remove(taskId, disposable);
+                        callbacks.remove(taskId, callback);
                         String message = "taskId " + taskId + " is finish !";
                     }
                 }).subscribeOn(Schedulers.io())
