@@ -42,12 +42,14 @@ public final class VideoUploadManager {
         if (listener != null) {
             MainThreadListener mainThreadListener = new MainThreadListener(listener);
             // OssUploader receives this wrapped listener for progress, so progress is posted to
-            // the main thread. A reused id replaces the entry; nothing here removes it.
+            // the main thread. The entry is removed when the task ends or is rejected.
+            task.progressListener = mainThreadListener;
             listenerMap.put(taskId, mainThreadListener);
         }
         boolean isSuccess = taskRegistry.submit(taskId, task, new TaskRegistry.TaskCallback<UploadResult2>() {
             @Override
             public void onComplete(@Nullable UploadResult2 result2) {
+                listenerMap.remove(taskId, task.progressListener);
                 if (listener != null && result2 != null) {
                     listener.onResult(result2);
                 }
@@ -56,17 +58,22 @@ public final class VideoUploadManager {
             @Override
             public void onCancel(@NonNull String taskId) {
                 // Removing the task from the registry cancels the upload task.
+                listenerMap.remove(taskId, task.progressListener);
                 task.cancelUpload();
             }
 
             @Override
             public void onError(@NonNull String taskId) {
+                listenerMap.remove(taskId, task.progressListener);
                 if (listener != null) {
-                    listener.onResult(UploadResult2.ofCancelled(taskId));
+                    listener.onResult(UploadResult2.ofFailed(taskId));
                 }
             }
         });
         if (listener != null) {
+            if (!isSuccess) {
+                listenerMap.remove(taskId, task.progressListener);
+            }
             // 0 equals STATUS_PROGRESS and -2 equals STATUS_CANCELLED.
             int status = isSuccess ? 0 : -2;
             listener.onResult(new UploadResult2(taskId, status, null));
@@ -204,6 +211,9 @@ public final class VideoUploadManager {
         @Nullable
         private Uploader uploader;
 
+        @Nullable
+        private MainThreadListener progressListener;
+
         @NonNull
         private final Context context;
 
@@ -241,9 +251,9 @@ public final class VideoUploadManager {
                 return UploadResult2.ofPending(request.taskId);
             }
             if (request.uploadType == 2) {
-                // get returns null when no listener was given, and OssUploader accepts a null
-                // listener.
-                uploader = new OssUploader(listenerMap.get(request.taskId));
+                // progressListener is null when no listener was given, and OssUploader accepts a
+                // null listener.
+                uploader = new OssUploader(progressListener);
                 return uploader.upload(request,context);
             } else {
                 return UploadResult2.ofFailed(request.taskId);
