@@ -234,6 +234,10 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
                 uploadWithAliYun(uri.getPath(), uploadAliYunEntity, mediaId);
             } else {
                 UploadResRmtModel uploadResRmtEntity = dataModel.getResRmtModel();
+                if (uploadResRmtEntity == null) {
+                    notifyFailure();
+                    return;
+                }
                 String host = uploadResRmtEntity.getHost();
                 String appId = uploadResRmtEntity.getAppId();
                 String accessToken = uploadResRmtEntity.getAccessToken();
