@@ -204,8 +204,9 @@ public class AppTakeAndUploadMediaPresent {
             if(activity==null){
                 return;
             }
+            MediaMetadataRetriever mediaMetadataRetriever =null;
             try{
-                MediaMetadataRetriever mediaMetadataRetriever =new MediaMetadataRetriever();
+                mediaMetadataRetriever =new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(activity.getApplicationContext(),uri);
                 final String duration= mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 final String mimetypeName = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
@@ -225,7 +226,7 @@ public class AppTakeAndUploadMediaPresent {
                 }
 
                 // Sources without a duration make parseLong throw. The catch then skips the media
-                // type update in this block, and only the content resolver's type below can still
+                // type update in this block, and only the type detected below can still
                 // set it.
                 long timeInMills=Long.parseLong(duration);
                 mVideoTimeMills=Long.valueOf(timeInMills);
@@ -234,16 +235,26 @@ public class AppTakeAndUploadMediaPresent {
 
                 final String logMessage = "printVideoInfoLog timeInMills: "+timeInMills+ " mimeType: "+mimetypeName+ " width: "+widthName+" height: "+ heightName ;
 
-                mediaMetadataRetriever.release();
             }catch (Exception e){
                 e.printStackTrace();
+            }finally {
+                if(mediaMetadataRetriever!=null){
+                    try{
+                        mediaMetadataRetriever.release();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
             }
 
             Cursor cursor = null;
             try {
                 ContentResolver contentResolver = activity.getContentResolver();
                 // 文件类型
-                final String mimeTypeName = contentResolver.getType(uri);
+                String mimeTypeName = contentResolver.getType(uri);
+                if(mimeTypeName==null&&ContentResolver.SCHEME_FILE.equals(uri.getScheme())){
+                    mimeTypeName=MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(Locale.ROOT));
+                }
                 MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                 String sysMimeType = mimeTypeMap.getExtensionFromMimeType(mimeTypeName);
                 if(mimeTypeName!=null){
@@ -842,14 +853,20 @@ public class AppTakeAndUploadMediaPresent {
         }
 
         if(mUploadMediaCallbacks==null)mUploadMediaCallbacks=new HashMap<>();
-        final MediaUploadHelper helper;
+        final String path=fileUri.getPath();
+        final MediaUploadHelper[] helper=new MediaUploadHelper[1];
         // The video flag comes from the presenter's current type and action, not from fileUri, so
-        // it reflects the most recent pick.
-        helper = new MediaUploadHelper(fileUri,!isChooseOrCaptureImage(),callback);
-        helper.startUpload(baseUrl,uuid);
-        // Helpers are keyed by path. Uploading the same path again still starts a new helper and
-        // replaces the stored one.
-        mUploadMediaCallbacks.put(fileUri.getPath(), helper);
+        // it reflects the most recent pick. A helper leaves the map once it has answered, so the map
+        // holds only running uploads.
+        helper[0] = new MediaUploadHelper(fileUri,!isChooseOrCaptureImage(),result->{
+            if(mUploadMediaCallbacks!=null&&mUploadMediaCallbacks.get(path)==helper[0])mUploadMediaCallbacks.remove(path);
+            callback.onReceiveValue(result);
+        });
+        // Helpers are keyed by path. Uploading the same path again starts a new helper and cancels
+        // the stored one while it still runs.
+        final MediaUploadHelper previousHelper=mUploadMediaCallbacks.put(path, helper[0]);
+        if(previousHelper!=null)previousHelper.cancel();
+        helper[0].startUpload(baseUrl,uuid);
     }
 
     public boolean openMediaSourceChooserDialog(@NonNull OnTakeMediaCallback callback){
