@@ -125,16 +125,21 @@ public class CycleLoadingView extends View implements Animator.AnimatorListener,
 
 
     /**
-     * Setters reload the drawables, but bounds are only set in onSizeChanged.
+     * Setters reload the drawables and give them bounds for the current size through
+     * onSizeChanged.
      */
     public void setCustomCycleBgResourceId(int resourceId) {
         mCustomCycleBgResourceId = resourceId;
         initRes();
+        onSizeChanged(width, height, width, height);
+        invalidate();
     }
 
     public void setCustomCycleLineResourceId(int resourceId) {
         mCustomCycleLineResourceId = resourceId;
         initRes();
+        onSizeChanged(width, height, width, height);
+        invalidate();
     }
 
     @IdRes
