@@ -16,6 +16,7 @@ class LoadingDialogHelper(mContext: Context, onCancel: (Boolean) -> Unit) {
     private val loadingDialog = MaterialDialog(mContext)
     private val bindView =
         LayoutSubmitLoadingBinding.bind(LayoutSubmitLoadingBinding.inflate(loadingDialog.layoutInflater).root)
+    private var pendingClose: Runnable? = null
 
     init {
         with(loadingDialog) {
@@ -38,6 +39,8 @@ class LoadingDialogHelper(mContext: Context, onCancel: (Boolean) -> Unit) {
             failIcon.isVisible = false
             messageText.setText(stringRes)
         }
+        pendingClose?.let { bindView.root.removeCallbacks(it) }
+        pendingClose = null
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
         }
@@ -55,12 +58,11 @@ class LoadingDialogHelper(mContext: Context, onCancel: (Boolean) -> Unit) {
             // A non-null msg wins over stringRes.
             messageText.text = msg ?: root.context.getString(stringRes)
         }
-        // This callback is never removed, so a show() made within the next 2000 ms is still
-        // cancelled when it fires. finish runs after the cancel.
-        bindView.root.postDelayed({
+        // A show() made within the next 2000 ms removes this callback. finish runs after the cancel.
+        bindView.root.postDelayed(Runnable {
             loadingDialog.cancel()
             finish.invoke()
-        }, 2000)
+        }.also { pendingClose = it }, 2000)
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
         }
@@ -75,7 +77,7 @@ class LoadingDialogHelper(mContext: Context, onCancel: (Boolean) -> Unit) {
             failIcon.isVisible = true
             messageText.text = msg ?: root.context.getString(stringRes)
         }
-        bindView.root.postDelayed({ loadingDialog.cancel() }, 2000)
+        bindView.root.postDelayed(Runnable { loadingDialog.cancel() }.also { pendingClose = it }, 2000)
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
         }
