@@ -53,6 +53,9 @@ public class GlideRequestDataFetcher implements DataFetcher<InputStream> {
                 mInputStream = response.body().byteStream();
                 callback.onDataReady(mInputStream);
             } else {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 callback.onLoadFailed(new IOException("Unexpected response for " + mGlideUrl.toStringUrl()));
             }
         } catch (IOException e) {
