@@ -84,6 +84,7 @@ class AppBaseWebView @JvmOverloads constructor(
         private set
     private val haveNotLoadError = AtomicBoolean(true)
     private val isWaitedLoadResult = AtomicBoolean(false)
+    val hostContext: Context = context
     private val nestedWebViewChrome = ChromeClientDispatcher()
     private val nestedWebViewClient = WebClientDispatcher()
     private val appWebCommunicator: AppWebCommunicator by lazy {
@@ -265,11 +266,15 @@ class AppBaseWebView @JvmOverloads constructor(
 
     inner class AppJsInterface {
 
+        private var authObserver: Observer<Any>? = null
+
         private fun ComponentActivity.observerAuthForJs(
             jsDataParams: AppWebCommunicator.JsDataParams,
         ) {
             // 监听授权结果事件
-            LiveEventBus.get<Any>(AuthorizedEvent.eventKey()).observe(this, Observer { observeResult ->
+            val authBus = LiveEventBus.get<Any>(AuthorizedEvent.eventKey())
+            authObserver?.let { authBus.removeObserver(it) }
+            val observer = Observer<Any> { observeResult ->
                 if (observeResult !is Bundle) return@Observer
                 // 从事件数据中取出授权结果
                 val event = runCatching {
@@ -292,7 +297,9 @@ class AppBaseWebView @JvmOverloads constructor(
                             loadUrl(refreshUrl)
                         }
                 }
-            })
+            }
+            authObserver = observer
+            authBus.observe(this, observer)
         }
 
         private fun String?.px(): Int? =
@@ -308,7 +315,7 @@ class AppBaseWebView @JvmOverloads constructor(
         fun call(params: String): String {
             // String from JavaScript
             return appWebCommunicator.parse(params) { jsCmdType, bundle ->
-                val mContext = context as? BaseActivity ?: return@parse
+                val mContext = hostContext as? BaseActivity ?: return@parse
                 val jsDataParams =
                     bundle?.getParcelable<AppWebCommunicator.JsDataParams>("p_js_params_data_key")
                 when (jsCmdType) {
@@ -327,7 +334,7 @@ class AppBaseWebView @JvmOverloads constructor(
                     }
                     "setTitle" -> {
                         logInfo("AppWebCommunicator WebView JS_CMD_SET_BROWSER_TITLE in 0 ")
-                        val activity = context
+                        val activity = hostContext
                         if (activity is BrowserActivity && jsDataParams != null) {
                             logInfo("AppWebCommunicator WebView JS_CMD_SET_BROWSER_TITLE in ")
                             activity.setTitle(jsDataParams.title)
@@ -375,7 +382,7 @@ class AppBaseWebView @JvmOverloads constructor(
                             })
                     }
                     "navigateBack" -> {
-                        val activity = context
+                        val activity = hostContext
                         if (activity is Activity) {
                             activity.finish()
                         }
@@ -445,7 +452,7 @@ class AppBaseWebView @JvmOverloads constructor(
                     "playVideo" -> {
                         val videoInfo: VideoInfoModel? = jsDataParams?.videoInfo
                         val jsAuthorObj = jsDataParams?.jsAuthorObj
-                        VideoOpener.openVideoFromWeb(videoInfo,jsAuthorObj,context)
+                        VideoOpener.openVideoFromWeb(videoInfo,jsAuthorObj,hostContext)
                     }
                     else -> {
                     }
@@ -525,6 +532,7 @@ class AppBaseWebView @JvmOverloads constructor(
                     "SimpleWeb",
                     "----->onReceivedError code: ${p2?.errorCode} msg: ${p2?.description} url: ${p1?.url}"
                 )
+                if (p1?.isForMainFrame != true) return
                 val errorCode = (p2?.errorCode ?: Int.MIN_VALUE)
                 when (errorCode) {
                     ERROR_CONNECT, // -6
@@ -547,6 +555,7 @@ class AppBaseWebView @JvmOverloads constructor(
                     "SimpleWeb",
                     "----->onReceivedError code: $errorCode msg: $description url: $failingUrl"
                 )
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return
                 when (errorCode) {
                     ERROR_CONNECT, // -6
                     ERROR_TIMEOUT -> { // -8
@@ -575,14 +584,14 @@ class AppBaseWebView @JvmOverloads constructor(
         haveNotLoadError.set(true)
         isWaitedLoadResult.set(true)
         logVerbose("SimpleWeb", "----->loadUrl11111")
-        if (context is BrowserActivity && url.needLogin()) {
+        if (hostContext is BrowserActivity && url.needLogin()) {
             // 需要登录
-            (context as BaseActivity).performAfterAuthorized({
+            (hostContext as BaseActivity).performAfterAuthorized({
                 logInfo("AppBaseWebView performAfterAuthorized onLogin ")
                 super.loadUrl(url.autoCompleteArgForWebIfSelf())
             }, {
                 logInfo("AppBaseWebView performAfterAuthorized onCancel ")
-                (context as BrowserActivity).finish()
+                (hostContext as BrowserActivity).finish()
             })
         } else {
             super.loadUrl(url.autoCompleteArgForWebIfSelf())
@@ -667,7 +676,7 @@ class AppBaseWebView @JvmOverloads constructor(
         settings.databaseEnabled = true
 
         settings.domStorageEnabled = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
