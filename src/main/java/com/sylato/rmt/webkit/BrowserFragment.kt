@@ -55,6 +55,7 @@ class BrowserFragment : BaseFragment() {
             val shareModel = shareInfoModel?.defaultShare
             if (shareInfoModel != null && shareModel != null) {
                 shareImageView.visibility = View.VISIBLE
+                mShare?.release()
                 mShare = ShareConfig.create(activity, SimpleShareHelperCallback(shareModel, activity))
                 shareImageView.setOnClickListener {
                     val shareDialog = AppShareBottomDialog(activity)
@@ -86,6 +87,8 @@ class BrowserFragment : BaseFragment() {
             mBinding = null
         }
         mToolbarBinding = null
+        mShareDialog?.dismiss()
+        mShareDialog = null
         mShare?.release()
         mShare = null
     }
