@@ -70,7 +70,7 @@ class WebTouchAreaDelegate(private val mView: AppBaseWebView) {
     fun dispatchTouchEvent(event: MotionEvent): Boolean {
         logDebug(msg = "WebTouch: dispatchTouchEvent ${event.action}, x: ${event.x}, y: ${event.y}")
         var isIntercept = false
-        when (event.action) {
+        when (event.actionMasked) {
             // A second finger resets the origin, so distances are measured from the latest down.
             MotionEvent.ACTION_POINTER_DOWN,
             MotionEvent.ACTION_DOWN -> {
