@@ -48,9 +48,9 @@ internal class QRCodeAnalyzer(
         val estimateModuleSize = points.estimateModuleSize() * 2
         val imageWidth = binaryBitmap.blackMatrix.width.toFloat()
         // Without a camera (setCamera not called or given null) there is no zoom state, so the
-        // frame is always decoded.
+        // frame is always decoded. At the largest zoom the frame is decoded as it is.
         val zoomState = camera?.cameraInfo?.zoomState?.value
-        if (zoomState != null && estimateModuleSize < imageWidth / 8) {
+        if (zoomState != null && estimateModuleSize < imageWidth / 8 && zoomState.zoomRatio < zoomState.maxZoomRatio) {
             val maxZoomRatio = zoomState.maxZoomRatio
             val currZoomRatio = zoomState.zoomRatio
             val denominator = 4
@@ -58,7 +58,7 @@ internal class QRCodeAnalyzer(
             // That exceeds 3, so the step is 3 and the new ratio is 5.
             val maxZoomOffset = (maxZoomRatio - currZoomRatio) / denominator * 3
             val minimumZoomStep =
-                if (maxZoomOffset > 3) 3f else maxZoomRatio / denominator * 3
+                if (maxZoomOffset > 3) 3f else maxZoomOffset
             delegate.setZoomRatio(currZoomRatio + minimumZoomStep)
             return true
         }
@@ -88,6 +88,7 @@ internal class QRCodeAnalyzer(
             }
             val decode = reader.decode(binaryBitmap)
             mOnQRResult.invoke(decode)
+            image.close()
         } catch (e: Exception) {
             // Detector and reader throw when no code is found. Closing the frame lets
             // ImageAnalysis deliver the next one.
