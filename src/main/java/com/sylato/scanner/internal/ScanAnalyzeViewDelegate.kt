@@ -14,6 +14,8 @@ import androidx.camera.core.impl.utils.futures.FutureCallback
 import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.zxing.Result
@@ -59,6 +61,12 @@ internal class ScanAnalyzeViewDelegate(private val view: ScanAnalyzeView) {
         // returns without blocking.
         cameraProviderFuture.addListener(
             {
+                // The analysis thread ends when the owning lifecycle is destroyed.
+                lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        executor.shutdown()
+                    }
+                })
                 ScanAnalyzeViewDelegate.bindCamera(
                     cameraProviderFuture,
                     this@ScanAnalyzeViewDelegate,
