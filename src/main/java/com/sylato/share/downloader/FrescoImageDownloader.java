@@ -38,6 +38,7 @@ public class FrescoImageDownloader extends AbstractImageDownloader {
             @Override
             protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 CloseableReference<CloseableImage> imageReference = dataSource.getResult();
+                CloseableReference.closeSafely(imageReference);
                 if (imageReference != null) {
                     ImageRequest imageRequest = ImageRequest.fromUri(url);
                     CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
