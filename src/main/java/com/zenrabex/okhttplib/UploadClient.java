@@ -1,5 +1,6 @@
 package com.zenrabex.okhttplib;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenrabex.okhttplib.bean.Multipart;
@@ -294,7 +295,7 @@ public class UploadClient {
         String sign = SignatureUtils.sign(signParams, key);
 
         // The signed fields travel in the query string, and the JSON body stays empty.
-        url2 = url2 + "?name=" + name + "&appid=" + appid + "&random=" + random + "&sign=" + sign;
+        url2 = url2 + "?name=" + Uri.encode(name) + "&appid=" + appid + "&random=" + random + "&sign=" + sign;
 
         final Map<String, String> params = new HashMap<>();
         params.put("get", "true");
