@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs requests on a small pool, keyed by url so they can be removed (cancelled).
@@ -42,13 +43,27 @@ public class ThreadManger {
         if (pool.isShutdown()) {
             pool = Executors.newFixedThreadPool(3);
         }
-        running.put(url, pool.submit(() -> {
-            try {
-                task.run();
-            } finally {
-                running.remove(url);
+        final Future<?> previous = running.get(url);
+        FutureTask<Void> future = new FutureTask<Void>(task, null) {
+            @Override
+            public boolean cancel(boolean mayInterruptIfRunning) {
+                if (previous != null) {
+                    previous.cancel(mayInterruptIfRunning);
+                }
+                return super.cancel(mayInterruptIfRunning);
             }
-        }));
+
+            @Override
+            protected void done() {
+                if (previous != null && !previous.isDone()) {
+                    running.replace(url, this, previous);
+                } else {
+                    running.remove(url, this);
+                }
+            }
+        };
+        running.put(url, future);
+        pool.execute(future);
     }
 
     public void removeRequest(String url) {
