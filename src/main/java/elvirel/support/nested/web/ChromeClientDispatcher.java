@@ -105,7 +105,8 @@ public class ChromeClientDispatcher extends WebChromeClient {
   @Override
   public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
     for(WebChromeClient client : clients) {
-      client.onConsoleMessage(consoleMessage);
+      boolean handle = client.onConsoleMessage(consoleMessage);
+      if(handle) return handle;
     }
     return super.onConsoleMessage(consoleMessage);
   }
