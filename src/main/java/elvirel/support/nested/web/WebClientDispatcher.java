@@ -94,7 +94,9 @@ public class WebClientDispatcher extends WebViewClient {
         for (WebViewClient client : clients) {
             client.onFormResubmission(view, dontResend, resend);
         }
-        super.onFormResubmission(view, dontResend, resend);
+        if (clients.isEmpty()) {
+            super.onFormResubmission(view, dontResend, resend);
+        }
     }
 
     @Override
@@ -142,7 +144,9 @@ public class WebClientDispatcher extends WebViewClient {
         for (WebViewClient client : clients) {
             client.onReceivedClientCertRequest(view, request);
         }
-        super.onReceivedClientCertRequest(view, request);
+        if (clients.isEmpty()) {
+            super.onReceivedClientCertRequest(view, request);
+        }
     }
 
     @Override
@@ -160,7 +164,9 @@ public class WebClientDispatcher extends WebViewClient {
         for (WebViewClient client : clients) {
             client.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
-        super.onReceivedHttpAuthRequest(view, handler, host, realm);
+        if (clients.isEmpty()) {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -185,23 +191,29 @@ public class WebClientDispatcher extends WebViewClient {
     @Override
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler,
                                    final SslError error) {
-        // Every client and then the base implementation receive the same handler object.
+        // Every client receives the same handler object. The base implementation runs only when
+        // no client is registered.
         for (WebViewClient client : clients) {
             client.onReceivedSslError(view, handler, error);
         }
-        super.onReceivedSslError(view, handler, error);
+        if (clients.isEmpty()) {
+            super.onReceivedSslError(view, handler, error);
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public boolean onRenderProcessGone(final WebView view, final RenderProcessGoneDetail
             detail) {
-        // The clients' return values are not used, and the result comes only from the base
+        // The result is true if any client returns true. Otherwise it comes from the base
         // implementation.
+        boolean handled = false;
         for (WebViewClient client : clients) {
-            client.onRenderProcessGone(view, detail);
+            if (client.onRenderProcessGone(view, detail)) {
+                handled = true;
+            }
         }
-        return super.onRenderProcessGone(view, detail);
+        return handled || super.onRenderProcessGone(view, detail);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O_MR1)
@@ -211,7 +223,9 @@ public class WebClientDispatcher extends WebViewClient {
         for (WebViewClient client : clients) {
             client.onSafeBrowsingHit(view, request, threatType, callback);
         }
-        super.onSafeBrowsingHit(view, request, threatType, callback);
+        if (clients.isEmpty()) {
+            super.onSafeBrowsingHit(view, request, threatType, callback);
+        }
     }
 
     @Override
@@ -248,12 +262,15 @@ public class WebClientDispatcher extends WebViewClient {
 
     @Override
     public boolean shouldOverrideKeyEvent(final WebView view, final KeyEvent event) {
-        // The clients' return values are not used, and the result comes only from the base
+        // The result is true if any client returns true. Otherwise it comes from the base
         // implementation.
+        boolean handled = false;
         for (WebViewClient client : clients) {
-            client.shouldOverrideKeyEvent(view, event);
+            if (client.shouldOverrideKeyEvent(view, event)) {
+                handled = true;
+            }
         }
-        return super.shouldOverrideKeyEvent(view, event);
+        return handled || super.shouldOverrideKeyEvent(view, event);
     }
 
     @Override
@@ -266,6 +283,17 @@ public class WebClientDispatcher extends WebViewClient {
             }
         }
         return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
+        for (WebViewClient client : clients) {
+            if (client.shouldOverrideUrlLoading(view, request)) {
+                return true;
+            }
+        }
+        return super.shouldOverrideUrlLoading(view, request.getUrl().toString());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
