@@ -68,6 +68,8 @@ public final class WebScrollTracker implements ScrollbarHelper<LinearLayoutManag
     @Nullable
     private RecyclerView.State lastState = null;
 
+    private int lastItemCount = -1;
+
     private WebScrollTracker() {
     }
 
@@ -252,8 +254,9 @@ public final class WebScrollTracker implements ScrollbarHelper<LinearLayoutManag
         /*
          * 首次布局或item数量变化时, 重新计算滚动条参数
          */
-        if (lastState == null || (state != null && lastState.getItemCount() != state.getItemCount())) {
+        if (lastState == null || (state != null && lastItemCount != state.getItemCount())) {
             lastState = state;
+            lastItemCount = state != null ? state.getItemCount() : -1;
             initScrollbarParams(recycler, layoutManager, state);
         }
 
