@@ -139,13 +139,14 @@ class BannerView : ConstraintLayout, LifecycleObserver {
     }
 
     /**
-     * Reads layoutParams, so it needs them set. MATCH_PARENT is replaced by the display width.
+     * Reads layoutParams, so it needs them set. MATCH_PARENT is replaced by the display width, or
+     * by the display height for a vertical banner.
      */
     private fun getBannerRollDistance(): Int = when (binding.zcbBanner.orientation) {
         ViewPager2.ORIENTATION_HORIZONTAL -> (layoutParams.width.takeIf { it != ViewGroup.LayoutParams.MATCH_PARENT }
             ?: context.resources.displayMetrics.widthPixels)
         else -> (layoutParams.height.takeIf { it != ViewGroup.LayoutParams.MATCH_PARENT }
-            ?: context.resources.displayMetrics.widthPixels)
+            ?: context.resources.displayMetrics.heightPixels)
     }
 
     private fun applyConfig(config: BannerConfig) {
