@@ -50,6 +50,10 @@ open class WrapperAdapter<VH : RecyclerView.ViewHolder> constructor(
         return realAdapter.itemCount
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return realAdapter.getItemViewType(position)
+    }
+
     /**
      * Ids come from realAdapter, so with stable ids a full refresh can still match existing
      * holders by id.
