@@ -34,6 +34,9 @@ class MultiSelectAdapter(
         private set
     // 状态变化类型：1 默认，2 退出选择，4 进入选择，8 切换选中，16 选中单项
     private var changeType = 1
+    // Single-row change: the position and type are applied once, when that row is bound.
+    private var rowChangePosition = -1
+    private var rowChangeType = 1
     /**
      * Keys are adapter positions, not ids. Inserts or removals in the wrapped adapter do not move
      * them.
@@ -179,7 +182,8 @@ class MultiSelectAdapter(
         // Decorated rows of an excluded type get their content but no selection state.
         if (isNonSelectable(position)) return
         val isChecked = selectedPositions.getOrDefault(position, false)
-        viewHolder.applySelectableContext(SelectableContext(isChecked, selectionMode, changeType))
+        val type = if (position == rowChangePosition) rowChangeType.also { rowChangePosition = -1 } else changeType
+        viewHolder.applySelectableContext(SelectableContext(isChecked, selectionMode, type))
     }
 
     override fun onFailedToRecycleView(holder: ViewHolder): Boolean {
@@ -203,6 +207,8 @@ class MultiSelectAdapter(
         if (position == -1) {
             notifyDataSetChanged()
         } else {
+            rowChangePosition = position
+            rowChangeType = changeType
             notifyItemChanged(position)
         }
     }
@@ -268,9 +274,9 @@ class MultiSelectAdapter(
             selectableCount
         )
         if (isSelected) {
-            selectionCallback?.onItemRangeChanged(position, selectedPositions.size())
-        } else {
             selectionCallback?.onItemMoved(position, selectedPositions.size())
+        } else {
+            selectionCallback?.onItemRangeChanged(position, selectedPositions.size())
         }
         // Removing the last selection leaves selection mode entirely.
         if (selectedPositions.size() <= 0) {
