@@ -107,15 +107,15 @@ open class WrapperAdapter(val realAdapter: RecyclerView.Adapter<RecyclerView.Vie
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        realAdapter.onViewAttachedToWindow(holder)
+        realAdapter.onViewAttachedToWindow(if (holder is WrapperViewHolder) holder.wrappedHolder else holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        realAdapter.onViewDetachedFromWindow(holder)
+        realAdapter.onViewDetachedFromWindow(if (holder is WrapperViewHolder) holder.wrappedHolder else holder)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        realAdapter.onViewRecycled(holder)
+        realAdapter.onViewRecycled(if (holder is WrapperViewHolder) holder.wrappedHolder else holder)
     }
 
 }
