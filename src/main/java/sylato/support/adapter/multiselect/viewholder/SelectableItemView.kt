@@ -54,5 +54,5 @@ internal class SelectableItemView(
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = adapter.selectionMode == 2
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent): Boolean = adapter.selectionMode == 2
+    override fun onTouchEvent(event: MotionEvent): Boolean = true
 }
