@@ -111,7 +111,7 @@ public class ImmersiveUtils {
                 ImmersiveUtils.setNavigationBarColor(((Activity) context).getWindow(), color);
             }else{
                 bgView.setBackgroundResource(R.color.immersive_compat_black_color);
-                ImmersiveUtils.setNavigationBarColor(((Activity)context).getWindow(), context.getColor(R.color.immersive_compat_black_color));
+                ImmersiveUtils.setNavigationBarColor(((Activity)context).getWindow(), ResourcesCompat.getColor(context.getResources(), R.color.immersive_compat_black_color, null));
             }
         }
     }
