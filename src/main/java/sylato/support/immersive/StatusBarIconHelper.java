@@ -150,7 +150,9 @@ public class StatusBarIconHelper {
     // the bar colour is made transparent.
     if (version < 23) {
       WindowManager.LayoutParams winParams = window.getAttributes();
-      applyMeizuFlag(winParams, "MEIZU_FLAG_DARK_STATUS_BAR_ICON", isDarkIcon);
+      if (applyMeizuFlag(winParams, "MEIZU_FLAG_DARK_STATUS_BAR_ICON", isDarkIcon)) {
+        window.setAttributes(winParams);
+      }
     } else {
       View decor = window.getDecorView();
       if (decor != null) {
