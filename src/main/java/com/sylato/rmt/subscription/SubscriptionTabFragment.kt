@@ -42,7 +42,7 @@ class SubscriptionTabFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the links the mediator keeps on the pager and the tab layout.
-        tabLayoutMediator.detach()
+        if (::tabLayoutMediator.isInitialized) tabLayoutMediator.detach()
     }
 
 
