@@ -102,7 +102,7 @@ class UserSubBlockItem(itemData: Bundle) :
                 GlideWith.with(binding.icon.context).load(it)
                     .transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(iconCorner, 0)))
                     .into(binding.icon)
-            }
+            } ?: GlideWith.with(binding.icon.context).clear(binding.icon)
 
             //title
             binding.title.text = title
