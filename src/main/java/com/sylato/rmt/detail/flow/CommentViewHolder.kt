@@ -113,7 +113,7 @@ class CommentViewHolder(
                 val context = binding.authorIcon.context
                 comment.author?.icon?.also {
                     GlideWith.with(context).load(it).transform(CircleCrop()).into(authorIcon)
-                }
+                } ?: GlideWith.with(context).clear(authorIcon)
                 authorIcon.setOnClickListener {
                     postAvatarClick(params, it)
                 }
