@@ -52,7 +52,7 @@ class CommentDetailViewHolder(
                         .load(it)
                         .transform(CircleCrop())
                         .into(binding.authorIcon)
-                }
+                } ?: GlideWith.with(context).clear(binding.authorIcon)
 
                 // The receiver id is read at click time. If the params have none, the click does
                 // nothing.
