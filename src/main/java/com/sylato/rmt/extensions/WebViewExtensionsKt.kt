@@ -14,7 +14,7 @@ fun AppBaseWebView.addUrlInterceptor(): AppBaseWebView {
         if (url == null) {
             return@addOverrideInterceptor false
         }
-        handleUrlOpen(context, url, type)
+        handleUrlOpen(hostContext, url, type)
         true
     }
     return this
