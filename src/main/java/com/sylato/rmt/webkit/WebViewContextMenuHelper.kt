@@ -66,7 +66,7 @@ class WebViewContextMenuHelper : View.OnCreateContextMenuListener,
 
     fun saveBash64Image(data: String): Boolean {
         try {
-            val activity = mWebView?.context as? Activity
+            val activity = ((mWebView as? AppBaseWebView)?.hostContext ?: mWebView?.context) as? Activity
             if(activity == null) return false
             // Flag 0 is Base64.DEFAULT. Malformed input throws and is caught below as false.
             // Undecodable image bytes give a null bitmap, which makes the !! throw, also caught as
@@ -85,7 +85,7 @@ class WebViewContextMenuHelper : View.OnCreateContextMenuListener,
     }
 
     fun startDownload(url: String): Boolean {
-        val activity = mWebView?.context as? Activity
+        val activity = ((mWebView as? AppBaseWebView)?.hostContext ?: mWebView?.context) as? Activity
         if(activity == null) return false
         // True means the download was started, not that it finished.
         ImageSaver(activity.applicationContext).saveImageFromUrl(activity, url)
