@@ -121,7 +121,7 @@ class MultiSelectAdapter(
 
     override fun onViewRecycled(holder: ViewHolder) {
         super.onViewRecycled(holder)
-        adapter.onViewRecycled(holder)
+        adapter.onViewRecycled((holder as? SelectableViewHolder)?.wrappedHolder ?: holder)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -188,7 +188,7 @@ class MultiSelectAdapter(
 
     override fun onFailedToRecycleView(holder: ViewHolder): Boolean {
         super.onFailedToRecycleView(holder)
-        return adapter.onFailedToRecycleView(holder)
+        return adapter.onFailedToRecycleView((holder as? SelectableViewHolder)?.wrappedHolder ?: holder)
     }
 
     override fun setHasStableIds(hasStableIds: Boolean) {
