@@ -300,10 +300,11 @@ public class WebClientDispatcher extends WebViewClient {
     @Override
     public void onReceivedError(final WebView view, final WebResourceRequest request,
                                 final WebResourceError error) {
+        // Each client's own base forwards a main-frame error to its deprecated overload, so the
+        // base is not called here as well.
         for (WebViewClient client : clients) {
             client.onReceivedError(view, request, error);
         }
-        super.onReceivedError(view, request, error);
     }
 
     @Nullable
