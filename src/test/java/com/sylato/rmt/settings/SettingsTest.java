@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.baidu.android.pushservice.PushManager;
+import com.sylato.rmt.R;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.authorized.AuthorizedUtils;
 import com.sylato.rmt.main.Screens;
@@ -19,6 +25,8 @@ import com.sylato.rmt.settings.store.SettingsManager;
 import com.sylato.rmt.webkit.BrowserActivity;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Collections;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import standin.server.StandInServer;
 import standin.host.Host;
 
 /** Settings from the Mine tab: text size, video autoplay, night mode, cache size and clearing, update check, agreement page, logout, push switch. */
@@ -118,6 +127,28 @@ public class SettingsTest {
     }
     assertEquals(SettingsActivity.class, host.top().getClass());
     assertFalse(AuthorizedUtils.Companion.isLoggedIn());
+  }
+
+  @Test
+  public void aPictureThatFailsToLoadLeavesTheAccountDeletionPageShown() throws Exception {
+    Host host = openSettings(MineSteps.loggedIn("13800000004"));
+    host.perform("scroll settingsListContent");
+    host.perform("tap 注销账号");
+    WebView web = host.top().findViewById(R.id.writeOffWebView);
+    WebResourceRequest picture = new WebResourceRequest() {
+      public Uri getUrl() { return Uri.parse(StandInServer.HOST + "/img/c1.png"); }
+      public boolean isForMainFrame() { return false; }
+      public boolean isRedirect() { return false; }
+      public boolean hasGesture() { return false; }
+      public String getMethod() { return "GET"; }
+      public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+    };
+    web.getWebViewClient().onReceivedError(web, picture, new WebResourceError() {
+      public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+      public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+    });
+    host.perform("page load");
+    assertFalse(host.screen(), host.screen().contains(host.top().getString(R.string.web_net_error_tip_text)));
   }
 
   @Test
