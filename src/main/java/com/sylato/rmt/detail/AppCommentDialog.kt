@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sylato.rmt.R
 import com.sylato.rmt.databinding.DialogSendCommentBinding
@@ -118,9 +119,9 @@ class AppCommentDialog(context: Context,
         override fun afterTextChanged(p0: Editable?) {
             val ptText = p0?.toString()
             if (ptText.isNullOrBlank()) {
-                binding.commentDialogBtn.setTextColor(dialog.context.getColor(R.color.send_comment_btn_text_color))
+                binding.commentDialogBtn.setTextColor(ContextCompat.getColor(dialog.context, R.color.send_comment_btn_text_color))
             } else {
-                binding.commentDialogBtn.setTextColor(dialog.context.getColor(R.color.send_comment_btn_text_color2))
+                binding.commentDialogBtn.setTextColor(ContextCompat.getColor(dialog.context, R.color.send_comment_btn_text_color2))
                 // Restores the normal hint, which onSendClick may have replaced with the
                 // empty-text hint.
                 binding.commentDialogET.hint = if (dialog.replyName.isNullOrEmpty()) {

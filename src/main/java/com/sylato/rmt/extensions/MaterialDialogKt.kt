@@ -1,6 +1,7 @@
 package com.sylato.rmt.extensions
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.callbacks.onShow
@@ -15,7 +16,7 @@ typealias MaterialDialog = com.afollestad.materialdialogs.MaterialDialog
 fun Context.createAccentDialog(): MaterialDialog {
     val dialog = MaterialDialog(this)
     dialog.onShow {
-        it.getActionButton(WhichButton.POSITIVE).updateTextColor(this@createAccentDialog.getColor(R.color.colorAccent))
+        it.getActionButton(WhichButton.POSITIVE).updateTextColor(ContextCompat.getColor(this@createAccentDialog, R.color.colorAccent))
     }
     return dialog
 }

@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
 
@@ -16,7 +17,7 @@ fun SpannableStringBuilder.appendCommentSpans(
     @ColorRes color: Int = R.color.reply_comment_text_color
 ): SpannableStringBuilder {
     val context = RmtApplication.getInstance().applicationContext
-    val colorInt = context.getColor(color)
+    val colorInt = ContextCompat.getColor(context, color)
     var hasUserInfo = false
     if (!commentUserName.isNullOrEmpty()) {
         hasUserInfo = true

@@ -1,6 +1,7 @@
 package com.sylato.rmt.live
 
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import com.sylato.rmt.RmtApplication
 import com.sylato.rmt.extensions.formatLiveTimeLine
 import com.sylato.rmt.live.main.CalendarHelper
@@ -35,7 +36,7 @@ fun LiveDataModel.buildTabBundles(parentReceiverId: String): ArrayList<Bundle>? 
           putString("s_api_url_key", tab?.apiUrl)
           putString("s_list_api_url_key", tab?.webUrl)
           val app = RmtApplication.getInstance()
-          putInt("i_loading_bg_color_key", app.getColor(R.color.live_bg_color))
+          putInt("i_loading_bg_color_key", ContextCompat.getColor(app, R.color.live_bg_color))
           putParcelable("p_tab_entities_key", tab)
           putParcelable("p_tab_data_key", this@buildTabBundles)
           putString("s_live_title_txt_key", this@buildTabBundles.title)

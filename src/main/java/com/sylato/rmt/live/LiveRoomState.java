@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 
+import androidx.core.content.res.ResourcesCompat;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -192,7 +193,7 @@ public final class LiveRoomState {
             int replyTxtPivot = builder.length();
             builder.append(res.getString(R.string.live_reply_txt));
             int endTxtPivot = builder.length();
-            builder.setSpan(new ForegroundColorSpan(res.getColor(R.color.reply_txt_color, null)), replyTxtPivot, endTxtPivot, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(res, R.color.reply_txt_color, null)), replyTxtPivot, endTxtPivot, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         int startCommentPivot = builder.length();
         if (replyAuthorName != null && !TextUtils.isEmpty(replyAuthorName)) {
@@ -225,7 +226,7 @@ public final class LiveRoomState {
         builder.append(noticeTxt);
         int endPivot = builder.length();
         Resources res = RmtApplication.Companion.getInstance().getResources();
-        int selfAuthorColor = res.getColor(R.color.v_live_self_author_color, null);
+        int selfAuthorColor = ResourcesCompat.getColor(res, R.color.v_live_self_author_color, null);
         builder.setSpan(new ForegroundColorSpan(selfAuthorColor), 0, endPivot, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -174,6 +175,6 @@ class NightMaskDelegate(private var activity: BaseActivity?) : LifecycleObserver
 
     companion object {
         // 夜间模式遮罩颜色
-        private val maskColor = RmtApplication.instance.getColor(R.color.night_mode_mask_color)
+        private val maskColor = ContextCompat.getColor(RmtApplication.instance, R.color.night_mode_mask_color)
     }
 }

@@ -11,6 +11,7 @@ import android.text.InputType
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.core.net.toFile
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -97,7 +98,7 @@ class SettingsActivity : BaseActivity() {
     // 对话框正文的文字样式
     private val messageStyle: DialogMessageSettings.() -> Unit = {
         try {
-            messageTextView.setTextColor(this@SettingsActivity.getColor(R.color.settings_dialog_message_text_color))
+            messageTextView.setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.settings_dialog_message_text_color))
             messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
         } catch (e: Exception) {
         }
@@ -548,7 +549,7 @@ class SettingsActivity : BaseActivity() {
         val dialog = MaterialDialog(this).apply {
             onShow {
                 it.getActionButton(WhichButton.NEGATIVE)
-                        .updateTextColor(this@SettingsActivity.getColor(R.color.colorAccent))
+                        .updateTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.colorAccent))
             }
             lifecycleOwner(this@SettingsActivity)
             title(R.string.settings_change_phone_text)

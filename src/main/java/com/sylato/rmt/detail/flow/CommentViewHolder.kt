@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.GlideWith
@@ -139,9 +140,9 @@ class CommentViewHolder(
                     commentLikeNum.text = ""
                 }
                 if (isLiked) {
-                    commentLikeNum.setTextColor(context.getColor(R.color.comment_liked_color))
+                    commentLikeNum.setTextColor(ContextCompat.getColor(context, R.color.comment_liked_color))
                 } else {
-                    commentLikeNum.setTextColor(context.getColor(R.color.video_num_text_color))
+                    commentLikeNum.setTextColor(ContextCompat.getColor(context, R.color.video_num_text_color))
                 }
 
                 if (isLiked) {

@@ -2,6 +2,7 @@ package com.sylato.rmt.detail.flow
 
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sylato.rmt.R
 import com.sylato.rmt.ui.viewholder.DetailCommentFooterViewHolder
@@ -36,11 +37,11 @@ class VideoCommentAdapter(private val mCommentType: VideoCommentDialogFragment.C
       // background.
       104 -> VideoCommentContentViewHolder(parent).also {
         if (mCommentType == VideoCommentDialogFragment.CommentType.DETAIL) {
-          it.itemView.setBackgroundColor(it.itemView.context.getColor(R.color.dark_bg_color))
+          it.itemView.setBackgroundColor(ContextCompat.getColor(it.itemView.context, R.color.dark_bg_color))
         }
       }
       106 -> DetailCommentFooterViewHolder(parent, mNoMoreTipsRes = R.string.comment_list_no_more_tip).also {
-        it.binding.noMoreText.setTextColor(it.binding.noMoreText.context.getColor(R.color.loading_text_color_dark))
+        it.binding.noMoreText.setTextColor(ContextCompat.getColor(it.binding.noMoreText.context, R.color.loading_text_color_dark))
         it.binding.root.also {
           val top = it.context.resources.getDimensionPixelOffset(R.dimen.v_video_comment_footer_margin_top)
           val params = it.layoutParams as? ViewGroup.MarginLayoutParams

@@ -10,6 +10,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -121,7 +122,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                 LayoutLoadingTip2Binding.bind(it.root).apply {
                     loadingContainer.setBackgroundColor(Color.TRANSPARENT)
                     this.tipText.apply {
-                        setTextColor(context.getColor(R.color.loading_text_color_dark))
+                        setTextColor(ContextCompat.getColor(context, R.color.loading_text_color_dark))
                         setTextSize(13f)
                         (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                             val topPx = context.resources.getDimensionPixelOffset(R.dimen.v_video_comment_loading_text_margin_top)
@@ -134,7 +135,7 @@ class VideoCommentDialogFragment : BaseBottomSheetDialogFragment() {
                 if (type == CommentType.DETAIL) {
                     it.headerTitle.setText(R.string.comment_detail_reply_title_text)
                     it.backButton.setImageResource(R.drawable.ic_down_white_arraw)
-                    it.detailList.setBackgroundColor(it.detailList.context.getColor(R.color.dark_comment_child_bg_color))
+                    it.detailList.setBackgroundColor(ContextCompat.getColor(it.detailList.context, R.color.dark_comment_child_bg_color))
                 } else {
                     // This count comes from the arguments, which saveCommentState updates, so a
                     // recreated view shows the last known count.

@@ -13,6 +13,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import com.google.android.exoplayer2.ui.PlayerControlView
@@ -568,7 +569,7 @@ class LiveVisibilityHelper(
             }
         }
         baseFragment.activity?.apply {
-            val bgColor = this.resources.getColor(R.color.live_bg_color, null)
+            val bgColor = ResourcesCompat.getColor(this.resources, R.color.live_bg_color, null)
             val lightColor = ImmersiveUtils.isLightColor(bgColor)
             // Dark status-bar icons only when the header toolbar is visible over a light
             // background.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
@@ -18,7 +19,7 @@ class ReplyAuthorSpan(
      * The application context is used, so the span holds no activity reference.
      */
     private val context = RmtApplication.instance.applicationContext
-    private val textColor = context.getColor(R.color.reply_author_text_color)
+    private val textColor = ContextCompat.getColor(context, R.color.reply_author_text_color)
 
     override fun onClick(widget: View) {
         // The event's class name is the key, the event constant's name the value

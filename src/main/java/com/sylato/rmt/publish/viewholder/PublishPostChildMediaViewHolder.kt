@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -63,7 +64,7 @@ class PublishPostChildMediaViewHolder(parent: ViewGroup, binding: ImageChildItem
                         .load(it)
                         .transform(MultiTransformation<Bitmap>(CenterCrop(),
                             BorderedRoundCrop(context, padding, 0, 1,
-                                context.getColor(R.color.app_divider_color),15)))
+                                ContextCompat.getColor(context, R.color.app_divider_color),15)))
                         .placeholder(R.drawable.bg_image_loader_placeholder)
                         .into(binding.childImage)
                 }

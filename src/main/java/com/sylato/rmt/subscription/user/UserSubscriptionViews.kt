@@ -9,6 +9,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import com.sylato.rmt.R
 import com.sylato.rmt.RmtApplication
@@ -115,7 +116,7 @@ private fun <T : AppBaseTextView> T.applyTypeface(
     } else {
         SYLATOFontManager.getInstance(context).normalFont
     }
-    this.setTextColor(resources.getColor(if (selected) includeFontPaddingColorRes else excludeFontPaddingColorRes,
+    this.setTextColor(ResourcesCompat.getColor(resources, if (selected) includeFontPaddingColorRes else excludeFontPaddingColorRes,
         null))
 
     this.setTextSize(COMPLEX_UNIT_PX, if (selected) selFontSize else unSelFontSize)

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import com.sylato.rmt.R
 import com.sylato.rmt.extensions.appendCommentSpans
 import com.sylato.rmt.ui.common.AppBaseTextView
@@ -24,8 +25,8 @@ class ReplyCommentLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
     private val mLineSpacing = resources.getDimensionPixelSize(R.dimen.child_comment_line_spacing_extra)
 
     private val mLineHeight = resources.getDimensionPixelSize(R.dimen.child_comment_line_spacing_extra)
-    private val mMoreTxtColor = context.getColor(R.color.reply_comment_more_text_color)
-    private val mReplyTxtColor = context.getColor(R.color.reply_comment_text_color)
+    private val mMoreTxtColor = ContextCompat.getColor(context, R.color.reply_comment_more_text_color)
+    private val mReplyTxtColor = ContextCompat.getColor(context, R.color.reply_comment_text_color)
 
     init {
         orientation = LinearLayout.VERTICAL

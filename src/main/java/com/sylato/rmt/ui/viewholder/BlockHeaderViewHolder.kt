@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -37,7 +38,7 @@ class BlockHeaderViewHolder(
 
         // 添加边框
         binding.icon.context.run {
-            val borderColor = getColor(
+            val borderColor = ContextCompat.getColor(this,
                 R.color.app_pic_border_color
             )
             GlideWith.with(this)
@@ -86,7 +87,7 @@ class BlockHeaderViewHolder(
                 binding.subFlag.visibility = View.GONE
                 binding.subText.apply {
                     setTextColor(
-                        context.getColor(R.color.already_subscribe_text_color)
+                        ContextCompat.getColor(context, R.color.already_subscribe_text_color)
                     )
                     setText(R.string.detail_already_subscription)
                 }
@@ -97,7 +98,7 @@ class BlockHeaderViewHolder(
                 binding.subFlag.visibility = View.VISIBLE
                 binding.subText.apply {
                     setTextColor(
-                        context.getColor(R.color.wait_subscription_color)
+                        ContextCompat.getColor(context, R.color.wait_subscription_color)
                     )
                     setText(R.string.detail_subscription)
                 }

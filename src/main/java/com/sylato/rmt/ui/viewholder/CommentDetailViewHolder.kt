@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sylato.rmt.GlideWith
@@ -90,8 +91,8 @@ class CommentDetailViewHolder(
                     // is not shown.
                     text = if (hasLikeNum()) likeNum else ""
                     setTextColor(
-                        if (hasPraise) context.getColor(R.color.comment_liked_color)
-                        else context.getColor(R.color.comment_unlike_color)
+                        if (hasPraise) ContextCompat.getColor(context, R.color.comment_liked_color)
+                        else ContextCompat.getColor(context, R.color.comment_unlike_color)
                     )
                 }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -75,7 +76,7 @@ class DetailCommentContentViewHolder(
                     // An empty string is set when there is no count, so a reused row never keeps
                     // another comment's number.
                     text = if (commentBean.hasLikeNum()) commentBean.likeNum else ""
-                    setTextColor(itemContext.getColor(if (isLiked) R.color.comment_liked_color else R.color.comment_unlike_color))
+                    setTextColor(ContextCompat.getColor(itemContext, if (isLiked) R.color.comment_liked_color else R.color.comment_unlike_color))
                 }
 
                 commentLikeIv.setImageResource(if (isLiked) R.drawable.ic_comment_liked_flag else R.drawable.ic_comment_unlike_flag)

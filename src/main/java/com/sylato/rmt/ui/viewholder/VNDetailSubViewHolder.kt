@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -38,7 +39,7 @@ class VNDetailSubViewHolder(parent: ViewGroup, binding: ItemDetailSubscriptionBi
                 }
 
                 val mContext = subIcon.context
-                val border = mContext.getColor(R.color.app_pic_border_color)
+                val border = ContextCompat.getColor(mContext, R.color.app_pic_border_color)
                 subscriptionItemModel?.let {
                     // No image request is made without a pic.
                     if (it.pic != null) {

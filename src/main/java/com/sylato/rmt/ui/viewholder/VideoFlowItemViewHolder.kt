@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -78,7 +79,8 @@ class VideoFlowItemViewHolder(
                 .transform(MultiTransformation(CenterCrop()))
                 .placeholder(
                     ColorDrawable(
-                        imageView.resources.getColor(
+                        ResourcesCompat.getColor(
+                            imageView.resources,
                             R.color.default_image_color,
                             null
                         )

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -71,7 +72,7 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
                                             dimensionPixelSize,
                                             0,
                                             1,
-                                            context.getColor(R.color.app_divider_color),
+                                            ContextCompat.getColor(context, R.color.app_divider_color),
                                             15
                                     )
                             )
