@@ -6,9 +6,9 @@ import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
-public interface b {
+public interface ExplainReasonCallbackWithBeforeParam {
 
-    void a(@NonNull ExplainScope scope, @NonNull List<String> grantedList,
+    void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> grantedList,
                   boolean allGranted);
 
 }

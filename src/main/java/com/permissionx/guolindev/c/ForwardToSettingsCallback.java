@@ -6,8 +6,8 @@ import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 
-public interface c_2 {
+public interface ForwardToSettingsCallback {
 
-    void a(@NonNull ForwardScope scope, @NonNull List<String> deniedList);
+    void onForwardToSettings(@NonNull ForwardScope scope, @NonNull List<String> deniedList);
 
 }

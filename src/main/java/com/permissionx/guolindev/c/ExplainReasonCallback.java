@@ -6,8 +6,8 @@ import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
-public interface a_2 {
+public interface ExplainReasonCallback {
 
-    void a(@NonNull ExplainScope scope, @NonNull List<String> deniedList);
+    void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> deniedList);
 
 }
