@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface ExplainReasonCallbackWithBeforeParam {
 
-    void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> grantedList,
-                  boolean allGranted);
+    void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> deniedList,
+                  boolean beforeRequest);
 
 }
