@@ -49,12 +49,12 @@ public class POQDAccountBindAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
 
 
         if (view == null) {
             // 绑定layout，相当于初始化
-            view = LayoutInflater.from(this.context).inflate(R.layout.account_bind_layout_item, arg2, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.account_bind_layout_item, parent, false);
             holder = new ViewHolder();
             view.setTag(holder);
             holder.account_photo = (ImageView) view.findViewById(R.id.account_photo);
