@@ -39,18 +39,18 @@ public class POQDCollectionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return oneModel.getData().get(arg0);
+	public Object getItem(int position) {
+		return oneModel.getData().get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		 long itemId = Long.parseLong(oneModel.getData().get(arg0).getID());
+	public long getItemId(int position) {
+		 long itemId = Long.parseLong(oneModel.getData().get(position).getID());
 		return itemId;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (null == convertView) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.collection_fragment_item_pic, null);
