@@ -126,9 +126,9 @@ public class POQDIntegrationMallAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView
-			, ViewGroup arg2) {
+			, ViewGroup parent) {
 		if (null == convertView) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.activity_integration_layout_item, arg2, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.activity_integration_layout_item, parent, false);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			holder.integration_item_pic = (ImageView) convertView.findViewById(R.id.integration_item_pic);
