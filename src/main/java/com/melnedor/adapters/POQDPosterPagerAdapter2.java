@@ -59,8 +59,8 @@ public class POQDPosterPagerAdapter2 extends PagerAdapter {
 		return Integer.MAX_VALUE;
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	public Object instantiateItem(ViewGroup container, final int position) {
