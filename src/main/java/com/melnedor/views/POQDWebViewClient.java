@@ -295,9 +295,9 @@ public class POQDWebViewClient extends WebViewClient implements WebViewCallBack 
 		String commentWords;// 网页标题
 		
 		@Override
-		protected String doInBackground(String... arg0)
+		protected String doInBackground(String... urls)
 		{
-			String url = arg0[0];
+			String url = urls[0];
 			try
 			{
 				doc = Jsoup.connect(url).get();
@@ -340,9 +340,9 @@ public class POQDWebViewClient extends WebViewClient implements WebViewCallBack 
 		Document doc;
 
 		@Override
-		protected String doInBackground(String... arg0)
+		protected String doInBackground(String... urls)
 		{
-			String url = arg0[0];
+			String url = urls[0];
 			try
 			{
 				doc = Jsoup.connect(url).get();
