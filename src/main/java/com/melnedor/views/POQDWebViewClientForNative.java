@@ -279,9 +279,9 @@ public class POQDWebViewClientForNative extends WebViewClient
 		String commentWords;// 网页标题
 		
 		@Override
-		protected String doInBackground(String... arg0)
+		protected String doInBackground(String... urls)
 		{
-			String url = arg0[0];
+			String url = urls[0];
 			try
 			{
 				doc = Jsoup.connect(url).get();
