@@ -386,8 +386,8 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
         fh.post(POQDOutputContants.NewsCommetCount,param,new AjaxCallBack<String>() {
 
             @Override
-            public void onFailure(Throwable arg0, int arg1, String arg2) {
-                super.onFailure(arg0, arg1, arg2);
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
                 activity_title_layout_comment_imageView.setText("0 评论");
             }
 
