@@ -111,8 +111,8 @@ public class POQDUserActivity extends POQDBaseActivity implements View.OnClickLi
     @Override
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_layout);
         ActivityManager.getInstance().addActivity(this);
 
