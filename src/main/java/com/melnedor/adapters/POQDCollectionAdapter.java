@@ -45,8 +45,7 @@ public class POQDCollectionAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		 long itemId = Long.parseLong(oneModel.getData().get(position).getID());
-		return itemId;
+		return Long.parseLong(oneModel.getData().get(position).getID());
 	}
 
 	@Override
