@@ -804,8 +804,7 @@ public class POQDAsyncImageLoader {
 	    int bHeight = options.outHeight;
 	    options.inSampleSize = inSampleSize;
 	    options.inJustDecodeBounds = false;
-	    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-	    return bitmap;
+	    return BitmapFactory.decodeByteArray(data, 0, data.length, options);
 	  }    
 	  
 	  // 获取bitmap，内存不足时返回null
