@@ -529,12 +529,12 @@ public class POQDViewSetOnClickListener implements View.OnClickListener{
 	 */
 
 	public void setUserData(String userData,Context context) {
-		SharedPreferences shared = context.getSharedPreferences("user_info_webview", 0);
+		SharedPreferences shared = context.getSharedPreferences("user_info_webview", Context.MODE_PRIVATE);
 		shared.edit().putString("userID", userData).commit();
 	}
 
 	public String getUserData(Context context) {
-		SharedPreferences shared = context.getSharedPreferences("user_info_webview", 0);
+		SharedPreferences shared = context.getSharedPreferences("user_info_webview", Context.MODE_PRIVATE);
 		return shared.getString("userID","");
 	}	
 	
