@@ -60,7 +60,7 @@ public class UpdateService extends Service {
 		// 判断SD卡
 		if (isSDCardExist) {
 			// 取得sharedPreferences对象
-			SharedPreferences.Editor editor = this.getSharedPreferences("set_local", 0).edit();
+			SharedPreferences.Editor editor = this.getSharedPreferences("set_local", MODE_PRIVATE).edit();
 			editor.putInt("update_count", 0);
 			editor.commit();
 			m_notificationManager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
