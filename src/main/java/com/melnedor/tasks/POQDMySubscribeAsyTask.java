@@ -103,7 +103,7 @@ public class POQDMySubscribeAsyTask extends
             // Both models null means parsing failed for whichever page this task loaded.
             if((refrshSubscribeOneLayerModel == null) && (subscribeoneLayerModel == null)){
             	
-            	Toast.makeText(mContext, "网络请求失败，请检查网络是否通畅！", 0).show();
+            	Toast.makeText(mContext, "网络请求失败，请检查网络是否通畅！", Toast.LENGTH_SHORT).show();
             	refresListView.onRefreshComplete();
             }else{
             	// On a first load the refresh model passed here is null.
