@@ -133,7 +133,7 @@ public class POQDNewsLocalListAsyncTask extends AsyncTask<Void, Void, String> {
             if ((oneLayerModel == null) && (refrshOneLayerModel == null)) {
                 // The toast shows only once at least one channel adapter exists.
                 if (POQDConstant.ListAdapter.size() > 0) {
-                    Toast.makeText(mContext, "网络请求失败，请检查网络是否通畅！", 0).show();
+                    Toast.makeText(mContext, "网络请求失败，请检查网络是否通畅！", Toast.LENGTH_SHORT).show();
                 }
                 refreshListView.onRefreshComplete();
             } else {
