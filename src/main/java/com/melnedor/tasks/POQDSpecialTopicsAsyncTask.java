@@ -88,7 +88,7 @@ public class POQDSpecialTopicsAsyncTask extends POQDNewsLocalListAsyncTask {
 
             // Both models null means parsing failed for whichever page this task loaded.
             if ((specialTopicsOneModel == null) && (refreshspecialTopicsOneModel == null)) {
-                Toast.makeText(mContext, "网络请求失败，请检查网络是否通畅！", 0).show();
+                Toast.makeText(mContext, "网络请求失败，请检查网络是否通畅！", Toast.LENGTH_SHORT).show();
                 refreshListView.onRefreshComplete();
             } else {
                 POQDRefreshListAsyLogical.DispalyListView(POQDConstant.POQDSpecialTopicsAdapter, refreshListView, mContext,refreshspecialTopicsOneModel,
