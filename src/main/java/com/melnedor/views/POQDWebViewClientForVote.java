@@ -171,7 +171,7 @@ public class POQDWebViewClientForVote extends WebViewClient {
 					} 
 					else 
 					{  		
-						Toast.makeText(context, "连接超时", 0).show();
+						Toast.makeText(context, "连接超时", Toast.LENGTH_SHORT).show();
 					} 
 
 				ok = ConnectTimeout < 400;
@@ -208,7 +208,7 @@ public class POQDWebViewClientForVote extends WebViewClient {
 	}
 	
 	public String chineseToHexString(String title) {  
-        Toast.makeText(context,title ,1).show();  
+        Toast.makeText(context,title ,Toast.LENGTH_LONG).show();  
         String param = "";  
          if (title != null && title.length() > 0) {
               // 中文字符串转字节数组  
