@@ -137,12 +137,12 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 	 * Clearing first removes index keys left over from an earlier, longer list.
 	 */
 	private void clearUserData() {
-		SharedPreferences localSharedPreferences = getSharedPreferences("channel_info", 0);
+		SharedPreferences localSharedPreferences = getSharedPreferences("channel_info", MODE_PRIVATE);
 		localSharedPreferences.edit().clear().commit();
 	}
 
 	private void setUserData(String[] mServerData) {
-		SharedPreferences localSharedPreferences = getSharedPreferences("channel_info", 0);
+		SharedPreferences localSharedPreferences = getSharedPreferences("channel_info", MODE_PRIVATE);
 		// Each title is committed under its index as its own write.
 		for (int i = 0; i < mServerData.length; i++) {
 			localSharedPreferences.edit().putString(String.valueOf(i), mServerData[i]).commit();
@@ -156,7 +156,7 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 	 * empty list.
 	 */
 	private ArrayList getUserData(String mServerData[]) {
-		SharedPreferences localSharedPreferences = getSharedPreferences("channel_info", 0);
+		SharedPreferences localSharedPreferences = getSharedPreferences("channel_info", MODE_PRIVATE);
 		int mLocalTitlesCount = localSharedPreferences.getAll().size();
 		ArrayList mArrayList = new ArrayList();
 		if (mServerData != null) {
