@@ -140,7 +140,7 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
             zhibo_pinglun_EditText.setText("");
         } else {
             // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(POQDRadionStationZhiboDetailListActivity3.this, "评论的内容不能小于5个字", 0).show();
+            Toast.makeText(POQDRadionStationZhiboDetailListActivity3.this, "评论的内容不能小于5个字", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -528,9 +528,9 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
 
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) // 横
-            Toast.makeText(POQDRadionStationZhiboDetailListActivity3.this, "landscape", 0).show();
+            Toast.makeText(POQDRadionStationZhiboDetailListActivity3.this, "landscape", Toast.LENGTH_SHORT).show();
         else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) // 竖
-            Toast.makeText(POQDRadionStationZhiboDetailListActivity3.this, "portrait", 0).show();
+            Toast.makeText(POQDRadionStationZhiboDetailListActivity3.this, "portrait", Toast.LENGTH_SHORT).show();
     }
 
     class ViewHolder {
