@@ -486,7 +486,7 @@ public class POQDRadionStationZhiboDetailListActivity3_old extends POQDBaseActiv
 	}
 	public void toast(String str){
 		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getApplicationContext(), str, 0).show();
+		Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
