@@ -415,7 +415,7 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity {
         }else if(keyCode==KeyEvent.KEYCODE_MENU){
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(urlString);
-            Toast.makeText(getApplication(), "已复制到剪切板", 1).show();
+            Toast.makeText(getApplication(), "已复制到剪切板", Toast.LENGTH_LONG).show();
             return true;
         }
         return super.onKeyDown(keyCode, event);
