@@ -124,8 +124,8 @@ public class POQDWelcomeActivity extends POQDWelcomeBaseActivity {
 	 * 获取第一次登录的登陆标志
 	 */
 	private String getUserFirstData() {
-		// Mode 0 is MODE_PRIVATE, the same file and mode that setUserData writes.
-		SharedPreferences userInfo = getSharedPreferences("user_login_first", 0);
+		// The same file and mode that setUserData writes.
+		SharedPreferences userInfo = getSharedPreferences("user_login_first", MODE_PRIVATE);
 		return userInfo.getString("login_id", "");
 	}
 
