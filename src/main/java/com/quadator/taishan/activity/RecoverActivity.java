@@ -52,7 +52,7 @@ public class RecoverActivity extends POQDBaseActivity {
 		ActivityManager.getInstance().addActivity(this);
 		fh = new FinalHttp();
 		gson = new Gson();
-		activity_title_layout_backimg.setVisibility(0);
+		activity_title_layout_backimg.setVisibility(View.VISIBLE);
 		new POQDViewSetOnClickListener(this, activity_title_layout_backimg,"activity_title_layout_titlename");
 		activity_title_layout_titlename.setText("密码找回");
 		initView();
@@ -222,7 +222,7 @@ public class RecoverActivity extends POQDBaseActivity {
 	}
 
 	public void setUserData(String userName, String password) {
-		SharedPreferences.Editor sharedata = getSharedPreferences("POQDUSER", 0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences("POQDUSER", MODE_PRIVATE).edit();
 		sharedata.clear();
 		sharedata.putString("userName", userName);
 		sharedata.putString("password", password);
