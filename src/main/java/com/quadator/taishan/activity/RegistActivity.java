@@ -52,7 +52,7 @@ public class RegistActivity extends POQDBaseActivity {
 		setContentView(R.layout.regist);
 		ActivityManager.getInstance().addActivity(this);
 
-		activity_title_layout_backimg.setVisibility(0);
+		activity_title_layout_backimg.setVisibility(View.VISIBLE);
 		new POQDViewSetOnClickListener(this, activity_title_layout_backimg,
 				"activity_title_layout_titlename");
 		activity_title_layout_titlename.setText("注册");
@@ -261,7 +261,7 @@ public class RegistActivity extends POQDBaseActivity {
 	}
 
 	public void setUserData(String userName, String password) {
-		SharedPreferences.Editor sharedata = getSharedPreferences("POQDUSER", 0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences("POQDUSER", MODE_PRIVATE).edit();
 		sharedata.clear().commit();
 		sharedata.putString("userName", userName);
 		sharedata.putString("password", password);
