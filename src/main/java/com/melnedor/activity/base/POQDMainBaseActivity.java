@@ -68,7 +68,7 @@ public class POQDMainBaseActivity extends FragmentActivity {
 
             // Below API 23 permissions are granted at install. The handler is fed all-granted
             // results, so no dialog appears.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(tmpList, DEFAULT_PERMISSION_REQUEST_CODE);
             } else {
                 int[] grantResults = new int[tmpList.length];
