@@ -124,7 +124,7 @@ public class POQDUmengSocializationLogical {
      */
     private void requestPermissions(final Context context) { // 检查权限
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // If storage permission is missing, nothing is shared in this call. Request code
                 // 1001 identifies the request in the Activity's permission result.
                 if (ActivityCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
