@@ -116,7 +116,7 @@ public class POQDUserActivity extends POQDBaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_user_layout);
         ActivityManager.getInstance().addActivity(this);
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
