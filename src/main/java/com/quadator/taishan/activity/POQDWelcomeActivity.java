@@ -78,7 +78,7 @@ public class POQDWelcomeActivity extends POQDWelcomeBaseActivity {
 		FinalHttp http = new FinalHttp();
 
 		// 允许在主线程中进行网络等操作
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
