@@ -35,7 +35,7 @@ public class POQDWelcomeBaseActivity extends FinalActivity{
 	  * Holds the last character of the ad_start response. It is "0" until that response arrives
 	  * and is read by getTime.
 	  */
-	 public  static  String str = "0";
+	 public  static  String time = "0";
 	/**
 	 * Uses external storage when it is mounted, otherwise the app's internal files directory.
 	 */
@@ -205,13 +205,13 @@ public class POQDWelcomeBaseActivity extends FinalActivity{
 
 	}
 	public void setTime(String s){
-		str=s;
+		time=s;
 	}
 	/**
 	 * Throws NumberFormatException if the stored character is not a digit.
 	 */
 	public static int getTime(){
-		return Integer.parseInt(str);
+		return Integer.parseInt(time);
 	}
 
 }
