@@ -968,7 +968,7 @@ public class POQDAsyncImageLoader {
 			 if (imageCache.containsKey(id)) {						//判断缓存中是否存在
 				 SoftReference<Drawable> softReference = imageCache.get(id);				//获取对象引用
 				 if (softReference != null) {
-					 Drawable drawable = (Drawable) softReference.get();		//获取对象的真实值
+					 Drawable drawable = softReference.get();		//获取对象的真实值
 					 if (drawable != null) {
 						 iv.setBackgroundDrawable(drawable);	//设置为iv的背景
 						 return;
@@ -1015,7 +1015,7 @@ public class POQDAsyncImageLoader {
 			 if (imageCache.containsKey(id)) {						//判断缓存中是否存在
 			   SoftReference<Drawable> softReference = imageCache.get(id);				//获取对象引用
 			   if (softReference != null) {
-				 Drawable drawable = (Drawable) softReference.get();		//获取对象的真实值
+				 Drawable drawable = softReference.get();		//获取对象的真实值
 				 if (drawable != null) {
 					iv.setBackgroundDrawable(drawable);	//设置为iv的背景
 					return ;
