@@ -40,7 +40,7 @@ public class POQDAddSubscribeListAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // This returns the item's id, not the model. Every element of getList() must be a
         // POQDAddSubscribeTwoLayerModel, or the cast throws.
-        return ((POQDAddSubscribeTwoLayerModel) this.subscribeOneLayerModel.getList().get(position)).getId();
+        return this.subscribeOneLayerModel.getList().get(position).getId();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class POQDAddSubscribeListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        POQDAddSubscribeTwoLayerModel item = (POQDAddSubscribeTwoLayerModel) subscribeOneLayerModel.getList().get(position);
+        POQDAddSubscribeTwoLayerModel item = subscribeOneLayerModel.getList().get(position);
 
         // 获取头像
         String picurl = item.getPhoto();
