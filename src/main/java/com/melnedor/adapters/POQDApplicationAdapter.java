@@ -66,7 +66,7 @@ public class POQDApplicationAdapter extends BaseAdapter {
             // Type codes: "1" opens QRCode, "2" POQDBidActivity, "4" POQDRecommendedActivity, and
             // "0" a normal link built from reurl, waptype and name. Any other type gets no new
             // listener.
-            POQDApplicationModel item = (POQDApplicationModel) this.appInterfaceModel.getData().get(position);
+            POQDApplicationModel item = this.appInterfaceModel.getData().get(position);
 
             // 显示图标
             POQDConstant.finalBitmap.display(holder.gridview_app_item_image, item.getIcon());
