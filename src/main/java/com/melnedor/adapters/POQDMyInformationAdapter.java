@@ -66,11 +66,11 @@ public class POQDMyInformationAdapter extends POQDLocalListAdapter {
 		// On failure the recycled row keeps the text it last showed; the error is only logged.
 		try {
 			holder.listview_information_layout_title_desc
-					.setText(((POQDMyInformationTwoModel) informationOneModel
-							.getData().get(position)).getPost_content());
+					.setText(informationOneModel
+							.getData().get(position).getPost_content());
 			holder.listview_local_item_urlLink
-					.setText(((POQDMyInformationTwoModel) informationOneModel
-							.getData().get(position)).getPost_link());
+					.setText(informationOneModel
+							.getData().get(position).getPost_link());
 			// Every row shows the same name, read from "USERPASS"/"UseName"; it is empty when not
 			// stored.
 			String str = context.getSharedPreferences("USERPASS",
