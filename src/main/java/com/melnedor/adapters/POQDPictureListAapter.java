@@ -73,14 +73,14 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if(!((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPics().equals("")){
+		if(!mPicsInterfaceModel.getData().get(position).getPics().equals("")){
 			holder.listview_local_pic_item_imageView.setVisibility(View.GONE);
 			holder.listview_pic_item_left.setVisibility(View.VISIBLE);
 			holder.listview_pic_item_middle.setVisibility(View.VISIBLE);
 			holder.listview_pic_item_right.setVisibility(View.VISIBLE);
 			// pics holds '|'-separated URLs. split takes a regex, so the bar is escaped. "a|b|c"
 			// gives three URLs.
-			String[] str = ((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPics().split("\\|");
+			String[] str = mPicsInterfaceModel.getData().get(position).getPics().split("\\|");
 			// At least three parts are required. catch(Error) does not cover
 			// ArrayIndexOutOfBoundsException.
 			try {
@@ -91,13 +91,13 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 				e.printStackTrace();
 			}
 			holder.listview_local_pic_item_title
-			.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position))
+			.setText(mPicsInterfaceModel.getData().get(position)
 					.getPost_title());
 			
 			// The link text is set only in three-image mode. Thumbnail rows keep whatever link
 			// text the recycled view held.
 			holder.listview_local_item_urlLink
-			.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position))
+			.setText(mPicsInterfaceModel.getData().get(position)
 					.getPost_link());
 		}else{
 			holder.listview_pic_item_left.setVisibility(View.GONE);
@@ -107,15 +107,15 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 			
 			POQDConstant.finalBitmap.display(
 					holder.listview_local_pic_item_imageView,
-					((POQDPictureModel) mPicsInterfaceModel.getData().get(position))
+					mPicsInterfaceModel.getData().get(position)
 					.getItem_small_pic());
 			// 标题
 			holder.listview_local_pic_item_title
-					.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position))
+					.setText(mPicsInterfaceModel.getData().get(position)
 							.getPost_title());
 		}
 		// Set in both modes.
-		holder.listview_live_item_id.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_tuji());
+		holder.listview_live_item_id.setText(mPicsInterfaceModel.getData().get(position).getPost_tuji());
 		return convertView;
 	}
 }
