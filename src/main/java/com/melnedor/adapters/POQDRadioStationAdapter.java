@@ -62,15 +62,15 @@ public class POQDRadioStationAdapter extends BaseAdapter {
 		// These statics are overwritten on each bind, so they hold the picture and background of
 		// the most recently bound cell, not a selected one.
 		try {
-			POQDRadioStationActivity.mp3_top_pic=((POQDAudioTwoModel) audioModel.getData().get(position)).getPicture().toString();//电台最上方图片
-			POQDRadioStationActivity.mp3_top_pic_bac=((POQDAudioTwoModel) audioModel.getData().get(position)).getBgpic().toString();//电台背景
+			POQDRadioStationActivity.mp3_top_pic=audioModel.getData().get(position).getPicture().toString();//电台最上方图片
+			POQDRadioStationActivity.mp3_top_pic_bac=audioModel.getData().get(position).getBgpic().toString();//电台背景
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Outside the try, so a null picture, title or description throws from toString here.
-		finalBitamap.display(holder.radio_station_content_gridview_circleimg, ((POQDAudioTwoModel) audioModel.getData().get(position)).getPicture().toString());
-		holder.radio_station_content_gridview_title.setText(((POQDAudioTwoModel) audioModel.getData().get(position)).getTitle().toString());
-		holder.radio_station_content_gridview_content.setText(((POQDAudioTwoModel) audioModel.getData().get(position)).getDescription().toString());
+		finalBitamap.display(holder.radio_station_content_gridview_circleimg, audioModel.getData().get(position).getPicture().toString());
+		holder.radio_station_content_gridview_title.setText(audioModel.getData().get(position).getTitle().toString());
+		holder.radio_station_content_gridview_content.setText(audioModel.getData().get(position).getDescription().toString());
 		
 		return convertView;
 	}
