@@ -122,8 +122,8 @@ public class POQDRadionStationDetailListViewAdapter extends BaseAdapter {
 		// the previous row's count.
 		try {
 			holder.radio_station_detail_listview_item_title_count
-					.setText(((POQDAudioTwoModel) audioModel.getData().get(
-							position)).getPlaynum());
+					.setText(audioModel.getData().get(
+							position).getPlaynum());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
