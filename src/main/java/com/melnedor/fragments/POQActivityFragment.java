@@ -238,9 +238,9 @@ public class POQActivityFragment extends POQDBaseFragment {
 				// pos indexes gridViewModel directly. This matches the grid because every adapter
 				// is built from the same object gridViewModel refers to, and pull-up appends into
 				// that shared list.
-				urlStr_huodong ="http://api.news.example/api/signdetail.ashx?id="+((POQDPictureModel)gridViewModel.getData().get(pos)).getID(); 
+				urlStr_huodong ="http://api.news.example/api/signdetail.ashx?id="+gridViewModel.getData().get(pos).getID(); 
 				// Static, so the ID of the last tapped item stays readable from other screens.
-				get_id=((POQDPictureModel)gridViewModel.getData().get(pos)).getID();
+				get_id=gridViewModel.getData().get(pos).getID();
 
 				TextView postViewLink = (TextView) view.findViewById(R.id.tv_gridview_item_link);
 				TextView postViewPostCart = (TextView) view.findViewById(R.id.tv_gridview_item_postcart);
