@@ -715,11 +715,11 @@ public class POQDNewsListAdapterLogical {
             if (month > 0) {
                 sb.append(month + "月前");
             } else if (day > 0) {
-                sb.append((long) day + "天前");
+                sb.append(day + "天前");
             } else if (hour > 0) {
-                sb.append((long) hour + "小时前");
+                sb.append(hour + "小时前");
             } else {
-                sb.append((long) mins + "分钟前");
+                sb.append(mins + "分钟前");
             }
         } catch (Exception e) {
             e.printStackTrace();
