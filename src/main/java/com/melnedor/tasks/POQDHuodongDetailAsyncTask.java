@@ -39,7 +39,7 @@ public class POQDHuodongDetailAsyncTask extends AsyncTask<Void, Void, String> {
 			// Calls getCompany().toString() on every entry and discards the result; entries
 			// with a null company are skipped.
 			for (int i = 0; i < baomingModel.getData().size(); i++) {
-				POQDBaomingxiangqingTwoModel item = (POQDBaomingxiangqingTwoModel) baomingModel.getData().get(i);
+				POQDBaomingxiangqingTwoModel item = baomingModel.getData().get(i);
 				if (item != null && item.getCompany() != null) {
 					item.getCompany().toString();
 				}
