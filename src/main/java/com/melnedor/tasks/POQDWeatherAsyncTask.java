@@ -54,7 +54,7 @@ public class POQDWeatherAsyncTask extends AsyncTask<Void, Void, String> {
 			// The url string is itself parsed as JSON, and nothing is fetched. If parsing fails or
 			// yields null, weatherOneLayer stays null and onPostExecute leaves the views
 			// untouched.
-			weatherOneLayer = (POQDWeatherOneLayerModel) gson.fromJson(url,
+			weatherOneLayer = gson.fromJson(url,
 					POQDWeatherOneLayerModel.class);
 			Log.i("wan", "返回的天气数据是" + weatherOneLayer.toString());
 		} catch (Exception e) {
