@@ -234,7 +234,7 @@ public class POQDWebViewClientForVote extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 
-		((RelativeLayout) activity_subscribe_webview_Progessbar_Layout)
+		activity_subscribe_webview_Progessbar_Layout
 		.setVisibility(View.GONE);
     }
 
@@ -245,7 +245,7 @@ public class POQDWebViewClientForVote extends WebViewClient {
 	{
 		super.onPageStarted(view, url, favicon);
 		
-		((RelativeLayout) activity_subscribe_webview_Progessbar_Layout)
+		activity_subscribe_webview_Progessbar_Layout
 		.setVisibility(View.VISIBLE);
 		
 	}
@@ -254,7 +254,7 @@ public class POQDWebViewClientForVote extends WebViewClient {
 			String description, String failingUrl) 
 	{
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		((RelativeLayout) activity_subscribe_webview_Progessbar_Layout)
+		activity_subscribe_webview_Progessbar_Layout
 		.setVisibility(View.GONE);
 	}
 	
