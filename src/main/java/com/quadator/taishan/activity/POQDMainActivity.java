@@ -213,8 +213,8 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 
 	public void search() {
 
-		button = (View) findViewById(R.id.button);
-		bt1 = (View) findViewById(R.id.searchbt);
+		button = findViewById(R.id.button);
+		bt1 = findViewById(R.id.searchbt);
 		bt1.clearFocus();
 
 		if (bt1 != null) {
