@@ -145,7 +145,7 @@ public class POQDSpecialTopicsActivityNew extends POQDBaseActivity {
 						// position counts the pull-to-refresh header row, so the data index is
 						// position - 1. For example, the first topic arrives as position 1 and
 						// reads data index 0.
-						POQDConstant.ShareImageUrl = ((POQDPictureModel) mPOQDPicsInterfaceModel.getData().get(position-1)).getItem_small_pic();
+						POQDConstant.ShareImageUrl = mPOQDPicsInterfaceModel.getData().get(position-1).getItem_small_pic();
 						Log.d(TAG, "ShareTitleString "+POQDConstant.ShareImageUrl);
 						// The page that opens is taken from the text of the third TextView in the
 						// row, not from the share link built above.
