@@ -759,8 +759,7 @@ public class POQDNewsListAdapterLogical {
         Date date = sdr.parse(datetime);
         // 日期格式化
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");//设置日期格式
-        String date1 = sdf.format(date);
-        return date1;
+        return sdf.format(date);
     }
 
     /**
