@@ -83,8 +83,7 @@ public class POQDLocalMemory {
         if(imgFile.exists()){
             try {
                 b =BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                BitmapDrawable bd=new BitmapDrawable(context.getResources(), b);
-                return bd;
+                return new BitmapDrawable(context.getResources(), b);
             }catch (OutOfMemoryError e){
                 e.printStackTrace();
                 return null;
