@@ -11,17 +11,17 @@ import sylato.banner.BannerImplType
 import sylato.banner.TouchInterceptor
 
 /**
- * Hosts exactly one implementation view, chosen by setType, and forwards every BannerView2 call to
+ * Hosts exactly one implementation view, chosen by setType, and forwards every BannerPager call to
  * it. Before setType every call is a no-op and the getters return defaults.
  */
 internal class BannerPagerProxyLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), BannerView2 {
+) : FrameLayout(context, attrs, defStyleAttr), BannerPager {
     private val touchInterceptor = TouchInterceptor(context)
 
     private var type: BannerImplType? = null
 
-    private var delegate: BannerView2? = null
+    private var delegate: BannerPager? = null
 
     fun getType(): BannerImplType? {
         return type

@@ -22,7 +22,7 @@ import kotlin.math.min
  */
 internal class RecyclerViewBannerImpl(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BannerView2 {
+) : BannerPager {
 
     private var smoothScrollSpeed: Float
     private val layoutManager: LinearLayoutManager

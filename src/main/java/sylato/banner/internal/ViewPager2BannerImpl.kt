@@ -9,14 +9,14 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 
 /**
- * Wraps one ViewPager2 behind BannerView2. All paging, adapter and transform calls go to this
+ * Wraps one ViewPager2 behind BannerPager. All paging, adapter and transform calls go to this
  * single inner pager.
  */
 internal class ViewPager2BannerImpl(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BannerView2 {
+) : BannerPager {
 
     private val viewPager = ViewPager2(context, attrs, defStyleAttr).apply {
         // Lets neighbouring pages draw outside the pager's own bounds, so the peeking edges stay

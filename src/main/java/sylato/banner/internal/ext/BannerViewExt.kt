@@ -1,6 +1,6 @@
 package sylato.banner.internal.ext
 
-import sylato.banner.internal.BannerView2
+import sylato.banner.internal.BannerPager
 
 /** Scrolls the banner to the page at [position] with the animation. */
-internal fun BannerView2.scrollToItem(position: Int) = setCurrentItem(position, true)
+internal fun BannerPager.scrollToItem(position: Int) = setCurrentItem(position, true)

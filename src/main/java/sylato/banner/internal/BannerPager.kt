@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
  * Pager operations the banner relies on. setCurrentItem defaults to a smooth scroll.
  * setPagePadding sizes are in pixels.
  */
-internal interface BannerView2 {
+internal interface BannerPager {
     /**
      * 设置页面切换回调监听器
      */
