@@ -290,7 +290,7 @@ class BannerView : ConstraintLayout, LifecycleObserver {
         pageChangeCallback?.also {
             binding.zcbBanner.unregisterPageChangeCallback(it)
         }
-        binding.zcbBanner.reset2()
+        binding.zcbBanner.reset()
     }
 
     /**

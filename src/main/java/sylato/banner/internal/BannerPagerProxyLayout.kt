@@ -28,7 +28,7 @@ internal class BannerPagerProxyLayout @JvmOverloads constructor(
     }
 
     fun setType(type: BannerImplType) {
-        // The type can be set only once. A second call throws until reset2 clears it.
+        // The type can be set only once. A second call throws until reset clears it.
         if (this.type != null) {
             throw IllegalStateException("BannerImplType already set to ${this.type}, please call reset() first!")
         }
@@ -43,7 +43,7 @@ internal class BannerPagerProxyLayout @JvmOverloads constructor(
         this.delegate = impl
     }
 
-    fun reset2(){
+    fun reset(){
         // The adapter is detached before the delegate is dropped, because once the delegate is
         // null this call would do nothing.
         setAdapter<RecyclerView.ViewHolder>(null)
