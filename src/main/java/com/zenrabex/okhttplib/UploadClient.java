@@ -168,8 +168,7 @@ public class UploadClient {
         params2.put("appid", appid);
         params2.put("random", random);
         params2.put("sign", sign);
-        SingleFileRequest<ParamsUploadResult> singleFileRequest = new SingleFileRequest(url2, path, params2, progressListener, responseListener);
-        return singleFileRequest;
+        return new SingleFileRequest(url2, path, params2, progressListener, responseListener);
     }
 
     /**
@@ -299,9 +298,8 @@ public class UploadClient {
 
         final Map<String, String> params = new HashMap<>();
         params.put("get", "true");
-        GsonRequest gsonRequest2 = new GsonRequest<UploadResult<Multipart>>(url2,
+        return new GsonRequest<UploadResult<Multipart>>(url2,
                 jsonObject, params, responseListener);
-        return gsonRequest2;
     }
 
     private boolean check(String appid, String key, String url) {
