@@ -154,7 +154,7 @@ public class UploadClient {
             return null;
         }
         // url is a base address, so "base" becomes "base/upload".
-        String url2 = url + "/upload";
+        String uploadUrl = url + "/upload";
         String random = SignatureUtils.random();
 
         Map<String, String> params = new HashMap<>();
@@ -164,11 +164,11 @@ public class UploadClient {
         // never put into the request params.
         String sign = SignatureUtils.sign(params, key);
 
-        final Map<String, String> params2 = new HashMap<>();
-        params2.put("appid", appid);
-        params2.put("random", random);
-        params2.put("sign", sign);
-        return new SingleFileRequest(url2, path, params2, progressListener, responseListener);
+        final Map<String, String> requestParams = new HashMap<>();
+        requestParams.put("appid", appid);
+        requestParams.put("random", random);
+        requestParams.put("sign", sign);
+        return new SingleFileRequest(uploadUrl, path, requestParams, progressListener, responseListener);
     }
 
     /**
@@ -281,7 +281,7 @@ public class UploadClient {
         }
         // Only the file's base name is signed and sent, not the full path.
         String name = file.getName();
-        String url2 = url + "/upload/multipart";
+        String multipartUrl = url + "/upload/multipart";
         JSONObject jsonObject = new JSONObject();
         String random = SignatureUtils.random();
 
@@ -294,11 +294,11 @@ public class UploadClient {
         String sign = SignatureUtils.sign(signParams, key);
 
         // The signed fields travel in the query string, and the JSON body stays empty.
-        url2 = url2 + "?name=" + Uri.encode(name) + "&appid=" + appid + "&random=" + random + "&sign=" + sign;
+        multipartUrl = multipartUrl + "?name=" + Uri.encode(name) + "&appid=" + appid + "&random=" + random + "&sign=" + sign;
 
         final Map<String, String> params = new HashMap<>();
         params.put("get", "true");
-        return new GsonRequest<UploadResult<Multipart>>(url2,
+        return new GsonRequest<UploadResult<Multipart>>(multipartUrl,
                 jsonObject, params, responseListener);
     }
 
@@ -313,21 +313,21 @@ public class UploadClient {
     private MultiBlockRequest executeMultiBlockRequest(String appid, String url, String path, String uploadId, String name, String upload_token, final ProgressListener progressListener, final FileBlockResponseListener<ParamsUploadResult> fileBlockResponseListener) {
 
         // This is the same endpoint the init request used.
-        String url2 = url + "/upload/multipart";
+        String multipartUrl = url + "/upload/multipart";
 
         // A fresh nonce is used for the block upload. No signature is computed here; the request
         // carries the uploadId and upload_token returned by the init call.
-        String random2 = SignatureUtils.random();
+        String random = SignatureUtils.random();
 
-        MultiBlockRequest multiBlockRequest1 =
-                new MultiBlockRequest<>(url2, path, progressListener, fileBlockResponseListener);
+        MultiBlockRequest multiBlockRequest =
+                new MultiBlockRequest<>(multipartUrl, path, progressListener, fileBlockResponseListener);
 
-        multiBlockRequest1.setAppId(appid);
-        multiBlockRequest1.setName(name);
-        multiBlockRequest1.setUploadId(uploadId);
-        multiBlockRequest1.setName(name);
-        multiBlockRequest1.setRandom(random2);
-        multiBlockRequest1.setToken(upload_token);
-        return multiBlockRequest1;
+        multiBlockRequest.setAppId(appid);
+        multiBlockRequest.setName(name);
+        multiBlockRequest.setUploadId(uploadId);
+        multiBlockRequest.setName(name);
+        multiBlockRequest.setRandom(random);
+        multiBlockRequest.setToken(upload_token);
+        return multiBlockRequest;
     }
 }
