@@ -1284,8 +1284,7 @@ final class Api {
   private Object multipartUpload(Request r) {
     if ("GET".equals(r.method) || !r.headers.getOrDefault("content-type", "").startsWith("multipart/")) {
       String name = UUID.randomUUID().toString().replace("-", "") + dotted(r.param("name"));
-      JsonObject out = obj("uploadId", name, "name", r.param("name"), "upload_token", UUID.randomUUID().toString());
-      return out;
+      return obj("uploadId", name, "name", r.param("name"), "upload_token", UUID.randomUUID().toString());
     }
     Map<String, byte[]> parts = r.parts();
     String id = text(parts, "upload_id");

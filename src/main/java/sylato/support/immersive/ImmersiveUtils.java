@@ -58,8 +58,7 @@ public class ImmersiveUtils {
 
                 if (hasWindowInsets()) {
                     // The handler's result is returned unchanged and may be null.
-                    WindowInsetsCompat newInsets = handler.onApplyInsets(insets, v);
-                    return newInsets;
+                    return handler.onApplyInsets(insets, v);
                 }
                 return ViewCompat.onApplyWindowInsets(v,insets);
             }

@@ -63,16 +63,14 @@ public class HttpClient {
       // so nothing is encoded twice.
       if (originalRequest.body() == null
               || originalRequest.header("Content-Encoding") != null) {
-        Response response = chain.proceed(originalRequest);
-        return response;
+        return chain.proceed(originalRequest);
       }
 
       Request.Builder compressedRequest = originalRequest.newBuilder();
       compressedRequest.header("Content-Encoding", "gzip");
       compressedRequest.method(originalRequest.method(),
               new GzipRequestBody(this,originalRequest.body()));
-      Response response = chain.proceed(compressedRequest.build());
-      return response;
+      return chain.proceed(compressedRequest.build());
     }
   }
 }

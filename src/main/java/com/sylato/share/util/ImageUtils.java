@@ -81,8 +81,7 @@ public class ImageUtils {
         opts.inJustDecodeBounds = false;
         // RGB_565 uses 2 bytes per pixel and drops alpha.
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bm = BitmapFactory.decodeFile(path, opts);
-        return bm;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     public static Bitmap decodeUrl(String url) {
