@@ -59,7 +59,7 @@ public class HttpClient {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
       Request originalRequest = chain.request();
-      // Passes the request through unchanged when a() is null or Content-Encoding is already set,
+      // Passes the request through unchanged when body() is null or Content-Encoding is already set,
       // so nothing is encoded twice.
       if (originalRequest.body() == null
               || originalRequest.header("Content-Encoding") != null) {
