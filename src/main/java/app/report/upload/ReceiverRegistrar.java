@@ -92,14 +92,14 @@ public class ReceiverRegistrar {
           if (listener != null) {
             // The cast assumes the listener passed to the constructor is this type; any other
             // ScheduleCallback throws ClassCastException here.
-            ReportScheduler.UploadIntervalNotifyJobCallback listener1 =
+            ReportScheduler.UploadIntervalNotifyJobCallback jobCallback =
                     (ReportScheduler.UploadIntervalNotifyJobCallback) listener;
             // While the app task runs, the foreground loop starts at once. Otherwise a periodic
             // job is set from next, using the background interval.
             if (DZAnalytics.isAppTaskStarted()) {
-              listener1.scheduler.startForeground(0L);
+              jobCallback.scheduler.startForeground(0L);
             } else {
-              listener1.scheduler.schedule(listener1.context, next, listener1.scheduler.config.get().getUploadIntervalBackground());
+              jobCallback.scheduler.schedule(jobCallback.context, next, jobCallback.scheduler.config.get().getUploadIntervalBackground());
             }
           }
         }
