@@ -119,8 +119,8 @@ public class DZAnalytics {
                 if (appCtx == null) {
                     return;
                 }
-                String s = intent.getStringExtra("priority");
-                Priority2 priority = (null != s && s.length() > 0) ? Priority2.valueOf(s) : null;
+                String priorityName = intent.getStringExtra("priority");
+                Priority2 priority = (null != priorityName && priorityName.length() > 0) ? Priority2.valueOf(priorityName) : null;
                 AnalyticsLog.debug(TAG, "sink-refreshed received, level=" + priority);
                 //在sink被更新时，一般都立即触发上报。
                 boolean netAvailable = false;
