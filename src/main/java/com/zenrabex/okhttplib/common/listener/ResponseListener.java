@@ -26,9 +26,9 @@ public abstract class ResponseListener<T> implements ResultListener<T>, OkHttpBa
 
     @Override
     public T parser(Response response) throws IOException, NullPointerException {
-        String s = response.body().string();
-        String logMessage = "ResponseListener: s" + s;
-        return parser(s);
+        String body = response.body().string();
+        String logMessage = "ResponseListener: s" + body;
+        return parser(body);
     }
 
     /**
