@@ -87,10 +87,10 @@ class BannerView : ConstraintLayout, LifecycleObserver {
     }
 
     // 状态：0 未初始化，1 就绪，2 轮播中，3 轮播暂停
-    private fun switchState(Int: Int, message: Bundle? = null): Boolean {
+    private fun switchState(targetState: Int, message: Bundle? = null): Boolean {
         // The parameter is the target state. A refused switch returns false and leaves state
         // unchanged.
-        val canSwitch = when (Int) {
+        val canSwitch = when (targetState) {
             0 -> {
                 detachPageCallback()
                 // 只有就绪状态才能切换回未初始化状态
@@ -133,8 +133,8 @@ class BannerView : ConstraintLayout, LifecycleObserver {
             else -> false
         }
         // State changes before logging, so on success "current" and "next" print the same value.
-        if (canSwitch) state = Int
-        BannerLogger.log("switchState ${if (canSwitch) "success" else "failed"}: current[${state}] to next[${Int}]")
+        if (canSwitch) state = targetState
+        BannerLogger.log("switchState ${if (canSwitch) "success" else "failed"}: current[${state}] to next[${targetState}]")
         return canSwitch
     }
 
