@@ -156,8 +156,8 @@ public class ShareConfiguration implements Parcelable {
             }
             if (externFile != null) {
                 String cacheImgFile = externFile.getAbsolutePath() + File.separator + "shareImage" + File.separator;
-                File chcheFile = new File(cacheImgFile);
-                chcheFile.mkdirs();
+                File cacheDir = new File(cacheImgFile);
+                cacheDir.mkdirs();
                 return cacheImgFile;
             }
             return null;
@@ -186,19 +186,19 @@ public class ShareConfiguration implements Parcelable {
         /**
          * 设置新浪微博，回调地址和scope为空时使用默认值
          */
-        public Builder setSinaConfig(String app_key, String callback_url, String scoup) {
+        public Builder setSinaConfig(String app_key, String callback_url, String scope) {
             // An empty callback URL or scope is replaced by the built-in default before being
             // stored.
             if (TextUtils.isEmpty(callback_url)) {
                 callback_url = "https://api.weibo.com/oauth2/default.html";
             }
-            if (TextUtils.isEmpty(scoup)) {
-                scoup = "email,direct_messages_read,direct_messages_write,friendships_groups_read" +
+            if (TextUtils.isEmpty(scope)) {
+                scope = "email,direct_messages_read,direct_messages_write,friendships_groups_read" +
                         ",friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";
             }
             // Passed as alternating key and value strings after the platform.
             platformConfig.addPlatformDevInfo(SharePlatform.SINA,
-                    "app_key", app_key, "redirect_url", callback_url, "scope", scoup);
+                    "app_key", app_key, "redirect_url", callback_url, "scope", scope);
             return this;
         }
 
