@@ -183,7 +183,7 @@ public class DZAnalytics {
      */
     private static void setCaptureCrash() {
         if (getConfig().shouldCaptureCrash()) {
-            final Thread.UncaughtExceptionHandler oleh = Thread.getDefaultUncaughtExceptionHandler();
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.UncaughtExceptionHandler h = new Thread.UncaughtExceptionHandler() {
                 @Override
                 public final void uncaughtException(Thread t, Throwable e) {
@@ -193,9 +193,9 @@ public class DZAnalytics {
                     } catch (InterruptedException ex) {
                         AnalyticsLog.warn(TAG, "sleeping before crash is interrupted!");
                     }
-                    if (oleh != null) {
+                    if (previousHandler != null) {
                         //呈现原异常
-                        oleh.uncaughtException(t, e);
+                        previousHandler.uncaughtException(t, e);
                     }
                 }
             };
