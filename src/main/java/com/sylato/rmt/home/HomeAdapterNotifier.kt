@@ -25,17 +25,17 @@ class HomeAdapterNotifier(private val mAdapter: HomeAdapter) : BaseAdapterNotifi
             var columnIndex = -1
             val columns = data.getParcelableArrayList<Bundle>("pa_mss_columns_array_key")
             if (columns != null) {
-                for ((i2, obj) in columns.withIndex()) {
-                    val itemObj = obj.getParcelable<SubscriptionItemModel>("p_api_item_obj_key")
+                for ((position, column) in columns.withIndex()) {
+                    val itemObj = column.getParcelable<SubscriptionItemModel>("p_api_item_obj_key")
                     val isSame = itemObj != null && itemObj.pk == itemPk
                     if (isSame.not()) continue
                     // The column bundle is changed in place, so the next bind of that widget reads
                     // the new state flag.
-                    obj.putInt(
+                    column.putInt(
                         "i_mss_item_state_flag_key",
                         (if (isSubscribe) SubscribeState.BeSubscribed else SubscribeState.AwaitingSubscribe).mStateValue
                     )
-                    columnIndex = i2
+                    columnIndex = position
                     break
                 }
             }
