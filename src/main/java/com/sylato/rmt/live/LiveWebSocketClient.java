@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Wraps the socket with a ping loop and automatic reconnect. Both run on ReconnectHandler
  * messages: 4353 sends a ping and 4354 retries the connection.
  */
-public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListener {
+public class LiveWebSocketClient implements LiveSocketClient.LiveSocketListener {
 
     /**
      * Defaults to 20 s and is changed through setPingInterval.
@@ -49,7 +49,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
 
     public LiveWebSocketClient(URI serverUri) {
         Log.e("LiveWebSocketClient", "serverURI:" + serverUri);
-        socketClient = new LiveWebSocketClient2(serverUri, this);
+        socketClient = new LiveSocketClient(serverUri, this);
         this.serverUri = serverUri;
         reconnectHandler = new ReconnectHandler(this);
     }
@@ -208,7 +208,7 @@ public class LiveWebSocketClient implements LiveWebSocketClient2.LiveSocketListe
             // On IllegalStateException the old client is closed and replaced with a new one. The
             // next scheduled retry uses the new client.
             closeSocket();
-            socketClient = new LiveWebSocketClient2(serverUri, this);
+            socketClient = new LiveSocketClient(serverUri, this);
             Log.e("LiveWebSocketClient", "重连失败");
         }
 

@@ -13,10 +13,10 @@ import javax.net.ssl.SSLContext;
 /**
  * Forwards each overridden callback to the listener. A null listener makes them no-ops.
  */
-public class LiveWebSocketClient2 extends WebSocketClient {
+public class LiveSocketClient extends WebSocketClient {
     private LiveSocketListener listener;
     
-    public LiveWebSocketClient2(URI serverUri, LiveSocketListener listener) {
+    public LiveSocketClient(URI serverUri, LiveSocketListener listener) {
         super(serverUri);
         this.listener = listener;
         final String url = serverUri.toString();
