@@ -26,16 +26,16 @@ class LiveShopViewHolder extends RecyclerView.ViewHolder {
     LiveShopViewHolder(@NonNull View root) {
         super(root);
 
-        itemImage = (ImageView) root.findViewById(R.id.v_live_shops_item_img);
-        orderNumText = (TextView) root.findViewById(R.id.v_live_shops_order_num);
+        itemImage = root.findViewById(R.id.v_live_shops_item_img);
+        orderNumText = root.findViewById(R.id.v_live_shops_order_num);
 
         statusContainer = root.findViewById(R.id.v_live_shops_item_status);
         statusText = root.findViewById(R.id.v_live_shops_item_status_txt);
         statusFlag = root.findViewById(R.id.v_live_shops_item_status_flag);
 
-        titleText = (TextView) root.findViewById(R.id.v_live_shops_item_title);
-        priceText = (TextView) root.findViewById(R.id.v_live_shops_price);
-        buyButton = (TextView) root.findViewById(R.id.v_live_shops_item_buy_btn);
+        titleText = root.findViewById(R.id.v_live_shops_item_title);
+        priceText = root.findViewById(R.id.v_live_shops_price);
+        buyButton = root.findViewById(R.id.v_live_shops_item_buy_btn);
     }
 
     /**

@@ -269,14 +269,14 @@ final class LiveShopsDialog extends BottomSheetDialog implements LiveShopListAda
 
         // 关闭
         View closeBtn = findViewById(R.id.v_live_shops_list_close_btn);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.v_live_shops_container);
-        titleView = (TextView)findViewById(R.id.v_live_shops_list_title);
+        final RecyclerView recyclerView = findViewById(R.id.v_live_shops_container);
+        titleView = findViewById(R.id.v_live_shops_list_title);
         // setTitleCount may have run before onCreate. Its stored text is applied here, once the
         // view exists.
         if(titleView != null){
             titleView.setText(titleCountText);
         }
-        loadingView = (CycleLoadingView)findViewById(R.id.v_live_shops_loading);
+        loadingView = findViewById(R.id.v_live_shops_loading);
 
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
