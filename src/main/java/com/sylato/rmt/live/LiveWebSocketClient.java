@@ -104,7 +104,6 @@ public class LiveWebSocketClient implements LiveSocketClient.LiveSocketListener 
 
                 Log.e("LiveWebSocketClient", "onMessage:" + jsonObject);
 
-                LiveEmojiMsgModel _emojiMsgModel = new LiveEmojiMsgModel();
                 Gson gson = new GsonBuilder().create();
                 LiveEmojiMsgModel emojiMsgModel = gson.fromJson(jsonObject.optString("data"),
                         new TypeToken<LiveEmojiMsgModel>() {
