@@ -325,7 +325,7 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
                             identityValue,
                             newComment,
                             parentReceiverID
-                        ) as Bundle
+                        )
                         commentDetailAdapter.insertItem(newBundle)
                         // 通知上级页面插入新回复
                         parentReceiverID?.let { id ->

@@ -33,7 +33,6 @@ import com.sylato.rmt.authorized.AuthorizedUtils
 import com.sylato.rmt.componentbase.events.ComponentEventType
 import com.sylato.rmt.databinding.FragmentNewsDetailBinding
 import com.sylato.rmt.databinding.ItemArticleCommentViewBinding
-import com.sylato.rmt.databinding.ItemWebBinding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
 import com.sylato.rmt.extensions.setStatusBarBackground2
 import com.sylato.rmt.extensions.logInfo
@@ -725,7 +724,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
 
             NewsDetailEvent.LoadWebState -> {
                 val vh = adapter.detailWebHolder ?: return
-                val webBinding = vh.binding as ItemWebBinding? ?: return
+                val webBinding = vh.binding
                 val webView = webBinding.webView ?: return
                 // This local startTime shadows the field used for reading duration and does not
                 // change it. It only serves as the request id for this visual-state callback.
@@ -1059,7 +1058,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (adapter.detailWebHolder?.binding as ItemWebBinding?)
+        adapter.detailWebHolder?.binding
             ?.webView?.also { webView ->
                 (webView.parent as? ViewGroup)?.removeView(webView)
                 webView.clearCache(false)

@@ -307,7 +307,7 @@ class MainViewModel : AppBaseViewModel() {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(pic)
                     .submit()
-            return future.get() as Bitmap?
+            return future.get()
         } catch (e: Exception) {
             logError(msg = e.toString(), e = e)
         }

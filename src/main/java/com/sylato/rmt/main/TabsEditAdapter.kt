@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sylato.rmt.BaseAdapterNotifier
 import com.sylato.rmt.R
-import com.sylato.rmt.databinding.ItemLoadNextFooterBinding
 import com.sylato.rmt.ui.viewholder.DetailCommentFooterViewHolder
 import com.sylato.rmt.ui.viewholder.NothingViewHolder
 import com.sylato.rmt.ui.viewholder.ViewBindingViewHolder
@@ -73,15 +72,15 @@ class TabsEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             106 -> {
                 // This reuses the comment footer as the empty "my channel" row with a fixed height
-                // from resources. The casts require the footer text to sit inside a FrameLayout,
-                // and they throw otherwise.
+                // from resources. The cast requires the footer text to sit inside a FrameLayout,
+                // and it throws otherwise.
                 return DetailCommentFooterViewHolder(parent, mNoMoreTipsRes = R.string.tab_edit_my_channel_empty).also {
                     it.binding.root.apply {
-                        layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
+                        layoutParams = layoutParams.apply {
                             height = resources.getDimensionPixelOffset(R.dimen.tab_edit_empty_height)
                         }
                     }
-                    val text = (it.binding as ItemLoadNextFooterBinding).noMoreText
+                    val text = it.binding.noMoreText
                     text.apply {
                         layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
                             gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL

@@ -1,7 +1,6 @@
 package com.sylato.rmt.detail.flow
 
 import android.annotation.SuppressLint
-import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.sylato.rmt.BaseFragment
@@ -33,7 +32,7 @@ class VideoFlowListController(fragment: BaseFragment, listBinding: FragmentBaseL
         adapter = flowAdapter
         val rvFooterController = RvFooterController(flowAdapter) {
             // Read lazily, so the footer always sees the adapter's current list.
-            adapter?.dataStore?.list as MutableList<Bundle>?
+            adapter?.dataStore?.list
         }
         footerController = rvFooterController
         list.adapter = flowAdapter

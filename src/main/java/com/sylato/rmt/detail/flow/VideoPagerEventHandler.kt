@@ -187,7 +187,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
     fun handleDetailChange(event: DetailChangeType, params: Bundle) {
         when (event) {
             DetailChangeType.ChangeSubscribe -> {
-                val data = verticalDetailViewModel.getMergedLiveData().value as Bundle? ?: return
+                val data = verticalDetailViewModel.getMergedLiveData().value ?: return
                 val subscribeItem =
                     data.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")
                         ?: return
@@ -346,7 +346,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
      * place and posts it again so observers see the change.
      */
     private fun updateDetailParams(block: (Bundle) -> Unit) {
-        val mergeData = verticalDetailViewModel.getMergedLiveData().value as Bundle?
+        val mergeData = verticalDetailViewModel.getMergedLiveData().value
         if (mergeData != null) {
             block(mergeData)
             verticalDetailViewModel.postMergedData(mergeData)

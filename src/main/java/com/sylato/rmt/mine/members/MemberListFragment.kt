@@ -139,12 +139,11 @@ class MemberListFragment : BaseFragment() {
                 ?.takeIf { !it.getItemId().isNullOrEmpty() } ?: return
             val isSubscribed = params.getBoolean("b_is_subscribed_key")
             getItems().forEachIndexed { index, item ->
-                val parcelable = item as Bundle
-                parcelable.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")?.let {
+                item.getParcelable<PersonalAuthorInfoModel>("p_author_info_model")?.let {
                     // Every item with a matching itemId is updated and redrawn, not only the
                     // first.
                     if (it.getItemId() == model.getItemId()) {
-                        parcelable.putBoolean("b_is_subscribed_key", isSubscribed)
+                        item.putBoolean("b_is_subscribed_key", isSubscribed)
                         notifyItemChanged(index)
                     }
                 }
