@@ -65,7 +65,7 @@ class VideoPlayerObserver : LifecycleObserver {
             }
         }
 
-        fun createMediaSource2(
+        fun createMediaSource(
             mimeType: VideoFormat,
             mediaUri: Uri,
             dataSourceFactory: DataSource.Factory = VideoCacheManager.getDataSourceFactory()
@@ -343,7 +343,7 @@ class VideoPlayerObserver : LifecycleObserver {
         // one is prepared.
         player.stop(true)
         this.mediaUri = mediaUri
-        player.prepare(createMediaSource2(mimeType, mediaUri))
+        player.prepare(createMediaSource(mimeType, mediaUri))
 
         // The seek runs after prepare. If no position is stored, playback starts from the
         // beginning.

@@ -62,7 +62,7 @@ class VerticalPlayerPresenter : LifecycleObserver, Player.EventListener {
     private fun createMediaSource(mimeType: VideoFormat, mediaUri: Uri) {
         // Looping makes the video repeat without ever reaching STATE_ENDED.
         mediaSource = LoopingMediaSource(
-            VideoPlayerObserver.createMediaSource2(
+            VideoPlayerObserver.createMediaSource(
                 mimeType,
                 mediaUri,
                 VideoCacheManager.getDataSourceFactory()
