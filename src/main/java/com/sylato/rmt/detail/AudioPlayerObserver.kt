@@ -68,7 +68,7 @@ class AudioPlayerObserver : StateListener, Player.EventListener {
      */
     private val pauseTask: () -> Unit = { pausePlayback() }
 
-    private fun release2() {
+    private fun release() {
         player.removeListener(this)
 
         player.release()
@@ -152,7 +152,7 @@ class AudioPlayerObserver : StateListener, Player.EventListener {
                     mainHandler.removeCallbacks(pauseTask)
                 }
             }
-            ViewState.Idle -> release2()
+            ViewState.Idle -> release()
         }
     }
 
@@ -165,7 +165,7 @@ class AudioPlayerObserver : StateListener, Player.EventListener {
         mediaExt: String?,
         attachActivity: BaseActivity
     ): Boolean {
-        val mediaSource = createMediaSource3(
+        val mediaSource = createMediaSource(
             audioUri,
             mediaExt
         )?.let {
@@ -230,7 +230,7 @@ class AudioPlayerObserver : StateListener, Player.EventListener {
 
     companion object {
 
-        private fun createMediaSource3(
+        private fun createMediaSource(
             audioUri: Uri,
             mediaExt: String?,
             defaultDataSourceFactory: DataSource.Factory = VideoCacheManager.getDataSourceFactory()
