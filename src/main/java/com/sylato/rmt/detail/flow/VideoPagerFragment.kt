@@ -384,10 +384,10 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
         if (pagerAdapter == null || nextIndex != pagerAdapter!!.itemCount) {
             preLoadIndex(nextIndex)
         }
-        val nextIndex2 = position - 1
+        val previousIndex = position - 1
         // On the first page there is no previous page to preload.
-        if (nextIndex2 != -1) {
-            preLoadIndex(nextIndex2)
+        if (previousIndex != -1) {
+            preLoadIndex(previousIndex)
         }
     }
 
