@@ -27,10 +27,10 @@ class TabsEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * one item in any other state gives false and no change.
          */
         fun swapIfEditing(fromPosition: Int, toPosition: Int) : Boolean{
-            val p1 =  getItem(fromPosition)?.getInt("i_item_state_type_key")
-            val p2 = getItem(toPosition)?.getInt("i_item_state_type_key")
+            val fromState =  getItem(fromPosition)?.getInt("i_item_state_type_key")
+            val toState = getItem(toPosition)?.getInt("i_item_state_type_key")
             val editMode = EditMode.EDITING.type
-            return (p1 != null && p1 == editMode && p1 == p2 ).also {
+            return (fromState != null && fromState == editMode && fromState == toState ).also {
                 if(it) {
                     super.swapItem(fromPosition, toPosition)
                 }
