@@ -200,8 +200,8 @@ public final class LiveRoomState {
             builder.append(replyAuthorName).append(": ");
         }
         builder.append(commentContent);
-        int endPivot2 = builder.length();
-        builder.setSpan(new ForegroundColorSpan(commentColor), startCommentPivot, endPivot2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int endCommentPivot = builder.length();
+        builder.setSpan(new ForegroundColorSpan(commentColor), startCommentPivot, endCommentPivot, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
