@@ -263,11 +263,11 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
                     // The event name is stored under the enum's simple class name. valueOf throws
                     // on an unknown name, and the catch turns any failure into a silently ignored
                     // event.
-                    bnd.getString(HomeEvent::class.simpleName)?.let { his ->
+                    bnd.getString(HomeEvent::class.simpleName)?.let { eventName ->
                         if (removeAfterRead) {
                             bnd.remove(HomeEvent::class.simpleName)
                         }
-                        HomeEvent.valueOf(his)
+                        HomeEvent.valueOf(eventName)
                     }
                 } catch (e: Throwable) {
                     null
@@ -289,11 +289,11 @@ class HomeFragment: AppListFragment(), LifecycleCallback, NewsListView {
                 val event = try {
                     // Same scheme as the home events, keyed by the ReportEvent class name. Unknown
                     // names are dropped.
-                    bnd.getString(ReportEvent::class.simpleName)?.let { his ->
+                    bnd.getString(ReportEvent::class.simpleName)?.let { eventName ->
                         if (removeAfterRead) {
                             bnd.remove(ReportEvent::class.simpleName)
                         }
-                        ReportEvent.valueOf(his)
+                        ReportEvent.valueOf(eventName)
                     }
                 } catch (e: Throwable) {
                     null
