@@ -1,20 +1,20 @@
 package com.sylato.rmt.webkit
 
 import android.webkit.URLUtil
+import android.webkit.WebView
 
 /**
- * type is a WebView hit-test type and extra is its extra string. The checks below match raw type
- * codes.
+ * type is a WebView hit-test type and extra is its extra string.
  */
 class ContextMenuParams(val type: Int, val extra: String) {
 
-    // 5: 图片 (WebView.HitTestResult.IMAGE_TYPE)
+    // 图片
     val isBash64Image: Boolean
-        get() = type == 5 && extra.contains("base64")
+        get() = type == WebView.HitTestResult.IMAGE_TYPE && extra.contains("base64")
 
-    // 8: 带有链接的图片类型 (WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)
+    // 带有链接的图片类型
     val isLinkImage: Boolean
-        get() = type == 8 && URLUtil.isNetworkUrl(extra)
+        get() = type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE && URLUtil.isNetworkUrl(extra)
 
 
 }
