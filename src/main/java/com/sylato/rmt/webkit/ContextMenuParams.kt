@@ -9,7 +9,7 @@ import android.webkit.WebView
 class ContextMenuParams(val type: Int, val extra: String) {
 
     // 图片
-    val isBash64Image: Boolean
+    val isBase64Image: Boolean
         get() = type == WebView.HitTestResult.IMAGE_TYPE && extra.contains("base64")
 
     // 带有链接的图片类型

@@ -35,7 +35,7 @@ class WebViewContextMenuPopulator : ContextMenuPopulator {
             R.id.contextmenu_save_image -> {
                 when (params.type) {
                     WebView.HitTestResult.IMAGE_TYPE -> {
-                        if (params.isBash64Image) {
+                        if (params.isBase64Image) {
                             //message中的形式可能是data:image/png;base64,
                             val split = params.extra?.split(",")  ?: return false
                             if (split.size < 2) return false
