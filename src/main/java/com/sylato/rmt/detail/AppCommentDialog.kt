@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sylato.rmt.R
@@ -160,7 +161,7 @@ class AppCommentDialog(context: Context,
             // The limit counts String.length (UTF-16 units). The text is sent untrimmed, and the
             // dialog stays open after sending.
             if (text.length > dialog.maxLength) {
-                ToastMaker.makeText(dialog.context, dialog.context.getString(R.string.comment_limit_tip_text, dialog.maxLength), 1).show()
+                ToastMaker.makeText(dialog.context, dialog.context.getString(R.string.comment_limit_tip_text, dialog.maxLength), Toast.LENGTH_LONG).show()
                 return
             }
             dialog.sendCommentCallback(text)

@@ -3,6 +3,7 @@ package com.sylato.rmt.detail
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Interpolator
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -319,15 +320,15 @@ class NewsDetailCommentBar(detailFragment: NewsDetailFragment) {
                         // to insert.
                         if (insertChildCommentObj == null) {
                             bundle.getString("s_send_comment_api_msg_key")?.let {
-                                ToastMaker.makeText(fragment.context, it, 1).show()
+                                ToastMaker.makeText(fragment.context, it, Toast.LENGTH_LONG).show()
                             }
                         }
                     } else {
                         val message = bundle.getString("s_send_comment_api_msg_key")
                         if (message != null) {
-                            ToastMaker.makeText(fragment.context, message, 1).show()
+                            ToastMaker.makeText(fragment.context, message, Toast.LENGTH_LONG).show()
                         } else {
-                            ToastMaker.makeTextFromResource(fragment.context, R.string.comment_error_tip, 1).show()
+                            ToastMaker.makeTextFromResource(fragment.context, R.string.comment_error_tip, Toast.LENGTH_LONG).show()
                         }
                     }
                     // Runs for both outcomes, so a later submit is allowed again.

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
@@ -208,13 +209,13 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         voiceJob = with(AppDataObserver) { viewModel.getVoiceFlow(state.voiceApi).observeInFragment(this@NewsDetailFragment) {
             onData {
                 getString("s_api_msg_key")?.also { msg ->
-                    ToastMaker.makeText(vh.context, msg, 0).show()
+                    ToastMaker.makeText(vh.context, msg, Toast.LENGTH_SHORT).show()
                 }
             }
 
             onError { msg ->
                 msg ?: return@onError
-                ToastMaker.makeText(vh.context, msg, 0).show()
+                ToastMaker.makeText(vh.context, msg, Toast.LENGTH_SHORT).show()
             }
         } }
     }
@@ -641,7 +642,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
         }
         // The server message is shown even when the delete failed or no receiver was set.
         bundle.getString("s_api_msg_key")?.also { msg ->
-            ToastMaker.makeText(activity, msg, 0).show()
+            ToastMaker.makeText(activity, msg, Toast.LENGTH_SHORT).show()
         }
     }
 

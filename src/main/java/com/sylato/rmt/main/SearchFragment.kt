@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.URLUtil
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -82,7 +83,7 @@ class SearchFragment : BaseFragment() {
         // Only an empty string counts as no query. Whitespace-only text is searched.
         val keyword = searchBarBinding?.editText?.text?.toString()?.takeIf { it.isNotEmpty() }
         if (keyword == null) {
-            ToastMaker.makeTextFromResource(context, R.string.search_empty_tip, 0).show()
+            ToastMaker.makeTextFromResource(context, R.string.search_empty_tip, Toast.LENGTH_SHORT).show()
             return false
         }
 
@@ -99,7 +100,7 @@ class SearchFragment : BaseFragment() {
             // view stays up until onPageFinished hides it.
             if (webUrl.isNullOrBlank() || !AppBaseViewModel.isSuccessResponse(bundle)) {
                 setLoadingVisibility(View.GONE)
-                ToastMaker.makeTextFromResource(context, R.string.search_error_tip, 0).show()
+                ToastMaker.makeTextFromResource(context, R.string.search_error_tip, Toast.LENGTH_SHORT).show()
                 return@observe
             }
 
@@ -176,7 +177,7 @@ class SearchFragment : BaseFragment() {
             addFlagIfFirst(webUrl), {}, {},
             { _, _, _ ->
                 setWebVisibility(View.GONE)
-                ToastMaker.makeTextFromResource(context, R.string.search_error_tip, 0).show()
+                ToastMaker.makeTextFromResource(context, R.string.search_error_tip, Toast.LENGTH_SHORT).show()
             },
             {
                 setLoadingVisibility(View.GONE)

@@ -1,6 +1,7 @@
 package com.sylato.rmt.main
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -133,7 +134,7 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
 
     private fun showLoginError(msg: String? = null) {
         fragment.activity?.let { activity ->
-            ToastMaker.makeText(activity, msg ?: activity.getString(R.string.login_error), 0).show()
+            ToastMaker.makeText(activity, msg ?: activity.getString(R.string.login_error), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -158,7 +159,7 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
         observable.post(eventBundle)
 
         fragment.activity?.let { ctx ->
-            ToastMaker.makeText(ctx, ctx.getString(R.string.login_success), 0).show()
+            ToastMaker.makeText(ctx, ctx.getString(R.string.login_success), Toast.LENGTH_SHORT).show()
         }
 
         // A new user is recorded as "reg" and anyone else as "login". A missing uid is sent as an

@@ -1,6 +1,7 @@
 package com.sylato.rmt.detail.flow
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -47,7 +48,7 @@ class VideoCommentEventHandler(
                 val commentObj = eventValue.getParcelable<CommentModel>("p_comment_obj_key") ?: return
                 val content = commentObj.content ?: return
                 mContext.copyToClipboard("comment", content)
-                ToastMaker.makeTextFromResource(mContext, R.string.copy_comment_tip, 0)
+                ToastMaker.makeTextFromResource(mContext, R.string.copy_comment_tip, Toast.LENGTH_SHORT)
                     .show()
             }
             NewsDetailEvent.ClickCommentLikeBtn -> {
@@ -191,7 +192,7 @@ class VideoCommentEventHandler(
     ) {
         // On failure the list is left untouched and the server message, if any, is shown.
         if (NewsDetailViewModel.isResponseSuccess(bundle).not()) {
-            bundle.getString("s_api_msg_key")?.let { ToastMaker.makeText(mContext, it, 0).show() }
+            bundle.getString("s_api_msg_key")?.let { ToastMaker.makeText(mContext, it, Toast.LENGTH_SHORT).show() }
         } else {
             postRemoveEvent(eventValue, commentId)
         }

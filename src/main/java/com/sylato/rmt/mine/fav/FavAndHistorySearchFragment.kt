@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.sylato.rmt.BaseFragment
 import com.sylato.rmt.R
@@ -39,7 +40,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
             resultWeb.loadUrl(webUrl,
                     error = { _, _, _ ->
                         resultWeb.visibility = View.GONE
-                        ToastMaker.makeTextFromResource(context, R.string.search_error_tip, 0).show()
+                        ToastMaker.makeTextFromResource(context, R.string.search_error_tip, Toast.LENGTH_SHORT).show()
                     }, finished = {
                 setPanelVisibility(View.GONE)
             })
@@ -66,7 +67,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
         val keywords = searchBarBinding?.editText?.text
                 ?.toString()?.takeIf { it.isNotEmpty() }
         if (null == keywords) {
-            ToastMaker.makeTextFromResource(context, R.string.search_empty_tip, 0).show()
+            ToastMaker.makeTextFromResource(context, R.string.search_empty_tip, Toast.LENGTH_SHORT).show()
             return false
         }
 
@@ -78,7 +79,7 @@ class FavAndHistorySearchFragment : BaseFragment() {
             val url = it.getString(FavAndHistorySearchViewModel.KEY_SEARCH_WEB_URL)
             if (url.isNullOrBlank() || !FavAndHistorySearchViewModel.isSuccess(it)) {
                 setPanelVisibility(View.GONE)
-                ToastMaker.makeTextFromResource(context, R.string.search_error_tip, 0).show()
+                ToastMaker.makeTextFromResource(context, R.string.search_error_tip, Toast.LENGTH_SHORT).show()
                 return@observe
             }
             loadSearchResultPage(url)
