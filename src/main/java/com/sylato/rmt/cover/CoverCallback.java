@@ -1,7 +1,7 @@
 package com.sylato.rmt.cover;
 
 /**
- * Hooks for cover start, stop and reset, plus enabling and a readiness query.
+ * Hooks for cover start, stop and reset, plus enabling and a click on the cover.
  */
 public interface CoverCallback {
     void onCoverStart();
@@ -12,5 +12,5 @@ public interface CoverCallback {
 
     void setCoverEnabled(boolean enabled);
 
-    boolean isCoverReady();
+    boolean onCoverClick();
 }

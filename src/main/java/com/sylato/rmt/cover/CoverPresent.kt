@@ -65,7 +65,7 @@ class CoverPresent(
      * Returns false when the bundle, model or openInfoModel is absent; otherwise reports clicks,
      * opens content and closes.
      */
-    override fun isCoverReady(): Boolean {
+    override fun onCoverClick(): Boolean {
         //处理点击逻辑
        return mResourcesHelper.getResourcesBundle()?.getParcelable<CoverModel>("p_cover_ad_data_obj_key")?.let {
            logInfo("cover click in onClickAd")
@@ -90,7 +90,7 @@ class CoverPresent(
             putInt("i_resources_type_key",if(coverModel.isGif()) 2 else 0)
             putString("s_jump_btn_text_key",coverModel.noticeTxt)
             putString("s_skip_btn_text_type_key",if(coverModel.isAd()) "0" else "1")
-            // Same key that onCoverStart and isCoverReady read the model back from.
+            // Same key that onCoverStart and onCoverClick read the model back from.
             putParcelable("p_cover_ad_data_obj_key",coverModel)
         }.let {
             mResourcesHelper.setupResources(it)

@@ -447,7 +447,7 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
         RmtLogKt.logInfo("cover click in mCoverResourcesLayout.setOnClickListener");
         // Type 4 clicks are ignored.
         if (listener != null && resourcesType != 4) {
-            listener.isCoverReady();
+            listener.onCoverClick();
         }
     }
 
