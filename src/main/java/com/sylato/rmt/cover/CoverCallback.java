@@ -1,7 +1,7 @@
 package com.sylato.rmt.cover;
 
 /**
- * Hooks for cover start, stop and reset, plus enabling and a click on the cover.
+ * Hooks for cover start, stop and reset, plus closing the cover and a click on it.
  */
 public interface CoverCallback {
     void onCoverStart();
@@ -10,7 +10,7 @@ public interface CoverCallback {
 
     void onCoverReset();
 
-    void setCoverEnabled(boolean enabled);
+    void closeCover(boolean isOpenAnim);
 
     boolean onCoverClick();
 }

@@ -57,8 +57,8 @@ class CoverPresent(
         mActivity.finishWithAnimation(true)
     }
 
-    override fun setCoverEnabled(enable: Boolean) {
-        mActivity.finishWithAnimation(enable)
+    override fun closeCover(isOpenAnim: Boolean) {
+        mActivity.finishWithAnimation(isOpenAnim)
     }
 
     /**
@@ -74,7 +74,7 @@ class CoverPresent(
                    getViewModel().sendStatistics(it)
                }
            ContentOpenHelper.openContent(mActivity,AppUniversalContentConverter.covert(content))
-           setCoverEnabled(false)
+           closeCover(false)
            true
            }?: false
     }

@@ -453,7 +453,7 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
 
     private void onSkipClick(View view) {
         if (listener != null) {
-            listener.setCoverEnabled(true);
+            listener.closeCover(true);
         }
     }
 
@@ -629,7 +629,7 @@ public final class CoverResourcesHelper implements Player.EventListener, CoverTo
         if (requestPause) pause();
         else resume();
         if (stopCover && listener != null) {
-            listener.setCoverEnabled(true);
+            listener.closeCover(true);
         }
     }
 
