@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * Both properties must be assigned before the first onChanged; reading an unassigned lateinit
  * throws.
  */
-class ObserveEventInlinedDefault2<T : Enum<T>> : Observer<Any?> {
+class SerializableEventObserver<T : Enum<T>> : Observer<Any?> {
     lateinit var eventClass: Class<T>
     lateinit var onEvent: (T, Any?) -> Unit
 
