@@ -15,8 +15,8 @@ class SerializableEventObserver<T : Enum<T>> : Observer<Any?> {
         if (value !is Bundle) {
             return
         }
-        val bundle = value as android.os.Bundle?
-        val e = runCatching { eventClass.cast(bundle?.getSerializable(eventClass.name)) }.getOrNull()
+        val bundle = value
+        val e = runCatching { eventClass.cast(bundle.getSerializable(eventClass.name)) }.getOrNull()
         // Non-Bundle values and bundles without a matching event are dropped silently.
         if (e != null) {
             logInfo(msg = "ViewEventExtension ->observeEvent onReceiveEvent ${e.name}")
