@@ -129,27 +129,27 @@ data class MainBottomTabModel(
                         for (i in 0 until N) {
                             // This per-element flag lets a 0 keep a null slot in place, so [a,
                             // null, b] comes back as three entries with the same indexes.
-                            val stub = source.readInt()
+                            val pagerPresent = source.readInt()
                             // The nested model is read inline from the same parcel, so its CREATOR
                             // must consume exactly what its writeToParcel wrote, or the fields
                             // after it misalign.
                             val pagerTabModel: PagerTabModel? =
-                                if (stub == 0) null else PagerTabModel.CREATOR.createFromParcel(source)
+                                if (pagerPresent == 0) null else PagerTabModel.CREATOR.createFromParcel(source)
                             pagerArray.add(pagerTabModel)
                         }
                     }
                     var openInfoModel: OpenInfoModel? = null
                     // This uses the same 0/1 presence flag as the list, and openInfoModel is read
                     // only after a 1.
-                    val stub = source.readInt()
-                    if (stub != 0) {
+                    val openInfoPresent = source.readInt()
+                    if (openInfoPresent != 0) {
                         openInfoModel =
                             OpenInfoModel.CREATOR.createFromParcel(source)
                     }
                     val bannerTitleStyle: String? = source.readString()
                     var searchBtn: SearchBtnModel? = null
-                    val stub2 = source.readInt()
-                    if (stub2 != 0) {
+                    val searchBtnPresent = source.readInt()
+                    if (searchBtnPresent != 0) {
                         searchBtn = SearchBtnModel.CREATOR.createFromParcel(source)
                     }
                     val showBgFlag: String? = source.readString()
@@ -211,12 +211,12 @@ data class MainBottomTabModel(
         } else {
             dest.writeInt(1)
             dest.writeInt(pagers.size)
-            for (i in pagers) {
-                if (i == null) {
+            for (pager in pagers) {
+                if (pager == null) {
                     dest.writeInt(0)
                 } else {
                     dest.writeInt(1)
-                    i.writeToParcel(dest, flags)
+                    pager.writeToParcel(dest, flags)
                 }
             }
         }
