@@ -21,26 +21,26 @@ data class MainDataModel(
                 // together.
                 override fun createFromParcel(source: Parcel): MainDataModel {
                     var mainBottomTabs: ArrayList<MainBottomTabModel?>? = null
-                    val stub = source.readInt()
+                    val tabsPresent = source.readInt()
                     // A 0 leaves mainBottomTabs null instead of empty. Each element then carries
                     // its own flag, so null tabs keep their positions.
-                    if (stub != 0) {
+                    if (tabsPresent != 0) {
                         val N = source.readInt()
                         mainBottomTabs = ArrayList(N)
                         for (i in 0 until N) {
-                            val stub2 = source.readInt()
+                            val tabPresent = source.readInt()
                             // Each tab is read inline by MainBottomTabModel's own CREATOR, which
                             // consumes the whole tab including its nested pagers.
                             val mainBottomTabModel: MainBottomTabModel? =
-                                if (stub2 == 0) null else MainBottomTabModel.CREATOR.createFromParcel(
+                                if (tabPresent == 0) null else MainBottomTabModel.CREATOR.createFromParcel(
                                     source
                                 )
                             mainBottomTabs.add(mainBottomTabModel)
                         }
                     }
                     var style: MainStyleModel? = null
-                    val stub2 = source.readInt()
-                    if (stub2 != 0) {
+                    val stylePresent = source.readInt()
+                    if (stylePresent != 0) {
                         style = parcelableCreator<MainStyleModel>().createFromParcel(source)
                     }
                     return MainDataModel(mainBottomTabs, style)
@@ -64,12 +64,12 @@ data class MainDataModel(
         } else {
             dest.writeInt(1)
             dest.writeInt(mainBottomTabs.size)
-            for (i in mainBottomTabs) {
-                if (i == null) {
+            for (tab in mainBottomTabs) {
+                if (tab == null) {
                     dest.writeInt(0)
                 } else {
                     dest.writeInt(1)
-                    i.writeToParcel(dest, flags)
+                    tab.writeToParcel(dest, flags)
                 }
             }
         }
