@@ -37,12 +37,12 @@ data class GroupNewsModel(
         if (groupNewsList==null)parcel.writeInt(0) else {
             parcel.writeInt(1)
             parcel.writeInt(groupNewsList.size)
-            for (i in groupNewsList){
+            for (news in groupNewsList){
                 // Each element gets its own 0/1 marker because the list type allows null entries.
                 // The reader adds null for a 0 marker, so list positions are kept.
-                if (i==null) parcel.writeInt(0) else {
+                if (news==null) parcel.writeInt(0) else {
                     parcel.writeInt(1)
-                    i.writeToParcel(parcel,flags)
+                    news.writeToParcel(parcel,flags)
                 }
             }
         }
