@@ -32,48 +32,47 @@ class VNDetailContentViewHolder(
     }
 
     override fun onBind(params: Bundle) {
-        val contentBinding = binding
         // The separator flag takes precedence: with it set, the like-only flag, the like state,
         // the click handler and the tags are all skipped.
         if (params.getBoolean("b_only_show_separator_key", false)) {
-            contentBinding.title.isVisible = false
-            contentBinding.author.isVisible = false
-            contentBinding.date.isVisible = false
-            contentBinding.likeBtn.isVisible = false
+            binding.title.isVisible = false
+            binding.author.isVisible = false
+            binding.date.isVisible = false
+            binding.likeBtn.isVisible = false
         } else {
-            contentBinding.likeBtn.isVisible = true
+            binding.likeBtn.isVisible = true
             if (params.getBoolean("b_only_show_like_btn_key", false)) {
-                contentBinding.title.isVisible = false
-                contentBinding.author.isVisible = false
-                contentBinding.date.isVisible = false
+                binding.title.isVisible = false
+                binding.author.isVisible = false
+                binding.date.isVisible = false
             } else {
-                contentBinding.title.isVisible = true
-                contentBinding.author.isVisible = true
-                contentBinding.date.isVisible = true
-                contentBinding.title.text = params.getString("s_news_title_key")
-                contentBinding.author.text = params.getString("s_news_author_key")
-                contentBinding.date.text = "| ${params.getString("s_news_date_key")}"
+                binding.title.isVisible = true
+                binding.author.isVisible = true
+                binding.date.isVisible = true
+                binding.title.text = params.getString("s_news_title_key")
+                binding.author.text = params.getString("s_news_author_key")
+                binding.date.text = "| ${params.getString("s_news_date_key")}"
             }
 
             // Defaults to false (not liked) when the key is missing.
             val alreadyLike = params.getBoolean("b_news_like_flag_key")
-            val resource = contentBinding.root.resources
+            val resource = binding.root.resources
             if (alreadyLike) {
-                contentBinding.likeText.setTextColor(
+                binding.likeText.setTextColor(
                     ResourcesCompat.getColor(resource, R.color.already_like_color, null)
                 )
-                contentBinding.likeText.setText(R.string.already_like_text)
-                contentBinding.likeImg.setImageResource(R.drawable.ic_already_like_flag)
+                binding.likeText.setText(R.string.already_like_text)
+                binding.likeImg.setImageResource(R.drawable.ic_already_like_flag)
             } else {
-                contentBinding.likeText.setTextColor(
+                binding.likeText.setTextColor(
                     ResourcesCompat.getColor(resource, R.color.wait_like_color, null)
                 )
-                contentBinding.likeText.setText(R.string.like_text)
-                contentBinding.likeImg.setImageResource(R.drawable.ic_wait_like_flag)
+                binding.likeText.setText(R.string.like_text)
+                binding.likeImg.setImageResource(R.drawable.ic_wait_like_flag)
             }
             // alreadyLike is captured at bind time. A click sends the opposite action of the state
             // shown, and the UI changes only when the item is rebound.
-            contentBinding.likeBtn.setOnClickListener {
+            binding.likeBtn.setOnClickListener {
                 val key = params.getString("s_item_event_receiver_id_key")
                 key ?: return@setOnClickListener
                 // Unlike the album event, this bundle carries only the event name and none of the
@@ -99,7 +98,7 @@ class VNDetailContentViewHolder(
             // Tags are replaced only when a list is supplied; otherwise the previous adapter
             // stays.
             params.getParcelableArrayList<Bundle>("pa_news_tags_key")?.let {
-                contentBinding.tagsFlow.adapter = ArticleTagsAdapter(it)
+                binding.tagsFlow.adapter = ArticleTagsAdapter(it)
             }
         }
     }
