@@ -31,8 +31,7 @@ class QuickNewsViewHolder(
     private var mAdapter = QuickNewsCarouselAdapter()
 
     init {
-        val quickNewsBinding = binding
-        val banner = quickNewsBinding.banner
+        val banner = binding.banner
         banner.bindLifecycle(mLifecycleOwner)
         banner.setUp(BannerImplType.RECYCLER_VIEW) {
             setIndicatorVisible(false)
@@ -41,7 +40,7 @@ class QuickNewsViewHolder(
         }
         banner.setAdapter(mAdapter)
 
-        val view = quickNewsBinding.root
+        val view = binding.root
         val resource = view.resources
         val offset = resource.getDimensionPixelOffset(R.dimen.list_item_margin_horizontal)
         // If the root has no MarginLayoutParams at this point, the margins are left untouched.
@@ -63,11 +62,10 @@ class QuickNewsViewHolder(
     }
 
     override fun onBind(params: Bundle) {
-        val quickNewsBinding = binding
         val quickNewsList = params.getParcelableArrayList<Bundle>("pa_article_gallery_list_key")
         // Without a list the banner is left as it was, keeping the previous items and callback.
         if (quickNewsList != null) {
-            val banner = quickNewsBinding.banner
+            val banner = binding.banner
             banner.reconfigure {
                 // The loop interval falls back to 3500 ms when the key is absent.
                 val galleryInterval = params.getLong(
