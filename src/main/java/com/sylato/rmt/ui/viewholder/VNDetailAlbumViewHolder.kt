@@ -50,14 +50,13 @@ class VNDetailAlbumViewHolder(
     }
 
     override fun onBind(params: Bundle) {
-        val videoAlbumBinding = binding
         // The title is overwritten only when present. The description below is always set, so a
         // missing value clears it.
         params.getString("s_video_album_title_key")?.let {
-            videoAlbumBinding.albumTitle.text = it
+            binding.albumTitle.text = it
         }
-        videoAlbumBinding.albumDescribe.text = params.getString("s_video_album_describe_key")
-        videoAlbumBinding.albumBtn.setOnClickListener {
+        binding.albumDescribe.text = params.getString("s_video_album_describe_key")
+        binding.albumBtn.setOnClickListener {
             // Without a receiver id the click does nothing.
             val key = params.getString("s_item_event_receiver_id_key") ?: return@setOnClickListener
             val albumEvent = NewsDetailEvent.ExpandVideoAlbum
@@ -82,7 +81,7 @@ class VNDetailAlbumViewHolder(
                 // It jumps instantly first, so the smooth scroll that follows only covers the
                 // final distance.
                 mLayoutManager?.scrollToPosition(selectItem)
-                videoAlbumBinding.albumBanner.smoothScrollToPosition(selectItem)
+                binding.albumBanner.smoothScrollToPosition(selectItem)
             }
         }
     }
