@@ -25,7 +25,6 @@ class RecycleViewAutoScroller(
     private val interpolator = Interpolator { it }
 
     private fun smoothScroll() {
-        val recyclerView = recyclerView
         recyclerView.post {
             // Scrolling stops only when the list is both empty and detached. An empty but attached
             // list retries on the next frame until items arrive.
@@ -53,7 +52,6 @@ class RecycleViewAutoScroller(
         }
 
         isScrolling = true
-        val recyclerView = recyclerView
         recyclerView.addOnScrollListener(mOnScrollListener)
         smoothScroll()
     }
@@ -64,7 +62,6 @@ class RecycleViewAutoScroller(
         }
 
         isScrolling = false
-        val recyclerView = recyclerView
         recyclerView.removeOnScrollListener(mOnScrollListener)
         recyclerView.stopScroll()
     }
