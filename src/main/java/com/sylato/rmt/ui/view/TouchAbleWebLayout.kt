@@ -46,13 +46,11 @@ class TouchAbleWebLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
      * the pager.
      */
     override fun canScrollHorizontally(direction: Int): Boolean {
-        val host = mHost
-        return host?.canScrollHorizontally(direction) ?: false
+        return mHost?.canScrollHorizontally(direction) ?: false
     }
 
     override fun canScrollVertically(direction: Int): Boolean {
-        val host = mHost
-        return host?.canScrollVertically(direction) ?: false
+        return mHost?.canScrollVertically(direction) ?: false
     }
 
     /**
