@@ -35,8 +35,7 @@ class VideoBannerMultiLeftView(
 
     init {
         val marginLeft = context.resources.getDimensionPixelOffset(R.dimen.item_gallery_video_focus_left_reveal_width)
-        val preMarginRight = context.resources.getDimensionPixelOffset(R.dimen.item_gallery_video_focus_margin)
-        val marginRight = preMarginRight
+        val marginRight = context.resources.getDimensionPixelOffset(R.dimen.item_gallery_video_focus_margin)
         binding.recycleView.apply {
             layoutManager = linearLayoutManager
             overScrollMode = View.OVER_SCROLL_NEVER
