@@ -284,8 +284,7 @@ data class NewsDataModel(
         fun modelToColumnMenuBundle(columnMenu: ColumnMenusModel) = Bundle().apply {
             // The column-menu style is passed through the same lookup as article items. If it is
             // not recognised, the Bundle stays empty.
-            articleTypeFromTag(ARTICLE_TYPE_COLUMN_MENU)?.also {
-                val uiType = it
+            articleTypeFromTag(ARTICLE_TYPE_COLUMN_MENU)?.also { uiType ->
                 putString(
                     "p_article_item_type", ARTICLE_TYPE_COLUMN_MENU
                 )
