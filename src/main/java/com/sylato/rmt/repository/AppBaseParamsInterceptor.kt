@@ -110,8 +110,7 @@ class AppBaseParamsInterceptor : Interceptor {
         builder.header("User-Agent", AppUserAgentUtils.getUserAgent())
 
         // 重新复制公参
-        val newRequest = builder.url(targetUrlAfterAutoFill).build()
-        return newRequest
+        return builder.url(targetUrlAfterAutoFill).build()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
