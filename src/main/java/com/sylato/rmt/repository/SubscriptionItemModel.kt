@@ -64,12 +64,11 @@ data class SubscriptionItemModel(
     {
         override fun createFromParcel(parcel: Parcel): SubscriptionItemModel {
             // Kotlin evaluates arguments left to right, so the reads happen in write order.
-            val model = SubscriptionItemModel(parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString(),if (parcel.readInt() == 0) null else ThumbnailPicModel.CREATOR.createFromParcel(parcel),parcel.readString(),parcel.readString(),
+            return SubscriptionItemModel(parcel.readString(),parcel.readString(),parcel.readString(),parcel.readString(),if (parcel.readInt() == 0) null else ThumbnailPicModel.CREATOR.createFromParcel(parcel),parcel.readString(),parcel.readString(),
             if (parcel.readInt() == 0) null else OpenInfoModel.CREATOR.createFromParcel(parcel),
             parcel.createStringArrayList(),
             parcel.createStringArrayList()
             )
-            return model
         }
 
         override fun newArray(size: Int): Array<SubscriptionItemModel?> {
