@@ -74,11 +74,11 @@ data class VideoBaseInfoModel(
             parcel.readString(),
             if (parcel.readInt() != 0) SubscriptionItemModel.CREATOR.createFromParcel(parcel) else null,
             if (parcel.readInt() != 0) VideoInfoModel.CREATOR.createFromParcel(parcel) else null,
-            parcel.readString() ?: null,
-            parcel.readString() ?: null,
-            parcel.readString() ?: null,
-            parcel.readString() ?: null,
-            parcel.readString() ?: null
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<VideoBaseInfoModel?> = arrayOfNulls(size)
