@@ -35,7 +35,7 @@ import com.sylato.rmt.componentbase.events.ComponentEventType
 import com.sylato.rmt.databinding.FragmentNewsDetailBinding
 import com.sylato.rmt.databinding.ItemArticleCommentViewBinding
 import com.sylato.rmt.databinding.ViewBaseToolbarBinding
-import com.sylato.rmt.extensions.setStatusBarBackground2
+import com.sylato.rmt.extensions.setStatusBarBackground
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.resolveVideoType
 import com.sylato.rmt.image.UserInfoPrefs
@@ -984,7 +984,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
             }
 
         } else {
-            setStatusBarBackground2(Color.BLACK)
+            setStatusBarBackground(Color.BLACK)
             binding.topVideoUi.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID

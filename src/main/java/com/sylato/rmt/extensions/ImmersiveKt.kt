@@ -70,9 +70,9 @@ fun applyFakeStatusBarInsets(
     return insets
 }
 
-fun Fragment.applyStatusBarColor(@ColorInt color: Int) = setStatusBarBackground2(color)
+fun Fragment.applyStatusBarColor(@ColorInt color: Int) = setStatusBarBackground(color)
 
-fun Fragment.setStatusBarBackground2(@ColorInt color: Int, view: View? = null) {
+fun Fragment.setStatusBarBackground(@ColorInt color: Int, view: View? = null) {
     val activity = activity
     if (activity !is BaseActivity) {
         return

@@ -21,7 +21,7 @@ import com.sylato.rmt.detail.LoadState
 import com.sylato.rmt.detail.TagsDataSource
 import com.sylato.rmt.extensions.applyFakeStatusBar
 import com.sylato.rmt.extensions.logInfo
-import com.sylato.rmt.extensions.setStatusBarBackground2
+import com.sylato.rmt.extensions.setStatusBarBackground
 import com.sylato.rmt.main.LifecycleCallback
 import com.sylato.rmt.main.ListenerRegistry.detachListener
 import com.sylato.rmt.subscription.user.hideLoadingTip
@@ -295,7 +295,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
         val isBackBtnVisible = arguments?.getBoolean(ARGS_IS_BACK_BTN_VISIBLE) ?: true
         if (isBackBtnVisible) {
             this.applyFakeStatusBar(localBinding.mainInsetTopView, localBinding.root)
-            this.setStatusBarBackground2(Color.BLACK, localBinding.mainInsetTopView)
+            this.setStatusBarBackground(Color.BLACK, localBinding.mainInsetTopView)
         } else {
             localBinding.mainInsetTopView.visibility = View.GONE
         }
