@@ -1,5 +1,6 @@
 package com.sylato.rmt
 
+import android.content.ComponentCallbacks2
 import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock
@@ -246,7 +247,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        if (level == 20) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             //当应用程序进入不可见状态的时候，内存状态为 20（TRIM_MEMORY_UI_HIDDEN）。
             // 建议释放仅用于UI的资源。
             mHotStartInvigilator.onTrimMemoryUiHidden(this)
