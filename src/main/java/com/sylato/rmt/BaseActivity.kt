@@ -190,8 +190,8 @@ abstract class BaseActivity : AppCompatActivity {
      * true consumes the item.
      */
     override fun onContextItemSelected(item: MenuItem): Boolean {
-        supportFragmentManager.fragments.forEach { fm ->
-            val result = (fm as? BaseFragment)?.takeIf {
+        supportFragmentManager.fragments.forEach { fragment ->
+            val result = (fragment as? BaseFragment)?.takeIf {
                 it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             }?.onMenuItemClick(item)
             if (result == true) return true
@@ -228,8 +228,8 @@ abstract class BaseActivity : AppCompatActivity {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Any BaseFragment, resumed or not, may consume the key before the default handling.
-        supportFragmentManager.fragments.forEach { fm ->
-            val result = (fm as? BaseFragment)?.onKeyDown(keyCode, event)
+        supportFragmentManager.fragments.forEach { fragment ->
+            val result = (fragment as? BaseFragment)?.onKeyDown(keyCode, event)
             if (result == true) return true
         }
         return super.onKeyDown(keyCode, event)
