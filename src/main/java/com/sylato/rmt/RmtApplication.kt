@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.multidex.MultiDex
 import androidx.startup.AppInitializer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -111,7 +112,7 @@ class RmtApplication : Application() {
                 ToastMaker.makeText(
                     this,
                     getString(R.string.activity_hijack_warning, getString(R.string.app_name)),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         )
