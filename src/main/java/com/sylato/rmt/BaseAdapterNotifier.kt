@@ -83,7 +83,7 @@ open class BaseAdapterNotifier(val adapter: RecyclerView.Adapter<*>,
         adapter.notifyItemRangeInserted(old, update.size)
     }
 
-    fun appendDataToFont(update: List<Bundle>) {
+    fun appendDataToFront(update: List<Bundle>) {
         mAllItemData.addAll(0, update)
         adapter.notifyItemRangeInserted(0, update.size)
     }

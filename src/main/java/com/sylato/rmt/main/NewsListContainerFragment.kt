@@ -278,7 +278,7 @@ class NewsListContainerFragment : AppListFragment(), LifecycleCallback, NewsList
                                 ToastMaker.makeText(it, it.getString(R.string.recommend_news_loading_no_more), Toast.LENGTH_SHORT).show()
                             }
                         } else {
-                            listPresenter?.createAdapterNotifier()?.appendDataToFont(dataList)
+                            listPresenter?.createAdapterNotifier()?.appendDataToFront(dataList)
                             // Jumps to the top without animation so the prepended items are
                             // visible.
                             updateItem(0, false)
