@@ -44,22 +44,22 @@ class VideoFlowItemViewHolder(
         logVerbose(msg = "loadVideoFlowPic url:${picModel?.url} ")
         val screenWidth = ScreenUtils.getScreenWidth(imageView.context)
         // -1 marks a size the API did not supply. It makes the ratio fall back to a square.
-        val picWidiiWithApi = picModel?.picWith ?: -1
+        val picWidthWithApi = picModel?.picWith ?: -1
         val picHeightWithApi = picModel?.picHeight ?: -1
         // Before the first layout the width is 0, so half the screen width is used instead.
         val viewWidth = if (imageView.width > 0) imageView.width else null
             ?: (screenWidth / 2f).toInt()
         // Example: a 1000x3000 picture gives a ratio of 3.0, clamped to 16/9. At a width of 540
         // that is a height of 960.
-        val viewHeight = if (picHeightWithApi > 0 && picWidiiWithApi > 0) {
-            ((picHeightWithApi.toFloat() * 1f / picWidiiWithApi).coerceAtMost(
+        val viewHeight = if (picHeightWithApi > 0 && picWidthWithApi > 0) {
+            ((picHeightWithApi.toFloat() * 1f / picWidthWithApi).coerceAtMost(
                 MAX_H_W_RATIO_OF_PREVIEW
             )            .coerceAtLeast(
                 MIN_H_W_RATIO_OF_PREVIEW
             ) * viewWidth).toInt()
         } else viewWidth
         logVerbose(
-            msg = "loadVideoFlowPic maxHeight: ${imageView.maxHeight} picWidthOfApi: $picWidiiWithApi picHeightOfApi: $picHeightWithApi viewWidth: $viewWidth viewHeight:$viewHeight"
+            msg = "loadVideoFlowPic maxHeight: ${imageView.maxHeight} picWidthOfApi: $picWidthWithApi picHeightOfApi: $picHeightWithApi viewWidth: $viewWidth viewHeight:$viewHeight"
         )
         (imageView.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
             val ratioStr = "H,${viewWidth}:${viewHeight}"
