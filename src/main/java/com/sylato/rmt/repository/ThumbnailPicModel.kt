@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One picture of an article or post: its url, the small cover (thumbnail) and its size as the API
- * gives it (strings); picWith/picHeight are the size as numbers, 0 when missing.
+ * gives it (strings); picWidth/picHeight are the size as numbers, 0 when missing.
  */
 data class ThumbnailPicModel(
     @SerializedName("filepath") val filepath: String?,
@@ -18,7 +18,7 @@ data class ThumbnailPicModel(
     val w: String? get() = width
     val h: String? get() = height
     val coverUrl: String? get() = thumbnail
-    val picWith: Int get() = width?.toIntOrNull() ?: 0
+    val picWidth: Int get() = width?.toIntOrNull() ?: 0
     val picHeight: Int get() = height?.toIntOrNull() ?: 0
     // A picture is a GIF when its url (or file path) names a .gif file.
     val gifUrl: String? get() = listOf(url, filepath).firstOrNull { it?.substringBefore('?')?.endsWith(".gif", ignoreCase = true) == true }

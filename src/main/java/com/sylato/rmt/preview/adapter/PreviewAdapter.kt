@@ -31,7 +31,7 @@ class PreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val w = item.w
         val h = item.h
         if (!w.isNullOrEmpty() && !h.isNullOrEmpty()) {
-            if (item.picWith.isLongImage(item.picHeight)) {
+            if (item.picWidth.isLongImage(item.picHeight)) {
                 return ImageMode.LONGIMAGE.getValue()
             }
         }

@@ -44,7 +44,7 @@ class VideoFlowItemViewHolder(
         logVerbose(msg = "loadVideoFlowPic url:${picModel?.url} ")
         val screenWidth = ScreenUtils.getScreenWidth(imageView.context)
         // -1 marks a size the API did not supply. It makes the ratio fall back to a square.
-        val picWidthWithApi = picModel?.picWith ?: -1
+        val picWidthWithApi = picModel?.picWidth ?: -1
         val picHeightWithApi = picModel?.picHeight ?: -1
         // Before the first layout the width is 0, so half the screen width is used instead.
         val viewWidth = if (imageView.width > 0) imageView.width else null
