@@ -58,14 +58,14 @@ class CommentDetailViewHolder(
                 // The receiver id is read at click time. If the params have none, the click does
                 // nothing.
                 binding.authorIcon.setOnClickListener {
-                    params.getString("s_item_event_receiver_id_key")?.also { cr ->
+                    params.getString("s_item_event_receiver_id_key")?.also { receiverId ->
                         val event = NewsDetailEvent.ClickCommentAvatar
-                        val observable = LiveEventBus.get<Any>(cr)
+                        val observable = LiveEventBus.get<Any>(receiverId)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
-                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
+                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                         observable.post(eventBundle)
                     }
                 }
@@ -103,27 +103,27 @@ class CommentDetailViewHolder(
                     )
 
                 binding.commentLikeBtn.setOnClickListener {
-                    params.getString("s_item_event_receiver_id_key")?.also { cr ->
+                    params.getString("s_item_event_receiver_id_key")?.also { receiverId ->
                         val event = NewsDetailEvent.ClickCommentLikeBtn
-                        val observable = LiveEventBus.get<Any>(cr)
+                        val observable = LiveEventBus.get<Any>(receiverId)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
-                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
+                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                         observable.post(eventBundle)
                     }
                 }
 
                 binding.commentMenuBtn.setOnClickListener {
-                    params.getString("s_item_event_receiver_id_key")?.also { cr ->
+                    params.getString("s_item_event_receiver_id_key")?.also { receiverId ->
                         val event = NewsDetailEvent.ClickCommentMenuBtn
-                        val observable = LiveEventBus.get<Any>(cr)
+                        val observable = LiveEventBus.get<Any>(receiverId)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(params)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
-                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
+                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                         observable.post(eventBundle)
                     }
                 }
@@ -131,17 +131,17 @@ class CommentDetailViewHolder(
                 // Unlike the button clicks, an item click sends only the comment model under its
                 // own key, not the rest of the item params.
                 binding.root.setOnClickListener {
-                    params.getString("s_item_event_receiver_id_key")?.also { cr ->
+                    params.getString("s_item_event_receiver_id_key")?.also { receiverId ->
                         val event = NewsDetailEvent.ClickCommentItem
                         val bundle = Bundle().also {
                             it.putParcelable("p_event_comment_obj_key", this@apply)
                         }
-                        val observable = LiveEventBus.get<Any>(cr)
+                        val observable = LiveEventBus.get<Any>(receiverId)
                         val eventBundle = Bundle()
                         eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                         eventBundle.putAll(bundle)
                         logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
-                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
+                        logDebug(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                         observable.post(eventBundle)
                     }
                 }
