@@ -52,13 +52,13 @@ class BlockHeaderViewHolder(
         }
 
         params.getBoolean("b_has_subscribe_key").also { hasSubscribe ->
-            val cr = params.getString("s_item_event_receiver_id_key")
+            val receiverId = params.getString("s_item_event_receiver_id_key")
             // With no receiver id, no click listener is set, so a recycled button keeps whatever
             // listener it had before.
-            if (cr == null) {
+            if (receiverId == null) {
                 logDebug(msg = "BlockHeaderViewHolder receiverId is error !!!")
             } else {
-                logDebug(msg = "BlockHeaderViewHolder receiverId :$cr")
+                logDebug(msg = "BlockHeaderViewHolder receiverId :$receiverId")
                 binding.subBtn.setOnClickListener {
                     // hasSubscribe is captured at bind time, and a click posts the opposite
                     // action. The button's look changes only when the holder is rebound with the
@@ -68,7 +68,7 @@ class BlockHeaderViewHolder(
                     } else {
                         NewsDetailEvent.Subscribe
                     }
-                    val observable = LiveEventBus.get<Any>(cr)
+                    val observable = LiveEventBus.get<Any>(receiverId)
                     val eventBundle = Bundle()
                     // The receiver reads the event name under the simple class name of
                     // NewsDetailEvent. All item params follow so it can tell which block was
@@ -76,7 +76,7 @@ class BlockHeaderViewHolder(
                     eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                     eventBundle.putAll(params)
                     logDebug(msg = "ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
-                    logDebug(msg = "ViewEventExtension -> to receiverUi identity $cr ")
+                    logDebug(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
                     observable.post(eventBundle)
                 }
             }
