@@ -109,12 +109,12 @@ data class CoverModel(
          */
         fun isOk(coverModel: CoverModel?): Boolean {
             return try {
-                val picability = coverModel?.mediaModel?.url?.run {
+                val loadedPic = coverModel?.mediaModel?.url?.run {
                     GlideWith.with(RmtApplication.getInstance())
                         .load(this)
                         .submit().get(8, TimeUnit.SECONDS)
                 }
-                picability != null
+                loadedPic != null
             } catch (e: Throwable) {
                 false
             }
