@@ -69,13 +69,13 @@ data class SubscriptionModel(
             }
             val list =if (parcel.readInt() ==0 )null else{
                 val size = parcel.readInt()
-                val itelist = ArrayList<SubscriptionItemModel>(size)
+                val itemList = ArrayList<SubscriptionItemModel>(size)
                 for (i in 0 until size)
                 {
-                    val itemItem = SubscriptionItemModel.CREATOR.createFromParcel(parcel)
-                    itelist.add(itemItem)
+                    val item = SubscriptionItemModel.CREATOR.createFromParcel(parcel)
+                    itemList.add(item)
                 }
-                itelist
+                itemList
             }
             return SubscriptionModel(info,groups,list)
         }
