@@ -73,7 +73,7 @@ class CoverPresent(
            it.statClickUrls?.takeIf {urls ->urls.isNotEmpty() }?.let{
                    getViewModel().sendStatistics(it)
                }
-           ContentOpenHelper.openContent(mActivity,AppUniversalContentConverter.covert(content))
+           ContentOpenHelper.openContent(mActivity,AppUniversalContentConverter.convert(content))
            closeCover(false)
            true
            }?: false

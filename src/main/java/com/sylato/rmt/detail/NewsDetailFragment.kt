@@ -707,7 +707,7 @@ class NewsDetailFragment : BaseFragment(), NewsListView {
                 val openInfoModel = params.getParcelable<OpenInfoModel>("p_event_open_info_key")
                 if (openInfoModel != null) {
                     logInfo(msg = "VideoNewsDetail onObserveEvent in openInfoModel EnterSubscription")
-                    val args = AppUniversalContentConverter.covert(openInfoModel)
+                    val args = AppUniversalContentConverter.convert(openInfoModel)
                     ContentOpenHelper.openContent(context, args)
                 }
                 logInfo(msg = "VideoNewsDetail onObserveEvent EnterSubscription")

@@ -143,7 +143,7 @@ class HomeEventHandler(
     }
 
     private fun openContent(openInfoModel: OpenInfoModel) {//打开内容，跳转到对应页面
-        ContentOpenHelper.openContent(mActivity, AppUniversalContentConverter.covert(openInfoModel))
+        ContentOpenHelper.openContent(mActivity, AppUniversalContentConverter.convert(openInfoModel))
     }
 
     private fun startSubscriptionActivity(contentType: SubscriptionContentType) {//进入订阅的activity

@@ -70,7 +70,7 @@ class LaunchViewModel : AppBaseViewModel() {
 
             // Collectors always receive a Bundle; Bundle.EMPTY means nothing to open.
             emit(openInfo?.let {
-                AppUniversalContentConverter.covert(it)
+                AppUniversalContentConverter.convert(it)
             } ?: Bundle.EMPTY)
         }.flowOn(Dispatchers.IO)
     }

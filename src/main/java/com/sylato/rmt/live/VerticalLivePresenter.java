@@ -847,7 +847,7 @@ public final class VerticalLivePresenter implements LifecycleObserver, Player.Ev
             case ClickOfBannerItem:
                 OpenInfoModel bannerInfo = itemInfo.getParcelable("p_article_open_info");
                 ContentOpenHelper.Companion
-                        .openContent(bannerView.getContext(), AppUniversalContentConverter.Companion.covert(bannerInfo, null));
+                        .openContent(bannerView.getContext(), AppUniversalContentConverter.Companion.convert(bannerInfo, null));
 
                 ArrayList<String> urls = itemInfo.getStringArrayList("pal_stat_click_urls");
                 // Statistics are sent only for a non-empty URL list, and the same holds for show

@@ -86,7 +86,7 @@ open class NewsListBundler : PageArgumentsProvider {
                 .mapNotNull {
                     val openInfo = it.value.getParcelable<OpenInfoModel>("p_article_open_info")
                     if (openInfo == null) null else {
-                        val convert = AppUniversalContentConverter.covert(openInfo)
+                        val convert = AppUniversalContentConverter.convert(openInfo)
                         // The original item keys are copied over the converted bundle, so they win
                         // on any clash.
                         convert.putAll(it.value)

@@ -53,7 +53,7 @@ class NewsListViewModel : AppBaseViewModel() {
         openInfoModel: OpenInfoModel
     ): Bundle {
         //首先构造一篇详情对应的arg
-        val argument = AppUniversalContentConverter.covert(openInfoModel)
+        val argument = AppUniversalContentConverter.convert(openInfoModel)
         var position: Int = currentPos
         val dataHolderList = listProcessor?.getPageArguments()
         if (dataHolderList != null) {

@@ -115,7 +115,7 @@ class PushController(private val appContext: Context) {
     private fun handleNotificationClicked(context: Context, bundle: Bundle) {
         // Without an open-info parcel the click does nothing, and no click statistic is sent.
         bundle.getParcelable<OpenInfoModel>("p_open_info_obj_key")?.let {
-            ContentOpenHelper.openContent(context, AppUniversalContentConverter.covert(it))
+            ContentOpenHelper.openContent(context, AppUniversalContentConverter.convert(it))
 
             bundle.getString("s_stat_click_url_key")?.let {
                 scope.launch(Dispatchers.IO) {

@@ -23,7 +23,7 @@ class ReportEventHandler(
 
     /**
      * Returns this for chaining. Until it is set, news item clicks open the single article from
-     * covert(open).
+     * convert(open).
      */
     fun setNewsListViewModel(newsListViewModel: NewsListViewModel) = this.apply {
         this.newsListViewModel = newsListViewModel
@@ -44,7 +44,7 @@ class ReportEventHandler(
                 // Without a more URL the click does nothing.
                 val apiUrl = params.getString("s_more_api_url") ?: return
                 val configParams =
-                    AppUniversalContentConverter.covert(OpenInfoModel("block", apiUrl))
+                    AppUniversalContentConverter.convert(OpenInfoModel("block", apiUrl))
                 mNewsListView.openArticle(configParams)
             }
 
@@ -54,7 +54,7 @@ class ReportEventHandler(
                 // returns null.
                 val configParams = newsListViewModel?.createPagerArguments(
                     params.getInt("i_item_position"), mReceiverId, open
-                ) ?: AppUniversalContentConverter.covert(open)
+                ) ?: AppUniversalContentConverter.convert(open)
                 mNewsListView.openArticle(configParams)
                 params.getStringArrayList("pal_stat_click_urls")
                     ?.let { mStatisticsViewModel.sendStatistics(it, true) }
@@ -68,7 +68,7 @@ class ReportEventHandler(
                 if (open.isFlowVideo()) {
                     openVideoGallery(params, open)
                 } else {
-                    mNewsListView.openArticle(AppUniversalContentConverter.covert(open))
+                    mNewsListView.openArticle(AppUniversalContentConverter.convert(open))
                 }
                 params.getStringArrayList("pal_stat_click_urls")
                     ?.let { mStatisticsViewModel.sendStatistics(it, true) }
@@ -104,7 +104,7 @@ class ReportEventHandler(
         val item = mNewsListView.getItems()?.elementAtOrNull(itemPosition) ?: return
         val videoList = item.getParcelableArrayList<Parcelable>("pa_article_video_detail_list_key")
             ?: return
-        val configParams = AppUniversalContentConverter.covert(open).apply {
+        val configParams = AppUniversalContentConverter.convert(open).apply {
             putParcelableArrayList("pa_news_pager_list_key", videoList)
             // A missing gallery position starts the pager at 0.
             putInt("i_news_pager_position_key", params.getInt("i_article_gallery_item_position"))

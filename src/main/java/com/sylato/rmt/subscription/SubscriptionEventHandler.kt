@@ -30,7 +30,7 @@ class SubscriptionEventHandler(
                 val rawItem = eventValue.getParcelable<OpenInfoModel>("p_open_info_key")
 
                 if (rawItem != null) {
-                    ContentOpenHelper.openContent(mContext, AppUniversalContentConverter.covert(rawItem))
+                    ContentOpenHelper.openContent(mContext, AppUniversalContentConverter.convert(rawItem))
                 }
             }
 

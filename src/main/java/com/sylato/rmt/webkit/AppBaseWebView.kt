@@ -350,7 +350,7 @@ class AppBaseWebView @JvmOverloads constructor(
                     "openInfo" -> {
                         ContentOpenHelper.openContent(
                             mContext,
-                            AppUniversalContentConverter.covert(
+                            AppUniversalContentConverter.convert(
                                 openInfoModel = jsDataParams?.openParams,
                             )
                         )

@@ -277,7 +277,7 @@ class VideoPagerEventHandler(private val mContext: BaseActivity,
     private fun openSubscriptionContent(bundle: Bundle) {
         bundle.getParcelable<NewsDetailSubscriptionModel>("p_news_subscription_obj_key")
             ?.subscriptionItemModel?.openInfoModel?.also {
-                ContentOpenHelper.openContent(mContext, AppUniversalContentConverter.covert(it))
+                ContentOpenHelper.openContent(mContext, AppUniversalContentConverter.convert(it))
             }
     }
 

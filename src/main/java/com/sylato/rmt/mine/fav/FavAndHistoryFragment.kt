@@ -273,7 +273,7 @@ class FavAndHistoryFragment : BaseFragment() {
             context?.let { ctx ->
                 ContentOpenHelper.openContent(
                     ctx,
-                    AppUniversalContentConverter.covert(
+                    AppUniversalContentConverter.convert(
                         bundle.getParcelable<OpenInfoModel>("p_article_open_info")
                     )
                 )

@@ -129,7 +129,7 @@ class MyCommentAndReplyFragment : BaseFragment() {
                     data.getBundle("i_item_data_key")?.run {
                         getParcelable<MyCommentDataModel>("p_comment_obj_key")
                     }?.itemList?.openInfoModel?.let {
-                        val contentBundle = AppUniversalContentConverter.covert(it)
+                        val contentBundle = AppUniversalContentConverter.convert(it)
                         ContentOpenHelper.openContent(context, contentBundle)
                     }
                 }

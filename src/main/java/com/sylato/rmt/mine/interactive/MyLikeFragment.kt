@@ -61,7 +61,7 @@ class MyLikeFragment : BaseFragment() {
                     context?.let {
                         ContentOpenHelper.openContent(
                             it,
-                            AppUniversalContentConverter.covert(openInfoModel)
+                            AppUniversalContentConverter.convert(openInfoModel)
                         )
                     }
                 }

@@ -75,7 +75,7 @@ class PushHistoryFragment : AppListFragment() {
                 PushHistoryAction.ITEM_CLICK -> {
                     val history = value.getParcelable<PushHistoryModel>("p_push_history_obj_key") ?:return
                     val info = history.openInfoModel ?:return
-                    val contentBundle = AppUniversalContentConverter.covert(info) ?: return
+                    val contentBundle = AppUniversalContentConverter.convert(info) ?: return
                     // A fragment with no activity opens nothing.
                     ContentOpenHelper.openContent(fragment.activity ?:return, contentBundle)
                 }

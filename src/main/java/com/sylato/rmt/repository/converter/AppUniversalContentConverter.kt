@@ -10,7 +10,7 @@ class AppUniversalContentConverter {
         /**
          * A null model still yields all four keys, each with a null value.
          */
-        fun covert(openInfoModel: OpenInfoModel?, blockId: String? = null): Bundle {
+        fun convert(openInfoModel: OpenInfoModel?, blockId: String? = null): Bundle {
             return bundleOf(
                 "p_open_info_entities" to openInfoModel,
                 "s_block_id_key" to blockId,

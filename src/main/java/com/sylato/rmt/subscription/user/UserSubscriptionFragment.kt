@@ -132,7 +132,7 @@ class UserSubscriptionFragment : BaseFragment() {
                 SubscriptionEvent.ClickItemForInContent -> {
                     //去详情页面
                     val openInfo = value.getParcelable<OpenInfoModel>("p_event_open_info_key") ?: return@Observer
-                    ContentOpenHelper.openContent(hostActivity, AppUniversalContentConverter.covert(openInfo))
+                    ContentOpenHelper.openContent(hostActivity, AppUniversalContentConverter.convert(openInfo))
                 }
                 SubscriptionEvent.ClickItemForSelect -> {
                     val position = value.getInt("i_event_item_position_key", -1)
@@ -164,7 +164,7 @@ class UserSubscriptionFragment : BaseFragment() {
                     // clicks are ignored until the adapter exists.
                     if (mAdapter?.mode != 0) return@Observer
                     val openModel = value.getParcelable<OpenInfoModel>("p_event_open_info_key") ?: return@Observer
-                    ContentOpenHelper.openContent(hostContext, AppUniversalContentConverter.covert(openModel))
+                    ContentOpenHelper.openContent(hostContext, AppUniversalContentConverter.convert(openModel))
                 }
                 else -> {
                 }

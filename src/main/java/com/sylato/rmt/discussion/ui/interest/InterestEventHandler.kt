@@ -54,7 +54,7 @@ class InterestEventHandler constructor(
                 val openInfoMode = subscriptionItemModel.openInfoModel ?: return
                 ContentOpenHelper.openContent(
                     context,
-                    AppUniversalContentConverter.covert(openInfoMode)
+                    AppUniversalContentConverter.convert(openInfoMode)
                 )
             }
         }
@@ -71,7 +71,7 @@ class InterestEventHandler constructor(
                     params.getParcelable<OpenInfoModel>("p_article_open_info") ?: return
                 ContentOpenHelper.openContent(
                     context,
-                    AppUniversalContentConverter.covert(openInfoModel)
+                    AppUniversalContentConverter.convert(openInfoModel)
                 )
                 // Statistics go out only after the content is opened, and are skipped when the
                 // click URL list is absent.
