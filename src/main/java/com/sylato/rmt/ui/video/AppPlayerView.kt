@@ -116,7 +116,7 @@ open class AppPlayerView : PlayerView {
      * size: a 1080x608 view gives 540x304. The view needs a size of at least 2 px each way, since
      * createBitmap rejects zero.
      */
-    private fun crateCoverBitmap(): Bitmap? {
+    private fun createCoverBitmap(): Bitmap? {
         return videoSurfaceView?.let {
             if (it is TextureView) {
                 it.getBitmap(
@@ -265,7 +265,7 @@ open class AppPlayerView : PlayerView {
     }
 
     fun updateCoverView() {
-        val bitmap = crateCoverBitmap()
+        val bitmap = createCoverBitmap()
         // When no snapshot can be taken, the current cover image stays.
         if (bitmap != null) {
             mCoverView.setImageBitmap(bitmap)
