@@ -374,7 +374,7 @@ class NineImgLoader : Animatable {
         /**
          * Starts as -1, the same value as NO_POSITION, so the first switch stops nothing.
          */
-        private var mCurrentPlayingPosition = -1
+        private var mCurrentPlayingPosition = NO_POSITION
 
         private var mImgLoaderGetter: ((position: Int) -> NineImgLoader?)? = null
 
