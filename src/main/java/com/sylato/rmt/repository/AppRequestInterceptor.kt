@@ -102,7 +102,7 @@ class AppRequestInterceptor(
             // maxAge -1 means the entry never expires. Otherwise it is dropped when it is at least
             // maxAge seconds old, or when the clock reads at or before the send time. Example:
             // sent 90 s ago with maxAge 60 gives 90 ≥ 60, so the entry is treated as missing.
-            if (maxAge != -1 && (now <= sendTime || existTime >= maxAge)) {
+            if (maxAge != AppCacheControl.NEVER_OUT_DATE && (now <= sendTime || existTime >= maxAge)) {
                 // no available cache
                 cacheResponse = null
             } else {
