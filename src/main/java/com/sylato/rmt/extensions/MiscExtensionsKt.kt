@@ -66,8 +66,8 @@ fun formatTimeAgo(
                     if (day <= 7) {
                         "$day${timeAgoSuffixes[2]}"
                     } else {
-                        val year = curArray[0].toInt() == orgArray[0].toInt()
-                        val formatter = if (year) {
+                        val isSameYear = curArray[0].toInt() == orgArray[0].toInt()
+                        val formatter = if (isSameYear) {
                             orgArray[1] + "-" + orgArray[2]
                         } else {
                             orgArray[0] + "-" + orgArray[1] + "-" + orgArray[2]
