@@ -11,14 +11,14 @@ import java.util.concurrent.TimeUnit
 
 private fun askYMD(
     calendar: Calendar,
-    r: (calendar: Calendar, nowYear: Int, nowMonth: Int, nowDay: Int) -> Boolean
+    block: (calendar: Calendar, nowYear: Int, nowMonth: Int, nowDay: Int) -> Boolean
 ): Boolean {
     val nowYear: Int = calendar.year
     // 获取当前月份
     val nowMonth: Int = calendar.month
     // 获取当前月份的日期号码
     val nowDay: Int = calendar.dayOfMonth
-    return r(calendar, nowYear, nowMonth, nowDay)
+    return block(calendar, nowYear, nowMonth, nowDay)
 }
 
 
