@@ -3,6 +3,7 @@ package com.sylato.rmt.ui.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
+import android.text.Layout
 import android.util.AttributeSet
 import android.widget.TextView
 import com.sylato.rmt.utils.SYLATOFontManager
@@ -23,8 +24,8 @@ open class BaseTextView : TextView {
 
     private fun init() {
         // The value 0 is the simple break strategy. The property exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
-            breakStrategy = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
         }
         initTypeface()
     }
