@@ -20,7 +20,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.sylato.rmt.upload.VideoUploadManager.UploadListener;
 import com.sylato.rmt.upload.VideoUploadManager.UploadRequest;
-import com.sylato.rmt.upload.VideoUploadManager.UploadResult2;
+import com.sylato.rmt.upload.VideoUploadManager.UploadResult;
 import com.sylato.rmt.utils.MD5Utils;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Performs one PutObject synchronously and maps the outcome to an UploadResult2.
+ * Performs one PutObject synchronously and maps the outcome to an UploadResult.
  */
 final class OssPutObjectExecutor {
 
@@ -87,14 +87,14 @@ final class OssPutObjectExecutor {
 
     @NonNull
     @WorkerThread
-    static UploadResult2 execute(@NonNull UploadRequest request, @NonNull String aliYunOssEndpointDir, @NonNull OSS oss, @NonNull String bucketName, @Nullable UploadListener progressListener) {
+    static UploadResult execute(@NonNull UploadRequest request, @NonNull String aliYunOssEndpointDir, @NonNull OSS oss, @NonNull String bucketName, @Nullable UploadListener progressListener) {
         File file = request.file;
         String videoPath = request.videoPath;
         String message = "ZkOSSPutObjectExecutor uploadFile: " + file + " videoPath: " + videoPath;
         if (TextUtils.isEmpty(videoPath) || file == null) {
-            return UploadResult2.ofCancelled(request.taskId);
+            return UploadResult.ofCancelled(request.taskId);
         }
-        UploadResult2 result;
+        UploadResult result;
         String objectKey = generateObjectKey(videoPath);
         String message2 = "ZkOSSPutObjectExecutor bucketName: " + bucketName + " objectKey: " + objectKey;
         // 构造上传请求，objectKey 带上文件后缀
@@ -129,7 +129,7 @@ final class OssPutObjectExecutor {
                             "\n" + threadMsg;
                     lastProgress = (int) progress;
                     if (progressListener != null) {
-                        progressListener.onResult(UploadResult2.ofProgress(request.taskId, (int) progress));
+                        progressListener.onResult(UploadResult.ofProgress(request.taskId, (int) progress));
                     }
                 }
             }
@@ -150,12 +150,12 @@ final class OssPutObjectExecutor {
             // Only status 200 counts as success. A null result or any other status gives
             // cancelled.
             if (_result.getStatusCode() == 200) {
-                result = new UploadResult2(request.taskId, UploadResult2.STATUS_SUCCESS, null);
+                result = new UploadResult(request.taskId, UploadResult.STATUS_SUCCESS, null);
                 result.setRemoteKey(objectKey);
                 return result;
             }
         }
-        result = UploadResult2.ofCancelled(request.taskId);
+        result = UploadResult.ofCancelled(request.taskId);
         return result;
     }
 

@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.sylato.rmt.upload.VideoUploadManager.UploadListener;
 import com.sylato.rmt.upload.VideoUploadManager.UploadRequest;
-import com.sylato.rmt.upload.VideoUploadManager.UploadResult2;
+import com.sylato.rmt.upload.VideoUploadManager.UploadResult;
 
 /**
  * Uploads through Aliyun OSS with STS temporary credentials taken from the request. A new client
@@ -30,22 +30,22 @@ class OssUploader implements Uploader {
 
     @WorkerThread
     @Override
-    public UploadResult2 upload(@NonNull UploadRequest request, @NonNull Context context)throws Exception {
+    public UploadResult upload(@NonNull UploadRequest request, @NonNull Context context)throws Exception {
         AliYunOssConfigResult ossConfig = request.ossConfig;
         if (ossConfig == null) {
-            return UploadResult2.ofFailed(request.taskId);
+            return UploadResult.ofFailed(request.taskId);
         }
         String bucketName = ossConfig.getBucketName();
         final OSS oss = createOssClient(ossConfig, context);
         String endpointDir = ossConfig.getEndpointDir();
-        UploadResult2 result2 = OssPutObjectExecutor.execute(request, endpointDir, oss, bucketName, progressListener);
-        String remoteKey = result2.getRemoteKey();
+        UploadResult result = OssPutObjectExecutor.execute(request, endpointDir, oss, bucketName, progressListener);
+        String remoteKey = result.getRemoteKey();
         String baseUrl = ossConfig.getBaseUrl();
         if (TextUtils.isEmpty(remoteKey)) {
-            return result2;
+            return result;
         }
-        result2.url = buildFileUrl(baseUrl, endpointDir, remoteKey);
-        return result2;
+        result.url = buildFileUrl(baseUrl, endpointDir, remoteKey);
+        return result;
     }
 
     @Override

@@ -11,5 +11,5 @@ import androidx.annotation.WorkerThread;
 interface Uploader {
     void cancel();
     @WorkerThread
-    VideoUploadManager.UploadResult2 upload(@NonNull VideoUploadManager.UploadRequest request,@NonNull Context context)throws Exception;
+    VideoUploadManager.UploadResult upload(@NonNull VideoUploadManager.UploadRequest request,@NonNull Context context)throws Exception;
 }

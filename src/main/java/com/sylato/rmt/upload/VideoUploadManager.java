@@ -21,12 +21,12 @@ import java.util.concurrent.Future;
  */
 public final class VideoUploadManager {
     @Nullable
-    private TaskRegistry<UploadResult2> taskRegistry = null;
+    private TaskRegistry<UploadResult> taskRegistry = null;
     private Map<String, MainThreadListener> listenerMap;
 
     //接口定义
     public interface UploadListener {
-        void onResult(@NonNull UploadResult2 result2);
+        void onResult(@NonNull UploadResult result);
     }
 
     @MainThread
@@ -46,12 +46,12 @@ public final class VideoUploadManager {
             task.progressListener = mainThreadListener;
             listenerMap.put(taskId, mainThreadListener);
         }
-        boolean isSuccess = taskRegistry.submit(taskId, task, new TaskRegistry.TaskCallback<UploadResult2>() {
+        boolean isSuccess = taskRegistry.submit(taskId, task, new TaskRegistry.TaskCallback<UploadResult>() {
             @Override
-            public void onComplete(@Nullable UploadResult2 result2) {
+            public void onComplete(@Nullable UploadResult result) {
                 listenerMap.remove(taskId, task.progressListener);
-                if (listener != null && result2 != null) {
-                    listener.onResult(result2);
+                if (listener != null && result != null) {
+                    listener.onResult(result);
                 }
             }
 
@@ -66,7 +66,7 @@ public final class VideoUploadManager {
             public void onError(@NonNull String taskId) {
                 listenerMap.remove(taskId, task.progressListener);
                 if (listener != null) {
-                    listener.onResult(UploadResult2.ofFailed(taskId));
+                    listener.onResult(UploadResult.ofFailed(taskId));
                 }
             }
         });
@@ -76,7 +76,7 @@ public final class VideoUploadManager {
             }
             // 0 equals STATUS_PROGRESS and -2 equals STATUS_CANCELLED.
             int status = isSuccess ? 0 : -2;
-            listener.onResult(new UploadResult2(taskId, status, null));
+            listener.onResult(new UploadResult(taskId, status, null));
         }
     }
 
@@ -85,7 +85,7 @@ public final class VideoUploadManager {
      * upload was not allowed. Only status, url and remoteKey are kept; taskId and progress are not
      * stored.
      */
-    public static class UploadResult2 {
+    public static class UploadResult {
 
         public static final int STATUS_FAIL = -1;
 
@@ -105,37 +105,37 @@ public final class VideoUploadManager {
          */
         private String remoteKey;
 
-        private UploadResult2(@NonNull String taskId, int status, @Nullable String url, int progress) {
+        private UploadResult(@NonNull String taskId, int status, @Nullable String url, int progress) {
             this.status = status;
             this.url = url;
         }
 
-        UploadResult2(@NonNull String taskId, int status, @Nullable String url) {
+        UploadResult(@NonNull String taskId, int status, @Nullable String url) {
             this.status = status;
             this.url = url;
         }
 
-        static UploadResult2 ofCancelled(@NonNull String taskId) {
-            return new UploadResult2(taskId, STATUS_CANCELLED, null);
+        static UploadResult ofCancelled(@NonNull String taskId) {
+            return new UploadResult(taskId, STATUS_CANCELLED, null);
         }
 
-        static UploadResult2 ofFailed(@NonNull String taskId) {
-            return new UploadResult2(taskId, STATUS_FAIL, null);
+        static UploadResult ofFailed(@NonNull String taskId) {
+            return new UploadResult(taskId, STATUS_FAIL, null);
         }
 
-        static UploadResult2 ofProgress(@NonNull String taskId, int progress) {
-            return new UploadResult2(taskId, STATUS_PROGRESS, null, progress);
+        static UploadResult ofProgress(@NonNull String taskId, int progress) {
+            return new UploadResult(taskId, STATUS_PROGRESS, null, progress);
         }
 
-        static UploadResult2 ofPending(@NonNull String taskId) {
-            return new UploadResult2(taskId, STATUS_PENDING, null);
+        static UploadResult ofPending(@NonNull String taskId) {
+            return new UploadResult(taskId, STATUS_PENDING, null);
         }
 
         public String getRemoteKey() {
             return remoteKey;
         }
 
-        public UploadResult2 setRemoteKey(String remoteKey) {
+        public UploadResult setRemoteKey(String remoteKey) {
             this.remoteKey = remoteKey;
             return this;
         }
@@ -201,7 +201,7 @@ public final class VideoUploadManager {
      * Runs on a worker thread. It blocks until the dialog callback answers and then uploads;
      * BlockingSignal provides that wait.
      */
-    class UploadTask extends BlockingSignal implements Callable<UploadResult2>, SimpleDialogAdvocate.DialogCallback {
+    class UploadTask extends BlockingSignal implements Callable<UploadResult>, SimpleDialogAdvocate.DialogCallback {
         @NonNull
         private final UploadRequest request;
 
@@ -235,20 +235,20 @@ public final class VideoUploadManager {
         @WorkerThread
         @NonNull
         @Override
-        public UploadResult2 call() throws Exception {
+        public UploadResult call() throws Exception {
             String existedVideoPath = request.videoPath;
             File file = new File(existedVideoPath);
             String msg = "UploadCallable existedVideoPath: " + existedVideoPath;
             request.file = file;
             if (!NetworkUtils.isNetworkConnected(context)) {
-                return UploadResult2.ofFailed(request.taskId);
+                return UploadResult.ofFailed(request.taskId);
             }
             SimpleDialogAdvocate.getInstance().show(this);
             // Blocks this worker until onAllowResult calls notifyWaiters.
             awaitSignal();
             String message = "UploadCallable isAllowUpload: " + allowUpload;
             if (!allowUpload) {
-                return UploadResult2.ofPending(request.taskId);
+                return UploadResult.ofPending(request.taskId);
             }
             if (request.uploadType == 2) {
                 // progressListener is null when no listener was given, and OssUploader accepts a
@@ -256,7 +256,7 @@ public final class VideoUploadManager {
                 uploader = new OssUploader(progressListener);
                 return uploader.upload(request,context);
             } else {
-                return UploadResult2.ofFailed(request.taskId);
+                return UploadResult.ofFailed(request.taskId);
             }
         }
 
@@ -293,12 +293,12 @@ public final class VideoUploadManager {
          * and results arrive in posting order.
          */
         @Override
-        public void onResult(@NonNull final UploadResult2 result2) {
+        public void onResult(@NonNull final UploadResult result) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onResult(result2);
+                        listener.onResult(result);
                     }
                 }
             });

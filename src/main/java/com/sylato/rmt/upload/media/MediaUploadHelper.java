@@ -123,15 +123,15 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
      * mediaId. The callback reports success only after that call succeeds, with both the url and
      * the server's data.
      */
-    private void handleUploadResult(String moreApi, String mediaId, VideoUploadManager.UploadResult2 uploadResult2) {
-        final int status = uploadResult2.status;
-        RmtLogKt.logInfo("ZkMultimediaUploader status: " + status + " response: " + uploadResult2.url);
+    private void handleUploadResult(String moreApi, String mediaId, VideoUploadManager.UploadResult uploadResult) {
+        final int status = uploadResult.status;
+        RmtLogKt.logInfo("ZkMultimediaUploader status: " + status + " response: " + uploadResult.url);
         // 1 表示上传成功，-1 与 -2 表示上传失败
         if (status == 1) {
             // 上传成功后更新媒体信息
             try {
                 MainService mainService = AppRepository.Companion.getMainService();
-                Call<ApiJsonStringResponse> apiCall = mainService.getMoreMediaInfo(moreApi, MainService.Companion.getONLY_NET_AND_NO_STORE(), mediaId, uploadResult2.url);
+                Call<ApiJsonStringResponse> apiCall = mainService.getMoreMediaInfo(moreApi, MainService.Companion.getONLY_NET_AND_NO_STORE(), mediaId, uploadResult.url);
                 apiCall.enqueue(new Callback<ApiJsonStringResponse>() {
                     @Override
                     public void onFailure(@NonNull Call<ApiJsonStringResponse> apiCall, @NonNull Throwable throwable) {
@@ -149,7 +149,7 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
                         final boolean isSuccess = apiResponse != null && ApiJsonStringResponse.Companion.isSuccess(apiResponse);
                         if (isSuccess) {
                             final Bundle bundle = new Bundle();
-                            bundle.putString("s_upload_media_url_result_key", uploadResult2.url);
+                            bundle.putString("s_upload_media_url_result_key", uploadResult.url);
                             bundle.putString("s_upload_api_response_data_key", apiResponse.getData());
                             if (callback != null) {
                                 callback.onReceiveValue(bundle);
@@ -196,8 +196,8 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
         final String infoUrl = uploadAliYunEntity.getInfoUrl();
         final VideoUploadManager.UploadRequest request =
                 VideoUploadManager.UploadRequest.create("taskOne", filePath, null, aliYunOssConfigResult);
-        videoUploadManager.startUpload(request, RmtApplication.Companion.getInstance(), uploadResult2 -> {
-            handleUploadResult(infoUrl, mediaId, uploadResult2);
+        videoUploadManager.startUpload(request, RmtApplication.Companion.getInstance(), uploadResult -> {
+            handleUploadResult(infoUrl, mediaId, uploadResult);
         });
     }
 
