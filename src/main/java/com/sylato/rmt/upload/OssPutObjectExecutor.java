@@ -74,14 +74,14 @@ final class OssPutObjectExecutor {
      * gives the digest followed by ".mp4".
      */
     private static String generateObjectKey(@NonNull String targetVideoPath) {
-        int indexOfLastHyphen = targetVideoPath.lastIndexOf(".");
+        int indexOfLastDot = targetVideoPath.lastIndexOf(".");
         String objectKey = MD5Utils.encodeBy16BitMD5(targetVideoPath + System.currentTimeMillis());
-        if (indexOfLastHyphen == -1 || indexOfLastHyphen >= targetVideoPath.length()) {
+        if (indexOfLastDot == -1 || indexOfLastDot >= targetVideoPath.length()) {
             // 没有找到 "." 时只返回摘要
             return objectKey;
         }
         // 截取从最后一个 "." 开始的后缀
-        String suffix = targetVideoPath.substring(indexOfLastHyphen, targetVideoPath.length());
+        String suffix = targetVideoPath.substring(indexOfLastDot, targetVideoPath.length());
         return objectKey + suffix;
     }
 
@@ -144,12 +144,12 @@ final class OssPutObjectExecutor {
             }
         });
 
-        OSSResult _result = putObjectSync(oss, putObjectRequest);
-        if (_result != null) {
-            String message3 = "ZkOSSPutObjectExecutor ----> " + _result;
+        OSSResult ossResult = putObjectSync(oss, putObjectRequest);
+        if (ossResult != null) {
+            String message3 = "ZkOSSPutObjectExecutor ----> " + ossResult;
             // Only status 200 counts as success. A null result or any other status gives
             // cancelled.
-            if (_result.getStatusCode() == 200) {
+            if (ossResult.getStatusCode() == 200) {
                 result = new UploadResult(request.taskId, UploadResult.STATUS_SUCCESS, null);
                 result.setRemoteKey(objectKey);
                 return result;
