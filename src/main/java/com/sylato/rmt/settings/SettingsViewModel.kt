@@ -146,7 +146,7 @@ class SettingsViewModel : AppBaseViewModel() {
      * an observer knows the work has finished.
      */
     fun clearAllCache() = liveData(Dispatchers.IO) {
-        RecommendNewsPreference.getInstance().clearAll2()
+        RecommendNewsPreference.getInstance().clearAll()
         CacheManager.clearAllCache()
         emit(Unit)
     }

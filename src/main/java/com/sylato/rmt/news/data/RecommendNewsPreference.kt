@@ -61,7 +61,7 @@ class RecommendNewsPreference private constructor() : BeginFlag {
     /**
      * clearAll() drops every key in this store, including the list and its create time.
      */
-    fun clearAll2(): Job {
+    fun clearAll(): Job {
         return scope.launch {
             prefs.clearAll()
             setNextUrl(null)
