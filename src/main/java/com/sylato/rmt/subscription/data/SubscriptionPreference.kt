@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class SubscriptionPreference(subscriptionContentType: SubscriptionContentType) : BeginFlag {
     // 按内容类型区分的 MMKV 实例，首次使用时创建
     private val prefsLazy = lazy {
-        // Each content type id gets its own MMKV file, so clearAll3 only wipes that type.
+        // Each content type id gets its own MMKV file, so clearAll only wipes that type.
         MMKV.mmkvWithID("subscription_sp_name:" + subscriptionContentType.id)
     }
 
@@ -26,7 +26,7 @@ class SubscriptionPreference(subscriptionContentType: SubscriptionContentType) :
     private val prefs: MMKV
         get() = prefsLazy.value
 
-    fun clearAll3() {
+    fun clearAll() {
         prefs.clearAll()
     }
 

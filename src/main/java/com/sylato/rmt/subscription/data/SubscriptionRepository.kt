@@ -70,7 +70,7 @@ class SubscriptionRepository private constructor(
         // 2. 数据持久化
         val groupList = allSubData.groups?.takeIf { it.isNotEmpty() } ?: return response
 
-        localStore.clearAll3()
+        localStore.clearAll()
         groupList.forEach {
             it.sons?.forEach { sonItem ->
                 localStore.saveItem(sonItem)
