@@ -73,7 +73,7 @@ class ImageSaver(private val mContext: Context) {
      * Turns the Glide callbacks into one suspend call. It resumes with the downloaded file, or
      * throws the GlideException wrapped in an Exception.
      */
-    private suspend fun download2(context: Context, url: String): File = suspendCoroutine { cont ->
+    private suspend fun download(context: Context, url: String): File = suspendCoroutine { cont ->
         GlideWith.with(context)
             .download(url)
             .addListener(object : RequestListener<File> {
@@ -160,7 +160,7 @@ class ImageSaver(private val mContext: Context) {
             scope.launch {
                 val savedPath = runCatching {
                     // Downloads with the application context rather than the activity.
-                    val source = download2(RmtApplication.getInstance(), url)
+                    val source = download(RmtApplication.getInstance(), url)
                     val dir = pictureFolder(activity)
                     val urlPath = url.substringBefore('?').substringBefore('#')
                     val urlSuffixIndex = urlPath.lastIndexOf(".")
