@@ -8,14 +8,14 @@ internal class HideMenuOnEndListener(
     private val binding: LayoutEditSubscriptionMenusBinding,
     private val helper: EditSubMenuHelper
 ) : Animator.AnimatorListener {
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
     }
 
     /**
      * Also runs after cancel, so an interrupted exit still hides the bar, restores padding and
      * calls mDoQuitEdit.
      */
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         // 动画结束时，隐藏根View
         binding.root.visibility = View.GONE
         // 重置底部padding
@@ -24,9 +24,9 @@ internal class HideMenuOnEndListener(
         helper.mDoQuitEdit()
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 }

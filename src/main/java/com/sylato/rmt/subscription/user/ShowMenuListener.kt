@@ -11,17 +11,17 @@ import com.sylato.rmt.databinding.LayoutEditSubscriptionMenusBinding
 internal class ShowMenuListener(
     private val binding: LayoutEditSubscriptionMenusBinding
 ) : Animator.AnimatorListener {
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
         // 动画开始时，把根View显示出来
         binding.root.visibility = View.VISIBLE
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 }

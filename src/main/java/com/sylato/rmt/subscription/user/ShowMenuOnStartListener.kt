@@ -15,12 +15,12 @@ internal class ShowMenuOnStartListener(
         binding.root.visibility = View.VISIBLE
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 }
