@@ -119,22 +119,22 @@ class InterestEventHandler constructor(
         private val subPks: List<String>
     ) : Function1<ArrayList<Bundle>, Unit> {
 
-        override fun invoke(p1: ArrayList<Bundle>) {
+        override fun invoke(bundles: ArrayList<Bundle>) {
             removeSubItemsByPk(
-                p1
+                bundles
             )
         }
 
-        fun removeSubItemsByPk(p1: ArrayList<Bundle>) {
+        fun removeSubItemsByPk(bundles: ArrayList<Bundle>) {
             // Each pk removes only its first match. Bundles without a model never match, and
             // unknown pks are ignored.
             subPks.forEach {
-                val index = p1.indexOfFirst { bundle ->
+                val index = bundles.indexOfFirst { bundle ->
                     bundle.getParcelable<SubscriptionItemModel>("p_subscriptionItem_model")
                         ?.pk == it
                 }
                 if (index != -1) {
-                    p1.removeAt(index)
+                    bundles.removeAt(index)
                 }
             }
         }
