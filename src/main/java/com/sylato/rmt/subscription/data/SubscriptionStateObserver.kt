@@ -58,10 +58,10 @@ class SubscriptionStateObserver(
                         subscribedFlow.emit(subItemMods)
                     }
                 }
-                val pks2 = bundle.getStringArrayList("pa_un_sub_pks_key")
-                if (null != pks2) {
+                val unsubscribedPks = bundle.getStringArrayList("pa_un_sub_pks_key")
+                if (null != unsubscribedPks) {
                     val subItemMods = mutableListOf<SubscriptionItemModel>()
-                    pks2.forEach { pk ->
+                    unsubscribedPks.forEach { pk ->
                         val subItem = repository.getSubscriptionItem(pk)
                         if (null != subItem) {
                             subItemMods.add(subItem)
