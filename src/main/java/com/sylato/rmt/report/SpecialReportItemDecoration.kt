@@ -17,16 +17,16 @@ internal class SpecialReportItemDecoration(context: Context) : NewsListItemDecor
         parent.adapter?.let {
             // The next row is checked first. With SpecialReportAdapter a missing next item reads
             // -1 (NO_POSITION), so the last row gets no divider.
-            val type1 = it.getItemViewType(position + 1)
-            if (type1 == RecyclerView.NO_POSITION) {
+            val nextType = it.getItemViewType(position + 1)
+            if (nextType == RecyclerView.NO_POSITION) {
                 return null
             }
-            val type0 = it.getItemViewType(position)
+            val currentType = it.getItemViewType(position)
             // A divider is drawn only between two article-type rows.
-            if (!getArticleItemTypes().contains(type0)) {
+            if (!getArticleItemTypes().contains(currentType)) {
                 return null
             }
-            if (!getArticleItemTypes().contains(type1)) {
+            if (!getArticleItemTypes().contains(nextType)) {
                 return null
             }
             return super.getDrawDivider(position, parent)
