@@ -237,14 +237,14 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                         // Scrolls the tab's section to the top, offset by the toolbar height set
                         // in applyTopInset less 4 px, so the section header lands just below the
                         // toolbar.
-                        val smoothScroller1 = LinearTopOffsetSmoothScroller(
+                        val topOffsetScroller = LinearTopOffsetSmoothScroller(
                             recyclerView.context,
                             binding.specialReportToolbar.layoutParams.height - 4
                         ).also { s ->
                             s.targetPosition = tabTopPosition
                         }
 
-                        it.startSmoothScroll(smoothScroller1)
+                        it.startSmoothScroll(topOffsetScroller)
                     }
 
 
