@@ -171,8 +171,8 @@ class AdsorbingDotIndicator(context: Context, attrs: AttributeSet? = null, defSt
         val floatString2 = "1.6f"
         val toInt = float.toInt()
         val roundToInt = float.roundToInt()
-        val toInt3 = float2.toInt()
-        val roundToInt3 = float2.roundToInt()
+        val toInt2 = float2.toInt()
+        val roundToInt2 = float2.roundToInt()
         val floorInt = floor(float).toInt()
         val roundInt = round(float).toInt()
         val ceilInt = ceil(float).toInt()
@@ -181,7 +181,7 @@ class AdsorbingDotIndicator(context: Context, attrs: AttributeSet? = null, defSt
         val ceilInt2 = ceil(float2).toInt()
         logInfo(
             "testToInt:\n$floatString.toInt():$toInt \n$floatString.roundToInt():$roundToInt" +
-                    "$floatString2.toInt():$toInt3 \n$floatString2.roundToInt():$roundToInt3" +
+                    "$floatString2.toInt():$toInt2 \n$floatString2.roundToInt():$roundToInt2" +
                     "floor($floatString).toInt():$floorInt \n" +
                     "round($floatString).toInt():$roundInt\n" +
                     "ceil($floatString).toInt():$ceilInt" +
