@@ -249,7 +249,7 @@ class SettingsViewModel : AppBaseViewModel() {
         // launch browsing flag has been set. Otherwise the row is left out and later indexes shift
         // down by one.
         val pushService =
-            ARouter.getInstance().navigation(IPushService::class.java) as IPushService?
+            ARouter.getInstance().navigation(IPushService::class.java)
         if (pushService != null
             && !LaunchPreferences().isBrowsingFlagUnset
         ) {
