@@ -519,7 +519,7 @@ class PublishPostActivity : BaseActivity() {
             // The last adapter item is the media section's bundle. Its list is set to the entities
             // accepted from this pick.
             val mediaBundle =
-                this.items[this.items.size - 1] as Bundle
+                this.items[this.items.size - 1]
             mediaBundle.putParcelableArrayList(
                 "pal_image_tag_info_models",
                 detailsArrayData
