@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.sylato.rmt.databinding.ItemPublishpostMediaBinding
 import com.sylato.rmt.entities.ItemViewType
 import com.sylato.rmt.publish.viewholder.PublishPostContentViewHolder
 import com.sylato.rmt.publish.viewholder.PublishPostLocaleViewHolder
@@ -49,7 +48,7 @@ class PublishPostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ItemViewType.Locale -> vh = PublishPostLocaleViewHolder(parent)
             ItemViewType.Media -> {
                 vh  = PublishPostMediaViewHolder(parent)
-                val binding = vh.binding as ItemPublishpostMediaBinding
+                val binding = vh.binding
 
                 val rv = binding.recycler
                 // 只在首次创建时初始化媒体列表
