@@ -14,7 +14,7 @@ import com.sylato.rmt.utils.AppTakeAndUploadMediaPresent
 class PublishPostMediaViewHolder(parent: ViewGroup, mLayoutBinding: ItemPublishpostMediaBinding = ItemPublishpostMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false)) :
     ViewBindingViewHolder<ItemPublishpostMediaBinding>(mLayoutBinding) {
     override fun onBind(entities: Bundle) {
-       ((binding as ItemPublishpostMediaBinding).recycler.adapter as? PublishPostMediaAdapter)?.let { adapter ->
+       (binding.recycler.adapter as? PublishPostMediaAdapter)?.let { adapter ->
             val oldSize = adapter.itemCount
            // A missing list adds nothing; null entries are skipped, and each model goes into its
            // own Bundle under the single-model key.
