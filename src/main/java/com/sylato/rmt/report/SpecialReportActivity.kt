@@ -33,7 +33,6 @@ import com.sylato.rmt.GlideWith
 import com.sylato.rmt.R
 import com.sylato.rmt.analytics.OpenInfoParamsMapper
 import com.sylato.rmt.databinding.ActivitySpecialReportBinding
-import com.sylato.rmt.databinding.ItemTopicBannerBinding
 import com.sylato.rmt.databinding.LayoutLoadingTip2Binding
 import com.sylato.rmt.detail.DetailLoadEvent
 import com.sylato.rmt.extensions.addLoadCallbacks
@@ -459,7 +458,7 @@ class SpecialReportActivity : BaseActivity(), NewsListView {
                     if (bannerVisible) {
                         return
                     }
-                    val bannerItemData = adapter?.getBannerViewHolder()?.binding as ItemTopicBannerBinding?
+                    val bannerItemData = adapter?.getBannerViewHolder()?.binding
                     val source = bannerItemData?.image?.drawable
 
                     val glide = GlideWith.with(this@SpecialReportActivity)
