@@ -96,7 +96,7 @@ public class SimpleDialogAdvocate {
             }
         };
         observable.subscribe(observer);
-        disposable = (Disposable) observer;
+        disposable = observer;
     }
 
     private SimpleDialogAdvocate() {
