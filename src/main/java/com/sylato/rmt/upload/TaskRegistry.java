@@ -101,7 +101,7 @@ public class TaskRegistry<T> {
                 compositeDisposable.delete(this);
             }
         };
-        Disposable disposable = (Disposable) observer;
+        Disposable disposable = observer;
         boolean result = compositeDisposable.add(disposable);
         // The id and callback are recorded only when result is true; otherwise nothing is tracked
         // and false is returned. They are recorded before the task starts: a task that ends at once
