@@ -18,8 +18,7 @@ class SettingsItemDecoration(context: Context) : MultiStyleItemDecoration(object
     }
 
     override fun createDivider(itemViewType: Int): Drawable {
-        val divider = ContextCompat.getDrawable(context, R.drawable.news_list_divider)!!
-        return divider
+        return ContextCompat.getDrawable(context, R.drawable.news_list_divider)!!
     }
 
 }) {
