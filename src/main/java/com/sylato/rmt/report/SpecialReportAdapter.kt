@@ -28,8 +28,7 @@ internal class SpecialReportAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = notifier.getItem(position)
         // A missing item and a missing type key both give -1.
-        val viewType = item?.getInt("i_item_ui_type_key", -1) ?: -1
-        return viewType
+        return item?.getInt("i_item_ui_type_key", -1) ?: -1
     }
 
     private var bannerViewHolder: BannerViewHolder? = null
