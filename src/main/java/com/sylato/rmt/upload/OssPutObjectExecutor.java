@@ -55,8 +55,7 @@ final class OssPutObjectExecutor {
                     String message2 = "asyncPutObject onFailure serviceException: " + serviceExceptionMsg;
                 }
             });
-            PutObjectResult result = (PutObjectResult) putObjectTask.getResult();
-            return result;
+            return (PutObjectResult) putObjectTask.getResult();
         } catch (ServiceException serviceException) {
             String message = "asyncPutObject serviceException: " + serviceException.getErrorCode();
             serviceException.printStackTrace();
