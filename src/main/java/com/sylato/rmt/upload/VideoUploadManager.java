@@ -74,8 +74,7 @@ public final class VideoUploadManager {
             if (!isSuccess) {
                 listenerMap.remove(taskId, task.progressListener);
             }
-            // 0 equals STATUS_PROGRESS and -2 equals STATUS_CANCELLED.
-            int status = isSuccess ? 0 : -2;
+            int status = isSuccess ? UploadResult.STATUS_PROGRESS : UploadResult.STATUS_CANCELLED;
             listener.onResult(new UploadResult(taskId, status, null));
         }
     }
