@@ -127,7 +127,7 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
         final int status = uploadResult.status;
         RmtLogKt.logInfo("ZkMultimediaUploader status: " + status + " response: " + uploadResult.url);
         // 1 表示上传成功，-1 与 -2 表示上传失败
-        if (status == 1) {
+        if (status == VideoUploadManager.UploadResult.STATUS_SUCCESS) {
             // 上传成功后更新媒体信息
             try {
                 MainService mainService = AppRepository.Companion.getMainService();
@@ -162,7 +162,7 @@ public class MediaUploadHelper extends FileBlockResponseListener<ParamsUploadRes
             } catch (Exception e) {
                 notifyFailure();
             }
-        } else if (status == -1 || status == -2) {
+        } else if (status == VideoUploadManager.UploadResult.STATUS_FAIL || status == VideoUploadManager.UploadResult.STATUS_CANCELLED) {
             notifyFailure();
         }
     }
