@@ -31,9 +31,9 @@ class EditSubActionHelper(
      * Each restore flag records that suspendFlags turned an adapter setting off. resumeFlags then
      * turns back on only those settings.
      */
-    private var restoreFlagOne = false
-    private var restoreFlagTwo = false
-    private var restoreFlagThree = false
+    private var restoreLongPressDrag = false
+    private var restoreHandleDrag = false
+    private var restoreSwipe = false
 
     private var editSubMenuHelper: EditSubMenuHelper? = null
     /**
@@ -60,15 +60,15 @@ class EditSubActionHelper(
 
     private fun suspendFlags() {
         if (supportsSelectFlag && adapter.isLongPressDragEnabled()) {
-            this@EditSubActionHelper.restoreFlagOne = true
+            this@EditSubActionHelper.restoreLongPressDrag = true
             adapter.setLongPressDragEnabled(false)
         }
         if (supportsSelectFlag && adapter.isHandleDragEnabled()) {
-            this@EditSubActionHelper.restoreFlagTwo = true
+            this@EditSubActionHelper.restoreHandleDrag = true
             adapter.setHandleDragEnabled(false)
         }
         if (supportsStickyFlag && adapter.isSwipeEnabled()) {
-            this@EditSubActionHelper.restoreFlagThree = true
+            this@EditSubActionHelper.restoreSwipe = true
             adapter.setSwipeEnabled(false)
         }
     }
@@ -128,16 +128,16 @@ class EditSubActionHelper(
     }
 
     private fun resumeFlags() {
-        if (this@EditSubActionHelper.restoreFlagOne) {
-            this@EditSubActionHelper.restoreFlagOne = false
+        if (this@EditSubActionHelper.restoreLongPressDrag) {
+            this@EditSubActionHelper.restoreLongPressDrag = false
             adapter.setLongPressDragEnabled(true)
         }
-        if (this@EditSubActionHelper.restoreFlagTwo) {
-            this@EditSubActionHelper.restoreFlagTwo = false
+        if (this@EditSubActionHelper.restoreHandleDrag) {
+            this@EditSubActionHelper.restoreHandleDrag = false
             adapter.setHandleDragEnabled(true)
         }
-        if (this@EditSubActionHelper.restoreFlagThree) {
-            this@EditSubActionHelper.restoreFlagThree = false
+        if (this@EditSubActionHelper.restoreSwipe) {
+            this@EditSubActionHelper.restoreSwipe = false
             adapter.setSwipeEnabled(true)
         }
     }
