@@ -161,7 +161,7 @@ class EditSubActionHelper(
         activity: ComponentActivity, group: ViewGroup
     ) {
         // Built on the first entry and reused on later ones.
-        val editSubMenuHelperOb = this.editSubMenuHelper ?: EditSubMenuHelper(
+        val menuHelper = this.editSubMenuHelper ?: EditSubMenuHelper(
             mAttachActivity = activity,
             mSubscriptionLv = group, mDoQuitEdit = {
                 restoreAdapterState()
@@ -171,7 +171,7 @@ class EditSubActionHelper(
             this.editSubMenuHelper = it
         }
         adapter.apply {
-            editSubMenuHelperOb.showEditMenus()
+            menuHelper.showEditMenus()
             // Mode 2 lets several items be selected at once.
             setMode(2)
             // Notifies every block row so it rebinds under the new mode.
