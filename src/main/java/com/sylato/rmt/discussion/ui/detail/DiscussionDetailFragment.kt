@@ -117,8 +117,8 @@ class DiscussionDetailFragment: BaseFragment() {
                     anchor.width
             ) - (resources.getDimensionPixelOffset(R.dimen.discussion_post_header_bubble_x_offset))
             val targetViewHeightOffset = resources.getDimensionPixelOffset(R.dimen.discussion_post_header_bubble_y_offset)
-            val popun = QuitPopupWindow(activity, bundle)
-            popun.showAsDropDown(anchor, targetViewWidthOffset, -targetViewHeightOffset)
+            val popupWindow = QuitPopupWindow(activity, bundle)
+            popupWindow.showAsDropDown(anchor, targetViewWidthOffset, -targetViewHeightOffset)
         }
     }
 
