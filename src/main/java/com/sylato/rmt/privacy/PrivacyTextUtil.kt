@@ -26,7 +26,7 @@ object PrivacyTextUtil {
         val lineColor = context.resources.getColor(R.color.private_info_line_color)
         val userAgreement = context.resources.getString(R.string.private_info_dialog_info_sylato_service_content)
         val privacyPolicy = context.resources.getString(R.string.private_info_dialog_info_highlight_content)
-        val permissionIrrotocol = context.resources.getString(R.string.privacy_permission_info_highlight)
+        val permissionProtocol = context.resources.getString(R.string.privacy_permission_info_highlight)
 
         // Each highlighted phrase maps to its web address. A link click opens BrowserActivity with
         // that address.
@@ -34,7 +34,7 @@ object PrivacyTextUtil {
                 mapOf(
                         userAgreement to ApiCommonManager.instance.userAgreementWebUrl,
                         privacyPolicy to ApiCommonManager.instance.privacyPolicyWebUrl,
-                        permissionIrrotocol to ApiCommonManager.instance.permissionProtocolWebUrl
+                        permissionProtocol to ApiCommonManager.instance.permissionProtocolWebUrl
                 ),
                 linkIntercept)
     }
