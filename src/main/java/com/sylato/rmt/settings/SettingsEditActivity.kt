@@ -156,12 +156,12 @@ class SettingsEditActivity : BaseActivity() {
     private fun dispatchEdit(itemId: Int, editableParams: Bundle) {
         when (itemId) {
             R.string.settings_nickname_text -> {
-                val s_item_user_nickname = editableParams.getString("s_item_describe_key") ?: return
-                submitAction { username = s_item_user_nickname } // 异步
+                val newNickname = editableParams.getString("s_item_describe_key") ?: return
+                submitAction { username = newNickname } // 异步
             }
             R.string.settings_desc_text -> {
-                val s_item_user_desc = editableParams.getString("s_item_describe_key") ?: return
-                submitAction { desc = s_item_user_desc } // 异步
+                val newDesc = editableParams.getString("s_item_describe_key") ?: return
+                submitAction { desc = newDesc } // 异步
             }
         }
     }
