@@ -28,13 +28,13 @@ class SettingsMineViewHolder(
      * previous user's data.
      */
     override fun onBind(params: Bundle) {
-        val has_login = params.getBoolean("b_has_login_key")
+        val hasLogin = params.getBoolean("b_has_login_key")
         // 事件
         binding.layer.setOnClickListener {
             // The receiver id is read on each click, and without it the click does nothing. The
             // action depends on the login state captured at bind time.
             val receiverIdentity = params.getString("s_event_receiver_id_key") ?: return@setOnClickListener
-            val action = if (has_login) UserAction.ClickInfoLogin else UserAction.ClickPhoneLogin
+            val action = if (hasLogin) UserAction.ClickInfoLogin else UserAction.ClickPhoneLogin
             val observable = LiveEventBus.get<Any>(receiverIdentity)
             val event = Bundle()
             event.putString(UserAction::class.simpleName, action.name)
@@ -43,12 +43,12 @@ class SettingsMineViewHolder(
             observable.post(event)
         }
         // login
-        if (has_login) {
+        if (hasLogin) {
             binding.mineUserNickName.text = params.getString("s_username_key")
             val url = params.getString("s_item_icon_url_key")
             GlideWith.with(binding.mineUserAvatar).load(url).transform(CircleCrop()).into(binding.mineUserAvatar)
         }
-        if (!has_login) {
+        if (!hasLogin) {
             binding.mineUserAvatar.setImageResource(R.drawable.ic_default_avatar)
             binding.mineUserNickName.setText(R.string.mine_info_un_login_text)
         }
