@@ -34,7 +34,7 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
         val event = InterestEvent.ClickItemForInContent
 
         val bus = LiveEventBus.get<Any>(receiverId)
-        val b = Bundle().apply {
+        val eventBundle = Bundle().apply {
             // The event name is stored under the enum's simple class name so the receiver can tell
             // which InterestEvent arrived.
             putString(InterestEvent::class.simpleName, event.name)
@@ -45,7 +45,7 @@ class DiscussionMoveViewHolder(parent: ViewGroup)
         logInfo(msg = "ViewEventExtension -> postEvent key: ${InterestEvent::class.simpleName} - value: ${event.name}")
         logInfo(msg = "ViewEventExtension -> to receiverUi identity $receiverId ")
 
-        bus.post(b)
+        bus.post(eventBundle)
     }
 
     
