@@ -180,13 +180,13 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
                 // but keeps nextUrl.
                 res = tmpRes ?: run {
                     if (isFirstPage) {
-                        val d =
+                        val emptyState =
                             SimpleDataListViewState.createEmptyState(modelList)
-                        d.params?.putString(
+                        emptyState.params?.putString(
                             "api_read_stat_url_key",
                             loadedData.introInfo?.readStatUrl
                         )
-                        return@run d
+                        return@run emptyState
                     } else {
                         return@run SimpleDataListViewState.createListState(
                             loadedData.nextUrl,
