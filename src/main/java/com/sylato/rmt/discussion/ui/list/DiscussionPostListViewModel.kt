@@ -148,7 +148,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
                     modelList.add(headerParams)
                 }
                 // One preference instance is shared by every post bundle on this page.
-                val discussionPostDecorator = NewsHistoryPreference()
+                val historyPreference = NewsHistoryPreference()
                 var tmpRes: SimpleDataListViewState? = null
 
                 // forEach returns Unit, so this let runs only when the list is non-null and
@@ -158,7 +158,7 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
                         buildPostBundle(
                             receiverUiIdentity,
                             it,
-                            discussionPostDecorator,
+                            historyPreference,
                             userInfoSharePreferences
                         )
                     )
@@ -231,10 +231,10 @@ class DiscussionPostListViewModel : AppBaseViewModel() {
             }.getOrElse { ApiResponse.createFail(it) }
 
             val bundle = if (ApiResponse.isSuccess(apiResult)) {
-                val discussPostDecorator = NewsHistoryPreference()
+                val historyPreference = NewsHistoryPreference()
                 // The liked state is stored locally only after the server call succeeds, so a
                 // failed request leaves local state unchanged.
-                discussPostDecorator.setNewsLiked(pk, isLike)
+                historyPreference.setNewsLiked(pk, isLike)
                 successBundle()
             } else {
                 failureBundle()
