@@ -17,12 +17,12 @@ object SettingsManager {
 
     var isPushEnabled: Boolean
         get() {
-            var f = pushEnableCache
-            if(f==null) {
-                f = SettingsStorage().isPushEnabled
-                pushEnableCache = f
+            var cached = pushEnableCache
+            if(cached==null) {
+                cached = SettingsStorage().isPushEnabled
+                pushEnableCache = cached
             }
-            return f
+            return cached
         }
         set(value) {
             SettingsStorage().isPushEnabled = value
@@ -31,12 +31,12 @@ object SettingsManager {
 
     var isNightMode: Boolean
         get() {
-            var f = nightModeCache
-            if(f==null) {
-                f = SettingsStorage().isNightMode
-                nightModeCache = f
+            var cached = nightModeCache
+            if(cached==null) {
+                cached = SettingsStorage().isNightMode
+                nightModeCache = cached
             }
-            return f
+            return cached
         }
         set(value) {
             SettingsStorage().isNightMode = value
@@ -45,12 +45,12 @@ object SettingsManager {
 
     var textSize:Int
         get() {
-            var f = textSizeCache
-            if(f==null) {
-                f = SettingsStorage().textSize
-                textSizeCache = f
+            var cached = textSizeCache
+            if(cached==null) {
+                cached = SettingsStorage().textSize
+                textSizeCache = cached
             }
-            return f
+            return cached
         }
         set(value) {
             SettingsStorage().textSize = value
@@ -73,12 +73,12 @@ object SettingsManager {
 
     var videoAutoPlay:Int
         get() {
-            var f = videoAutoPlayCache
-            if(f==null) {
-                f = SettingsStorage().videoAutoPlay
-                videoAutoPlayCache = f
+            var cached = videoAutoPlayCache
+            if(cached==null) {
+                cached = SettingsStorage().videoAutoPlay
+                videoAutoPlayCache = cached
             }
-            return f
+            return cached
         }
         set(value) {
             SettingsStorage().videoAutoPlay = value
