@@ -1,6 +1,7 @@
 package com.sylato.rmt.nightmode
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -54,8 +55,8 @@ class NightMaskDelegate(private var activity: BaseActivity?) : LifecycleObserver
                     if (isNightMode) {
                         maskView?.visibility = View.VISIBLE;
                         // 状态栏和导航栏背景色改为透明
-                        ImmersiveUtils.setStatusBarColor(this, 0, this@take)
-                        ImmersiveUtils.setNavigationBarColor(this, 0)
+                        ImmersiveUtils.setStatusBarColor(this, Color.TRANSPARENT, this@take)
+                        ImmersiveUtils.setNavigationBarColor(this, Color.TRANSPARENT)
                         logVerbose("NightMaskDelegate", this@take.componentName.toString() + " OldNavBarColor=" + navBarColor + " OldStatusBarColor=" + statusBarColor)
                     } else {
                         // Restores bar colors only if the mask was showing; when it is GONE or
