@@ -137,9 +137,9 @@ class WriteOffActivity : BaseActivity() {
                 // request. The writing-off state set just above removes the button listener so a
                 // second tap can't start another while one runs.
                 viewModel.writeOffStatus().observe(this) { resultData ->
-                    val getSuccess = AppBaseViewModel.isSuccessResponse(resultData)
-                    logInfo("startWriteOffAccount in resultData :$getSuccess")
-                    if (getSuccess) {
+                    val isSuccess = AppBaseViewModel.isSuccessResponse(resultData)
+                    logInfo("startWriteOffAccount in resultData :$isSuccess")
+                    if (isSuccess) {
                         updateButtonState(binding, R.string.settings_written_off)
                         ToastMaker.makeTextFromResource(this, R.string.setting_write_off_success_txt, Toast.LENGTH_SHORT).show()
                         // run handle logout event
