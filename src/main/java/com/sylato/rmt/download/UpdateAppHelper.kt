@@ -127,11 +127,11 @@ class UpdateAppHelper(private val activity: BaseActivity) : LifecycleObserver {
         }
         viewModel.getUpdateAppInfo().observe(lifecycleOwner, object : Observer<Any?> {
             override fun onChanged(response: Any?) {
-                var it: Bundle? = response as Bundle?
+                var responseBundle: Bundle? = response as Bundle?
 
                 intervalChecker.setStartTimer()
-                var updateObj = if (it != null && AppBaseViewModel.isSuccessResponse(it)) {
-                    it
+                var updateObj = if (responseBundle != null && AppBaseViewModel.isSuccessResponse(responseBundle)) {
+                    responseBundle
                 } else {
                     null
                 }
@@ -151,7 +151,7 @@ class UpdateAppHelper(private val activity: BaseActivity) : LifecycleObserver {
                 } else {
                     // The already-newest toast appears only when the user asked for the check.
                     if (forceCheck) {
-                        showNewestToast(it?.let { b -> AppBaseViewModel.getApiMessage(b) }, activity)
+                        showNewestToast(responseBundle?.let { b -> AppBaseViewModel.getApiMessage(b) }, activity)
                     }
                 }
             }
