@@ -120,16 +120,16 @@ class PublishPostActivity : BaseActivity() {
                                     val detailsViewData = ArrayList<ThumbnailPicModel>()
                                     // The preview gets every image in the list, with the
                                     // compressed URI as the url, and opens at the tapped position.
-                                    items.forEach { dataIt ->
-                                        val itData =
-                                            dataIt.getParcelable<AppTakeAndUploadMediaPresent.MediaEntity>("pal_image_tag_info_model")
+                                    items.forEach { itemBundle ->
+                                        val mediaEntity =
+                                            itemBundle.getParcelable<AppTakeAndUploadMediaPresent.MediaEntity>("pal_image_tag_info_model")
                                         detailsViewData.add(
                                             ThumbnailPicModel(
                                                 filepath = null,
-                                                url = itData?.compressFileUri?.toString(),
-                                                width = itData?.width?.toString(),
-                                                height = itData?.height?.toString(),
-                                                thumbnail = itData?.previewFileUri?.toString(),
+                                                url = mediaEntity?.compressFileUri?.toString(),
+                                                width = mediaEntity?.width?.toString(),
+                                                height = mediaEntity?.height?.toString(),
+                                                thumbnail = mediaEntity?.previewFileUri?.toString(),
                                             )
                                         )
                                     }
