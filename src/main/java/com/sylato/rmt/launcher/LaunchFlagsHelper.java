@@ -18,12 +18,12 @@ public class LaunchFlagsHelper {
         if (intent == null) {
             return false;
         }
-        boolean isBroughtToFont = hasFlag(intent, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        boolean isBroughtToFront = hasFlag(intent, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         boolean isTaskOnHome = hasFlag(intent, Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         boolean isLaunchedFromHistory = hasFlag(intent, Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         boolean isNewDocument = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? hasFlag(intent, Intent.FLAG_ACTIVITY_NEW_DOCUMENT) : hasFlag(intent, Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         boolean isNoUserAction = hasFlag(intent, Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        String tag = "launchActivity: " + activity.getComponentName() + "isBroughtToFont: " + isBroughtToFont + " isTaskOnHome: " + isTaskOnHome +
+        String tag = "launchActivity: " + activity.getComponentName() + "isBroughtToFont: " + isBroughtToFront + " isTaskOnHome: " + isTaskOnHome +
             " isLaunchedFromHistory: " + isLaunchedFromHistory + " isTaskRoot: " + isTaskRoot +
             " isNewDocument: " + isNewDocument + " isNoUserAction: " + isNoUserAction;
         return !isTaskRoot;
