@@ -130,6 +130,7 @@ public class POQDWebViewClientForVote extends WebViewClient {
         			
         		}
 		    else if(url.indexOf("nv.aspx")>-1){webView.loadUrl(url);}
+		    else{return false;}
 		    
 
 			return true;

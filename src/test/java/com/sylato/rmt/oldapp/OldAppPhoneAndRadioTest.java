@@ -1,9 +1,12 @@
 package com.sylato.rmt.oldapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.melnedor.constant.POQDConstant;
 import com.quadator.taishan.activity.POQDBindingPhoneActivity;
@@ -151,6 +154,15 @@ public class OldAppPhoneAndRadioTest {
     OldAppHost.until(host, "tv_gridview_item_title: 泰山国际登山节报名").perform("tap 泰山国际登山节报名");
     String screen = OldAppHost.topScreen(OldAppHost.until(host, "do_enrol: 我要报名"));
     assertTrue(screen, screen.contains("do_enrol: 我要报名"));
+  }
+
+  /** An ordinary link on a vote page (not a further vote page) is left to the web view, which opens it. */
+  @Test
+  public void voteLinkOpens() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("POQDSubscribeWebViewForVoteActivity"
+        + " urlValue=http://mapp.news.example/api/nv.aspx?id=4001 titleName=投票 flag_vote=fromact");
+    WebView web = (WebView) host.find("activity_subscribe_webview_layout_WebView_native");
+    assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mapp.news.example/api/newdetail.aspx?id=3101"));
   }
 
   /** The live radio plays as its page opens: the programme's picture turns. */
