@@ -97,6 +97,7 @@ public class TffChangeWebView extends WebView {
             this.stopLoading();
             if (canGoBack()) {
                 goBack();
+                return true;
             }
         }
 

@@ -3,6 +3,8 @@ package com.sylato.rmt.oldapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.webkit.WebView;
 import com.quadator.taishan.activity.LoginActivity;
 import com.quadator.taishan.activity.POQDNewCommentListActivity;
 import com.sylato.rmt.StandInServerRule;
@@ -10,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,17 @@ public class OldAppArticleCommentsTest {
     assertTrue(screen, screen.contains("activity_title_layout_titlename: 评论列表"));
     assertTrue(screen, screen.contains("listview_newcomment_item_content: 分时段预约很方便，周末再也不用排长队了"));
     assertTrue(screen, screen.contains("tv_comment_zan_count: 15"));
+  }
+
+  /** Back on an article whose page has followed a link steps the page back, and the page takes the key (the article stays open). */
+  @Test
+  public void backStepsThePageBack() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide(ARTICLE);
+    WebView page = (WebView) host.find("activity_subscribe_webview_layout_WebView");
+    Shadows.shadowOf(page).setCanGoBack(true);
+    // the phone's WebView hands its key on to onKeyDown (the host's WebView hands no key on)
+    assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    assertEquals(1, Shadows.shadowOf(page).getGoBackInvocations());
   }
 
   /** Writing a comment asks a signed-out user to sign in first. */
