@@ -81,13 +81,12 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 			// pics holds '|'-separated URLs. split takes a regex, so the bar is escaped. "a|b|c"
 			// gives three URLs.
 			String[] str = mPicsInterfaceModel.getData().get(position).getPics().split("\\|");
-			// At least three parts are required. catch(Error) does not cover
-			// ArrayIndexOutOfBoundsException.
+			// With fewer than three parts, the pictures that are missing are not loaded.
 			try {
 				POQDConstant.finalBitmap.display(holder.listview_pic_item_left,str[0]);
 				POQDConstant.finalBitmap.display(holder.listview_pic_item_middle,str[1]);
 				POQDConstant.finalBitmap.display(holder.listview_pic_item_right,str[2]);
-			} catch (Error e) {
+			} catch (ArrayIndexOutOfBoundsException | Error e) {
 				e.printStackTrace();
 			}
 			holder.listview_local_pic_item_title
