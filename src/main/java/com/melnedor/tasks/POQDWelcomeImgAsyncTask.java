@@ -59,7 +59,7 @@ public class POQDWelcomeImgAsyncTask extends AsyncTask<Void, Void, String> {
 		// With no URL but a cached drawable, display is called with the null URL.
 		if (result == null && bitmapDrawable != null) {
 			POQDConstant.finalBitmap.display(mImageView, welcomeImgUrl);
-		} else if (result.equals(logoUrl)) {
+		} else if (result == null || result.equals(logoUrl)) {
 			POQDConstant.finalBitmap.display(mImageView, welcomeImgUrl);
 		} else {
 			try {
