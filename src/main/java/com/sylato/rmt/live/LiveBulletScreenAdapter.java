@@ -114,7 +114,8 @@ public class LiveBulletScreenAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Items go in at 0, 1, 2... so they keep their input order ahead of the existing rows. The
-     * sort then runs before the range is notified.
+     * sort then moves the introduction and pinned rows back to the front, so after the range is
+     * notified the rows behind it are bound again.
      */
     void prependItems(@NonNull Collection<LiveBulletScreenViewHolder.BulletItem> items) {
         int size = items.size();
@@ -126,6 +127,7 @@ public class LiveBulletScreenAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             sortItems();
             notifyItemRangeInserted(0, size);
+            notifyItemRangeChanged(size, getItemCount() - size);
         }
     }
 

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.sylato.rmt.StandInServerRule;
@@ -20,6 +24,7 @@ import com.sylato.rmt.main.Screens;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -290,6 +295,44 @@ public class LiveRoomTest {
     }
     screen = host.screen();
     assertTrue(screen, screen.contains("来了来了"));
+  }
+
+  /** A vertical room's bullet list as the room builds it; it grows at its end. */
+  private static RecyclerView bulletList(LiveBulletScreenAdapter adapter) {
+    RecyclerView list = new RecyclerView(org.robolectric.RuntimeEnvironment.getApplication());
+    LinearLayoutManager layout = new LinearLayoutManager(list.getContext());
+    layout.setStackFromEnd(true);
+    list.setLayoutManager(layout);
+    list.setItemAnimator(null);
+    list.setAdapter(adapter);
+    return list;
+  }
+
+  private static String shownBullets(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 2000);
+    StringBuilder shown = new StringBuilder();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      shown.append(((TextView) list.getChildAt(i)).getText()).append('|');
+    }
+    return shown.toString();
+  }
+
+  private static LiveBulletScreenViewHolder.BulletItem bullet(String text, boolean pinned) {
+    Bundle extras = new Bundle();
+    extras.putInt("i_item_ui_type_key", 40);
+    extras.putBoolean("b_is_top_key", pinned);
+    return new LiveBulletScreenViewHolder.BulletItem(0, text, text, null, extras);
+  }
+
+  @Test
+  public void earlierCommentsComeUnderThePinnedOneEachShownOnce() {
+    LiveBulletScreenAdapter adapter = new LiveBulletScreenAdapter();
+    RecyclerView list = bulletList(adapter);
+    adapter.appendItems(Arrays.asList(bullet("置顶: 欢迎收看", true), bullet("李老师: 祝开工顺利", false)));
+    shownBullets(list);
+    adapter.prependItems(Arrays.asList(bullet("小雨: 来了来了", false)));
+    assertEquals("置顶: 欢迎收看|小雨: 来了来了|李老师: 祝开工顺利|", shownBullets(list));
   }
 
   @Test
