@@ -26,6 +26,8 @@ import com.sylato.rmt.ui.common.BorderedRoundCrop;
 public final class LiveBulletScreenViewHolder extends RecyclerView.ViewHolder {
     private final TextView textView;
     private final Context context;
+    @Nullable
+    private CustomTarget<Drawable> target;
 
     LiveBulletScreenViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -42,14 +44,15 @@ public final class LiveBulletScreenViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The span is set on the item's own SpannableStringBuilder, so the icon span stays on
-     * item.text after this bind. The text is set only when the load succeeds or fails.
+     * item.text after this bind. The text is set again when the load succeeds or fails; a later
+     * bind clears the load, so it never reaches another item's row.
      */
     private void loadHostIcon(SpannableStringBuilder spannableStringBuilder, @NonNull String iconUrl) {
         int squareSize = this.context.getResources().getDimensionPixelSize(R.dimen.v_live_comment_host_icon_square);
         int borderColor = this.context.getResources().getColor(R.color.v_live_border_color);
         int imageRadius = this.context.getResources().getDimensionPixelSize(R.dimen.v_live_comment_host_icon_radius);
         int imageRightPadding = this.context.getResources().getDimensionPixelSize(R.dimen.v_live_comment_host_icon_right_padding);
-        final CustomTarget<Drawable> target = GlideWith.with(this.context)
+        target = GlideWith.with(this.context)
                 .asDrawable()
                 .load(iconUrl)
                 .override(squareSize, squareSize)
@@ -86,12 +89,14 @@ public final class LiveBulletScreenViewHolder extends RecyclerView.ViewHolder {
     }
 
     void bind(@NonNull BulletItem item) {
+        GlideWith.with(this.context).clear(target);
         CharSequence text = item.text;
         // Type 3 rows get the host background. They load an icon only when iconUrl is a valid URL
         // and the text is a SpannableStringBuilder, because the span needs a mutable text.
         if (item.type == 3) {
             textView.setBackgroundResource(R.drawable.bg_v_live_item_bullet_host);
             if (URLUtil.isValidUrl(item.iconUrl) && text instanceof SpannableStringBuilder) {
+                textView.setText(text);
                 loadHostIcon((SpannableStringBuilder) text, item.iconUrl);
             } else {
                 textView.setText(text);

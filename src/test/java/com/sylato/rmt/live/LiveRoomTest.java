@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -333,6 +334,22 @@ public class LiveRoomTest {
     shownBullets(list);
     adapter.prependItems(Arrays.asList(bullet("小雨: 来了来了", false)));
     assertEquals("置顶: 欢迎收看|小雨: 来了来了|李老师: 祝开工顺利|", shownBullets(list));
+  }
+
+  @Test
+  public void aBulletRowBoundAgainIsNotOverwrittenByItsOldHostIcon() throws Exception {
+    LiveBulletScreenAdapter adapter = new LiveBulletScreenAdapter();
+    RecyclerView list = bulletList(adapter);
+    adapter.appendItem(new LiveBulletScreenViewHolder.BulletItem(3, new SpannableStringBuilder("  主持人: 欢迎"), "h1",
+        "http://127.0.0.1:9/icon.png", null));
+    shownBullets(list);
+    LiveBulletScreenViewHolder holder = (LiveBulletScreenViewHolder) list.findViewHolderForAdapterPosition(0);
+    holder.bind(bullet("李老师: 祝开工顺利", false));
+    for (int i = 0; i < 30; i++) {
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals("李老师: 祝开工顺利", ((TextView) holder.itemView).getText().toString());
   }
 
   @Test
