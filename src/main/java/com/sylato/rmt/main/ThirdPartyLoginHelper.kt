@@ -40,9 +40,9 @@ class ThirdPartyLoginHelper(private val fragment: Fragment) {
                 // Ignores repeat WeChat events while a login request is pending. The flag clears
                 // when the observer receives a result.
                 if (!loginInProgress) {
-                    loginInProgress = true
                     logVerbose("OAuthDelegate", "wechat_login->code present:${eventData.getString("s_wechat_code_data_key") != null}")
                     val wechatCode = eventData.getString("s_wechat_code_data_key") ?: return
+                    loginInProgress = true
                     // Observing with the view lifecycle owner stops delivery once the fragment
                     // view is destroyed.
                     loginViewModel.weChatLogin(wechatCode).observe(fragment.viewLifecycleOwner) { bundleData ->

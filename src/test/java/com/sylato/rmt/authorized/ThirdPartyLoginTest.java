@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sylato.rmt.MainActivity;
 import com.sylato.rmt.R;
 import com.sylato.rmt.image.UserInfoPrefs;
@@ -45,6 +49,24 @@ public class ThirdPartyLoginTest {
     // an account without a phone is asked to bind one next
     assertEquals(AuthorizedActivity.class, host.top().getClass());
     assertEquals("绑定手机号", title(host));
+  }
+
+  @Test
+  public void aWeChatAnswerWithoutACodeLeavesTheNextSignInWorking() throws Exception {
+    Host host = LoginSteps.start();
+    host.perform("install com.tencent.mm");
+    LoginSteps.openLoginPage(host);
+    host.perform("tap agreeCheckBtn");
+    // WeChat's answer as the app hands it to the login page, here without its code
+    Fragment page = ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.rootContainer);
+    Bundle noCode = new Bundle();
+    noCode.putString("SharePlatform", "WX_PLATFORM");
+    LiveEventBus.get(((AuthorizedFragment) page).getIdentityValue()).post(noCode);
+    host.idle();
+    assertFalse(AuthorizedUtils.Companion.isLoggedIn());
+
+    host.perform("tap authorizedWeChatIcon");
+    assertTrue(AuthorizedUtils.Companion.isLoggedIn());
   }
 
   @Test
