@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.sylato.rmt.R;
 import com.sylato.rmt.main.Screens;
 import com.sylato.rmt.StandInServerRule;
 import com.sylato.rmt.mine.MineSteps;
 import com.sylato.rmt.settings.feedback.FeedbackActivity;
+import com.sylato.rmt.settings.feedback.SimpleDialogFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +94,19 @@ public class FeedbackTest {
     host.perform("tap feedbackSubmitBtn");
     host.waitMillis(500);
     assertEquals(FeedbackActivity.class, host.top().getClass());
+  }
+
+  @Test
+  public void aDialogShownOverTheFormIsRebuiltWithTheScreen() throws Exception {
+    Host host = openFeedback();
+    FragmentActivity form = (FragmentActivity) host.top();
+    new SimpleDialogFragment(R.layout.dialog_bubble_tip, () -> kotlin.Unit.INSTANCE, null).show(form.getSupportFragmentManager(), "simple");
+    host.idle();
+    // a rotation: the system builds the screen and its fragments again
+    form.recreate();
+    host.idle();
+    Fragment dialog = ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag("simple");
+    assertNotNull(dialog.getView().findViewById(R.id.newsDetailMenuTv));
   }
 
   private static int pictures(Host host) {

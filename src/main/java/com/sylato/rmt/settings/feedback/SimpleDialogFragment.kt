@@ -12,6 +12,12 @@ import androidx.fragment.app.DialogFragment
 class SimpleDialogFragment(private val layoutId: Int = 0, private val mOnClick: () -> Unit = {}, text: String? = null) :
     DialogFragment() {
 
+    init {
+        // The layout is kept in the arguments, which the system hands back when it rebuilds the
+        // fragment with its no-argument constructor (rotation, process restore).
+        arguments = Bundle().apply { putInt("i_layout_id_key", layoutId) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is set in onCreate because the style is read when the dialog itself is created,
@@ -23,7 +29,7 @@ class SimpleDialogFragment(private val layoutId: Int = 0, private val mOnClick: 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(requireArguments().getInt("i_layout_id_key"), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
