@@ -38,6 +38,7 @@ import com.sylato.rmt.authorized.performAfterAuthorized
 import com.sylato.rmt.entities.ReportKind
 import com.sylato.rmt.extensions.addUrlInterceptor
 import com.sylato.rmt.extensions.autoCompleteArgForWebIfSelf
+import com.sylato.rmt.extensions.isSelfHost
 import com.sylato.rmt.extensions.logError
 import com.sylato.rmt.extensions.logInfo
 import com.sylato.rmt.extensions.logVerbose
@@ -56,6 +57,8 @@ import com.sylato.rmt.subscription.data.SubscriptionRepository
 import com.sylato.rmt.utils.ContentOpenHelper
 
 import me.jessyan.autosize.AutoSizeCompat
+
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 import org.json.JSONObject
 
@@ -285,10 +288,12 @@ class AppBaseWebView @JvmOverloads constructor(
                 val authorizedData: AuthorizedModel? =
                     observeResult.getParcelable("p_authorized_data_key")
                 if (authorizedData != null && event == AuthorizedEvent.Login) {
-                    // 登录成功，回调数据给js
-                    val jsResult = jsDataParams.getCallJsName(authorizedData)
-                    evaluateJavascript(jsResult) {
-                        logInfo("AppBaseWebView AppWebCommunicator evaluateJavascript $it")
+                    // 登录成功，回调数据给js（仅限当前页面是本应用自己的host）
+                    if (url?.toHttpUrlOrNull()?.isSelfHost() == true) {
+                        val jsResult = jsDataParams.getCallJsName(authorizedData)
+                        evaluateJavascript(jsResult) {
+                            logInfo("AppBaseWebView AppWebCommunicator evaluateJavascript $it")
+                        }
                     }
                     // 登录后重新加载来源网页
                     jsDataParams.refUrl?.takeIf { URLUtil.isValidUrl(it) }

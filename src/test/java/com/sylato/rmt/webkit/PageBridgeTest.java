@@ -111,6 +111,20 @@ public class PageBridgeTest {
         s -> s.startsWith("javascript:onLogin({\"from\":\"activity\"},{\"stat\":1,\"data\":")));
   }
 
+  @Test
+  @Config(shadows = ScriptLog.class)
+  public void openLoginFromAnotherSitesPageGetsNoSignedInUser() throws Exception {
+    Host host = BrowserTest.openActivityCenter();
+    host.perform("bridge openPage {\"url\":\"http://www.newsportal.example/vote.html\",\"title\":\"投票\"}");
+    host.perform("bridge openLogin {\"cbName\":\"onVoteLogin\",\"cbParam\":{\"from\":\"vote\"}}");
+    assertEquals(AuthorizedActivity.class, host.top().getClass());
+
+    LoginSteps.submitPhoneAndCode(host, "13800000007");
+
+    assertEquals(BrowserActivity.class, host.top().getClass());
+    assertTrue(ScriptLog.scripts.toString(), ScriptLog.scripts.stream().noneMatch(s -> s.startsWith("javascript:onVoteLogin(")));
+  }
+
   /** Keeps every script the app runs on its pages (the shadow keeps only the last). */
   @Implements(WebView.class)
   public static class ScriptLog extends ShadowWebView {
