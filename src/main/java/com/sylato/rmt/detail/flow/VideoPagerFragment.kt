@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -477,7 +478,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
 
         override suspend fun refresh() {
             withContext(Dispatchers.IO) {
-                stateFlow.value = createFlow(nextUrl).first()
+                stateFlow.value = createFlow(nextUrl).onEmpty { emit(emptyList()) }.first()
             }
         }
 
