@@ -64,7 +64,7 @@ abstract class DataListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
                     items.add(value)
                 }
             }
-            notifyItemChanged(oldSize, update.size)
+            notifyItemRangeInserted(oldSize, items.size - oldSize)
         }
     }
 

@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import sylato.banner.BannerItem;
 import sylato.banner.BannerView;
+import sylato.banner.adapter.DataListAdapter;
 import com.sylato.rmt.authorized.LoginSteps;
 import standin.host.Host;
 
@@ -97,6 +99,26 @@ public class HomeTest {
     Class<?> opened = title.startsWith("【专题】") ? SpecialReportActivity.class
         : title.startsWith("直播") ? LiveActivity.class : NewsDetailActivity.class;
     assertEquals(title, opened, host.top().getClass());
+  }
+
+  /** Items added to the carousel as it shows join its indicator. */
+  @Test
+  @SuppressWarnings("unchecked")
+  public void itemsAddedToTheCarouselJoinItsIndicator() throws Exception {
+    Host host = Screens.mainScreen();
+    BannerView banner = first(host.find("listContentContainer").getRootView(), BannerView.class);
+    View indicator = banner.findViewById(R.id.zcbIndicator);
+    int width = indicator.getWidth();
+    BannerItem added = new BannerItem() {
+      @Override public String getImgUrl() { return "http://api-dev.portal-one.example/img/c1.png"; }
+      @Override public String getMainTitle() { return "冬季暖心活动报名"; }
+      @Override public String getSubTitle() { return null; }
+    };
+    ((DataListAdapter<BannerItem, RecyclerView.ViewHolder>) banner.getAdapter()).addDate(java.util.Collections.singletonList(added));
+    host.waitMillis(100);
+
+    assertEquals(4, banner.getBannerSize());
+    assertTrue(indicator.getWidth() + " after " + width, indicator.getWidth() > width);
   }
 
   /** The media column row (热门圈子) sends the show stats of the columns it shows as soon as home shows it, unscrolled (on a tall phone, where the row is on the first screen). */
