@@ -11,5 +11,5 @@ import androidx.recyclerview.widget.RecyclerView
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var wrappedHolder:RecyclerView.ViewHolder
-        private set
+        protected set
 }
