@@ -147,14 +147,14 @@ final class OssPutObjectExecutor {
         if (ossResult != null) {
             String message3 = "ZkOSSPutObjectExecutor ----> " + ossResult;
             // Only status 200 counts as success. A null result or any other status gives
-            // cancelled.
+            // failed.
             if (ossResult.getStatusCode() == 200) {
                 result = new UploadResult(request.taskId, UploadResult.STATUS_SUCCESS, null);
                 result.setRemoteKey(objectKey);
                 return result;
             }
         }
-        result = UploadResult.ofCancelled(request.taskId);
+        result = UploadResult.ofFailed(request.taskId);
         return result;
     }
 
