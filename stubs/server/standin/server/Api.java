@@ -1212,7 +1212,7 @@ final class Api {
       o.add("author", author(str(c, "uid")));
       o.add("comment_pics", new JsonArray());
       o.add("for", new JsonArray());
-      o.addProperty("is_top", c.has("top") ? "Y" : "N");
+      o.addProperty("is_top", c.has("top") ? "1" : "0");
       list.add(o);
     }
     String base = H + "/live/comments?live_id=" + str(live(), "live_id") + ("Y".equals(r.param("host")) ? "&host=Y" : "");
