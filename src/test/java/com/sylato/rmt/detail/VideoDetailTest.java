@@ -46,6 +46,21 @@ public class VideoDetailTest {
         DetailTestSupport.mediasOf(host, "videoPlayerView").stream().anyMatch(m -> m.endsWith("/media/vd2.mp4")));
   }
 
+  /** At the end of the video tab's feed, whose last page gives no next-page address, no further page is asked for. */
+  @Test
+  public void theVideoTabAsksForNoPageAfterItsLast() throws Exception {
+    Host host = DetailTestSupport.start();
+    host.perform("tap 视频");
+    Screens.until(host, "视频｜跟着非遗传承人学做剪纸");
+    String log = DetailTestSupport.serverLog(() -> {
+      for (int i = 0; i < 3; i++) {
+        host.perform("swipe videoPagerContainer up");
+        host.waitMillis(1000);
+      }
+    });
+    assertFalse(log, log.contains("no route"));
+  }
+
   /** The channel's landscape video opens in the detail, its top player given the server's media. */
   private static Host openVideo(Host host) throws Exception {
     host.perform("tap 本地");

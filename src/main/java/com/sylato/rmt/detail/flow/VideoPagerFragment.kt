@@ -484,7 +484,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
 
         private fun createFlow(url: String?): Flow<List<Bundle>?> {
             return when (url) {
-                null -> emptyFlow()
+                null, "" -> emptyFlow()
                 else -> viewModel.getVideoList(url).map {
                     nextUrl = it.getString("s_video_page_next_url_key")
                     it.getParcelableArrayList<Bundle>("pa_news_pager_list_key")
