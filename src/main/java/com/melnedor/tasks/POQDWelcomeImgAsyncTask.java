@@ -35,7 +35,8 @@ public class POQDWelcomeImgAsyncTask extends AsyncTask<Void, Void, String> {
 
 	/**
 	 * Reads the start picture URL from the model, plus the last saved logo URL and its cached
-	 * drawable under "qdqss/logo". result is null when no model was given.
+	 * drawable under "qdqss/logo", and downloads a start picture that differs from the saved
+	 * logo. result is null when no model was given.
 	 */
 	@Override
 	protected String doInBackground(Void... params) {
@@ -47,6 +48,13 @@ public class POQDWelcomeImgAsyncTask extends AsyncTask<Void, Void, String> {
 				"logo_url");
 		bitmapDrawable = localMemory.getDrawable(mContext,
 				POQDTextUtil.formatName(logoUrl), "qdqss/logo");
+		if (welcomeImgUrl != null && !welcomeImgUrl.equals(logoUrl)) {
+			try {
+				data = POQDAsyncImageLoader.getImage(welcomeImgUrl);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		return welcomeImgUrl;
 	}
 
@@ -56,19 +64,14 @@ public class POQDWelcomeImgAsyncTask extends AsyncTask<Void, Void, String> {
 	}
 
 	private void DisplayWelcomeImage(String result) {
-		// With no URL but a cached drawable, display is called with the null URL.
+		// With no URL but a cached drawable, the cached drawable is shown.
 		if (result == null && bitmapDrawable != null) {
-			POQDConstant.finalBitmap.display(mImageView, welcomeImgUrl);
+			mImageView.setImageDrawable(bitmapDrawable);
 		} else if (result == null || result.equals(logoUrl)) {
 			POQDConstant.finalBitmap.display(mImageView, welcomeImgUrl);
 		} else {
-			try {
-				data = POQDAsyncImageLoader.getImage(welcomeImgUrl);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			// For a new URL, the bytes are stored first. Then the URL is saved as logo_url, so the
-			// next start takes the branch above.
+			// For a new URL, the bytes downloaded in the background are stored first. Then the URL
+			// is saved as logo_url, so the next start takes the branch above.
 			bitmapDrawable = POQDImageUtil.welcomePictureZoom(data,
 					bitmapDrawable, mContext, welcomeImgUrl, localMemory);
 			POQDImageUtil.setWelcomeImgSharedPreferences("logo_url",
