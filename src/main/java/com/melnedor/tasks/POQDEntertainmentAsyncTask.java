@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.melnedor.adapters.POQDLocalListAdapter;
 import com.melnedor.constant.POQDConstant;
+import com.melnedor.logical.POQDRefreshListAsyLogical;
 import com.melnedor.models.POQDPicsInterfaceModel;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
 
@@ -75,13 +76,18 @@ public class POQDEntertainmentAsyncTask extends POQDNewsLocalListAsyncTask {
 
             // 判断 如果Adapter 没有就赋值，如果有就直接用，不要每次都赋上
             if (POQDConstant.EntertainmentListAdapter == null) {
-                // The shared static adapter is built once, from the first-page model. This task
-                // never calls the list display or ends the refresh state.
+                // The shared static adapter is built once, from the first-page model. A later
+                // first page is handed on as the refresh model, as a later page is.
                 POQDConstant.EntertainmentListAdapter = new POQDLocalListAdapter(mContext,
                         oneLayerModel,moduleName);
+            } else if (page == 1) {
+                refrshOneLayerModel = oneLayerModel;
             }
 
-
+            POQDRefreshListAsyLogical.DispalyListView(POQDConstant.EntertainmentListAdapter,
+                    refreshListView, mContext, refrshOneLayerModel, fragment_local_layout_default_process);
+        } else {
+            refreshListView.onRefreshComplete();
         }
 
 
