@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.melnedor.adapters.POQDPictureListAapter;
 import com.melnedor.constant.POQDConstant;
+import com.melnedor.logical.POQDRefreshListAsyLogical;
 import com.melnedor.models.POQDPicsInterfaceModel;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
 
@@ -62,14 +63,22 @@ public class POQDPictureAsyncTask extends POQDNewsLocalListAsyncTask {
     @Override
     protected void onPostExecute(String result) {
         if (result != null) {
-            // The shared picture adapter is built only once, from the first-page model. Later
-            // results do not change it, and the refresh list is not completed here.
+            // The shared picture adapter is built only once, from the first-page model; the list
+            // display fills the same model through the adapter's base list model. A later first
+            // page is handed on as the refresh model, as a later page is.
             if (POQDConstant.mPicsListAdapter == null) {
                 /**
                  * 将获取到的数据new成我们适配器需要的数据
                  */
                 POQDConstant.mPicsListAdapter = new POQDPictureListAapter(mContext, mPicsInterfaceModel);
+                POQDConstant.mPicsListAdapter.oneLayerModel = mPicsInterfaceModel;
+            } else if (page == 1) {
+                mRefreshPicsInterfaceModel = mPicsInterfaceModel;
             }
+            POQDRefreshListAsyLogical.DispalyListView(POQDConstant.mPicsListAdapter, refreshListView, mContext,
+                    mRefreshPicsInterfaceModel, fragment_local_layout_default_process);
+        } else {
+            refreshListView.onRefreshComplete();
         }
     }
 
