@@ -16,7 +16,7 @@ public class POQDScroeDuiHuangAsyncTask extends AsyncTask<Void, Void, String> {
     private String urlString;
 
     /**
-     * Parsing replaces this reference; the object passed by the caller is not updated.
+     * The caller's model; parsing fills its data.
      */
     private ScoreDuiHuanOneModel duihuanModel;
 
@@ -35,7 +35,10 @@ public class POQDScroeDuiHuangAsyncTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         // Only JsonSyntaxException is caught; any other exception from the parse escapes.
         try {
-            duihuanModel = gson.fromJson(urlString, ScoreDuiHuanOneModel.class);
+            ScoreDuiHuanOneModel parsed = gson.fromJson(urlString, ScoreDuiHuanOneModel.class);
+            if (parsed != null) {
+                duihuanModel.setData(parsed.getData());
+            }
         } catch (JsonSyntaxException exception) {
             exception.printStackTrace();
         }
