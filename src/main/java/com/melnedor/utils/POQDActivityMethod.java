@@ -435,8 +435,8 @@ public class POQDActivityMethod {
 		}
 		// Integer division lets up to 21503 bytes pass. For example, 21000/1024 = 20 stops the
 		// loop. The first pass compresses at quality 100 again before dropping to 90, 80 and so
-		// on.
-		while ( baos.toByteArray().length / 1024>20) { //Keep compressing while the image is larger than 20 KB
+		// on; it stops after quality 0 even if the image is still larger.
+		while ( baos.toByteArray().length / 1024>20 && options >= 0) { //Keep compressing while the image is larger than 20 KB
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;//Lower the quality by 10 each pass
