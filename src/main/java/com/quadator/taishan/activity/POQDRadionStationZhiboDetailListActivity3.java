@@ -381,10 +381,9 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
 
         try {
             mediaPlayer.setDataSource(zhibo_url);
-            // prepare() is synchronous, so it blocks the calling thread until the source is ready.
-            // Here that is the UI thread, via onPostExecute.
-            mediaPlayer.prepare();// 这一步执行后 MediaPlayer就处于prepared状态了这时才能调用MediaPlayer的
-            // start方法否则会报IllegalStateException异常。这样才能开始播放
+            // prepareAsync() returns at once, so the UI thread (onPostExecute) does not wait for the
+            // stream; the player is prepared later, and start() is valid only from then on.
+            mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
             // On failure the player is released and set to null, so the play button in onClick
@@ -427,8 +426,7 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
     }
 
     /**
-     * Toggles between pause and start. Callers must ensure mediaPlayer is non-null; onClick checks
-     * it first.
+     * Toggles between pause and start. Callers must ensure mediaPlayer is non-null.
      */
     private void pause() {
 
@@ -454,14 +452,15 @@ public class POQDRadionStationZhiboDetailListActivity3 extends POQDBaseActivity
                 submitPinglun();
                 break;
             case R.id.radio_station_detail_title_start:
-                // This toggle acts on the local MediaPlayer, not on the service binder used by
-                // playSong.
-                if (mediaPlayer != null) {
-                    if (!mediaPlayer.isPlaying()) {
-                        playMusic();
+                // This toggle acts on the service player that playSong started, which plays the
+                // stream, not on the local MediaPlayer.
+                if (mediaPlayer != null && mp3Binder != null) {
+                    if (!mp3Binder.isPlaying()) {
+                        playSong(zhibo_url);
                         radio_station_detail_title_start.setImageResource(R.drawable.zhibo_stop);
                     } else {
-                        pause();
+                        mp3Binder.stopPlay();
+                        radio_station_detail_title_photo.clearAnimation();
                         radio_station_detail_title_start.setImageResource(R.drawable.zhibo_play);
                     }
                 }

@@ -174,6 +174,19 @@ public class OldAppPhoneAndRadioTest {
             && host.find("radio_station_detail_title_photo_zhibo").getAnimation() != null));
   }
 
+  /** The live radio's play/pause button pauses the stream that plays (the service's). */
+  @Test
+  public void liveRadioPauses() throws Exception {
+    Host host = OldAppHost.startedThroughTheGuide("POQDRadionStationZhiboDetailListActivity3");
+    assertTrue(host.screen(), com.sylato.rmt.main.Screens.until(host,
+        () -> host.find("radio_station_detail_title_photo_zhibo") != null
+            && host.find("radio_station_detail_title_photo_zhibo").getAnimation() != null));
+    host.perform("tap radio_station_detail_title_start");
+    java.lang.reflect.Field binder = host.top().getClass().getDeclaredField("mp3Binder");
+    binder.setAccessible(true);
+    assertFalse(((com.galveza.service.PlayMp3Service.NatureBinder) binder.get(host.top())).isPlaying());
+  }
+
   private static void register(Host host, String phone, String password) throws Exception {
     host.perform("start com.quadator.taishan.activity.LoginActivity");
     host.perform("start com.quadator.taishan.activity.RegistActivity");
