@@ -68,6 +68,7 @@ public class TffChangeWebView extends WebView {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 Log.i("wan", "请求失败返回的网页---" + t);
+                loadUrl(errorPagePath);
                 super.onFailure(t, errorNo, strMsg);
             }
         });
