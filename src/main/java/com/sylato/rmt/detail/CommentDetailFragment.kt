@@ -363,10 +363,11 @@ class CommentDetailFragment : BaseFragment(), DetailEventDelegate.DetailEventRec
                 val event = NewsDetailEvent.ChangeCommentLikeState
                 val eventBus = LiveEventBus.get<Any>(parentReceiverId)
                 val eventBundle = Bundle()
-                eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                 // Copies the original event's keys, including the comment object and like state,
-                // so the parent reads the same payload.
+                // so the parent reads the same payload; the event name is put after them so it
+                // replaces the copied one.
                 eventBundle.putAll(waitEventValue)
+                eventBundle.putString(NewsDetailEvent::class.simpleName, event.name)
                 logInfo("ViewEventExtension -> postEvent key: ${NewsDetailEvent::class.simpleName} - value: ${event.name}")
                 logInfo("ViewEventExtension -> to receiverUi identity $parentReceiverId ")
                 eventBus.post(eventBundle)

@@ -58,6 +58,26 @@ public class CommentsTest {
     assertEquals(com.sylato.rmt.mine.activity.PersonalActActivity.class, host.top().getClass());
   }
 
+  /** A like of the thread's comment shows on the article's list, which sends no like of its own. */
+  @Test
+  public void theThreadsLikeShowsOnTheArticleAndIsSentOnce() throws Exception {
+    Host host = DetailTestSupport.startLoggedIn("13800000044");
+    DetailTestSupport.openArticle(host, ARTICLE);
+    host.perform("scroll newsDetailListUi down");
+    Screens.until(host, "吃货阿明 回复 小雨：换乘通道不出站，很方便。");
+    host.perform("tap 吃货阿明 回复 小雨：换乘通道不出站，很方便。");
+    Screens.until(host, "新高铁站那一站的换乘方便吗？");
+    String log = DetailTestSupport.serverLog(() -> {
+      host.perform("tap commentLikeBtn@新高铁站那一站的换乘方便吗？");
+      // the thread's row and, under it, the article's row of the comment
+      DetailTestSupport.until(host, () -> DetailTestSupport.count(host.screen(), "commentLikeNum: 4") == 2);
+      host.perform("back");
+      host.perform("wait 1000");
+    });
+    assertEquals(log, 1, DetailTestSupport.count(log, "/comment/like"));
+    assertTrue(host.screen(), host.screen().contains("commentLikeNum: 4"));
+  }
+
   @Test
   public void anotherUsersCommentCanBeCopiedAndReportedButNotDeleted() throws Exception {
     Host host = DetailTestSupport.startLoggedIn("13800000042");
