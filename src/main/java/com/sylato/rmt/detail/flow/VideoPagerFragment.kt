@@ -209,7 +209,7 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         loadInitData(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This is the load-more stream: null maps to Error, an empty list to NoMore, and
             // anything else is appended to the existing pages.
             dataProvider?.tags?.collect { array ->
