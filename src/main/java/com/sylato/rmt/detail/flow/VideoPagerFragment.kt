@@ -262,9 +262,9 @@ class VideoPagerFragment : BaseFragment(), LifecycleCallback {
         super.onDestroyView()
         binding?.apply {
             videoPagerContainer.unregisterOnPageChangeCallback(pageChangeCallback)
-            // View.getHandler is null when the view is detached. Clearing it drops the pending
-            // foreground switch and preload runnables, so none runs against a released binding.
-            videoPagerContainer.handler?.removeCallbacksAndMessages(null)
+            // The window's handler is shared with other views, so only the pending preload is
+            // removed; a pending foreground switch still runs and finds no page view to change.
+            videoPagerContainer.removeCallbacks(pendingPreLoad)
             pendingPreLoad = null
             pageChanged = false
             binding = null
