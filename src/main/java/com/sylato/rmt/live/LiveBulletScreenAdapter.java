@@ -78,7 +78,8 @@ public class LiveBulletScreenAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void insertAfterIntroduction(@NonNull LiveBulletScreenViewHolder.BulletItem item) {
         // A result of -1 puts the item at index 0; any other index puts it one after that row. The
-        // predicate matches extras whose type is 41.
+        // predicate matches extras whose type is 41. The sort then moves an unpinned item behind
+        // the pinned rows, so the insertion is reported where it ends up.
         final int toIndex = CollectionsKt.indexOfFirst(items, newItem -> {
             Bundle extras = newItem.extras;
             if (extras == null) {
@@ -87,8 +88,10 @@ public class LiveBulletScreenAdapter extends RecyclerView.Adapter<RecyclerView.V
             return extras.getInt("i_item_ui_type_key") == 41;
         });
         int toPos = toIndex == -1 ? 0 : toIndex + 1;
-        items.add(toPos, new LiveBulletScreenViewHolder.BulletItem(item));
+        LiveBulletScreenViewHolder.BulletItem added = new LiveBulletScreenViewHolder.BulletItem(item);
+        items.add(toPos, added);
         sortItems();
+        toPos = items.indexOf(added);
         notifyItemInserted(toPos);
         notifyItemChanged(toPos + 1); // change timeline for drawing change
     }

@@ -353,6 +353,16 @@ public class LiveRoomTest {
   }
 
   @Test
+  public void aNewCommentShowsUnderThePinnedOnes() {
+    LiveBulletScreenAdapter adapter = new LiveBulletScreenAdapter();
+    RecyclerView list = bulletList(adapter);
+    adapter.appendItems(Arrays.asList(bullet("置顶: 欢迎收看", true), bullet("置顶: 请文明发言", true), bullet("李老师: 祝开工顺利", false)));
+    shownBullets(list);
+    adapter.insertAfterIntroduction(bullet("小雨: 来了来了", false));
+    assertEquals("置顶: 欢迎收看|置顶: 请文明发言|小雨: 来了来了|李老师: 祝开工顺利|", shownBullets(list));
+  }
+
+  @Test
   public void aVerticalRoomSharesFromThePlayer() throws Exception {
     System.setProperty("standin.live.showtype", "V");
     Host host = openRoom("130", null);
