@@ -784,9 +784,9 @@ public final class VerticalLivePlayerView extends PlayerView {
 
         bottomMask = findViewById(R.id.v_live_bottom_mask);
 
-        // Defaults used until setSubscribeTexts replaces them.
-        subscribeTexts[0] = getResources().getString(R.string.v_live_subscribe_text);
-        subscribeTexts[1] = getResources().getString(R.string.v_live_subscribed_text);
+        // Defaults used until setSubscribeTexts replaces them: slot 0 shows when subscribed.
+        subscribeTexts[0] = getResources().getString(R.string.v_live_subscribed_text);
+        subscribeTexts[1] = getResources().getString(R.string.v_live_subscribe_text);
         nonLivingContainer = findViewById(R.id.v_live_non_living_container);
         nonLivingMask = findViewById(R.id.v_live_non_living_mask);
         nonLivingBg = findViewById(R.id.v_live_non_living_bg);
