@@ -14,7 +14,7 @@ open class DefaultBannerAdapter : DataListAdapter<BannerItem, RecyclerView.ViewH
      * Must be assigned before the first bind, or bindImage throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var imageLoader: ((imageView: ImageView, url: String?) -> Unit)
+    lateinit var imageLoader: ((imageView: ImageView, url: String?) -> Unit)
     private var titleMarginBottom: Int = 0
     private var viewRadius = 0
     var ratio: String? = null
