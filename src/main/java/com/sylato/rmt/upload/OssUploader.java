@@ -22,7 +22,7 @@ import com.sylato.rmt.upload.VideoUploadManager.UploadResult;
 class OssUploader implements Uploader {
 
     @Nullable
-    private UploadListener progressListener;
+    private volatile UploadListener progressListener;
 
     OssUploader(@Nullable UploadListener progressListener) {
         this.progressListener = progressListener;
@@ -38,7 +38,11 @@ class OssUploader implements Uploader {
         String bucketName = ossConfig.getBucketName();
         final OSS oss = createOssClient(ossConfig, context);
         String endpointDir = ossConfig.getEndpointDir();
-        UploadResult result = OssPutObjectExecutor.execute(request, endpointDir, oss, bucketName, progressListener);
+        // Progress goes through the field, so cancel stops it reaching the listener.
+        UploadResult result = OssPutObjectExecutor.execute(request, endpointDir, oss, bucketName, progress -> {
+            UploadListener listener = progressListener;
+            if (listener != null) listener.onResult(progress);
+        });
         String remoteKey = result.getRemoteKey();
         String baseUrl = ossConfig.getBaseUrl();
         if (TextUtils.isEmpty(remoteKey)) {
