@@ -165,18 +165,12 @@ public class OldAppPhoneAndRadioTest {
     assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mapp.news.example/api/newdetail.aspx?id=3101"));
   }
 
-  /** The live radio plays as its page opens: the programme's picture turns. */
+  /**
+   * The live radio plays as its page opens: the programme's picture turns; its play/pause button
+   * pauses the stream that plays (the service's).
+   */
   @Test
-  public void liveRadioPlays() throws Exception {
-    Host host = OldAppHost.startedThroughTheGuide("POQDRadionStationZhiboDetailListActivity3");
-    assertTrue(host.screen(), com.sylato.rmt.main.Screens.until(host,
-        () -> host.find("radio_station_detail_title_photo_zhibo") != null
-            && host.find("radio_station_detail_title_photo_zhibo").getAnimation() != null));
-  }
-
-  /** The live radio's play/pause button pauses the stream that plays (the service's). */
-  @Test
-  public void liveRadioPauses() throws Exception {
+  public void liveRadioPlaysAndPauses() throws Exception {
     Host host = OldAppHost.startedThroughTheGuide("POQDRadionStationZhiboDetailListActivity3");
     assertTrue(host.screen(), com.sylato.rmt.main.Screens.until(host,
         () -> host.find("radio_station_detail_title_photo_zhibo") != null
